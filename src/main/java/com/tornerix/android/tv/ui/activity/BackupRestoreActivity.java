@@ -1,0 +1,65 @@
+package com.tornerix.android.tv.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.fengshao.android.inbox.R;
+
+import unnamed.AppUtils;
+import unnamed.BackupClickListener;
+import unnamed.BackupRestoreBinding;
+import unnamed.Logger2;
+import unnamed.NetworkAwareActivity;
+import unnamed.ViewBinding;
+
+/**
+ * Screen with three actions: back, backup and restore.
+ */
+public class BackupRestoreActivity extends NetworkAwareActivity {
+    public static final int DEFAULT_STATE = 0;
+
+    public BackupRestoreBinding binding;
+
+    @Override
+    public final ViewBinding createBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_backup_restore, null, false);
+        // id follows each lookup, so the failure message names the first view not found.
+        int id = R.id.back;
+        AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+        if (back != null) {
+            id = R.id.backup;
+            LinearLayoutCompat backup = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.backup);
+            if (backup != null) {
+                id = R.id.restore;
+                LinearLayoutCompat restore = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.restore);
+                if (restore != null) {
+                    // Stored so setupListeners can reach the views.
+                    return binding = new BackupRestoreBinding((LinearLayoutCompat) view, back, backup, restore, 4);
+                }
+            }
+        }
+        // Reports the first view the layout is missing.
+        Logger2.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
+    }
+
+    /**
+     * The screen has no state to load. All work happens in the click handlers.
+     */
+    @Override
+    public final void initialize(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Codes 0, 1 and 2 tell BackupClickListener to run back, backup or restore.
+     */
+    @Override
+    public final void setupListeners() {
+        ((AppCompatImageView) binding.back).setOnClickListener(new BackupClickListener(this, 0));
+        ((LinearLayoutCompat) binding.backup).setOnClickListener(new BackupClickListener(this, 1));
+        ((LinearLayoutCompat) binding.restore).setOnClickListener(new BackupClickListener(this, 2));
+    }
+}

@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.widget.TextView;
+
+import com.fengshao.android.inbox.R;
+import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.ui.activity.SourceManageActivity;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Dispatches one of several dialog button actions. kind picks the branch, and first, second and
+ * third are cast to the types that branch expects, so a mismatched pairing throws
+ * ClassCastException on click.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ActionClickListener3(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                CloudFragment fragment = (CloudFragment) first;
+                CloudProvider provider = (CloudProvider) second;
+                Dialog dialog = (Dialog) third;
+                // Credential and cookie preferences are keyed by provider.id, so only this
+                // provider's entries are removed.
+                Prefs.remove("cloud_credential_v1_".concat(provider.id));
+                Prefs.remove("cloud_cookie_secure_".concat(provider.id));
+                Prefs.remove("cloud_cookie_".concat(provider.id));
+                Prefs.remove("cloud_cookie_time_".concat(provider.id));
+                for (String key : CloudStore.keysOf(provider)) CloudStore.remove(key);
+                // Each provider also has its own extra stored keys; any other provider only gets
+                // the id-based removals and the shared keys below.
+                if (provider == CloudProvider.UC) {
+                    for (String key : new String[]{"uc_thread_limit", "uc_is_vip", "uc_vip_thread_limit", "uc_flags"}) CloudStore.remove(key);
+                } else if (provider == CloudProvider.QUARK) {
+                    for (String key : new String[]{"quark_thread_limit", "quark_is_vip", "quark_vip_thread_limit", "quark_flags"}) CloudStore.remove(key);
+                } else if (provider == CloudProvider.ALIYUN) {
+                    for (String key : new String[]{"token", "refresh_token", "ali_token", "aliyun_token", "open_token", "openToken", "ali_open_token", "aliyun_open_token", "thread_limit", "is_vip", "vip_thread_limit", "vod_flags"}) CloudStore.remove(key);
+                } else if (provider == CloudProvider.BAIDU) {
+                    for (String key : new String[]{"bduss", "BDUSS", "stoken", "STOKEN", "ptoken", "PTOKEN", "bdclnd", "BDCLND"}) CloudStore.remove(key);
+                } else if (provider == CloudProvider.P115) {
+                    for (String key : new String[]{"uid", "UID", "cid", "CID", "seid", "SEID", "k_uid", "K_UID", "user_id", "USER_ID", "USERSESSIONID", "GST", "acw_tc", "ACW_TC"}) CloudStore.remove(key);
+                }
+                // These shared cookie keys are removed whichever provider is logged out.
+                CloudStore.remove("cloud_cookie");
+                CloudStore.remove("cloudCookies");
+                // Commit once, after every CloudStore removal has been queued.
+                CloudStore.commit();
+                CloudSession.instance.reset();
+                CookieManager manager = CookieManager.getInstance();
+                // Expire every WebView cookie set for the provider's domains.
+                for (String domain : provider.domains) {
+                    String cookie = manager.getCookie("https://" + domain + "/");
+                    if (!TextUtils.isEmpty(cookie)) {
+                        for (String part : cookie.split(";")) {
+                            // Each cookie part is trimmed to drop the space after ';'. A part
+                            // without '=' gives an empty name and is skipped.
+                            String name = part.contains("=") ? part.substring(0, part.indexOf('=')).trim() : "";
+                            // Re-setting the cookie with an empty value and Max-Age=0 expires it
+                            // at once.
+                            if (!TextUtils.isEmpty(name)) manager.setCookie(TextUtil.concat("https://", domain, "/"), name + "=; Max-Age=0; Path=/");
+                        }
+                    }
+                }
+                // Writes the expired cookies to storage rather than leaving them only in memory.
+                manager.flush();
+                // This clears all WebView storage, not only data for this provider's domains.
+                WebStorage.getInstance().deleteAllData();
+                CloudCache.entries.clear();
+                dialog.dismiss();
+                fragment.refreshSummary();
+                Notify.show(R.string.cloud_logout_done);
+                break;
+            case 1:
+                SettingsFragment settingsFragment = (SettingsFragment) this.first;
+                InputDialogBinding inputDialogBinding = (InputDialogBinding) this.second;
+                SheetDialog bottomSheetDialog = (SheetDialog) this.third;
+                String text = inputDialogBinding.input.getText() != null ? inputDialogBinding.input.getText().toString().trim() : "";
+                try {
+                    // Empty or non-numeric input throws here, so the toast shows and the dialog
+                    // stays open. Accepted values are clamped to 1..50: "0" gives 1, "120" gives
+                    // 50, "8" gives 8.
+                    Prefs.put(Math.min(Math.max(Integer.parseInt(text), 1), 50), "search_threads");
+                    // The label shows the value read back from SearchConfig, not the typed text.
+                    settingsFragment.binding.searchThreadText.setText(settingsFragment.getString(R.string.setting_search_thread_value, Integer.valueOf(SearchConfig.getThreads())));
+                    bottomSheetDialog.dismiss();
+                } catch (NumberFormatException e) {
+                    Notify.show(R.string.setting_search_thread_invalid);
+                }
+                break;
+            case 2:
+                SettingsFragment settingsFragment2 = (SettingsFragment) this.first;
+                InputDialogBinding inputDialogBinding2 = (InputDialogBinding) this.second;
+                SheetDialog bottomSheetDialog2 = (SheetDialog) this.third;
+                String text2 = inputDialogBinding2.input.getText() == null ? "" : inputDialogBinding2.input.getText().toString().trim();
+                // The trimmed text is stored as-is, and may be empty.
+                Prefs.put(text2, "backend_url");
+                settingsFragment2.binding.backendUrlText.setText(text2);
+                bottomSheetDialog2.dismiss();
+                break;
+            case 3:
+                DanmakuSettingFragment danmakuSettingFragment = (DanmakuSettingFragment) this.first;
+                InputDialogBinding inputDialogBinding3 = (InputDialogBinding) this.second;
+                SheetDialog bottomSheetDialog3 = (SheetDialog) this.third;
+                String text3 = inputDialogBinding3.input.getText() == null ? "" : inputDialogBinding3.input.getText().toString().trim();
+                // Empty input is accepted and clears the setting. Non-empty input must parse as an
+                // http or https URL, or the dialog stays open.
+                if (!TextUtils.isEmpty(text3) && HttpUrl.parse(text3) == null) {
+                    Notify.show(R.string.player_danmaku_api_invalid);
+                } else {
+                    // The built-in default API is stored as an empty value.
+                    if ("https://danmu.example/api/default".equals(text3)) text3 = "";
+                    Prefs.put(text3 == null ? "" : text3.trim(), "danmaku_api");
+                    TextView apiText = (MaterialTextView) danmakuSettingFragment.getBinding().danmakuApiText;
+                    String api = Prefs.getString("danmaku_api", "");
+                    // The label shows custom or default depending on the value read back from
+                    // prefs.
+                    apiText.setText(danmakuSettingFragment.getString(api != null && !api.trim().isEmpty() ? R.string.player_ua_custom : R.string.player_ua_default));
+                    bottomSheetDialog3.dismiss();
+                }
+                break;
+            case 4:
+                SourceManageActivity sourceManageActivity = (SourceManageActivity) this.first;
+                SheetDialog bottomSheetDialog4 = (SheetDialog) this.second;
+                Config config = (Config) this.third;
+                sourceManageActivity.getClass();
+                bottomSheetDialog4.dismiss();
+                String url = config.getUrl();
+                Config current = sourceManageActivity.getCurrentConfig();
+                boolean isCurrent = TextUtils.equals(url, current == null ? "" : current.getUrl());
+                Config config2 = null;
+                // A replacement is only looked for when the source being deleted is the current
+                // one.
+                if (isCurrent) {
+                    // Pick another source to switch to after the current one is deleted.
+                    Iterator iterator = ((ArrayList) sourceManageActivity.adapter.items).iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) break;
+                        Config next = (Config) iterator.next();
+                        // Takes the first listed source whose URL differs. Entries sharing the
+                        // deleted URL are skipped.
+                        if (!TextUtils.equals(next.getUrl(), config.getUrl())) {
+                            config2 = next;
+                            break;
+                        }
+                    }
+                }
+                config.delete();
+                Notify.show(R.string.source_deleted);
+                SourceAdapter sourceAdapter = sourceManageActivity.adapter;
+                LoadingDialog loadingDialog = (LoadingDialog) sourceAdapter.loadingDialog;
+                if (loadingDialog != null) {
+                    loadingDialog.setShowing(false);
+                    sourceAdapter.loadingDialog = null;
+                }
+                if (isCurrent && config2 != null) {
+                    sourceManageActivity.applyConfig(config2);
+                } else if (isCurrent) {
+                    if (sourceManageActivity.type == 0) {
+                        ParseRepository repository = Repositories.instance;
+                        repository.clear();
+                        repository.config = Config.create(0);
+                        EventHub.getDefault().post(new ConfigEvent(ConfigType.VOD));
+                        ConfigReloader.reload();
+                    } else {
+                        LiveConfig liveConfig = LiveHolder.instance;
+                        liveConfig.home = null;
+                        liveConfig.live = null;
+                        liveConfig.group = null;
+                        liveConfig.channel = null;
+                        EmptyStateHolder.instance.invalidated = true;
+                        liveConfig.setConfig(Config.create(1));
+                        EventHub.getDefault().post(new ConfigEvent(ConfigType.LIVE));
+                    }
+                    sourceManageActivity.refreshList();
+                } else {
+                    sourceManageActivity.refreshList();
+                }
+                break;
+            // Any kind other than 0 to 4 lands here and selects config3.
+            default:
+                ConfigSelector configSelector = (ConfigSelector) this.first;
+                SheetDialog bottomSheetDialog5 = (SheetDialog) this.second;
+                Config config3 = (Config) this.third;
+                bottomSheetDialog5.dismiss();
+                configSelector.select(config3);
+                break;
+        }
+    }
+}

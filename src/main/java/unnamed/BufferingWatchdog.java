@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+/**
+ * Reports a stall once playback should run but stays stalled for one reason for delayMs.
+ */
+public final class BufferingWatchdog {
+
+    public final RowBinding playerRef;
+    public final int delayMs;
+    public boolean pending;
+    public long startTimeMs;
+    public int lastState;
+
+    public BufferingWatchdog(RowBinding playerRef, int delayMs) {
+        this.playerRef = playerRef;
+        this.delayMs = delayMs;
+    }
+
+    public final void scheduleRefresh() {
+        RowBinding playerRef = this.playerRef;
+        MessageHandler handler = (MessageHandler) playerRef.messages;
+        PlayerController player = (PlayerController) playerRef.player;
+        int stallReason = player.getStallReason();
+        // States 1 and 4 and stall reasons 0 and 1 never arm the timer.
+        if (player.getPlayWhenReady() && player.getPlaybackState() != 1 && player.getPlaybackState() != 4 && stallReason != 0 && stallReason != 1) {
+            long now = SystemClock.elapsedRealtime();
+            if (this.pending && this.lastState == stallReason) {
+                // Still stalled for the same reason: report once the delay has passed
+                if (now - this.startTimeMs >= this.delayMs) {
+                    PlayerCore core = (PlayerCore) playerRef.core;
+                    PlaybackStallError error = new PlaybackStallError(4, this.delayMs);
+                    // pending stays set, so each later call past the delay reports again.
+                    core.dispatcher.dispatch(new ErrorEvent(2, error, 1003));
+                }
+                return;
+            }
+            // A new or changed reason restarts the clock and reschedules message 4.
+            this.pending = true;
+            this.startTimeMs = now;
+            this.lastState = stallReason;
+            handler.removeMessages(4);
+            handler.target.sendEmptyMessageDelayed(4, this.delayMs);
+            return;
+        }
+
+        // Any other state cancels the pending message and disarms.
+        if (this.pending) {
+            handler.removeMessages(4);
+        }
+
+        this.pending = false;
+    }
+}

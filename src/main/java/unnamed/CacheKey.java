@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Equality and hash cover width, height, signature, options and key.
+ */
+public final class CacheKey {
+    public final String key;
+    public final HeaderMap options;
+    public final TrackFormat signature;
+    public final int height;
+    public final int width;
+
+    public CacheKey(TrackFormat signature, int width, int height, MediaFormats preferredMediaFormats, String str) {
+        this.width = width;
+        this.height = height;
+        this.signature = signature;
+        this.options = HeaderMap.of(preferredMediaFormats);
+        this.key = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj != null) {
+            // Requires the exact class, so a subclass instance never equals this key.
+            if (CacheKey.class == obj.getClass()) {
+                CacheKey convertibleBitmap = (CacheKey) obj;
+                return this.width == convertibleBitmap.width && this.height == convertibleBitmap.height && this.signature.equals(convertibleBitmap.signature) && MapUtils.equalsImpl(this.options, convertibleBitmap.options) && this.key.equals(convertibleBitmap.key);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equal to the usual 31-multiplier hash seeded with 7, in field order width, height,
+        // signature, options, key.
+        return this.key.hashCode() + (this.options.hashCode() + (this.signature.hashCode() + ((217 + this.width) * 31 + this.height) * 31) * 31) * 31;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ContentType {
+    AUDIO,
+    VIDEO,
+    LIVE,
+    COMMENTS
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class DelayedRunnable extends DelayedTask {
+    public final RunnableBlock task;
+
+    public DelayedRunnable(final long time, final RunnableBlock task) {
+        this.time = time;
+        // Starts at -1, below any valid index.
+        this.heapIndex = -1;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        this.task.run();
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString() + this.task;
+    }
+}

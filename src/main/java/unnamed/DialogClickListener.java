@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.tornerix.android.tv.ui.activity.LiveActivity;
+import com.tornerix.android.tv.ui.activity.VideoActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Indexes 0 and 3 call respondToControl with false. Indexes 1 and 4 remove the member, and 2 and 5
+ * handle a waiting member. Any other index acts on the clicked item.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final JSONObject json;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = this.index;
+        JSONObject json = this.json;
+        if (i == 0) {
+            int liveCount = LiveActivity.instanceCount;
+            WatchPartySession.INSTANCE.respondToControl(json, false);
+            return;
+        }
+        if (i == 1) {
+            int liveCount = LiveActivity.instanceCount;
+            WatchPartySession.INSTANCE.onMemberRemoved(json.optInt("id"));
+            return;
+        }
+        if (i != 2) {
+            if (i == 3) {
+                int videoCount = VideoActivity.instanceCount;
+                WatchPartySession.INSTANCE.respondToControl(json, false);
+                return;
+            }
+            if (i == 4) {
+                int videoCount = VideoActivity.instanceCount;
+                WatchPartySession.INSTANCE.onMemberRemoved(json.optInt("id"));
+                return;
+            }
+            if (i == 5) {
+                int videoCount = VideoActivity.instanceCount;
+                WatchPartySession.INSTANCE.onMemberWaiting(json);
+                return;
+            }
+            // Here which is the chosen item: 0 unmutes, 1 mutes, and anything else kicks the
+            // member, but only when this session is host. A missing "id" gives 0.
+            int optInt = json.optInt("id");
+            if (which == 0) {
+                WatchPartySession.INSTANCE.setMemberMuted(optInt, false);
+                return;
+            }
+            if (which != 1) {
+                WatchPartySession watchPartySession = WatchPartySession.INSTANCE;
+                if (watchPartySession.isHost()) {
+                    JSONObject payload = new JSONObject();
+                    // A failed put is ignored, and the payload is still sent.
+                    try {
+                        payload.put("type", "member_kick").put("member_id", optInt);
+                    } catch (Exception unused) {
+                    }
+                    watchPartySession.socket.send(payload);
+                    return;
+                }
+                return;
+            }
+            WatchPartySession watchPartySession2 = WatchPartySession.INSTANCE;
+            watchPartySession2.setMemberMuted(optInt, true);
+            return;
+        }
+        int liveCount = LiveActivity.instanceCount;
+        WatchPartySession.INSTANCE.onMemberWaiting(json);
+    }
+
+    public DialogClickListener(JSONObject jSONObject, int i) {
+        this.index = i;
+        this.json = jSONObject;
+    }
+}

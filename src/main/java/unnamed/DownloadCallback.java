@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Download lifecycle callbacks, each keyed by torrentIndex and PeriodId.
+ */
+public interface DownloadCallback {
+    void onError(int torrentIndex, PeriodId fileId, Exception e);
+    void onCancel(int torrentIndex, PeriodId fileId);
+    void onSuccess(int torrentIndex, PeriodId fileId, FragmentTrackerFactory tracker);
+    void onProgress(int torrentIndex, PeriodId fileId, int progress);
+    void onStart(int torrentIndex, PeriodId fileId);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so only HandlerProvider's defaults apply.
+ */
+public final class EmptyHandler2 implements HandlerProvider {
+}

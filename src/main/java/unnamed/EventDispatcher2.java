@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Handler;
+
+public final class EventDispatcher2 {
+    public final Handler handler;
+    public final EventListener2 listener;
+
+    /**
+     * In mode 1 a null listener also drops the handler, which disables all posting. With a
+     * listener present, getClass() fails fast on a null handler. Other modes store both values as
+     * given.
+     */
+    public EventDispatcher2(Handler handler, EventListener2 eventListener2, int i) {
+        switch (i) {
+            case 1:
+                if (eventListener2 != null) {
+                    handler.getClass();
+                } else {
+                    handler = null;
+                }
+                this.handler = handler;
+                this.listener = eventListener2;
+                return;
+            default:
+                this.handler = handler;
+                this.listener = eventListener2;
+                return;
+        }
+    }
+
+    public void postLoadEvent(LoadEvent loadEvent) {
+        synchronized (loadEvent) {
+        }
+        Handler handler = this.handler;
+        // With no handler the event is dropped and no error is raised.
+        if (handler != null) {
+            handler.post(new DispatchTask(this, loadEvent, 6));
+        }
+    }
+
+    public void postTrackEvent(PlayerEvent playerEvent) {
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.post(new DispatchTask3(this, playerEvent, 20));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * Delegates every query to the wrapped timeline. Counts and window navigation are final, so
+ * subclasses can only change uid, index, window and period lookups.
+ */
+public abstract class ForwardingTimeline extends BaseTimeline {
+    public final BaseTimeline timeline;
+
+    public ForwardingTimeline(BaseTimeline timeline) {
+        this.timeline = timeline;
+    }
+
+    @Override
+    public final int getWindowCount() {
+        return timeline.getWindowCount();
+    }
+
+    @Override
+    public final int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
+        return timeline.getNextWindowIndex(windowIndex, repeatMode, shuffleModeEnabled);
+    }
+
+    @Override
+    public final int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
+        return timeline.getPreviousWindowIndex(windowIndex, repeatMode, shuffleModeEnabled);
+    }
+
+    @Override
+    public final int getLastWindowIndex(boolean shuffleModeEnabled) {
+        return timeline.getLastWindowIndex(shuffleModeEnabled);
+    }
+
+    @Override
+    public final int getFirstWindowIndex(boolean shuffleModeEnabled) {
+        return timeline.getFirstWindowIndex(shuffleModeEnabled);
+    }
+
+    @Override
+    public Object getUidOfPeriod(int periodIndex) {
+        return timeline.getUidOfPeriod(periodIndex);
+    }
+
+    @Override
+    public int getIndexOfPeriod(Object uid) {
+        return timeline.getIndexOfPeriod(uid);
+    }
+
+    @Override
+    public TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
+        return timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
+    }
+
+    @Override
+    public TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
+        return timeline.getPeriod(periodIndex, period, setIds);
+    }
+
+    @Override
+    public final int getPeriodCount() {
+        return timeline.getPeriodCount();
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+/**
+ * Wraps one of three payload kinds; type decides every cast below, so it must match the
+ * constructor that was used.
+ */
+public final class ImageDataHolder implements LoadedResource {
+    public final int type; // 0: byte[], 1: File, 2: Bitmap
+    public final Object value;
+
+    public ImageDataHolder(byte[] bytes) {
+        this.type = 0;
+        ResourceLoader.checkNotNull(bytes, "Argument must not be null");
+        this.value = bytes;
+    }
+
+    public ImageDataHolder(File file) {
+        this.type = 1;
+        ResourceLoader.checkNotNull(file, "Argument must not be null");
+        this.value = file;
+    }
+
+    /**
+     * Unlike the other two constructors, this one does not null-check its argument.
+     */
+    public ImageDataHolder(Bitmap bitmap) {
+        this.type = 2;
+        this.value = bitmap;
+    }
+
+    @Override
+    public Class getDataClass() {
+        switch (type) {
+            case 0: return byte[].class;
+            // This returns the runtime class of the stored File, which may be a subclass.
+            case 1: return ((File) value).getClass();
+            default: return Bitmap.class;
+        }
+    }
+
+    @Override
+    public Object get() {
+        switch (type) {
+            case 0: return (byte[]) value;
+            case 1: return (File) value;
+            default: return (Bitmap) value;
+        }
+    }
+
+    @Override
+    public int getSize() {
+        switch (type) {
+            case 0: return ((byte[]) value).length;
+            // A File counts as size 1 whatever its length on disk.
+            case 1: return 1;
+            default: return ResourceChars.getBitmapByteSize((Bitmap) value);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // None of the three kinds holds anything to release, so this does nothing.
+        if (type == 0) {
+            // byte[] has no cleanup
+        } else if (type == 1) {
+            // File has no cleanup
+        } else {
+            // Bitmap has no cleanup
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class InstanceHolder {
+
+  /**
+   * Volatile, so a replaced instance is seen by all threads.
+   */
+  public static volatile VoiceSession instance = new VoiceSession();
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.tornerix.android.tv.ui.activity.LiveActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+public class PassDialog extends BindingDialogFragment {
+    public ConnectionCallback binding;
+    public LiveActivity liveActivity;
+
+    @Override
+    public final void initViews() {
+        ((TextInputEditText) binding.pass).setOnEditorActionListener(new EditorActionHandler(this, 3));
+    }
+
+    @Override
+    public final void onStart2() {
+        called = true;
+        // Width is 250 dp converted to pixels. A height of -1 matches the window.
+        dialog.getWindow().setLayout(StringUtil.dpToPx(250), -1);
+    }
+
+    @Override
+    public final BindingRoot inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(com.fengshao.android.inbox.R.layout.dialog_pass, container, false);
+        int id = com.fengshao.android.inbox.R.id.pass;
+        TextInputEditText pass = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+        // If the layout lacks the pass field, the failure is logged and null is returned instead
+        // of a binding.
+        if (pass == null) {
+            Logger2.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            return null;
+        } else {
+            this.binding = new ConnectionCallback((FrameLayout) view, pass, 17);
+            return binding;
+        }
+    }
+}

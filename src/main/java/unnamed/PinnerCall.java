@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.Address;
+import okhttp3.CertificatePinner;
+import okhttp3.Handshake;
+import okhttp3.internal.connection.ConnectPlan;
+
+public final class PinnerCall implements Function0 {
+    public final int kind;
+    public final CertificatePinner pinner;
+    public final Object firstArg;
+
+    public final Object secondArg;
+
+    public PinnerCall(CertificatePinner pinner, Object arg1, Object arg2, int kind) {
+        this.kind = kind;
+        this.pinner = pinner;
+        this.firstArg = arg1;
+        this.secondArg = arg2;
+    }
+
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 passes a List and a String to CertificatePinner.a; any other kind passes a
+        // Handshake and an Address to ConnectPlan.a. Arguments of the wrong type throw
+        // ClassCastException here.
+        int i = this.kind;
+        Object second = this.secondArg;
+        Object first = this.firstArg;
+        CertificatePinner pinner = this.pinner;
+        switch (i) {
+            case 0:
+                return CertificatePinner.a(pinner, (List) first, (String) second);
+            default:
+                return ConnectPlan.a(pinner, (Handshake) first, (Address) second);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ProviderFactory implements Factory {
+    public final int type;
+
+    public ProviderFactory(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public Provider create(Class cls) {
+        // Type 0 gives ConfiguredProvider(true), and any other value gives DefaultProvider.
+        switch (this.type) {
+            case 0:
+                return new ConfiguredProvider(true);
+            default:
+                return new DefaultProvider();
+        }
+    }
+}

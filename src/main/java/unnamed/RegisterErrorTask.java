@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import com.tornerix.android.tv.ui.activity.RegisterActivity;
+
+/**
+ * kind 0 only shows the error. Any other kind also dismisses the progress dialog, clears the input
+ * and starts TaskRunnable 24 in the background.
+ */
+public final class RegisterErrorTask implements Runnable {
+
+    public final int kind;
+    public final RegisterActivity activity;
+    public final Throwable error;
+
+    public RegisterErrorTask(RegisterActivity registerActivity, Throwable th, int i) {
+        this.kind = i;
+        this.activity = registerActivity;
+        this.error = th;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Throwable th = this.error;
+        RegisterActivity registerActivity = this.activity;
+        switch (i) {
+            case 0:
+                int requestCode = RegisterActivity.REQUEST_CODE;
+                MediaSecret.showToast(registerActivity.toErrorMessage(th.getMessage()));
+                return;
+            default:
+                int code = RegisterActivity.REQUEST_CODE;
+                MediaSecret.dismissProgressDialog();
+                MediaSecret.showToast(registerActivity.toErrorMessage(th.getMessage()));
+                ((EditText) registerActivity.binding.input).setText("");
+                BackgroundExecutor.execute(new TaskRunnable(registerActivity, 24));
+                return;
+        }
+    }
+}

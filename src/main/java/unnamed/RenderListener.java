@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Every callback defaults to a no-op, so implementers override only what they need.
+ */
+public interface RenderListener {
+    default void onStart() {
+    }
+
+    default void onEvent(PlayerEvent event) {
+    }
+
+    default void onStop() {
+    }
+
+    default void onFirstFrameRendered() {
+    }
+
+    NoOpRenderListener EMPTY_LISTENER = new NoOpRenderListener();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ResultCallback2 extends IInterface {
+    /**
+     * May throw RemoteException when the binder call to the other side fails.
+     */
+    void onBundleReceived(RemoteCallback callback, Bundle bundle) throws RemoteException;
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * kind picks both the cast of the target and the call made. A target of another type throws
+ * ClassCastException.
+ */
+public final class SetterDispatcher implements dc1 {
+    public final int kind;
+    public final s12 value;
+
+    /**
+     * The collector is not kept; this constructor always uses kind 0.
+     */
+    public SetterDispatcher(EventCollector collector, s12 value) {
+        this.kind = 0;
+        this.value = value;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (kind) {
+            case 0:
+                ((ErrorTracker) obj).lastError = value;
+                return;
+            // Kinds 1 and 3 behave alike, as do kind 2 and any other value.
+            case 1:
+                ((ControllerCallback) obj).onError(value);
+                return;
+            case 2:
+                ((ControllerCallback) obj).onErrorChanged(value);
+                return;
+            case 3:
+                ((ControllerCallback) obj).onError(value);
+                return;
+            default:
+                ((ControllerCallback) obj).onErrorChanged(value);
+                return;
+        }
+    }
+
+    public SetterDispatcher(int kind, s12 value) {
+        this.kind = kind;
+        this.value = value;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.AbstractSet;
+import java.util.Set;
+
+/**
+ * Base set whose {@link #size()} comes from {@link #getSize()}.
+ */
+public abstract class SizedAbstractSet extends AbstractSet implements Set, CollectionMarker {
+
+    public SizedAbstractSet() {
+    }
+
+    /**
+     * size() is final, so subclasses supply the count only through getSize().
+     */
+    @Override
+    public final int size() {
+        return getSize();
+    }
+
+    public abstract int getSize();
+
+    /**
+     * The int argument is ignored.
+     */
+    public SizedAbstractSet(int i) {
+    }
+}

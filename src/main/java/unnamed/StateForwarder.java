@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Looper;
+import android.os.RemoteException;
+
+import java.util.Objects;
+
+/**
+ * Sends a requested state to a remote session, or applies it to a local session.
+ */
+public final class StateForwarder implements RemoteTask, ControllerTask {
+    public final Logger2 state;
+
+    public StateForwarder(final Logger2 state) {
+        this.state = state;
+    }
+
+    @Override
+    public void sendState(final RemoteSession session, final int n) throws RemoteException {
+        session.updateState(n, this.state);
+    }
+
+    @Override
+    public void applyState(final MediaSessionImpl value) {
+        final PlayerController2 controller = value.controller;
+        // A disconnected session or an unchanged request leaves everything as is, so repeating the
+        // same state does nothing.
+        if (value.isConnected() && !Objects.equals(value.requestedState, this.state)) {
+            value.requestedState = this.state;
+            final Logger2 previousMerged = value.mergedState;
+            // The merged state is the intersection of base and requested state; the lists are
+            // rebuilt only when it differs from the previous merged state.
+            final boolean mergedChanged = !(value.mergedState = value.intersectStates(value.baseState, this.state)).equals(previousMerged);
+            boolean primaryChanged;
+            boolean extendedChanged;
+            if (mergedChanged) {
+                final BundleList previousPrimary = value.primaryList;
+                final BundleList previousExtended = value.extendedList;
+                // The extended list is built from the newly resolved primary list, so the primary
+                // must be assigned first.
+                value.extendedList = MediaSessionImpl.buildExtendedList(value.primaryList = MediaSessionImpl.resolveList(value.preferenceSource, value.layoutSource, value.sessionCommands, value.mergedState, value.sessionExtras), value.layoutSource, value.sessionExtras, value.sessionCommands, value.mergedState, value.currentConfig());
+                primaryChanged = !value.primaryList.equals(previousPrimary);
+                extendedChanged = !value.extendedList.equals(previousExtended);
+                value.listeners.sendEvent(13, new ControllerEvent(value, 1));
+            }
+            else {
+                primaryChanged = false;
+                extendedChanged = false;
+            }
+            if (extendedChanged) {
+                controller.getClass();
+                Assertions.checkState(Looper.myLooper() == controller.handler.getLooper());
+                controller.callback.getClass();
+            }
+            if (primaryChanged) {
+                controller.getClass();
+                // Callbacks must run on the controller handler's looper; checkState fails on any
+                // other thread.
+                Assertions.checkState(Looper.myLooper() == controller.handler.getLooper());
+                controller.callback.onListChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.bean.Sub;
+import com.tornerix.android.tv.ui.activity.ScanActivity;
+import com.tornerix.android.tv.ui.activity.SourceManageActivity;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.internal._UtilJvmKt;
+
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoSink;
+import org.webrtc.VideoSource;
+import org.webrtc.audio.JavaAudioDeviceModule;
+
+// One callback object shared by many call sites; the type selects the behaviour.
+public final class SwitchCallback implements ControllerTask, Consumer2, ClientHandler, BinaryFunction, ResultCallback2, SessionTask, BundleMapper, DataConsumer, SplitStrategy, Resolver, SearchListener, InsetsListener, VideoSink, JavaAudioDeviceModule.SamplesReadyCallback, EventListener.Factory
+{
+    public final int type;
+    public final Object target;
+
+    /**
+     * Each type pairs with one target class and one argument class; a mismatched pair fails with
+     * ClassCastException.
+     */
+    public SwitchCallback(final Object target, final int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * Types 8, 13 and 19 have their own branches; every other type expects a Boolean and a
+     * WatchPartyDialogFragment target.
+     */
+    @Override
+    public final void onResult(final Object o) {
+        final int type = this.type;
+        final Object target = this.target;
+        switch (type) {
+            default: {
+                final WatchPartyDialogFragment watchPartyDialogFragment = (WatchPartyDialogFragment)target;
+                // A null argument fails here on unboxing.
+                if ((Boolean)o) {
+                    WatchPartySession.instance.enabled.update(true);
+                    return;
+                }
+                // On false the switch is turned back off, but only while the binding is still set.
+                final WatchPartyBinding binding = watchPartyDialogFragment.binding;
+                if (binding != null) {
+                    binding.enableSwitch.setChecked(false);
+                    return;
+                }
+                break;
+            }
+            case 19: {
+                final SubtitleDialog subtitleDialog = (SubtitleDialog)target;
+                final u4 activityResult = (u4)o;
+                // A result whose code is not -1, or that carries no data URI, leaves the dialog
+                // open and adds nothing.
+                if (activityResult.i == -1 && activityResult.l != null && activityResult.l.getData() != null) {
+                    subtitleDialog.player.addSubtitle(Sub.from(FileUtil.getPath(activityResult.l.getData())));
+                    subtitleDialog.close();
+                    return;
+                }
+                break;
+            }
+            case 13: {
+                final SourceManageActivity sourceManageActivity = (SourceManageActivity)target;
+                final u4 activityResult2 = (u4)o;
+                final int mode = SourceManageActivity.mode;
+                if (activityResult2.i == -1 && activityResult2.l != null && activityResult2.l.getData() != null) {
+                    final ThemedDialog bottomSheet = sourceManageActivity.bottomSheet;
+                    if (bottomSheet != null) {
+                        bottomSheet.dismiss();
+                    }
+                    // The h61.J() text is stripped from the picked path before "file:/" is
+                    // prepended, and the activity's current type is kept.
+                    sourceManageActivity.loadConfig(Config.find("file:/" + FileUtil.getPath(activityResult2.l.getData()).replace(h61.J(), ""), sourceManageActivity.type));
+                    return;
+                }
+                break;
+            }
+            case 8: {
+                // Here o must be a Uri, not a result object.
+                ScanActivity.onUriPicked((ScanActivity)target, (Uri)o);
+            }
+        }
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        final int type = this.type;
+        final Object target = this.target;
+        switch (type) {
+            // Other types add the chunk as is; only type 16 turns it into bytes.
+            default: {
+                ((ImmutableListBuilder)target).add((TimedChunk)o);
+                return;
+            }
+            case 16: {
+                final TimedDataCollector collector = (TimedDataCollector)target;
+                final TimedChunk chunk = (TimedChunk)o;
+                final long time = chunk.time;
+                final byte[] bytes = BackupTaskBase.toBytes(chunk.payload, chunk.format);
+                final TimedBytes timedBytes = new TimedBytes(time, bytes);
+                // Every chunk is kept, and it is also output when no threshold is set or the chunk
+                // ends at or after it.
+                collector.items.add(timedBytes);
+                final long threshold = collector.outputThreshold;
+                // -9223372036854775807L marks an unset threshold
+                if (threshold == -9223372036854775807L || chunk.endTime >= threshold) {
+                    collector.output(timedBytes);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(final Object o) {
+        final int type = this.type;
+        final Object target = this.target;
+        switch (type) {
+            default: {
+                final ThumbnailScaler scaler = (ThumbnailScaler)target;
+                Bitmap bitmap = (Bitmap)o;
+                final int maxSize = scaler.maxSize;
+                // A bitmap is shrunk only when one side exceeds maxSize, with one factor for both
+                // sides so the aspect ratio holds. For example, 2000x1000 with maxSize 500 gives
+                // min(0.25, 0.5) = 0.25, so the result is 500x250, truncated to int.
+                if (bitmap.getWidth() > maxSize || bitmap.getHeight() > maxSize) {
+                    final int width = bitmap.getWidth();
+                    final int height = bitmap.getHeight();
+                    final float limit = maxSize;
+                    final float scaledWidth = width;
+                    final float scaledHeight = height;
+                    final float min = Math.min(limit / scaledWidth, limit / scaledHeight);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, (int)(scaledWidth * min), (int)(scaledHeight * min), true);
+                }
+                return BitmapHelper.toShared(bitmap);
+            }
+            case 11: {
+                final StateHolder2 holder = (StateHolder2)target;
+                Bitmap bitmap = (Bitmap)o;
+                final int height = bitmap.getHeight();
+                final int width = bitmap.getWidth();
+                final z31 sizes = (z31)holder.value;
+                // When sizes.a accepts the longer side, each side it also accepts is cut by one
+                // pixel and the others stay as they are.
+                if (sizes.a(Math.max(height, width))) {
+                    final int newHeight = sizes.a(height) ? height - 1 : height;
+                    bitmap = BitmapHelper.toShared(Bitmap.createScaledBitmap(bitmap, sizes.a(width) ? width - 1 : width, newHeight, true));
+                }
+                return bitmap;
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(final Object o, final Object o2) {
+        final int type = this.type;
+        final Object target = this.target;
+        switch (type) {
+            case 4: {
+                // Type 4 ignores the first argument.
+                return ((ValueMapper)target).apply(o2);
+            }
+            default: {
+                final ItemProvider provider = (ItemProvider)target;
+                final List list = (List)o2;
+                return h61.W(new IndexedTask(provider, o, 21), list);
+            }
+        }
+    }
+
+    @Override
+    public final void handle(final ClientInfo clientInfo, final Callback3 callback3) {
+        ((Resolver)this.target).accept(clientInfo);
+    }
+
+    @Override
+    public EventListener create(final Call call) {
+        return _UtilJvmKt.b((EventListener)this.target, call);
+    }
+
+    @Override
+    public final void run(final yk1 controller) {
+        final int type = this.type;
+        final Object target = this.target;
+        switch (type) {
+            default: {
+                final Bundle bundle = (Bundle)target;
+                // Nothing changes while disconnected. J is set before u and v are rebuilt, since
+                // building v reads controller.J.
+                if (controller.isConnected()) {
+                    final BundleList u = controller.u;
+                    final BundleList v = controller.v;
+                    controller.J = bundle;
+                    controller.u = yk1.q1(controller.t, controller.s, controller.w, controller.z, bundle);
+                    controller.v = yk1.p1(controller.u, controller.s, controller.J, controller.w, controller.z, controller.c1());
+                    final boolean equals = controller.u.equals(u);
+                    controller.v.equals(v);
+                    final PlayerController2 a = controller.a;
+                    // This requires the current thread's looper to be the one behind a.handler.
+                    d73.t(Looper.myLooper() == a.handler.getLooper());
+                    final PlayerCallback d = a.callback;
+                    d.getClass();
+                    // The callback fires only when u differs from the list it replaced.
+                    if (!equals) {
+                        d.onChanged();
+                    }
+                }
+                return;
+            }
+            case 0: {
+                final PositionInfo position = (PositionInfo)target;
+                // A position is applied only while connected with k empty, and only when it is
+                // newer than the current one and wq1.a accepts the pair. Older updates are
+                // dropped.
+                if (controller.isConnected() && controller.k.isEmpty()) {
+                    final PositionInfo current = controller.q.c;
+                    if (current.updateTime < position.updateTime && wq1.a(position, current)) {
+                        controller.q = controller.q.j(position);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Iterator iterator(final z8 splitter, final CharSequence charSequence) {
+        final Separator separator = (Separator)this.target;
+        return new eq2(splitter, charSequence, separator, 0);
+    }
+
+    @Override
+    public final void consume(final long time, final ByteReader byteReader) {
+        final int type = this.type;
+        final OutputSet outputSet = (OutputSet)this.target;
+        switch (type) {
+            case 10: {
+                ResultHelper.consumeAll(time, byteReader, outputSet.outputs);
+                return;
+            }
+            default: {
+                ResultHelper.consumeNext(time, byteReader, outputSet.outputs);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object execute(final PlayerSession playerSession, final Callback3 callback3, final int index) {
+        final ClientHandler handler = (ClientHandler)this.target;
+        final Optional2 none = Optional2.none;
+        // A closed session gets no handler call and no result; none is returned in every case.
+        if (playerSession.isClosed()) {
+            return none;
+        }
+        handler.handle(playerSession.client, callback3);
+        SessionCommands.sendResult(playerSession, callback3, index, new pk2(0));
+        return none;
+    }
+
+    @Override
+    public final og3 onApplyInsets(final View view, final og3 windowInsets) {
+        final InsetsDispatcher dispatcher = (InsetsDispatcher)this.target;
+        final ArrayList groups = dispatcher.groups;
+        final InsetsImpl impl = windowInsets.a;
+        final Insets2 insets = Insets2.combine(impl.insetsFor(519), impl.insetsFor(64));
+        final Insets2 stableInsets = Insets2.combine(impl.stableInsetsFor(519), impl.stableInsetsFor(64));
+        // The stored pair is replaced before callbacks run, and an unchanged pair skips them.
+        if (!insets.equals(dispatcher.insets) || !stableInsets.equals(dispatcher.stableInsets)) {
+            dispatcher.insets = insets;
+            dispatcher.stableInsets = stableInsets;
+            for (int i = groups.size() - 1; i >= 0; --i) {
+                final ArrayList callbacks = ((CallbackGroup)groups.get(i)).callbacks;
+                for (int j = callbacks.size() - 1; j >= 0; --j) {
+                    throw io1.f(j, callbacks);
+                }
+            }
+        }
+        return windowInsets;
+    }
+
+    @Override
+    public final void onCancel() {
+        ((ItemEntry)this.target).cancel();
+    }
+
+    @Override
+    public final void onFrame(final VideoFrame videoFrame) {
+        VideoSource.b((VideoSource)this.target, videoFrame);
+    }
+
+    @Override
+    public final void onWebRtcAudioRecordSamplesReady(final JavaAudioDeviceModule.AudioSamples audioSamples) {
+        final PlaybackState2 state = (PlaybackState2)this.target;
+        final byte[] data = audioSamples.getData();
+        // Fewer than two bytes cannot hold one 16-bit sample, and an inactive state ignores every
+        // frame.
+        if (!state.active || data == null || data.length < 2) {
+            return;
+        }
+        final ByteBuffer order = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        final long zero = 0L;
+        int count = 0;
+        long sumOfSquares = zero;
+        // A trailing odd byte is ignored.
+        while (order.remaining() >= 2) {
+            final long sample = order.getShort();
+            sumOfSquares += sample * sample;
+            ++count;
+        }
+        if (count == 0) {
+            return;
+        }
+        // RMS level of the 16-bit PCM frame
+        final boolean loud = Math.sqrt(sumOfSquares / (double)count) > 900.0;
+        final long currentTimeMillis = System.currentTimeMillis();
+        if (loud) {
+            state.lastLoudTime = currentTimeMillis;
+        }
+        // stays "speaking" for 500 ms after the last loud frame
+        final boolean speaking = loud || currentTimeMillis - state.lastLoudTime < 500L;
+        // The listener is told only on a change, not on every frame.
+        if (state.speaking != speaking) {
+            state.speaking = speaking;
+            state.listener.onSpeakingChanged(state.active, speaking);
+        }
+    }
+
+    @Override
+    public final void onLoaded(final Object o) {
+        ((ItemListener)this.target).showResult((Result)o);
+    }
+}

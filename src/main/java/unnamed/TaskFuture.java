@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.RunnableFuture;
+import java.util.concurrent.locks.LockSupport;
+
+/**
+ * A future that runs its callable through a task runner. It can interrupt the running thread when
+ * cancelled with interruption.
+ */
+public final class TaskFuture extends BaseFuture implements RunnableFuture {
+    public volatile FutureTaskRunner task;
+
+    public TaskFuture(final Callable callable) {
+        this.task = new FutureTaskRunner(this, callable);
+    }
+
+    @Override
+    public final void onCompletion() {
+        final FutureTaskRunner task = this.task;
+        // Acts only when cancellation asked for interruption and the task has not been cleared
+        // yet.
+        if ((this.value instanceof CancellationState) && ((CancellationState) this.value).interrupted && task != null) {
+            final ReportGuard done = FutureTaskRunner.DONE;
+            final ReportGuard parked = FutureTaskRunner.PARKED;
+            Runnable runnable = (Runnable) task.get();
+            if (runnable instanceof Thread) {
+                final InterruptGuard guard = new InterruptGuard(task);
+                InterruptGuard.setThread(guard, Thread.currentThread());
+                // Swaps the runner's thread for a guard, so only one caller interrupts. If the
+                // runner has already moved on, nobody is interrupted.
+                if (task.compareAndSet(runnable, guard)) {
+                    try {
+                        ((Thread) runnable).interrupt();
+                    } finally {
+                        // Marks the runner done. If it parked to wait for this interrupt to
+                        // finish, it is woken here.
+                        if (((Runnable) task.getAndSet(done)) == parked) {
+                            LockSupport.unpark((Thread) runnable);
+                        }
+                    }
+                }
+            }
+        }
+        // Drops the task so the callable can be released once the future completes.
+        this.task = null;
+    }
+
+    @Override
+    public final String pendingDescription() {
+        final FutureTaskRunner task = this.task;
+        if (task != null) {
+            return "task=[" + task + "]";
+        }
+        return super.pendingDescription();
+    }
+
+    @Override
+    public final void run() {
+        final FutureTaskRunner task = this.task;
+        if (task != null) {
+            task.run();
+        }
+        // Cleared after running, so a second run call does nothing.
+        this.task = null;
+    }
+}

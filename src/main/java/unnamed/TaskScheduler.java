@@ -1,0 +1,71 @@
+package unnamed;
+
+import j$.time.ZoneId;
+
+import java.util.EnumMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+/**
+ * Keeps at most one tracked future per TaskKind; submitting a kind cancels the previous future of
+ * that kind.
+ */
+public class TaskScheduler extends BaseViewModel {
+
+    public final MutableState primaryPool;
+    public final MutableState secondaryPool;
+    public final MutableState tertiaryPool;
+    public final MutableState quaternaryPool;
+    public volatile ZoneId zone;
+    public final EnumMap pendingFutures;
+    public final EnumMap generations;
+
+    public TaskScheduler() {
+        this.primaryPool = new MutableState();
+        this.secondaryPool = new MutableState();
+        this.tertiaryPool = new MutableState();
+        this.quaternaryPool = new MutableState();
+        this.zone = ZoneId.systemDefault();
+        this.pendingFutures = new EnumMap<>(TaskKind.class);
+        this.generations = new EnumMap<>(TaskKind.class);
+        TaskKind[] kinds = TaskKind.values();
+        int length = kinds.length;
+        int i = 0;
+        while (i < length) {
+            // Every kind gets a counter up front, so the lookup in submit never finds null.
+            // pendingFutures starts empty, which submit handles.
+            this.generations.put(kinds[i], new AtomicInteger(0));
+            i++;
+        }
+    }
+
+    @Override
+    public final void cancelAll() {
+        this.pendingFutures.values().forEach(new IndexedConsumer(9));
+    }
+
+    public final void submit(TaskKind kind, Callable callable, Consumer consumer, Consumer consumer2) {
+        AtomicInteger atomicInteger = (AtomicInteger) this.generations.get(kind);
+        // Both callbacks get this generation number together with the shared counter.
+        int i = atomicInteger.incrementAndGet();
+        Observable observable = (Observable) this.pendingFutures.get(kind);
+        if (observable != null) {
+            // The previous future of this kind is cancelled with interruption before the new one
+            // replaces it.
+            observable.cancel(true);
+        }
+
+        Observable future = BackgroundExecutor.executor.submit(callable);
+        // A plain future is wrapped so the kind's timeout can be applied on the scheduler.
+        Observable future2 = (future instanceof ChainableFuture ? (ChainableFuture) future : new ChainableFutureWrapper(future)).withTimeout(kind.timeout, BackgroundExecutor.scheduler);
+
+        this.pendingFutures.put(kind, future2);
+
+        GenerationCallback callback = new GenerationCallback(atomicInteger, i, consumer, 0);
+        GenerationCallback callback2 = new GenerationCallback(atomicInteger, i, consumer2, 1);
+        StateHolder2 value2state = new StateHolder2(callback, callback2, 14);
+        future2.addListener(new PostTask(future2, value2state, 0), NoOpConsumer.INSTANCE);
+    }
+
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Media stream with track role, label, locale and selection flags, plus optional color metadata.
+ */
+public final class TrackFormat2 extends MediaStream {
+    public final int roleFlags;
+    public final String label;
+    public final Locale locale;
+    public final int selectionFlags;
+    public StreamMetadata colorInfo;
+    public int profile;
+    public int level;
+    public int bitDepth;
+    public int chromaType;
+    public int maxLuma;
+    public int minLuma;
+    public String mimeType;
+
+    public TrackFormat2(SourceBuilder sourceBuilder) {
+        super((String) sourceBuilder.content, sourceBuilder.contentIsUrl, (StreamFormat) sourceBuilder.format, sourceBuilder.deliveryType);
+        // profile stays -1 when no metadata is given. In that case colorInfo is null and the other
+        // metadata fields stay 0 or null.
+        this.profile = -1;
+        StreamMetadata streamMetadata = (StreamMetadata) sourceBuilder.metadata;
+        if (streamMetadata != null) {
+            this.colorInfo = streamMetadata;
+            this.profile = this.colorInfo.profile;
+            this.level = this.colorInfo.level;
+            this.bitDepth = this.colorInfo.bitDepth;
+            this.chromaType = this.colorInfo.chromaType;
+            this.maxLuma = this.colorInfo.maxLuma;
+            this.minLuma = this.colorInfo.minLuma;
+            this.mimeType = this.colorInfo.mimeType;
+        }
+        this.roleFlags = sourceBuilder.roleFlags;
+        this.label = (String) sourceBuilder.label;
+        this.locale = (Locale) sourceBuilder.locale;
+        this.selectionFlags = sourceBuilder.selectionFlags;
+    }
+
+    @Override
+    public final boolean isSameFormat(MediaStream other) {
+        // Requires the base check plus equal role flags, label, selection flags and locale.
+        // Profile, level, bit depth and the other metadata fields are not compared.
+        return super.isSameFormat(other) && (other instanceof TrackFormat2) && ((TrackFormat2) other).roleFlags == this.roleFlags && Objects.equals(this.label, ((TrackFormat2) other).label) && ((TrackFormat2) other).selectionFlags == this.selectionFlags && Objects.equals(this.locale, ((TrackFormat2) other).locale);
+    }
+}

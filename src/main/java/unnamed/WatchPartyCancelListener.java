@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.tornerix.android.tv.watchparty.WatchPartyActivity;
+
+/**
+ * Selector 0 clears primaryDialogShowing when its dialog is cancelled. Every other value clears
+ * secondaryDialogShowing.
+ */
+public final class WatchPartyCancelListener implements DialogInterface.OnCancelListener {
+    public final int flagSelector;
+    public final WatchPartyActivity activity;
+
+    public WatchPartyCancelListener(WatchPartyActivity watchPartyActivity, int i) {
+        this.flagSelector = i;
+        this.activity = watchPartyActivity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        int i = this.flagSelector;
+        WatchPartyActivity watchPartyActivity = this.activity;
+        switch (i) {
+            case 0:
+                watchPartyActivity.primaryDialogShowing = false;
+                return;
+            default:
+                watchPartyActivity.secondaryDialogShowing = false;
+                return;
+        }
+    }
+}
