@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ActionClickListener implements View.OnClickListener {
 

@@ -12,10 +12,13 @@ import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.ui.activity.SourceManageActivity;
 import com.google.android.material.textview.MaterialTextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import okhttp3.HttpUrl;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Dispatches one of several dialog button actions. kind picks the branch, and first, second and
@@ -44,10 +47,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Dialog dialog = (Dialog) third;
                 // Credential and cookie preferences are keyed by provider.id, so only this
                 // provider's entries are removed.
-                Prefs.remove("cloud_credential_v1_".concat(provider.id));
-                Prefs.remove("cloud_cookie_secure_".concat(provider.id));
-                Prefs.remove("cloud_cookie_".concat(provider.id));
-                Prefs.remove("cloud_cookie_time_".concat(provider.id));
+                AppUtils.removePreference("cloud_credential_v1_".concat(provider.id));
+                AppUtils.removePreference("cloud_cookie_secure_".concat(provider.id));
+                AppUtils.removePreference("cloud_cookie_".concat(provider.id));
+                AppUtils.removePreference("cloud_cookie_time_".concat(provider.id));
                 for (String key : CloudStore.keysOf(provider)) CloudStore.remove(key);
                 // Each provider also has its own extra stored keys; any other provider only gets
                 // the id-based removals and the shared keys below.
@@ -79,7 +82,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             String name = part.contains("=") ? part.substring(0, part.indexOf('=')).trim() : "";
                             // Re-setting the cookie with an empty value and Max-Age=0 expires it
                             // at once.
-                            if (!TextUtils.isEmpty(name)) manager.setCookie(TextUtil.concat("https://", domain, "/"), name + "=; Max-Age=0; Path=/");
+                            if (!TextUtils.isEmpty(name)) manager.setCookie("https://" + domain + "/", name + "=; Max-Age=0; Path=/");
                         }
                     }
                 }
@@ -90,50 +93,50 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 CloudCache.entries.clear();
                 dialog.dismiss();
                 fragment.refreshSummary();
-                Notify.show(R.string.cloud_logout_done);
+                MediaSecret.showToast(R.string.cloud_logout_done);
                 break;
             case 1:
                 SettingsFragment settingsFragment = (SettingsFragment) this.first;
                 InputDialogBinding inputDialogBinding = (InputDialogBinding) this.second;
-                SheetDialog bottomSheetDialog = (SheetDialog) this.third;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.third;
                 String text = inputDialogBinding.input.getText() != null ? inputDialogBinding.input.getText().toString().trim() : "";
                 try {
                     // Empty or non-numeric input throws here, so the toast shows and the dialog
                     // stays open. Accepted values are clamped to 1..50: "0" gives 1, "120" gives
                     // 50, "8" gives 8.
-                    Prefs.put(Math.min(Math.max(Integer.parseInt(text), 1), 50), "search_threads");
+                    AppUtils.putPreference(Math.min(Math.max(Integer.parseInt(text), 1), 50), "search_threads");
                     // The label shows the value read back from SearchConfig, not the typed text.
-                    settingsFragment.binding.searchThreadText.setText(settingsFragment.getString(R.string.setting_search_thread_value, Integer.valueOf(SearchConfig.getThreads())));
+                    settingsFragment.binding.searchThreadText.setText(settingsFragment.getString(R.string.setting_search_thread_value, Integer.valueOf(AppUtils2.getSearchThreads())));
                     bottomSheetDialog.dismiss();
                 } catch (NumberFormatException e) {
-                    Notify.show(R.string.setting_search_thread_invalid);
+                    MediaSecret.showToast(R.string.setting_search_thread_invalid);
                 }
                 break;
             case 2:
                 SettingsFragment settingsFragment2 = (SettingsFragment) this.first;
                 InputDialogBinding inputDialogBinding2 = (InputDialogBinding) this.second;
-                SheetDialog bottomSheetDialog2 = (SheetDialog) this.third;
+                BottomSheetDialog bottomSheetDialog2 = (BottomSheetDialog) this.third;
                 String text2 = inputDialogBinding2.input.getText() == null ? "" : inputDialogBinding2.input.getText().toString().trim();
                 // The trimmed text is stored as-is, and may be empty.
-                Prefs.put(text2, "backend_url");
+                AppUtils.putPreference(text2, "backend_url");
                 settingsFragment2.binding.backendUrlText.setText(text2);
                 bottomSheetDialog2.dismiss();
                 break;
             case 3:
                 DanmakuSettingFragment danmakuSettingFragment = (DanmakuSettingFragment) this.first;
                 InputDialogBinding inputDialogBinding3 = (InputDialogBinding) this.second;
-                SheetDialog bottomSheetDialog3 = (SheetDialog) this.third;
+                BottomSheetDialog bottomSheetDialog3 = (BottomSheetDialog) this.third;
                 String text3 = inputDialogBinding3.input.getText() == null ? "" : inputDialogBinding3.input.getText().toString().trim();
                 // Empty input is accepted and clears the setting. Non-empty input must parse as an
                 // http or https URL, or the dialog stays open.
                 if (!TextUtils.isEmpty(text3) && HttpUrl.parse(text3) == null) {
-                    Notify.show(R.string.player_danmaku_api_invalid);
+                    MediaSecret.showToast(R.string.player_danmaku_api_invalid);
                 } else {
                     // The built-in default API is stored as an empty value.
                     if ("https://danmu.example/api/default".equals(text3)) text3 = "";
-                    Prefs.put(text3 == null ? "" : text3.trim(), "danmaku_api");
+                    AppUtils.putPreference(text3 == null ? "" : text3.trim(), "danmaku_api");
                     TextView apiText = (MaterialTextView) danmakuSettingFragment.getBinding().danmakuApiText;
-                    String api = Prefs.getString("danmaku_api", "");
+                    String api = AppUtils.getStringPreference("danmaku_api", "");
                     // The label shows custom or default depending on the value read back from
                     // prefs.
                     apiText.setText(danmakuSettingFragment.getString(api != null && !api.trim().isEmpty() ? R.string.player_ua_custom : R.string.player_ua_default));
@@ -142,7 +145,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             case 4:
                 SourceManageActivity sourceManageActivity = (SourceManageActivity) this.first;
-                SheetDialog bottomSheetDialog4 = (SheetDialog) this.second;
+                BottomSheetDialog bottomSheetDialog4 = (BottomSheetDialog) this.second;
                 Config config = (Config) this.third;
                 sourceManageActivity.getClass();
                 bottomSheetDialog4.dismiss();
@@ -167,7 +170,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                 }
                 config.delete();
-                Notify.show(R.string.source_deleted);
+                MediaSecret.showToast(R.string.source_deleted);
                 SourceAdapter sourceAdapter = sourceManageActivity.adapter;
                 LoadingDialog loadingDialog = (LoadingDialog) sourceAdapter.loadingDialog;
                 if (loadingDialog != null) {
@@ -181,7 +184,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         ParseRepository repository = Repositories.instance;
                         repository.clear();
                         repository.config = Config.create(0);
-                        EventHub.getDefault().post(new ConfigEvent(ConfigType.VOD));
+                        EventBus.getDefault().post(new ConfigEvent(ConfigType.VOD));
                         ConfigReloader.reload();
                     } else {
                         LiveConfig liveConfig = LiveHolder.instance;
@@ -191,7 +194,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         liveConfig.channel = null;
                         EmptyStateHolder.instance.invalidated = true;
                         liveConfig.setConfig(Config.create(1));
-                        EventHub.getDefault().post(new ConfigEvent(ConfigType.LIVE));
+                        EventBus.getDefault().post(new ConfigEvent(ConfigType.LIVE));
                     }
                     sourceManageActivity.refreshList();
                 } else {
@@ -201,7 +204,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // Any kind other than 0 to 4 lands here and selects config3.
             default:
                 ConfigSelector configSelector = (ConfigSelector) this.first;
-                SheetDialog bottomSheetDialog5 = (SheetDialog) this.second;
+                BottomSheetDialog bottomSheetDialog5 = (BottomSheetDialog) this.second;
                 Config config3 = (Config) this.third;
                 bottomSheetDialog5.dismiss();
                 configSelector.select(config3);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tornerix.android.tv.bean.Keep;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**

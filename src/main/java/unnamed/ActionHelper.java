@@ -13,12 +13,15 @@ import com.google.gson.internal.ObjectConstructor;
 
 import java.io.EOFException;
 import java.util.NoSuchElementException;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One class serving several interfaces. kind is fixed at construction and selects the branch taken
  * in invoke and construct.
  */
-public final class ActionHelper implements Event, BundleMapper, SearchListener, ObjectConstructor {
+public final class ActionHelper implements Event, BundleMapper, OnApplyWindowInsetsListener, ObjectConstructor {
     public final int kind;
 
     public ActionHelper(int i) {
@@ -235,12 +238,12 @@ public final class ActionHelper implements Event, BundleMapper, SearchListener, 
         }
     }
 
-    @Override // unnamed.SearchListener
-    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         int instanceCount = CloudLoginActivity.instanceCount;
         // The view's existing padding is replaced on all four sides by the inset values. The same
         // insets object is returned.
-        Insets2 padding = insets.impl.getInsets(519);
+        Insets padding = insets.getInsets(519);
         v.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         return insets;
     }

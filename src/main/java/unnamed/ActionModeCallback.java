@@ -5,9 +5,23 @@ package unnamed;
 
 import android.view.MenuItem;
 
-public interface ActionModeCallback {
+import androidx.appcompat.view.menu.MenuBuilder;
 
-  boolean onMenuItemClicked(ActionMenu mode, MenuItem item);
+public interface ActionModeCallback extends MenuBuilder.Callback {
 
-  void onDestroyActionMode(ActionMenu mode);
+  boolean onMenuItemClicked(MenuBuilder mode, MenuItem item);
+
+  void onDestroyActionMode(MenuBuilder mode);
+
+  /** The menu reports a selected item through onMenuItemClicked. */
+  @Override
+  default boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+    return onMenuItemClicked(menu, item);
+  }
+
+  /** The menu reports a mode change through onDestroyActionMode. */
+  @Override
+  default void onMenuModeChange(MenuBuilder menu) {
+    onDestroyActionMode(menu);
+  }
 }

@@ -108,11 +108,11 @@ public final class ActionTask implements Runnable {
                 // Throwable is caught so a failure in the request, the parsing or saving the
                 // session reports through the error path; the message may be null.
                 try {
-                    String body = ApiClient.buildForm(str1, str2);
-                    JSONObject resp = ApiClient.post("/auth/login/", body, false);
+                    JSONObject body = ApiRequests.buildLoginBody(str1, str2);
+                    JSONObject resp = ApiRequests.postJson("/auth/login/", body, false);
                     String token = resp.optString("access_token");
                     JSONObject user = resp.optJSONObject("user");
-                    SessionUtils.saveSession(token, user);
+                    AccountSession.saveSession(token, user);
 
                     ErrorSink runnable = new ErrorSink(account, 0);
 
@@ -236,13 +236,13 @@ public final class ActionTask implements Runnable {
             }
             case 3: {
                 CloudFragment frag = (CloudFragment) target;
-                CloudActionDialog dialog = (CloudActionDialog) arg;
+                android.app.Dialog dialog = (android.app.Dialog) arg;
                 View anchor = (View) extra;
 
                 dialog.dismiss();
                 frag.refreshSummary();
                 ProgressHelper.stop(anchor);
-                MediaSecret.showToastResource(R.string.cloud_status_refreshed);
+                MediaSecret.showToast(R.string.cloud_status_refreshed);
                 break;
             }
             case 4: {
@@ -283,7 +283,7 @@ public final class ActionTask implements Runnable {
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
 
                 try {
-                    EmojiConfig fontRequest = Logger3.createEmojiConfig(cb.context);
+                    EmojiConfig fontRequest = androidx.emoji2.text.DefaultEmojiCompatConfig.create(cb.context);
                     // A missing font config is turned into an exception so the catch below reports
                     // it through the same failure path.
                     if (fontRequest == null) {
@@ -316,7 +316,7 @@ public final class ActionTask implements Runnable {
                 try {
                     bitmap = (Bitmap) PendingIssueUtil.getFutureResult(future);
                 } catch (CancellationException | ExecutionException e) {
-                    Logger3.warn("MLSLegacyStub", "failed to get bitmap", e);
+                    androidx.media3.common.util.Log.w("MLSLegacyStub", "failed to get bitmap", e);
                 }
 
                 ItemBitmap result = ItemBitmap.of(userContext, bitmap);

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class AnyOfCharMatcher extends AbstractCharMatcher {
+public final class AnyOfCharMatcher extends cr {
   public final char firstChar;
   public final char secondChar;
 
@@ -23,8 +23,8 @@ public final class AnyOfCharMatcher extends AbstractCharMatcher {
   @Override
   public final String toString() {
     return "CharMatcher.anyOf(\""
-        + CharEscaper.toUnicodeEscape(firstChar)
-        + CharEscaper.toUnicodeEscape(secondChar)
+        + cr.a(firstChar)
+        + cr.a(secondChar)
         + "\")";
   }
 }

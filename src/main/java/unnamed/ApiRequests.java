@@ -26,18 +26,18 @@ public abstract class ApiRequests {
     public static JSONObject buildLoginBody(String username, String password) throws JSONException {
         // Only the username is trimmed; the password is sent exactly as given. A null username
         // throws NullPointerException here.
-        return new JSONObject().put("username", username.trim()).put("password", password).put("install_id", AppPrefs.getOrCreateInstallId()).put("client", "mobile").put("app_version_name", "5.7.0").put("app_version_code", 570);
+        return new JSONObject().put("username", username.trim()).put("password", password).put("install_id", AppUtils.getOrCreateInstallId()).put("client", "mobile").put("app_version_name", "5.7.0").put("app_version_code", 570);
     }
 
     public static JSONObject fetchSync() throws IOException, JSONException {
         Request.Builder builder = new Request.Builder().url(buildApiUrl("/sync/"));
-        String stringPreference = AppPrefs.getStringPreference("account_token", "");
+        String stringPreference = AppUtils.getStringPreference("account_token", "");
         // With no stored token, the request is sent without an Authorization header.
         if (!TextUtils.isEmpty(stringPreference)) {
             builder.addHeader("Authorization", "Bearer " + stringPreference);
         }
 
-        Response response = HttpClients.get().newCall(builder.build()).execute();
+        Response response = DefaultHolder.getClient().newCall(builder.build()).execute();
         JSONObject result;
         try {
             result = parseResponse(response);
@@ -61,11 +61,11 @@ public abstract class ApiRequests {
         String str2;
         // The token is read only when withAuth is true; with withAuth false, the request never
         // carries Authorization.
-        if (withAuth && !TextUtils.isEmpty(str2 = AppPrefs.getStringPreference("account_token", ""))) {
+        if (withAuth && !TextUtils.isEmpty(str2 = AppUtils.getStringPreference("account_token", ""))) {
             builder.addHeader("Authorization", "Bearer " + str2);
         }
 
-        Response response = HttpClients.get().newCall(builder.build()).execute();
+        Response response = DefaultHolder.getClient().newCall(builder.build()).execute();
         JSONObject result;
         try {
             result = parseResponse(response);
@@ -106,11 +106,11 @@ public abstract class ApiRequests {
 
     public static String buildApiUrl(String str) {
         StringBuilder builder = new StringBuilder();
-        String backendUrl = ServerSettings.getBackendUrl();
+        String backendUrl = AppUtils2.getBackendUrl();
         if (backendUrl == null)
             backendUrl = "";
         else
-            for (backendUrl = backendUrl.trim(); backendUrl.endsWith("/"); backendUrl = TextUtil.dropEnd(1, 0, backendUrl)) ;
+            for (backendUrl = backendUrl.trim(); backendUrl.endsWith("/"); backendUrl = Strings.dropLast(1, 0, backendUrl)) ;
 
         if (!TextUtils.isEmpty(backendUrl)) {
             backendUrl = backendUrl.endsWith("/api/app") ? backendUrl : backendUrl.concat("/api/app");

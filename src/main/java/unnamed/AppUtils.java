@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.view.KeyEventDispatcher;
 
 public abstract class AppUtils {
 
@@ -121,6 +123,23 @@ public abstract class AppUtils {
          String clean = normalizeCookie(text);
          return clean.contains("=") && !clean.startsWith("http://") && !clean.startsWith("https://");
       }
+   }
+
+   /**
+    * True when the lowercased cookie has an entry named key (a page storage entry counts without
+    * its "localstorage." or "sessionstorage." prefix), or a JSON value that holds the key.
+    */
+   public static boolean hasCookieKey(String lowerCookie, String key) {
+      String name = key.toLowerCase(Locale.US);
+      for (String part : lowerCookie.split(";")) {
+         String item = part.trim();
+         int eq = item.indexOf('=');
+         String entry = (eq < 0 ? item : item.substring(0, eq)).trim().replaceFirst("^(localstorage|sessionstorage)\\.", "");
+         if (entry.equals(name) || eq >= 0 && item.substring(eq + 1).contains("\"" + name + "\"")) {
+            return true;
+         }
+      }
+      return false;
    }
 
    /**
@@ -680,7 +699,7 @@ public abstract class AppUtils {
     * throws IllegalArgumentException; a bad parent name is logged and gives null. A parent with no
     * parent of its own gets a main launcher intent.
     */
-   public static Intent getParentActivityIntent(HostActivity activity) {
+   public static Intent getParentActivityIntent(FragmentActivity activity) {
       Intent parentIntent = activity.getParentActivityIntent();
       if (parentIntent != null) {
          return parentIntent;
@@ -717,7 +736,7 @@ public abstract class AppUtils {
    /**
     * Like getParentActivityIntent but for any component; lookup failures propagate to the caller.
     */
-   public static Intent resolveParentIntent(HostActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+   public static Intent resolveParentIntent(FragmentActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
       String parentActivity = AppUtils.getParentActivityName(activity, componentName);
       Intent result;
       if (parentActivity == null) {
@@ -776,7 +795,7 @@ public abstract class AppUtils {
     */
    public static final void checkToIndex(final int toIndex, final int size) {
       if (toIndex > size) {
-         IndexErrors.raise(LocaleUtil.concat("toIndex (", toIndex, ") is greater than size (", size, ")."));
+         IndexErrors.raise(Strings.concat("toIndex (", toIndex, ") is greater than size (", size, ")."));
       }
    }
 
@@ -926,7 +945,7 @@ public abstract class AppUtils {
     * From API 28 the handler dispatches directly. Below that, activities and dialogs get the
     * framework order: action-bar menu key, window, decor pre-dispatch, then KeyEvent.dispatch.
     */
-   public static boolean dispatchKeyEvent(KeyHandler imHandler, View decor, Window.Callback cb, KeyEvent event) {
+   public static boolean dispatchKeyEvent(KeyEventDispatcher.Component imHandler, View decor, Window.Callback cb, KeyEvent event) {
       if (imHandler == null) {
          return false;
       } else if (Build.VERSION.SDK_INT >= 28) {

@@ -2,12 +2,15 @@ package unnamed;
 
 import java.util.ConcurrentModificationException;
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.jvm.internal.markers.KMutableMap;
 
 /**
  * A live view of one slot of a MutableArrayMap. Reads go straight to the map's keys and values
  * arrays at index, so the entry holds no copy.
  */
-public final class ArrayMapEntry implements Map.Entry, MutableEntryMarker {
+public final class ArrayMapEntry implements Map.Entry, KMutableMap.Entry {
     public final int index;
     public final MutableArrayMap map;
     public final int expectedModCount;
@@ -42,7 +45,7 @@ public final class ArrayMapEntry implements Map.Entry, MutableEntryMarker {
         if (other instanceof Map.Entry){
             Map.Entry entry = (Map.Entry)other;
             //比较两个对象是否相等
-            if(ExceptionLinker.valuesEqual(entry.getKey(), this.getKey()) && ExceptionLinker.valuesEqual(entry.getValue(), this.getValue())){
+            if(Objects.equals(entry.getKey(), this.getKey()) && Objects.equals(entry.getValue(), this.getValue())){
                 return true;
             }
         }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.CodecSpecificDataUtil;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.NalUnitUtil;
+
 import java.util.ArrayList;
 
 /**
@@ -35,7 +40,7 @@ public final class AvcConfig {
         this.codecs = codecs;
     }
 
-    public static AvcConfig parse(ByteReader byteReader) throws MalformedDataException {
+    public static AvcConfig parse(ParsableByteArray byteReader) throws ParserException {
         int cropLeft;
         int chromaFormat;
         int height;
@@ -60,10 +65,10 @@ public final class AvcConfig {
             String str = null;
             for (int i = 0; i < firstGroupCount; i++) {
                 int length = byteReader.readUnsignedShort();
-                int offset = byteReader.position;
+                int offset = byteReader.getPosition();
                 byteReader.skipBytes(length);
-                byte[] data = byteReader.data;
-                byte[] startCode = NalUnits.START_CODE;
+                byte[] data = byteReader.getData();
+                byte[] startCode = NalUnitUtil.NAL_START_CODE;
                 // Each unit is prefixed with the 4-byte start code. For example, a 25-byte unit
                 // becomes a 29-byte array.
                 byte[] unit = new byte[length + 4];
@@ -74,10 +79,10 @@ public final class AvcConfig {
             int secondGroupCount = byteReader.readUnsignedByte();
             for (int i = 0; i < secondGroupCount; i++) {
                 int length = byteReader.readUnsignedShort();
-                int offset = byteReader.position;
+                int offset = byteReader.getPosition();
                 byteReader.skipBytes(length);
-                byte[] data = byteReader.data;
-                byte[] startCode = NalUnits.START_CODE;
+                byte[] data = byteReader.getData();
+                byte[] startCode = NalUnitUtil.NAL_START_CODE;
                 byte[] unit = new byte[length + 4];
                 System.arraycopy(startCode, 0, unit, 0, 4);
                 System.arraycopy(data, offset, unit, 4, length);
@@ -87,17 +92,17 @@ public final class AvcConfig {
             if (firstGroupCount > 0) {
                 byte[] firstUnit = (byte[]) arrayList.get(0);
                 byte[] firstUnitData = (byte[]) arrayList.get(0);
-                SpsData sps = ResourceLoader.parseSps(4, firstUnit.length, firstUnitData);
+                NalUnitUtil.SpsData sps = NalUnitUtil.parseSpsNalUnit(firstUnitData, 4, firstUnit.length);
                 width = sps.width;
                 height = sps.height;
-                cropLeft = sps.leftOffset + 8;
-                cropTop = sps.topOffset + 8;
-                lumaBitDepth = sps.lumaBitDepth;
-                chromaBitDepth = sps.chromaBitDepth;
-                chromaFormat = sps.chromaFormat;
-                bitDepth = sps.bitDepth;
-                pixelAspectRatio = sps.pixelAspectRatio;
-                str = NalUnits.buildCodecString(sps.profile, sps.constraints, sps.level);
+                cropLeft = sps.bitDepthLumaMinus8 + 8;
+                cropTop = sps.bitDepthChromaMinus8 + 8;
+                lumaBitDepth = sps.colorSpace;
+                chromaBitDepth = sps.colorRange;
+                chromaFormat = sps.colorTransfer;
+                bitDepth = sps.maxNumReorderFrames;
+                pixelAspectRatio = sps.pixelWidthHeightRatio;
+                str = CodecSpecificDataUtil.buildAvcCodecString(sps.profileIdc, sps.constraintsFlagsAndReservedZero2Bits, sps.levelIdc);
             } else {
                 pixelAspectRatio = 1.0f;
                 cropLeft = -1;
@@ -111,7 +116,8 @@ public final class AvcConfig {
             }
             return new AvcConfig(arrayList, nalLengthSize, width, height, cropLeft, cropTop, lumaBitDepth, chromaBitDepth, chromaFormat, bitDepth, pixelAspectRatio, str);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw MalformedDataException.of(e, "Error parsing AVC config");
+            throw ParserException.createForMalformedContainer("Error parsing AVC config", e);
+
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Wraps a DialogDelegateImpl in a BackCallbackAdapter and registers it on a dispatcher held as a
- * plain Object. The adapter returned by registration is the object that unregisterBackCallback
+ * Wraps a dialog's back handling in an OnBackInvokedCallback and registers it on a dispatcher held
+ * as a plain Object. The adapter returned by registration is the object that unregisterBackCallback
  * must later receive to remove it.
  */
 package unnamed;
@@ -10,6 +10,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import java.util.Objects;
+import androidx.activity.ComponentDialog;
 
 /**
  * Helpers for {@code OnBackInvokedCallback} registration on API 33+.
@@ -20,17 +21,17 @@ public abstract class BackCompat {
         return activity.getOnBackInvokedDispatcher();
     }
 
-    public static OnBackInvokedCallback registerBackCallback(Object dispatcher, DialogDelegateImpl callback) {
+    public static OnBackInvokedCallback registerBackCallback(Object dispatcher, ComponentDialog callback) {
         // A null callback fails here, before anything is registered.
         Objects.requireNonNull(callback);
-        BackCallbackAdapter adapter = new BackCallbackAdapter(callback, 0);
+        OnBackInvokedCallback adapter = callback::onBackPressed;
         // 1000000 is the overlay priority
-        ApiCasts.asDispatcher(dispatcher).registerOnBackInvokedCallback(1000000, adapter);
+        ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(1000000, adapter);
         return adapter;
     }
 
     public static void unregisterBackCallback(Object dispatcher, Object callback) {
-        ApiCasts.asDispatcher(dispatcher).unregisterOnBackInvokedCallback(ApiCasts.asCallback(callback));
+        ((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
     }
 
 }

@@ -14,11 +14,10 @@ public final class BackEventCompat {
     public BackEventCompat(BackEvent backEvent) {
         // Fails with NullPointerException on a null event, before any field is set.
         backEvent.getClass();
-        k7 api = k7.a;
-        float x = api.d(backEvent);
-        float y = api.e(backEvent);
-        float progressValue = api.b(backEvent);
-        int edge = api.c(backEvent);
+        float x = backEvent.getTouchX();
+        float y = backEvent.getTouchY();
+        float progressValue = backEvent.getProgress();
+        int edge = backEvent.getSwipeEdge();
         this.touchX = x;
         this.touchY = y;
         this.progress = progressValue;

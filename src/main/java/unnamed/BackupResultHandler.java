@@ -24,10 +24,10 @@ public final class BackupResultHandler extends BackupTaskBase {
     public void onFailure() {
         switch (this.mode) {
             case 0:
-                MediaSecret.showToastResource(R.string.backup_fail);
+                MediaSecret.showToast(R.string.backup_fail);
                 return;
             case 1:
-                MediaSecret.showToastResource(R.string.backup_fail);
+                MediaSecret.showToast(R.string.backup_fail);
                 return;
             default:
                 return;
@@ -48,10 +48,10 @@ public final class BackupResultHandler extends BackupTaskBase {
     public final void onSuccess() {
         switch (this.mode) {
             case 0:
-                MediaSecret.showToastResource(R.string.backup_success);
+                MediaSecret.showToast(R.string.backup_success);
                 return;
             case 1:
-                MediaSecret.showToastResource(R.string.backup_success);
+                MediaSecret.showToast(R.string.backup_success);
                 return;
             default:
                 return;

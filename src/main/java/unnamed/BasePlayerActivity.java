@@ -275,14 +275,14 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
             UUID uuid = result.getDrm().getUUID();
             boolean encrypt;
             // Below API 27, ClearKey support is checked under the common PSSH UUID instead.
-            if (Build.VERSION.SDK_INT < 27 && Objects.equals(uuid, DrmUuids.CLEARKEY_UUID)) {
-                uuid = DrmUuids.COMMON_PSSH_UUID;
+            if (Build.VERSION.SDK_INT < 27 && Objects.equals(uuid, androidx.media3.common.C.CLEARKEY_UUID)) {
+                uuid = androidx.media3.common.C.COMMON_PSSH_UUID;
             }
             encrypt = MediaDrm.isCryptoSchemeSupported(uuid);
             if (!encrypt) {
                 String message = StringUtil.getString(R.string.error_play_drm);
                 ContactAuthorBinding source = ContactAuthorBinding.from(result, sessionId, mediaMetadata);
-                IssueReporter.report(message, null, source, holder.player);
+                ReportClient.reportPlaybackError(message, null, source, holder.player);
                 showError(message);
                 return;
             }
@@ -290,7 +290,7 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
         if (result.hasMsg()) {
             ContactAuthorBinding source = ContactAuthorBinding.from(result, sessionId, mediaMetadata);
             String message = result.getMsg();
-            IssueReporter.report(message, null, source, holder.player);
+            ReportClient.reportPlaybackError(message, null, source, holder.player);
             showError(result.getMsg());
             return;
         }
@@ -298,7 +298,7 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
         if (result.getUrl().isEmpty()) {
             String message = StringUtil.getString(R.string.error_play_url);
             ContactAuthorBinding source = ContactAuthorBinding.from(result, sessionId, mediaMetadata);
-            IssueReporter.report(message, null, source, holder.player);
+            ReportClient.reportPlaybackError(message, null, source, holder.player);
             showError(message);
             return;
         }
@@ -307,7 +307,7 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
         } catch (ParseException e) {
             String message = e.getMessage();
             ContactAuthorBinding source = ContactAuthorBinding.from(result, sessionId, mediaMetadata);
-            IssueReporter.report(message, null, source, holder.player);
+            ReportClient.reportPlaybackError(message, null, source, holder.player);
             showError(message);
             return;
         }

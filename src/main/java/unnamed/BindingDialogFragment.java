@@ -7,18 +7,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BindingDialogFragment extends ExclusiveFragment {
-    @Override
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public abstract class BindingDialogFragment extends BottomSheetDialogFragment {
     public boolean isDialogHost() {
-        // Only HostDialogFragment subclasses report themselves as dialog hosts.
-        return this instanceof HostDialogFragment;
+        // Only DialogFragment subclasses report themselves as dialog hosts.
+        return this instanceof DialogFragment;
     }
 
     public abstract ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflateBinding(inflater, container).getRoot();
     }
 
@@ -27,9 +31,9 @@ public abstract class BindingDialogFragment extends ExclusiveFragment {
         super.onStart();
         // setNavigationBarContrastEnforced exists only from API 29.
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            Dialog currentDialog = this.dialog;
+            Dialog currentDialog = getDialog();
             if (currentDialog != null && currentDialog.getWindow() != null) {
-                this.dialog.getWindow().setNavigationBarContrastEnforced(false);
+                getDialog().getWindow().setNavigationBarContrastEnforced(false);
             }
         }
     }
@@ -41,7 +45,7 @@ public abstract class BindingDialogFragment extends ExclusiveFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Data is initialised before views.
         initData();
         initViews();

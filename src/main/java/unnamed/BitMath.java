@@ -86,7 +86,7 @@ public abstract class BitMath {
                     return matcher;
                 if (firstError == null) {
                     firstError = new PatternException(TextJoiner.concatAll("Failed to find pattern \"", pattern.pattern(), "\"",
-                            input.length() <= 1000 ? StringHelper.concat("inside of \"", input, "\"") : ""));
+                            input.length() <= 1000 ? Strings.concat("inside of \"", input, "\"") : ""));
                 }
             }
             throw firstError != null ? firstError : new PatternException("Empty patterns array passed to matchMultiplePatterns");
@@ -156,7 +156,7 @@ public abstract class BitMath {
         for (int i = 0; i < csd.size(); i++) {
             // List order defines the buffer indices. The arrays are wrapped rather than copied, so
             // later changes to them show through.
-            format.setByteBuffer(StringHelper.indexedKey(i, "csd-"), ByteBuffer.wrap(csd.get(i)));
+            format.setByteBuffer(Strings.concat("csd-", i), ByteBuffer.wrap(csd.get(i)));
         }
     }
 
@@ -631,6 +631,13 @@ public abstract class BitMath {
         return AppUtils.getStringPreference("backend_url", "https://backend.example");
     }
 
+    /**
+     * The configured server in the /config and /update server list: the backend URL setting.
+     */
+    public static String getServerUrl() {
+        return getBackendUrl();
+    }
+
     public static int getBufferSize() {
         // An unset value reads as 0 and is clamped up to 1. Stored values are limited to 1..10.
         return Math.min(Math.max(AppUtils.getIntPreference(0, "buffer"), 1), 10);
@@ -746,7 +753,7 @@ public abstract class BitMath {
             case 512:
                 return 9;
             default:
-                ActionHelper.throwIllegalArgumentMessage(StringHelper.indexedKey(type, "type needs to be >= FIRST and <= LAST, type="));
+                ActionHelper.throwIllegalArgumentMessage(Strings.concat("type needs to be >= FIRST and <= LAST, type=", type));
                 return 0;
         }
     }

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 /**
@@ -25,7 +27,7 @@ public final class BundleListBinder extends Binder {
          return ((BundleListBinder)binder).list;
       }
 
-      ImmutableListBuilder builder = ImmutableList.builder();
+      ImmutableList.Builder builder = ImmutableList.builder();
       int index = 0;
       // Reply status: 1 = a bundle follows, 2 = more remain, 0 = done
       int status = 1;

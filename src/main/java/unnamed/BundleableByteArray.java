@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+
+import com.google.common.collect.ImmutableList;
 import android.os.IBinder;
 
 import java.util.Arrays;
@@ -15,7 +17,7 @@ public final class BundleableByteArray {
      * CHUNK_SIZE of 4, 10 bytes give chunks of 4, 4 and 2; an empty array gives no chunks.
      */
     public BundleableByteArray(final byte[] array) {
-        final ImmutableListBuilder builder = ImmutableList.builder();
+        final ImmutableList.Builder builder = ImmutableList.builder();
         final int chunkCount = MediaUtil.ceilDiv(array.length, BundleableByteArray.CHUNK_SIZE);
         for (int i = 0; i < chunkCount; ++i) {
             final Bundle bundle = new Bundle();
@@ -37,7 +39,7 @@ public final class BundleableByteArray {
             try {
                 immutableList = BundleListBinder.fromBinder(binder);
             } catch (final RuntimeException ex) {
-                Logger3.error("BundleableByteArray", "Failed to read byte array from bundle list retriever", ex);
+                androidx.media3.common.util.Log.e("BundleableByteArray", "Failed to read byte array from bundle list retriever", ex);
                 return null;
             }
             // An empty list stands for an empty array, not a failure.

@@ -1,48 +1,61 @@
 package unnamed;
 
-import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.decoder.SimpleDecoder;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleDecoderException;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
+import androidx.media3.extractor.text.SubtitleParser;
 
 import java.nio.ByteBuffer;
 
-public final class ByteArrayDecoder extends PooledBufferDecoder implements PositionedDecoder {
+public final class ByteArrayDecoder extends SimpleDecoder<SubtitleInputBuffer, SubtitleOutputBuffer, SubtitleDecoderException> implements SubtitleDecoder {
 
-  public final NativeAudioDecoder decoder;
+  public final SubtitleParser decoder;
 
-  public ByteArrayDecoder(NativeAudioDecoder decoder) {
+  public ByteArrayDecoder(SubtitleParser decoder) {
     // Pool of two input and two output buffers.
-    super(new AudioInputBuffer[2], new AudioOutputBuffer[2]);
-    // The loop below sizes every entry, so the count must match the array length.
-    Checks.checkState(inputBufferCount == inputBuffers.length);
-    for (DecoderInputBuffer inputBuffer : inputBuffers) {
-      // Preallocates 1024 bytes in each input buffer.
-      inputBuffer.ensureSpaceForWrite(1024);
-    }
+    super(new SubtitleInputBuffer[2], new SubtitleOutputBuffer[2]);
+    // Preallocates 1024 bytes in each input buffer.
+    setInitialInputBufferSize(1024);
     this.decoder = decoder;
+  }
+
+  @Override
+  public final String getName() {
+    return "ByteArrayDecoder";
   }
 
   @Override
   public final void setPositionUs(long positionUs) {}
 
   @Override
-  public final DecoderInputBuffer createInputBuffer() {
-    return new AudioInputBuffer(1);
+  public final SubtitleInputBuffer createInputBuffer() {
+    return new SubtitleInputBuffer();
   }
 
   @Override
-  public final BaseOutputBuffer createOutputBuffer() {
+  public final SubtitleOutputBuffer createOutputBuffer() {
     return new AudioOutputBufferFactory(this);
   }
 
+  /** Returns an output buffer to the pool; called by the buffer's own release(). */
   @Override
-  public final BaseDecoderException createUnexpectedDecodeException(Throwable error) {
+  public final void releaseOutputBuffer(SubtitleOutputBuffer outputBuffer) {
+    super.releaseOutputBuffer(outputBuffer);
+  }
+
+  @Override
+  public final SubtitleDecoderException createUnexpectedDecodeException(Throwable error) {
     return new ResourceException("Unexpected decode error", error);
   }
 
   @Override
-  public final BaseDecoderException decode(
-      DecoderInputBuffer buffer, BaseOutputBuffer output, boolean reset) {
-    AudioInputBuffer inputBuffer = (AudioInputBuffer) buffer;
-    AudioOutputBuffer outputBuffer = (AudioOutputBuffer) output;
+  public final SubtitleDecoderException decode(
+      SubtitleInputBuffer buffer, SubtitleOutputBuffer output, boolean reset) {
+    SubtitleInputBuffer inputBuffer = buffer;
+    SubtitleOutputBuffer outputBuffer = output;
     try {
       ByteBuffer inputData = inputBuffer.data;
       // Parses bytes from index 0 up to the limit of the backing array.
@@ -52,22 +65,17 @@ public final class ByteArrayDecoder extends PooledBufferDecoder implements Posit
       if (reset) {
         decoder.reset();
       }
-      DecodedAudio dec = decoder.parse(0, size, arr);
+      Subtitle dec = decoder.parseToLegacySubtitle(arr, 0, size);
       long outputTimeUs = inputBuffer.timeUs;
       // An unset offset (Long.MAX_VALUE) falls back to the buffer's own time.
-      long wantedOutputTimeUs =
-          inputBuffer.offsetUs == Long.MAX_VALUE
-              ? outputTimeUs
-              : inputBuffer.offsetUs;
-      outputBuffer.timeUs = outputTimeUs;
-      outputBuffer.decoded = dec;
-      outputBuffer.offsetUs = wantedOutputTimeUs;
+      outputBuffer.setContent(outputTimeUs, dec, inputBuffer.subsampleOffsetUs);
       outputBuffer.shouldBeSkipped = false;
 
       return null;
-    } catch (ResourceException e) {
+    } catch (RuntimeException e) {
       // Decode failures are returned rather than thrown; null means success.
-      return e;
+      return createUnexpectedDecodeException(e);
     }
+
   }
 }

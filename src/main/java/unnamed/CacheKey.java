@@ -1,20 +1,24 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Map;
+
 /**
  * Equality and hash cover width, height, signature, options and key.
  */
 public final class CacheKey {
     public final String key;
-    public final HeaderMap options;
+    public final ImmutableMap options;
     public final TrackFormat signature;
     public final int height;
     public final int width;
 
-    public CacheKey(TrackFormat signature, int width, int height, MediaFormats preferredMediaFormats, String str) {
+    public CacheKey(TrackFormat signature, int width, int height, Map preferredMediaFormats, String str) {
         this.width = width;
         this.height = height;
         this.signature = signature;
-        this.options = HeaderMap.of(preferredMediaFormats);
+        this.options = ImmutableMap.copyOf(preferredMediaFormats);
         this.key = str;
     }
 
@@ -25,7 +29,7 @@ public final class CacheKey {
             // Requires the exact class, so a subclass instance never equals this key.
             if (CacheKey.class == obj.getClass()) {
                 CacheKey convertibleBitmap = (CacheKey) obj;
-                return this.width == convertibleBitmap.width && this.height == convertibleBitmap.height && this.signature.equals(convertibleBitmap.signature) && MapUtils.equalsImpl(this.options, convertibleBitmap.options) && this.key.equals(convertibleBitmap.key);
+                return this.width == convertibleBitmap.width && this.height == convertibleBitmap.height && this.signature.equals(convertibleBitmap.signature) && this.options.equals(convertibleBitmap.options) && this.key.equals(convertibleBitmap.key);
             }
         }
         return false;

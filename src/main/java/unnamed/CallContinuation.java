@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 
-public final class CallContinuation extends Continuation2 {
+public final class CallContinuation extends ContinuationImpl {
 
     public final SuspendCaller owner;
     public Object result;
@@ -15,7 +16,7 @@ public final class CallContinuation extends Continuation2 {
 
     public Function1 block;
 
-    public CallContinuation(SuspendCaller owner, Continuation2 $completion) {
+    public CallContinuation(SuspendCaller owner, ContinuationImpl $completion) {
         super($completion);
         this.owner = owner;
     }
@@ -25,6 +26,6 @@ public final class CallContinuation extends Continuation2 {
         // Stores the result and sets the sign bit of label before re-entering owner.call with this
         // object as the continuation.
         label |= Integer.MIN_VALUE;
-        return owner.call(null, null, this);
+        return owner.request(null, null, this);
     }
 }

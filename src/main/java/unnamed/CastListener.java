@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Applies playback and session updates received from a watch session to the video screen.
@@ -86,18 +87,18 @@ public final class CastListener implements PlaybackListener,
                     // and an activity that is not finishing.
                     if (session != null && !videoActivity.sourceMissingShown && !videoActivity.isFinishing()) {
                         videoActivity.sourceMissingShown = true;
-                        MaterialDialogBuilder builder = new MaterialDialogBuilder(videoActivity, 0);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(videoActivity, 0);
                         builder.setTitle((int) R.string.watch_source_missing_title);
                         String sourceName = session.getRoom().optBoolean("allow_source_share") ? videoActivity.getString(R.string.watch_source_missing_share_message, session.getSourceName()) : videoActivity.getString(R.string.watch_source_missing_disabled_message, session.getSourceName());
-                        builder.params.message = sourceName;
-                        MaterialDialogBuilder dialogBuilder = builder.setPositiveButton((int) R.string.watch_spectator, new WatchDialogAction(videoActivity, state, 1));
+                        builder.setMessage(sourceName);
+                        MaterialAlertDialogBuilder dialogBuilder = builder.setPositiveButton((int) R.string.watch_spectator, new WatchDialogAction(videoActivity, state, 1));
                         // The request button is offered only when the room allows sharing sources,
                         // which matches the message chosen above.
                         if (session.getRoom().optBoolean("allow_source_share")) {
                             dialogBuilder.setNeutralButton((int) R.string.watch_source_request, new SourceRequestAction(videoActivity, 2));
                         }
                         DialogDismissAction dismissAction = new DialogDismissAction(videoActivity, 1);
-                        dialogBuilder.params.onDismissListener = dismissAction;
+                        dialogBuilder.setOnDismissListener(dismissAction);
                         dialogBuilder.show();
                         return;
                     }

@@ -5,8 +5,9 @@ import android.widget.FrameLayout;
 
 import com.fengshao.android.inbox.R;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CenteredTextHolder extends ItemHolder {
+public final class CenteredTextHolder extends RecyclerView.ViewHolder {
     public final MaterialTextView textView;
 
     public CenteredTextHolder(final ViewGroup parent) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.rtsp.RtpPacket;
+
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -30,7 +32,7 @@ public final class ChunkBuffer {
     }
 
     public synchronized void enqueue(SeekChunk chunk) {
-        position = chunk.frame.sequence;
+        position = chunk.frame.sequenceNumber;
         ((TreeSet) store).add(chunk);
     }
 
@@ -45,13 +47,14 @@ public final class ChunkBuffer {
         position += len;
     }
 
-    public synchronized Frame poll(long bytesPulled) {
+    public synchronized RtpPacket poll(long bytesPulled) {
         if (((TreeSet) store).isEmpty()) return null;
         SeekChunk chunk = (SeekChunk) ((TreeSet) store).first();
-        int position = chunk.frame.sequence;
+        int position = chunk.frame.sequenceNumber;
         // The head is held back unless it directly follows lastPosition or bytesPulled has reached
         // its timestamp.
-        if (position != Frame.nextSequence(lastPosition) && bytesPulled < chunk.timestamp) {
+        if (position != RtpPacket.getNextSequenceNumber(lastPosition) && bytesPulled < chunk.timestamp) {
+
             return null;
         }
         ((TreeSet) store).pollFirst();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Action 0 deletes the file and then dismisses the owner's dialog. Every other action value calls
@@ -21,14 +22,14 @@ public final class CleanupRunnable implements Runnable {
         DeferredTask task = this.holder;
         switch (action) {
             case 0:
-                DialogOwner owner = (DialogOwner) task.owner;
+                UpdateDialogState owner = (UpdateDialogState) task.owner;
                 File file = (File) task.target;
                 owner.getClass();
                 // The delete runs before the dialog is touched, so a failing dismiss cannot skip
                 // it.
-                FileOps.delete(file);
+                file.delete();
                 try {
-                    f6 dialog = (f6) owner.dialog;
+                    AlertDialog dialog = (AlertDialog) owner.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                         return;

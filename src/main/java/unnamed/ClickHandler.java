@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
             details.put("header_names", new JSONArray(result.getHeader().keySet()));
             details.put("quality_position", activity.qualityAdapter.selected);
             EventLog.recordEvent("VideoActivity", "switch_quality", details);
-            IssueReporter.setCachedContext(details);
+            ReportClient.setCachedContext(details);
         } catch (Exception ignored) {
         }
         activity.playResult(result);
@@ -113,8 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
         // names and position 1 give three removals and three pops, leaving a depth of 1.
         while (pathNames.size() > targetDepth) {
             pathNames.remove(pathNames.size() - 1);
-            ComponentStack entry = folder.getChildStack();
-            entry.enqueue(new AddEntryCondition(entry, -1, 0), false);
+            folder.getChildFragmentManager().popBackStack();
         }
         folder.renderBreadcrumbs();
     }

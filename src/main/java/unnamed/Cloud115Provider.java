@@ -2,9 +2,11 @@ package unnamed;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
 
-import j$.net.URLEncoder;
+import java.net.URLEncoder;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,10 +36,10 @@ public final class Cloud115Provider extends NetworkHelper {
                String cookieName = cookie.optString("name");
                String cookieValue = cookie.optString("value");
                if (!TextUtils.isEmpty(cookieName) && !TextUtils.isEmpty(cookieValue)) {
-                  String pair = Strings.concat3(cookieName, "=", cookieValue);
+                  String pair = Strings.concat(cookieName, "=", cookieValue);
                   String existing = (String)headers.get("Cookie");
                   if (!TextUtils.isEmpty(existing)) {
-                     pair = Strings.concat3(existing, "; ", pair);
+                     pair = Strings.concat(existing, "; ", pair);
                   }
 
                   headers.put("Cookie", pair);
@@ -233,8 +235,8 @@ public final class Cloud115Provider extends NetworkHelper {
       CloudFileBuilder builder = new CloudFileBuilder(CloudProvider.P115, share);
       builder.id = id;
       builder.parentId = item.optString("pid");
-      builder.fileName = fileName;
-      builder.mediaType = detectMediaType(fileName, isDir);
+      builder.name = fileName;
+      builder.type = detectMediaType(fileName, isDir);
       builder.size = size;
       builder.extension = firstNonEmpty(item, "ico", "ext");
       builder.pickCode = pickCode;
@@ -244,7 +246,7 @@ public final class Cloud115Provider extends NetworkHelper {
    }
 
    @Override
-   public final CloudProvider computeSize() {
+   public final CloudProvider provider() {
       return CloudProvider.P115;
    }
 
@@ -299,7 +301,7 @@ public final class Cloud115Provider extends NetworkHelper {
             builder.name = Candidate.orEmpty(name);
             builder.shareUrl = Candidate.orEmpty(url);
             builder.shareId = shareCode;
-            builder.sharePwd = password;
+            builder.password = password;
             builder.dirId = firstNotEmpty(uri.getQueryParameter("cid"), Candidate.orEmpty(dirId));
             builder.pickCode = code;
             return new ShareInfo(builder);
@@ -308,7 +310,7 @@ public final class Cloud115Provider extends NetworkHelper {
    }
 
    @Override
-   public final ListResult listFiles(ShareInfo share, AuthContext auth, String dirId) throws JSONException, CloudException {
+   public final ListResult listFiles(ShareInfo share, AuthContext auth, String dirId) throws IOException, JSONException, CloudException {
       requireLogin(auth);
       ((List)this.recentRequests.get()).clear();
       String shareCode = share.shareId;
@@ -358,7 +360,7 @@ public final class Cloud115Provider extends NetworkHelper {
       } else {
          String cid = firstNotEmpty(dirId, ShareInfo.orEmpty(savedDirId), "0");
          // The share password is sent as receive_code.
-         String url = "https://webapi.115.com/share/snap?" + buildQueryParam("share_code", ShareInfo.orEmpty(shareCode)) + "&" + buildQueryParam("receive_code", ShareInfo.orEmpty(share.sharePwd)) + "&" + buildQueryParam("cid", cid) + "&offset=0&limit=1150&snap=0&natsort=1&record_open_time=1&format=json";
+         String url = "https://webapi.115.com/share/snap?" + buildQueryParam("share_code", ShareInfo.orEmpty(shareCode)) + "&" + buildQueryParam("receive_code", ShareInfo.orEmpty(share.password)) + "&" + buildQueryParam("cid", cid) + "&offset=0&limit=1150&snap=0&natsort=1&record_open_time=1&format=json";
          CloudProvider provider = CloudProvider.P115;
          JSONObject response = this.fetchJson(url, buildHeaders(provider, auth, ShareInfo.orEmpty(share.shareUrl)));
          if (response.optInt("state", response.optInt("errno", 1)) != 1 && !response.optBoolean("state", false)) {
@@ -410,7 +412,7 @@ public final class Cloud115Provider extends NetworkHelper {
          pickCode = filePickCode;
       }
 
-      pickCode = firstNotEmpty(pickCode, file.fileId(), file.id());
+      pickCode = firstNotEmpty(pickCode, file.fileId, file.id);
       if (TextUtils.isEmpty(pickCode)) {
          throw new CloudException("115文件缺少pickcode", null);
       }
@@ -465,7 +467,7 @@ public final class Cloud115Provider extends NetworkHelper {
          try {
             // The same seconds value feeds both the token and the t query parameter.
             long timestamp = System.currentTimeMillis() / 1000L;
-            ValuePair token = PayloadCodec.encodeToken(timestamp, "{\"pickcode\":\"" + pickCode + "\"}");
+            Pair token = PayloadCodec.encodeToken(timestamp, "{\"pickcode\":\"" + pickCode + "\"}");
             HashMap postHeaders = new HashMap(headers);
             postHeaders.put("Content-Type", "application/x-www-form-urlencoded");
             postHeaders.put("X-Requested-With", "XMLHttpRequest");

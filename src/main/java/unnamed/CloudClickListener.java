@@ -27,13 +27,13 @@ public final class CloudClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                CloudFragment fragment = activity.cloudFragment;
+                CloudFragment fragment = activity.loginFragment;
                 // If the fragment or its binding is absent, the click does nothing, and no
                 // progress or toast appears.
                 if (fragment == null || fragment.binding == null) break;
                 fragment.refreshSummary();
                 ProgressHelper.showProgress(fragment.binding.statusView);
-                MediaSecret.showToastResource(R.string.cloud_status_refreshed);
+                MediaSecret.showToast(R.string.cloud_status_refreshed);
                 break;
         }
     }

@@ -6,7 +6,7 @@
  * calls renderCard once for each fixed card. Per-provider actions come from card listeners, a
  * bottom action sheet built in code and a confirmation dialog for clearing. Each of these receives
  * this fragment, so they can call back into saveCookie, openLogin, showActionSheet or
- * showClearDialog. onCreateView must succeed before bindActions, onViewCreated or refreshSummary
+ * showClearDialog. inflateBinding must succeed before bindListeners, onViewCreated or refreshSummary
  * run, because those methods use binding without a null check.
  */
 package unnamed;
@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBinding;
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.ui.activity.CloudLoginActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class CloudFragment extends BaseFragment {
 
@@ -65,12 +66,12 @@ public class CloudFragment extends BaseFragment {
     public CloudProvider selectedProvider = defaultProvider;
 
     /**
-     * Construction hands e0 a QrLoginResultCallback that holds this fragment, together with a
-     * ResultContract built with 3, so that pairing is set up before any view exists.
+     * Construction hands registerForActivityResult a QrLoginResultCallback that holds this fragment,
+     * together with a StartActivityForResult contract, so that pairing is set up before any view exists.
      */
     public CloudFragment() {
-        ResultContract contract = new ResultContract(3);
-        e0(new QrLoginResultCallback(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(contract, new QrLoginResultCallback(this));
     }
 
     /**
@@ -80,7 +81,7 @@ public class CloudFragment extends BaseFragment {
     public static void copyCookie(CloudProvider provider) {
         String cookie = SyncUtils.getCookie(provider);
         if (TextUtils.isEmpty(cookie)) {
-            MediaSecret.showToastResource(R.string.cloud_cookie_empty);
+            MediaSecret.showToast(R.string.cloud_cookie_empty);
             return;
         }
         ClipboardHelper.copy(cookie);
@@ -109,18 +110,18 @@ public class CloudFragment extends BaseFragment {
             MediaSecret.showToast(getString(R.string.cloud_cookie_saved_to, provider.label));
         } else {
             ProgressHelper.markFailure(binding.statusCard);
-            MediaSecret.showToastResource(R.string.cloud_cookie_save_fail);
+            MediaSecret.showToast(R.string.cloud_cookie_save_fail);
         }
     }
 
     /**
-     * selectedProvider is updated before the launch. The intent always sends the provider's key
+     * selectedProvider is updated before the launch. The intent always sends the provider's id
      * together with the fixed mode value "web".
      */
     public final void openLogin(CloudProvider provider) {
         selectedProvider = provider;
-        g0().startActivity(new Intent(g0(), CloudLoginActivity.class)
-                .putExtra("provider", provider.key)
+        requireActivity().startActivity(new Intent(requireActivity(), CloudLoginActivity.class)
+                .putExtra("provider", provider.id)
                 .putExtra("mode", "web"));
     }
 
@@ -131,8 +132,8 @@ public class CloudFragment extends BaseFragment {
      */
     public final void showActionSheet(CloudProvider provider, View anchor) {
         selectedProvider = provider;
-        BottomSheetDialog dialog = new BottomSheetDialog(h0());
-        LinearLayout layout = new LinearLayout(h0());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
+        LinearLayout layout = new LinearLayout(requireContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         // Padding and the elevation both go through dp so the panel looks the same at any screen
         // density.
@@ -140,7 +141,7 @@ public class CloudFragment extends BaseFragment {
         layout.setBackgroundResource(R.drawable.shape_bottom_sheet_panel);
         layout.setElevation(dp(18));
 
-        View handle = new View(h0());
+        View handle = new View(requireContext());
         handle.setBackgroundResource(R.drawable.shape_sheet_handle);
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(dp(42), dp(4));
         // Gravity value 1 is horizontal centering, so the 42 by 4 handle sits in the middle of the
@@ -150,9 +151,9 @@ public class CloudFragment extends BaseFragment {
         layout.addView(handle, handleParams);
 
         String title = getString(R.string.cloud_manage_sheet_title, provider.label);
-        TextView titleView = new MaterialTextView(h0());
+        TextView titleView = new MaterialTextView(requireContext());
         titleView.setText(title);
-        titleView.setTextColor(h0().getColor(R.color.ui_text));
+        titleView.setTextColor(requireContext().getColor(R.color.ui_text));
         titleView.setTextSize(18);
         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the title spans the sheet width and is
@@ -200,7 +201,7 @@ public class CloudFragment extends BaseFragment {
         // the icon tint and the title colour, but not the row background, which depends on
         // primary.
         boolean destructive = actionRes == R.string.cloud_destructive;
-        LinearLayout row = new LinearLayout(h0());
+        LinearLayout row = new LinearLayout(requireContext());
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(android.view.Gravity.CENTER_VERTICAL);
         row.setPadding(dp(12), dp(8), dp(10), dp(8));
@@ -209,23 +210,23 @@ public class CloudFragment extends BaseFragment {
         row.setClickable(true);
         row.setFocusable(true);
 
-        AppCompatImageView icon = new AppCompatImageView(h0());
+        AppCompatImageView icon = new AppCompatImageView(requireContext());
         icon.setImageResource(iconRes);
         icon.setBackgroundResource(destructive ? R.drawable.shape_sheet_icon_tile_danger : R.drawable.shape_sheet_icon_tile);
         icon.setPadding(dp(8), dp(8), dp(8), dp(8));
         // The tint is applied as a colour filter, so the same icon drawable takes the danger or
         // primary colour.
-        icon.setColorFilter(h0().getColor(destructive ? R.color.ui_danger : R.color.ui_primary));
+        icon.setColorFilter(requireContext().getColor(destructive ? R.color.ui_danger : R.color.ui_primary));
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(34), dp(34));
         iconParams.rightMargin = dp(12);
         row.addView(icon, iconParams);
 
-        LinearLayout text = new LinearLayout(h0());
+        LinearLayout text = new LinearLayout(requireContext());
         text.setOrientation(LinearLayout.VERTICAL);
         text.setGravity(android.view.Gravity.CENTER_VERTICAL);
-        TextView title = new MaterialTextView(h0());
+        TextView title = new MaterialTextView(requireContext());
         title.setText(titleRes);
-        title.setTextColor(h0().getColor(destructive ? R.color.ui_danger : R.color.ui_text));
+        title.setTextColor(requireContext().getColor(destructive ? R.color.ui_danger : R.color.ui_text));
         title.setTextSize(14);
         title.setTypeface(title.getTypeface(), Typeface.BOLD);
         // Both text lines are single-line with an end ellipsis, so long labels never make a row
@@ -233,9 +234,9 @@ public class CloudFragment extends BaseFragment {
         title.setSingleLine(true);
         title.setEllipsize(android.text.TextUtils.TruncateAt.END);
         text.addView(title, new LinearLayout.LayoutParams(-1, -2));
-        TextView description = new MaterialTextView(h0());
+        TextView description = new MaterialTextView(requireContext());
         description.setText(descriptionRes);
-        description.setTextColor(h0().getColor(R.color.ui_text_dim));
+        description.setTextColor(requireContext().getColor(R.color.ui_text_dim));
         description.setTextSize(11);
         description.setSingleLine(true);
         description.setEllipsize(android.text.TextUtils.TruncateAt.END);
@@ -247,9 +248,9 @@ public class CloudFragment extends BaseFragment {
         row.addView(text, new LinearLayout.LayoutParams(0, -2, 1));
 
         if (showArrow) {
-            AppCompatImageView arrow = new AppCompatImageView(h0());
+            AppCompatImageView arrow = new AppCompatImageView(requireContext());
             arrow.setImageResource(R.drawable.ic_platform_chevron_right);
-            arrow.setColorFilter(h0().getColor(R.color.ui_text_muted));
+            arrow.setColorFilter(requireContext().getColor(R.color.ui_text_muted));
             row.addView(arrow, new LinearLayout.LayoutParams(dp(20), dp(20)));
         }
 
@@ -415,8 +416,8 @@ public class CloudFragment extends BaseFragment {
         // background with primary text. Logged out, it has a solid primary background with white
         // text.
         login.setText(loggedIn ? R.string.keep_manage : R.string.cloud_login);
-        login.setTextColor(h0().getColor(loggedIn ? R.color.ui_primary : android.R.color.white));
-        login.setBackgroundTintList(ColorStateList.valueOf(h0().getColor(loggedIn ? R.color.ui_primary_soft : R.color.ui_primary)));
+        login.setTextColor(requireContext().getColor(loggedIn ? R.color.ui_primary : android.R.color.white));
+        login.setBackgroundTintList(ColorStateList.valueOf(requireContext().getColor(loggedIn ? R.color.ui_primary_soft : R.color.ui_primary)));
         actions.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         copy.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         manage.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
@@ -434,7 +435,7 @@ public class CloudFragment extends BaseFragment {
      */
     public final void showClearDialog(CloudProvider provider) {
         if (!CloudAccount.forProvider(provider).isLoggedIn()) return;
-        View view = LayoutInflater.from(h0()).inflate(R.layout.dialog_cloud_clear, null, false);
+        View view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_cloud_clear, null, false);
         int cancelId = R.id.cancel;
         // The lookups are nested. When one fails, cancelId is set to the id of the first missing
         // view so the log line below names it; if every view is found, the method returns before
@@ -456,7 +457,7 @@ public class CloudFragment extends BaseFragment {
                             // The cast assumes the root of dialog_cloud_clear is a
                             // LinearLayoutCompat.
                             LinearLayoutCompat root = (LinearLayoutCompat) view;
-                            Dialog dialog = new Dialog(h0());
+                            Dialog dialog = new Dialog(requireContext());
                             // The icon is chosen by the provider's ordinal. Any ordinal above 8
                             // gets the generic mark, so adding a provider needs no change here.
                             icon.setImageResource(switch (provider.ordinal()) {
@@ -514,7 +515,7 @@ public class CloudFragment extends BaseFragment {
     }
 
     @Override
-    public final ViewBinding onCreateView(LayoutInflater inflater, ViewGroup parent) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.fragment_cloud, parent, false);
         int id;
         // The labeled block lets any failed lookup jump straight to the error log. Because id is
@@ -700,7 +701,7 @@ public class CloudFragment extends BaseFragment {
     }
 
     @Override
-    public final void bindActions() {
+    public final void bindListeners() {
         setupCardListeners(CloudProvider.UC, binding.ucCard, binding.ucLogin, binding.ucCopy, binding.ucRefresh, binding.ucClear);
         setupCardListeners(CloudProvider.QUARK, binding.quarkCard, binding.quarkLogin, binding.quarkCopy, binding.quarkRefresh, binding.quarkClear);
         setupCardListeners(CloudProvider.ALIYUN, binding.aliyunCard, binding.aliyunLogin, binding.aliyunCopy, binding.aliyunRefresh, binding.aliyunClear);
@@ -720,7 +721,7 @@ public class CloudFragment extends BaseFragment {
         // The adapter gets its own new QrLoginResultCallback for this fragment, separate from the
         // one created in the constructor.
         adapter = new CloudAdapter(new QrLoginResultCallback(this));
-        binding.accountList.setLayoutManager(new LinearLayoutManager(h0()));
+        binding.accountList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.accountList.setAdapter(adapter);
         // The first summary and list render happens here, and onResume renders again after that.
         refreshSummary();

@@ -4,12 +4,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration;
+
+import com.google.common.base.Supplier;
+
 import java.io.IOException;
 
 /**
  * get supplies the ConnectivityManager, and createAdapter chooses a codec adapter per track.
  */
-public final class CodecAdapterSupplier implements CodecAdapterFactory, ValueSupplier {
+public final class CodecAdapterSupplier implements androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory, Supplier {
     public final Context context;
 
     public CodecAdapterSupplier(Context context) {
@@ -22,7 +29,7 @@ public final class CodecAdapterSupplier implements CodecAdapterFactory, ValueSup
     }
 
     @Override
-    public CodecAdapter createAdapter(FormatHolder formatHolder) throws IOException {
+    public androidx.media3.exoplayer.mediacodec.MediaCodecAdapter createAdapter(Configuration formatHolder) throws IOException {
         // The asynchronous adapter is used on API 31 and above, or on API 28 to 30 when the
         // feature checked below is present. Otherwise MediaCodecFactory(7) is used.
         if (Build.VERSION.SDK_INT < 31) {
@@ -32,11 +39,14 @@ public final class CodecAdapterSupplier implements CodecAdapterFactory, ValueSup
                 return new MediaCodecFactory(7).createAdapter(formatHolder);
             }
         }
-        int trackType = MimeTypes.getTrackType(((TrackFormat) formatHolder.format).sampleMimeType);
-        Logger3.info("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + MediaUtil.getTrackTypeString(trackType));
-        // Two thread suppliers, indexed 0 and 1, are created for the same track type.
-        AsyncCodecAdapterFactory factory = new AsyncCodecAdapterFactory(new ThreadSupplier(trackType, 0), new ThreadSupplier(trackType, 1));
-        factory.asyncCryptoFlag = true;
+        int trackType = MimeTypes.getTrackType(formatHolder.format.sampleMimeType);
+        androidx.media3.common.util.Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackType));
+        // The forced-asynchronous factory makes the callback and queueing threads for this track
+        // type.
+        DefaultMediaCodecAdapterFactory factory = new DefaultMediaCodecAdapterFactory(this.context).forceEnableAsynchronous();
+        factory.experimentalSetAsyncCryptoFlagEnabled(true);
+
+
         return factory.createAdapter(formatHolder);
     }
 }

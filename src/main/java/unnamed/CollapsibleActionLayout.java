@@ -4,7 +4,7 @@ import android.view.CollapsibleActionView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class CollapsibleActionLayout extends FrameLayout implements CollapsibleHost {
+public final class CollapsibleActionLayout extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
     public final CollapsibleActionView actionView;
 
     /**
@@ -15,5 +15,15 @@ public final class CollapsibleActionLayout extends FrameLayout implements Collap
         super(child.getContext());
         this.actionView = (CollapsibleActionView) child;
         addView(child);
+    }
+
+    @Override
+    public void onActionViewExpanded() {
+        actionView.onActionViewExpanded();
+    }
+
+    @Override
+    public void onActionViewCollapsed() {
+        actionView.onActionViewCollapsed();
     }
 }

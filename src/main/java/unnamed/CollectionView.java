@@ -7,11 +7,15 @@
  */
 package unnamed;
 
+import com.google.common.collect.Multiset;
+
+import java.util.Iterator;
+
 public final class CollectionView extends IndexedSet {
     public final int kind;
-    public final CountedCollection source;
+    public final Multiset source;
 
-    public CollectionView(CountedCollection source, int kind) {
+    public CollectionView(Multiset source, int kind) {
         super();
         this.kind = kind;
         this.source = source;
@@ -27,21 +31,20 @@ public final class CollectionView extends IndexedSet {
         switch (kind) {
             case 0:
                 // An entry is contained only if its positive count matches the stored count
-                if (o instanceof CountedEntry) {
-                    CountedEntry entry = (CountedEntry) o;
+                if (o instanceof Multiset.Entry) {
+                    Multiset.Entry entry = (Multiset.Entry) o;
                     if (entry.getCount() > 0) {
-                        Object element = entry.element;
-                        // Kind 0 needs the source to be a HashCountedCollection, or this cast
-                        // fails. Example: with counts holding 3 for "a", the entry ("a", 3) is
+                        Object element = entry.getElement();
+                        // Example: with the source counting 3 for "a", the entry ("a", 3) is
                         // contained but ("a", 2) is not.
-                        if (((HashCountedCollection) source).counts.get(element) == entry.getCount()) {
+                        if (source.count(element) == entry.getCount()) {
                             return true;
                         }
                     }
                 }
                 return false;
             default:
-                return ((HashCountedCollection) source).contains(o);
+                return source.contains(o);
         }
     }
 
@@ -57,7 +60,7 @@ public final class CollectionView extends IndexedSet {
     }
 
     @Override
-    public final ReadOnlyIterator listIterator() {
+    public final Iterator listIterator() {
         return cachedAsList().listIterator(0);
     }
 
@@ -74,7 +77,7 @@ public final class CollectionView extends IndexedSet {
     }
 
     @Override
-    public final ReadOnlyList asList() {
+    public final IndexedSetAsList asList() {
         return new IndexedSetAsList(this);
     }
 
@@ -84,7 +87,7 @@ public final class CollectionView extends IndexedSet {
             case 0:
                 return source.elementSet().size();
             default:
-                return ((HashCountedCollection) source).counts.size;
+                return source.elementSet().size();
         }
     }
 }

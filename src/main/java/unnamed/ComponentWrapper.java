@@ -45,12 +45,14 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Each method casts delegate to the type its interface needs. Only the methods that match the
  * delegate a constructor stored can run without a ClassCastException.
  */
-public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, FlingTarget, KeyUpdater, UriFetcher, DatabaseDriver, DismissCommand, ActionModeCallback, ResultListener, RootBinding, Callback2 {
+public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, FlingTarget, KeyUpdater, UriFetcher, DatabaseDriver, DismissCommand, ActionModeCallback, ResultListener, ViewBinding, Callback2 {
     // Wrapped object; its type depends on which of the interfaces is in use.
     public Object delegate;
 
@@ -300,13 +302,13 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
 
 
     @Override
-    public boolean onMenuItemClicked(final ActionMenu menu, final MenuItem menuItem) {
+    public boolean onMenuItemClicked(final MenuBuilder menu, final MenuItem menuItem) {
         return false;
     }
 
 
     @Override
-    public void onDestroyActionMode(final ActionMenu menu) {
+    public void onDestroyActionMode(final MenuBuilder menu) {
         final Toolbar toolbar = (Toolbar) this.delegate;
         final OverflowPresenter presenter = toolbar.i.D;
         // While the overflow is still showing, no entry is told the menu closed.

@@ -21,12 +21,13 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type for several layouts. Which constructor ran sets kind, and kind decides what
  * each untyped slot holds, so read and cast the slots only for that kind.
  */
-public final class ContactAuthorBinding implements RootBinding {
+public final class ContactAuthorBinding implements ViewBinding {
 
     // Selects which layout or role the slots below hold.
     public final int kind;

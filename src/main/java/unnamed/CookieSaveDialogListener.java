@@ -31,21 +31,21 @@ public final class CookieSaveDialogListener implements DialogInterface.OnClickLi
                 CloudLoginActivity cloudLoginActivity = activity;
                 // The credential is marked with state 1 both by the factory argument and by the
                 // field, before it is saved.
-                CloudCredential saved = CloudCredential.fromCookie(cloudLoginActivity.provider, cloudLoginActivity.cookieSnapshot, 1);
+                CookieCredential saved = CookieCredential.create(cloudLoginActivity.provider, cloudLoginActivity.cookieSnapshot, 1);
                 saved.state = 1;
                 // When the save fails, the activity stays open with the save button untouched and
                 // shows only a failure toast.
                 if (!SyncUtils.saveCredential(activity.provider, saved)) {
                     activity.captureShown = false;
-                    MediaSecret.showToastResource(R.string.cloud_cookie_save_fail);
+                    MediaSecret.showToast(R.string.cloud_cookie_save_fail);
                 } else {
                     activity.cookieSaved = true;
                     // CookieManager.flush writes the in-memory cookies to persistent storage
                     // before the activity finishes.
                     CookieManager.getInstance().flush();
-                    activity.binding.statusText.setText(R.string.cloud_cookie_captured);
+                    activity.binding.status.setText(R.string.cloud_cookie_captured);
                     activity.setSaveButtonEnabled(true);
-                    MediaSecret.showToastResource(R.string.cloud_cookie_saved);
+                    MediaSecret.showToast(R.string.cloud_cookie_saved);
                     CloudLoginActivity loginActivity = activity;
                     CloudProvider pd = loginActivity.provider;
                     CloudProvider targetProvider = (pd == null) ? loginActivity.provider : pd;

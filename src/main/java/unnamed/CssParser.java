@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.util.regex.Pattern;
 
 public final class CssParser {
@@ -14,11 +16,11 @@ public final class CssParser {
      */
     public static final Pattern LENGTH_PATTERN = Pattern.compile("^((?:[0-9]*\\.)?[0-9]+)(px|em|%)$");
 
-    public final ByteScanner reader;
+    public final ParsableByteArray reader;
     public final StringBuilder buffer;
 
     public CssParser() {
-        reader = new ByteScanner();
+        reader = new ParsableByteArray();
         buffer = new StringBuilder();
     }
 
@@ -26,14 +28,14 @@ public final class CssParser {
      * Bytes are read as chars, so only ASCII letters, digits and #-._ extend the identifier. Input
      * is consumed only up to the first other byte. The output buffer is cleared first.
      */
-    public static String readIdentifier(ByteScanner input, StringBuilder output) {
+    public static String readIdentifier(ParsableByteArray input, StringBuilder output) {
         output.setLength(0);
-        int start = input.position;
-        int end = input.limit;
+        int start = input.getPosition();
+        int end = input.limit();
         boolean done = false;
 
         while (start < end && !done) {
-            char character = (char) input.data[start];
+            char character = (char) input.getData()[start];
             if ((character >= 'A' && character <= 'Z')
                     || (character >= 'a' && character <= 'z')
                     || (character >= '0' && character <= '9')
@@ -48,11 +50,11 @@ public final class CssParser {
             }
         }
 
-        input.skipBytes(start - input.position);
+        input.skipBytes(start - input.getPosition());
         return output.toString();
     }
 
-    public static String readToken(ByteScanner input, StringBuilder output) {
+    public static String readToken(ParsableByteArray input, StringBuilder output) {
         skipWhitespaceAndComments(input);
         // Returns null only at end of input.
         if (input.bytesLeft() == 0) {
@@ -68,12 +70,12 @@ public final class CssParser {
         return "" + (char) input.readUnsignedByte();
     }
 
-    public static void skipWhitespaceAndComments(ByteScanner input) {
+    public static void skipWhitespaceAndComments(ParsableByteArray input) {
         boolean skipped = true;
 
         while (input.bytesLeft() > 0 && skipped) {
-            int startBytePosition = input.position;
-            byte[] inputBytes = input.data;
+            int startBytePosition = input.getPosition();
+            byte[] inputBytes = input.getData();
             byte byteValue = inputBytes[startBytePosition];
             char character = (char) byteValue;
 
@@ -83,7 +85,7 @@ public final class CssParser {
                     && character != '\r'
                     && character != ' ') {
 
-                int limit = input.limit;
+                int limit = input.limit();
                 int nextPos = startBytePosition + 2;
                 // A comment needs two bytes: 47 is '/' and 42 is '*'. The bound check keeps a lone
                 // trailing '/' from reading past the limit.
@@ -101,7 +103,8 @@ public final class CssParser {
                         }
                         index++;
                     }
-                    input.skipBytes(nextPos - input.position);
+                    input.skipBytes(nextPos - input.getPosition());
+
                 } else {
                     skipped = false;
                 }

@@ -98,7 +98,7 @@ public final class DanmakuPresenter implements DanmakuCallback, ControllerCallba
             config.notifyChanged(7, 0.8f);
         }
 
-        int margin = Dimens.dp(8);
+        int margin = StringUtil.dpToPx(8);
         if (config.margin != margin) {
             config.margin = margin;
             paint.margin = margin;

@@ -43,14 +43,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String cookie = AppUtils.normalizeCookie(editText.getText().toString());
                 if (!AppUtils.looksLikeCookie(cookie)) {
                     ProgressHelper.dismiss((NestedScrollView) cloudLoginActivity.binding.root);
-                    MediaSecret.showToastResource(R.string.cloud_cookie_empty);
+                    MediaSecret.showToast(R.string.cloud_cookie_empty);
                     return;
                 }
                 CloudProvider detected = AppUtils.findSingleKeyword(cookie);
                 // A null result means no single provider was recognised, so the cookie is accepted
                 // as is; only a different recognised provider is rejected.
                 if (detected != null && detected != cloudLoginActivity.provider) {
-                    MediaSecret.showToast(cloudLoginActivity.getString(R.string.cloud_cookie_not_match, cloudLoginActivity.provider.displayName));
+                    MediaSecret.showToast(cloudLoginActivity.getString(R.string.cloud_cookie_not_match, cloudLoginActivity.provider.label));
                     return;
                 } else {
                     cloudLoginActivity.tryCaptureCookie(cookie, true);
@@ -63,7 +63,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Without expires_at_ms the default Long.MAX_VALUE means the control never
                 // expires.
                 if (System.currentTimeMillis() > liveControl.optLong("expires_at_ms", Long.MAX_VALUE)) {
-                    MediaSecret.showToastResource(R.string.watch_control_expired);
+                    MediaSecret.showToast(R.string.watch_control_expired);
                     WatchPartySession.INSTANCE.respondToControl(liveControl, false);
                     return;
                 }
@@ -133,7 +133,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final JSONObject videoControl = (JSONObject) this.payload;
                 int videoMarker = VideoActivity.initMarker;
                 if (System.currentTimeMillis() > videoControl.optLong("expires_at_ms", Long.MAX_VALUE)) {
-                    MediaSecret.showToastResource(R.string.watch_control_expired);
+                    MediaSecret.showToast(R.string.watch_control_expired);
                     WatchPartySession.INSTANCE.respondToControl(videoControl, false);
                     return;
                 }

@@ -12,7 +12,7 @@ import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.activity.SourceManageActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class DispatchConsumer implements Consumer {
             String url = transcoding.getString("url", null);
             // A transcoding without a URL is skipped. A failure to resolve it is swallowed, so
             // only that entry is dropped.
-            if (!StringUtils.isNullOrEmpty(url)) {
+            if (!android.text.TextUtils.isEmpty(url)) {
                try {
                   String preset = transcoding.getString("preset", " ");
                   String protocol = transcoding.getObject("format").getString("protocol", null);

@@ -117,13 +117,13 @@ public final class DispatchRunnable implements Runnable {
                     result = (SessionResult) future.get();
                     Assertions.checkNotNull(result, "SessionResult must not be null");
                 } catch (CancellationException e) {
-                    Logger3.warn("MCImplBase", "Session operation cancelled", e);
+                    androidx.media3.common.util.Log.w("MCImplBase", "Session operation cancelled", e);
                     result = new SessionResult(1);
                 } catch (ExecutionException e) {
-                    Logger3.warn("MCImplBase", "Session operation failed", e);
+                    androidx.media3.common.util.Log.w("MCImplBase", "Session operation failed", e);
                     result = new SessionResult(-1);
                 } catch (InterruptedException e) {
-                    Logger3.warn("MCImplBase", "Session operation failed", e);
+                    androidx.media3.common.util.Log.w("MCImplBase", "Session operation failed", e);
                     result = new SessionResult(-1);
                 }
                 final IMediaSession iSession;
@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         iSession.onControllerResult(session.controllerStub, resultCode, result.toBundle());
                     } catch (RemoteException e) {
-                        Logger3.warn("MCImplBase", "Error in sending");
+                        androidx.media3.common.util.Log.w("MCImplBase", "Error in sending");
                     }
                 }
             }

@@ -291,10 +291,10 @@ public final class DispatchTask implements Runnable {
             }
             case 13: {
                 ThemedDialog dialog = (AccountDialog) this.target;
-                CloudAccount account = (CloudAccount) this.payload;
+                CloudProvider provider = (CloudProvider) this.payload;
                 // Dismisses the dialog before copying the account cookie.
                 dialog.dismiss();
-                CloudFragment.copyCookie(account);
+                CloudFragment.copyCookie(provider);
                 return;
             }
             case 14:
@@ -487,26 +487,26 @@ public final class DispatchTask implements Runnable {
                 try {
                     JSONObject object = report.optJSONObject("context");
                     if (object != null && object.optBoolean("include_log_package")) {
-                        object.put("logcat", IssueReporter.readLogcat());
+                        object.put("logcat", ReportClient.readLogcat());
                         object.put("pending_issue_count", PendingIssueUtil.listPendingIssues().size());
                     }
                 } catch (Exception e) {
                 }
                 try {
-                    IssueReporter.finalizePayload(report);
+                    ReportClient.finalizePayload(report);
                     // Manual reports are saved even if they duplicate an earlier one.
-                    if (report.optBoolean("manual") || !IssueReporter.isDuplicate(report)) {
+                    if (report.optBoolean("manual") || !ReportClient.isDuplicate(report)) {
                         File file = PendingIssueUtil.saveIssueReport(report);
                         if (callback == null) {
                             // Without a callback the report is only saved. The register task is
                             // scheduled at most once while the static flag stays set.
-                            if (!IssueReporter.registered) {
-                                IssueReporter.registered = true;
+                            if (!ReportClient.registered) {
+                                ReportClient.registered = true;
                                 Scheduler.execute(new RegisterTask(8));
                             }
                         } else {
                             try {
-                                String text = IssueReporter.uploadReport(file);
+                                String text = ReportClient.uploadReport(file);
                                 // Moved to sent only after a successful upload; the response
                                 // reaches the callback on the main thread as kind 28.
                                 PendingIssueUtil.moveIssueToSent(file);

@@ -45,6 +45,8 @@ import org.json.JSONObject;
 import org.jupnp.model.meta.RemoteDevice;
 import org.jupnp.registry.RegistryImpl;
 import org.jupnp.registry.RegistryListener;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs one of several small tasks, chosen by {@code taskId}, on up to four captured arguments.
@@ -122,7 +124,7 @@ public final class DispatchTask2 implements Runnable {
                             try {
                                 bitmap = (Bitmap) FutureHelper.getResult(future);
                             } catch (CancellationException | ExecutionException e) {
-                                Logger3.warnWithError("MLSLegacyStub", "Failed to get bitmap", e);
+                                androidx.media3.common.util.Log.w("MLSLegacyStub", "Failed to get bitmap", e);
                             }
                         }
                         legacySignalData.add(MediaMapper.toItem((DanmakuRequest) requests.get(i), bitmap));
@@ -245,7 +247,7 @@ public final class DispatchTask2 implements Runnable {
                             try {
                                 bitmap2 = (Bitmap) FutureHelper.getResult(future2);
                             } catch (CancellationException | ExecutionException e3) {
-                                Logger3.warnWithError("MediaSessionLegacyStub", "Failed to get bitmap", e3);
+                                androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Failed to get bitmap", e3);
                             }
                         }
                         QueueDescription description = MediaMapper.toDescription((DanmakuRequest) futures3.get(i2), bitmap2);
@@ -292,12 +294,12 @@ public final class DispatchTask2 implements Runnable {
                     // A repeated connection request is only logged; the controller is still added
                     // again with the new commands.
                     if (widthRange.isConnected(registrationFuture)) {
-                        Logger3.warn("MediaSessionStub", "Controller " + registrationFuture + " has sent connection request multiple times");
+                        androidx.media3.common.util.Log.w("MediaSessionStub", "Controller " + registrationFuture + " has sent connection request multiple times");
                     }
                     widthRange.addController(binder, registrationFuture, session2.commands, session2.playerCommands);
                     ControllerEntry controllerWrapper = widthRange.getEntry(registrationFuture);
                     if (controllerWrapper == null) {
-                        Logger3.warn("MediaSessionStub", "Ignoring connection request from unknown controller info");
+                        androidx.media3.common.util.Log.w("MediaSessionStub", "Ignoring connection request from unknown controller info");
                         return;
                     }
                     PlayerController playerController = service.player;
@@ -424,7 +426,7 @@ public final class DispatchTask2 implements Runnable {
                 String logContent = (String) fourthArg;
                 int registerState = RegisterActivity.DEFAULT_STATE;
                 try {
-                    JSONObject body = ApiClient.buildCredentials(openFileError, entries);
+                    JSONObject body = ApiRequests.buildLoginBody(openFileError, entries);
                     String str = target.captchaId;
                     // A missing captcha id or code is sent as an empty string, and the code is
                     // trimmed.
@@ -434,7 +436,7 @@ public final class DispatchTask2 implements Runnable {
                     JSONObject put = body.put("captcha_id", str);
                     String trim = logContent != null ? logContent.trim() : "";
                     put.put("captcha_code", trim);
-                    ApiClient.post("/auth/register/", body, false);
+                    ApiRequests.postJson("/auth/register/", body, false);
                     App.postOnMain(new DispatchTask3(target, openFileError, 0));
                     return;
                 } catch (Throwable th) {
@@ -451,7 +453,7 @@ public final class DispatchTask2 implements Runnable {
             case 19: {
                 // Builds and shows the update dialog.
                 UpdateDialogState updateDialogState = (UpdateDialogState) firstArg;
-                HostActivity activity = (HostActivity) secondArg;
+                FragmentActivity activity = (FragmentActivity) secondArg;
                 String targetVersion = (String) thirdArg;
                 String releaseNotes = (String) fourthArg;
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false);
@@ -516,23 +518,23 @@ public final class DispatchTask2 implements Runnable {
                                                                 // update dialog shows, and errors while dismissing
                                                                 // are ignored.
                                                                 try {
-                                                                    AppDialog dialog = (AppDialog) updateDialogState.dialog;
+                                                                    AlertDialog dialog = (AlertDialog) updateDialogState.dialog;
                                                                     if (dialog != null) {
                                                                         dialog.dismiss();
                                                                     }
                                                                 } catch (Exception e5) {
                                                                 }
-                                                                AlertDialogBuilder alertDialog4 = new AlertDialogBuilder(activity, 0).setView((LinearLayoutCompat) ((UpdateDialogBinding) updateDialogState.binding).root);
+                                                                AlertDialog.Builder alertDialog4 = new AlertDialog.Builder(activity, 0).setView((LinearLayoutCompat) ((UpdateDialogBinding) updateDialogState.binding).root);
                                                                 // A forced update makes the dialog non-cancelable
                                                                 // and hides the later button, so confirm is the only
                                                                 // way out.
                                                                 boolean cancelable = !updateDialogState.forceUpdate;
-                                                                alertDialog4.params.cancelable = cancelable;
-                                                                AlertDialogBuilder builder = alertDialog4;
+                                                                alertDialog4.setCancelable(cancelable);
+                                                                AlertDialog.Builder builder = alertDialog4;
                                                                 Dialog create = builder.create();
                                                                 updateDialogState.dialog = create;
                                                                 ((Dialog) create).show();
-                                                                Window window = ((AppDialog) updateDialogState.dialog).getWindow();
+                                                                Window window = ((AlertDialog) updateDialogState.dialog).getWindow();
                                                                 // With no window the dialog is still shown, just
                                                                 // without the styling below.
                                                                 if (window == null) {
@@ -565,7 +567,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                     }
                 }
-                ToastLogger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                Errors.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                 return;
             }
             case 20: {
@@ -601,7 +603,7 @@ public final class DispatchTask2 implements Runnable {
                 JoinCallback error = (JoinCallback) fourthArg;
                 try {
                     // A null nickname is sent as an empty string, and a given one is trimmed.
-                    WatchPartyRoom room = new WatchPartyRoom(WatchApi.postWatch("/join/", WatchApi.commonParams().put("room_code", roomCode).put("nickname", nickname == null ? "" : nickname.trim()), SessionUtils.requestOptions()));
+                    WatchPartyRoom room = new WatchPartyRoom(WatchApi.postWatch("/join/", WatchApi.commonParams().put("room_code", roomCode).put("nickname", nickname == null ? "" : nickname.trim()), AccountSession.isLoggedIn()));
                     // The joined room is handed to the session's main handler; failures go through
                     // postFailure instead.
                     session.mainHandler.post(new RoomSocketTask(session, room, error, 0));

@@ -30,6 +30,7 @@ import com.tornerix.android.tv.ui.custom.ProgressLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.io.IOException;
+import com.google.common.base.Joiner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,6 +52,7 @@ import org.webrtc.SessionDescription;
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSource;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One Runnable that carries out many unrelated jobs. kind picks the branch in run, and target and
@@ -74,7 +76,7 @@ implements Runnable {
 
     private void checkUpdate() {
         UpdateInfo updateInfo = (UpdateInfo) this.target;
-        HostActivity activity = (HostActivity) this.payload;
+        FragmentActivity activity = (FragmentActivity) this.payload;
         try {
             JSONObject object = new JSONObject(AppUtils.fetchUpdate("/update"));
             String name = object.optString("name");
@@ -107,15 +109,13 @@ implements Runnable {
     private void showIoError() {
         VideoActivity videoActivity = (VideoActivity) this.target;
         Throwable error = (IOException) this.payload;
-        int requestCode = VideoActivity.REQUEST_CODE;
         videoActivity.showError(error.getMessage());
-        MediaParams.showToast(error.getMessage());
+        MediaSecret.showToast(error.getMessage());
     }
 
     private void parseEpisode() {
         VideoActivity videoActivity = (VideoActivity) this.target;
         Episode episode = (Episode) this.payload;
-        int requestCode = VideoActivity.REQUEST_CODE;
         try {
             // The episode is resolved off the main thread. The outcome returns to the main thread
             // as kind 14 on success or kind 15 on any Throwable.
@@ -142,11 +142,10 @@ implements Runnable {
     private void onParseError() {
         VideoActivity videoActivity = (VideoActivity) this.target;
         Throwable throwable = (Throwable) this.payload;
-        int requestCode = VideoActivity.REQUEST_CODE;
         videoActivity.hideProgress();
         videoActivity.showHint(R.string.player_cast_remote_hint);
         // An empty error message falls back to the generic play-url error text.
-        MediaParams.showToast(TextUtils.isEmpty(throwable.getMessage()) ? videoActivity.getString(R.string.error_play_url) : throwable.getMessage());
+        MediaSecret.showToast(TextUtils.isEmpty(throwable.getMessage()) ? videoActivity.getString(R.string.error_play_url) : throwable.getMessage());
     }
 
     private void clearDanmaku() {
@@ -280,7 +279,7 @@ implements Runnable {
                 if (player != null) {
                     RoomState currentRoom = watchPartySession.room;
                     if (currentRoom != null) {
-                        MediaParams mediaParams = currentRoom.getMediaParams();
+                        MediaSecret mediaParams = currentRoom.getMediaParams();
                         ((MediaTarget) player.mediaTarget).load(mediaParams);
                     }
                 }
@@ -361,7 +360,7 @@ implements Runnable {
             return;
         }
         if (type.equals("control_response")) {
-            MediaParams.showToastResource(message.optBoolean("accepted") ? R.string.watch_control_accepted : R.string.watch_control_denied);
+            MediaSecret.showToast(message.optBoolean("accepted") ? R.string.watch_control_accepted : R.string.watch_control_denied);
             return;
         }
         if (type.equals("media_change")) {
@@ -446,7 +445,7 @@ implements Runnable {
                 // wait.
                 if (watchPartySession.syncWaiting && watchPartySession.allMembersReady() && !watchPartySession.awaitingResume) {
                     watchPartySession.awaitingResume = true;
-                    MediaParams.showToastResource(R.string.watch_sync_wait_all_ready);
+                    MediaSecret.showToast(R.string.watch_sync_wait_all_ready);
                     watchPartySession.notifyMembersChanged();
                 }
                 watchPartySession.notifySession();
@@ -464,7 +463,7 @@ implements Runnable {
                     player.pause();
                 }
             }
-            MediaParams.showToastResource(R.string.watch_host_choosing);
+            MediaSecret.showToast(R.string.watch_host_choosing);
             return;
         }
         if (type.equals("member_join") || type.equals("member_leave") || type.equals("member_state") || type.equals("voice_state") || type.equals("member_mute") || type.equals("host_transfer")) {
@@ -683,7 +682,7 @@ implements Runnable {
             return;
         }
         if (type.equals("room_closed")) {
-            MediaParams.showToastResource(R.string.watch_room_closed);
+            MediaSecret.showToast(R.string.watch_room_closed);
             watchPartySession.leave();
             return;
         }
@@ -707,9 +706,8 @@ implements Runnable {
             case 0: {
                 RegisterActivity registerActivity = (RegisterActivity) this.target;
                 String username = (String) this.payload;
-                int requestCode = RegisterActivity.REQUEST_CODE;
-                MediaParams.dismissProgress();
-                MediaParams.showToastResource(R.string.account_register_success);
+                MediaSecret.dismissProgress();
+                MediaSecret.showToast(R.string.account_register_success);
                 // -1 is Activity.RESULT_OK, and the caller gets the registered username as an
                 // extra.
                 registerActivity.setResult(-1, new Intent().putExtra("username", username));
@@ -721,7 +719,7 @@ implements Runnable {
                 return;
             }
             case 2: {
-                MediaParams mediaParams = (MediaParams) this.target;
+                MediaSecret mediaParams = (MediaSecret) this.target;
                 List lines = (MetadataFactory) this.payload;
                 RtspSession rtspSession = (RtspSession) mediaParams.client;
                 RtspResponse messageSender = rtspSession.messageSender;
@@ -742,9 +740,8 @@ implements Runnable {
                     headerBuilder.addAll(headerLines);
                     Headers headers = new Headers(headerBuilder);
                     String lineSeparator = RtspParser.LINE_SEPARATOR;
-                    AuthContext joiner = new AuthContext(lineSeparator, 3);
                     separator++;
-                    String body = joiner.join(lines.subList(separator, lines.size()));
+                    String body = Joiner.on(lineSeparator).join(lines.subList(separator, lines.size()));
                     String cseqText = headers.get("CSeq");
                     // A missing or non-numeric CSeq or status throws out of run here. These parses
                     // sit outside the try below, so they are not reported through dispatchError.
@@ -951,7 +948,7 @@ implements Runnable {
                     headerBuilder.addAll(headerLines);
                     Headers headers = new Headers(headerBuilder);
                     String lineSeparator = RtspParser.LINE_SEPARATOR;
-                    new AuthContext(lineSeparator, 3).join(lines.subList(separator + 1, lines.size()));
+                    Joiner.on(lineSeparator).join(lines.subList(separator + 1, lines.size()));
                     String cseqText = headers.get("CSeq");
                     int cseq = Integer.parseInt(cseqText);
                     RtspSession owner;
@@ -1156,7 +1153,6 @@ implements Runnable {
             case 9: {
                 UpdateNoticeActivity updateNoticeActivity = (UpdateNoticeActivity) this.target;
                 JSONObject notice = (JSONObject) this.payload;
-                int requestCode = UpdateNoticeActivity.REQUEST_CODE;
                 ArrayList latest = new ArrayList<>();
                 ArrayList history = new ArrayList<>();
                 NoticeItem latestItem;
@@ -1200,7 +1196,7 @@ implements Runnable {
                         }
                     }
                 }
-                ((LinearLayoutCompat) updateNoticeActivity.binding.container).removeAllViews();
+                ((LinearLayoutCompat) updateNoticeActivity.binding.noticeList).removeAllViews();
                 int size = latest.size();
                 // With no latest entry and no history, a single centered placeholder 220 dp tall
                 // replaces both sections.
@@ -1212,13 +1208,13 @@ implements Runnable {
                     view.setText(R.string.update_notice_empty);
                     view.setTextColor(updateNoticeActivity.getColor(R.color.ui_text_dim));
                     view.setTextSize(15.0F);
-                    LayoutParamsFactory layoutParams = new LayoutParamsFactory(-1, updateNoticeActivity.dp2px(220));
-                    ((LinearLayoutCompat) updateNoticeActivity.binding.container).addView(view, layoutParams);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(-1, updateNoticeActivity.dp2px(220));
+                    ((LinearLayoutCompat) updateNoticeActivity.binding.noticeList).addView(view, layoutParams);
                 } else {
                     updateNoticeActivity.addSection(R.string.update_notice_latest, latest);
                     updateNoticeActivity.addSection(R.string.update_notice_history, history);
                 }
-                ((ProgressLayout) updateNoticeActivity.binding.progress).showState(1);
+                ((ProgressLayout) updateNoticeActivity.binding.progressLayout).setState(1);
                 return;
             }
             case 10:

@@ -3,11 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two text views, with first as the root. kind is stored as passed and is not read here.
  */
-public final class DualTextBinding implements RootBinding {
+public final class DualTextBinding implements ViewBinding {
     public final int kind;
 
     public final MaterialTextView first;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 import java.util.Map;
 
 public final class EmptyMapHolder extends MultimapBase {
     /**
-     * Shared instance built from MediaFormats.EMPTY with a count of 0.
+     * Shared instance built from an empty ImmutableMap with a count of 0.
      */
-    public static final EmptyMapHolder EMPTY = new EmptyMapHolder(MediaFormats.EMPTY, 0);
+    public static final EmptyMapHolder EMPTY = new EmptyMapHolder(ImmutableMap.of(), 0);
 
     @Override
     public final Map getMap() {
@@ -14,12 +16,12 @@ public final class EmptyMapHolder extends MultimapBase {
     }
 
     @Override
-    public final ReadOnlyMap getTable() {
+    public final ImmutableMap getTable() {
         // Returns the same map as getMap().
         return this.map;
     }
 
-    public EmptyMapHolder(final MediaFormats formats, final int count) {
+    public EmptyMapHolder(final ImmutableMap formats, final int count) {
         super(formats, count);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tornerix.android.tv.bean.Episode;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The three constructors differ only in a dummy parameter type that selects kind. kind picks the
@@ -9,7 +10,7 @@ import com.tornerix.android.tv.ui.activity.VideoActivity;
  */
 public final class EpisodeViewHolder2 extends EpisodeViewHolder {
     public final int kind;
-    public final aa3 binding;
+    public final ViewBinding binding;
     public final EpisodeListener activity;
 
     public EpisodeViewHolder2(EpisodeItemBinding episodeItemBinding, VideoActivity videoActivity) {

@@ -72,7 +72,7 @@ public abstract class ExceptionLinker {
     public static String stripTrailingSlashes(String url) {
         if (url == null) return "";
         String s = url.trim();
-        while (s.endsWith("/")) s = StringHelper.dropLast(1, 0, s);
+        while (s.endsWith("/")) s = Strings.dropLast(1, 0, s);
         return s;
     }
 
@@ -135,7 +135,7 @@ public abstract class ExceptionLinker {
      * reports no error.
      */
     public static File getPyDir() {
-        File dir = new File(Strings.appendAll(new StringBuilder().append(getCacheDir2()), File.separator, "py"));
+        File dir = new File(Strings.concat(new StringBuilder().append(getCacheDir2()), File.separator, "py"));
         ensureDirectory(dir);
         return dir;
     }
@@ -426,7 +426,7 @@ public abstract class ExceptionLinker {
      * would resolve below the thunder folder as nested paths.
      */
     public static File getThunderDir(String taskName) {
-        File file = new File(Strings.appendAll(new StringBuilder().append(getCacheDir2()), File.separator, "thunder"));
+        File file = new File(Strings.concat(new StringBuilder().append(getCacheDir2()), File.separator, "thunder"));
         ensureDirectory(file);
         File taskDir = new File(file, taskName);
         ensureDirectory(taskDir);
@@ -446,7 +446,7 @@ public abstract class ExceptionLinker {
      * cache.
      */
     public static File getTvDir() {
-        File dir = new File(Strings.appendAll(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "TV"));
+        File dir = new File(Strings.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "TV"));
         ensureDirectory(dir);
         return dir;
     }
@@ -478,7 +478,7 @@ public abstract class ExceptionLinker {
             // object takes the direct path.
             if (coroutineContext3 == coroutineContext2) {
                 ContinuationBase scopedCoroutine = new ContinuationBase(coroutineContext3, continuation);
-                result = AppUtils2.startDirect(scopedCoroutine, scopedCoroutine, block);
+                result = BitMath.resumeCoroutine(scopedCoroutine, scopedCoroutine, block);
             } else {
                 ContextKeys interceptorKey = ContextKeys.INTERCEPTOR;
                 if (!equalsNullSafe(coroutineContext3.get(interceptorKey), coroutineContext2.get(interceptorKey))) {
@@ -520,7 +520,7 @@ public abstract class ExceptionLinker {
                 // the block throws.
                 Object previousState = ResourceLoader.updateThreadContext(taskContext, null);
                 try {
-                    result = AppUtils2.startDirect(undispatchedTask, undispatchedTask, block);
+                    result = BitMath.resumeCoroutine(undispatchedTask, undispatchedTask, block);
                 } finally {
                     ResourceLoader.restoreThreadContext(taskContext, previousState);
                 }
@@ -747,7 +747,7 @@ public abstract class ExceptionLinker {
      * Only the epg folder is created; the file itself is not.
      */
     public static File getEpgFile(String name) {
-        File parent = new File(Strings.appendAll(new StringBuilder().append(getCacheDir2()), File.separator, "epg"));
+        File parent = new File(Strings.concat(new StringBuilder().append(getCacheDir2()), File.separator, "epg"));
         ensureDirectory(parent);
         return new File(parent, name);
     }
@@ -809,7 +809,7 @@ public abstract class ExceptionLinker {
      * The result is cache/jar, created if missing.
      */
     public static File getJarDir() {
-        File file = new File(Strings.appendAll(new StringBuilder().append(getCacheDir2()), File.separator, "jar"));
+        File file = new File(Strings.concat(new StringBuilder().append(getCacheDir2()), File.separator, "jar"));
         ensureDirectory(file);
         return file;
     }
@@ -824,7 +824,7 @@ public abstract class ExceptionLinker {
      * The result is cache/jpa, created if missing.
      */
     public static File getJpaDir() {
-        File dir = new File(Strings.appendAll(new StringBuilder().append(getCacheDir2()), File.separator, "jpa"));
+        File dir = new File(Strings.concat(new StringBuilder().append(getCacheDir2()), File.separator, "jpa"));
         ensureDirectory(dir);
         return dir;
     }
@@ -1117,7 +1117,7 @@ public abstract class ExceptionLinker {
 
                     tokenHandled: {
                         if (Base64Helper.isOperator(nextToken)) {
-                            switch (Strings.tokenIndex(nextToken)) {
+                            switch (nextToken - 1) {
                                 case 46: {
                                     // 左花括号
                                     boolean followedByQuantifier;
@@ -1128,7 +1128,7 @@ public abstract class ExceptionLinker {
                                             // previous token's base type. For some types this
                                             // depends on whether the token two back lies on
                                             // another line than the current one.
-                                            int baseType = Strings.tokenIndex(firstToken.type);
+                                            int baseType = firstToken.type - 1;
                                             if (baseType != 3 && baseType != 39) {
                                                 if (baseType == 46 || baseType == 48) {
                                                     followedByQuantifier = false;
@@ -1286,7 +1286,7 @@ public abstract class ExceptionLinker {
 
     public static ArrayList newArrayListOf(Object... items) {
         int arraySizeEstimate = items.length;
-        Logger3.checkNonnegative(arraySizeEstimate, "arraySize");
+        Checks.checkArgument("arraySize cannot be negative but was: %s", arraySizeEstimate, arraySizeEstimate >= 0);
         // The capacity leaves room to grow: 5 + n + n/10, so 20 items give 27. saturatedCast keeps
         // very large counts within int range.
         ArrayList list = new ArrayList(CloseHelper.saturatedCast(arraySizeEstimate + 5L + (arraySizeEstimate / 10)));

@@ -5,6 +5,13 @@ import android.graphics.ColorSpace;
 import android.graphics.Insets;
 import android.os.Bundle;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.extractor.Extractor;
+
+import com.google.common.base.Function;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -12,7 +19,7 @@ import java.util.ArrayList;
 /**
  * The type value, fixed at construction, selects what each interface method does.
  */
-public final class ExtractorFactory implements Event, BundleMapper {
+public final class ExtractorFactory implements ListenerSet.Event, Function {
 
     public final int type;
 
@@ -22,33 +29,24 @@ public final class ExtractorFactory implements Event, BundleMapper {
 
     @Override
     public void invoke(Object obj) {
-        onEvent((PlayerEventListener) obj);
+        onEvent((Player.Listener) obj);
     }
 
     @Override
     public Object apply(Object obj) {
-        return toBundle((TrackSet) obj);
+        return toBundle((Tracks) obj);
     }
 
     // No callback is delivered to the listener for any of these event types
-    private void onEvent(PlayerEventListener listener) {
+    private void onEvent(Player.Listener listener) {
     }
 
     /**
      * Each group is stored as its own bundle under FIELD_GROUPS, in list order. An empty group
      * list still stores an empty list.
      */
-    private static Bundle toBundle(TrackSet trackSet) {
-        Bundle bundle = new Bundle();
-        String key = TrackSet.FIELD_GROUPS;
-        FixedList groups = trackSet.groups;
-        ArrayList list = new ArrayList<>(groups.size);
-        FixedListIterator iterator = groups.listIterator(0);
-        while (iterator.hasNext()) {
-            list.add(((TrackSetGroup) iterator.next()).toBundle());
-        }
-        bundle.putParcelableArrayList(key, list);
-        return bundle;
+    private static Bundle toBundle(Tracks trackSet) {
+        return trackSet.toBundle();
     }
 
     public static int getLeftInset(Insets insets) {
@@ -80,9 +78,10 @@ public final class ExtractorFactory implements Event, BundleMapper {
             case 12:
                 // This returns null unless isAvailable returns exactly TRUE. The FLAC constructor
                 // takes one int; the MIDI one takes no arguments.
-                return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable", new Class[0]).invoke(null, new Object[0])) ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(StreamExtractor.class).getConstructor(Integer.TYPE) : null;
+                return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable", new Class[0]).invoke(null, new Object[0])) ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class).getConstructor(Integer.TYPE) : null;
             default:
-                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(StreamExtractor.class).getConstructor(new Class[0]);
+                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class).getConstructor(new Class[0]);
+
         }
     }
 }

@@ -19,6 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 import okhttp3.MediaType;
 
 import org.json.JSONObject;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles clicks on the feedback screen, with action choosing the behaviour: 0 closes the screen,
@@ -51,7 +52,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     LinearLayoutCompat root = (LinearLayoutCompat) AppUtils.findViewByIdDeep(content, R.id.list);
                     if (root != null) {
                         LinearLayoutCompat layout = (LinearLayoutCompat) content;
-                        BottomSheet dialog = new BottomSheet(activity2);
+                        BottomSheetDialog dialog = new BottomSheetDialog(activity2);
                         // Rows are rebuilt each time the picker opens, so the selected mark always
                         // follows selectedType.
                         root.removeAllViews();
@@ -71,12 +72,12 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             row.setFocusable(true);
                             row.setOnClickListener(new RowClickAction(activity2, i2, dialog, 2));
                             // Each row is full width (-1) and 52dp tall, with a 4dp gap below it.
-                            LinearLayout.LayoutParams params = new LayoutParamsFactory(-1, StringUtil.dpToPx(52));
+                            LinearLayout.LayoutParams params = new LinearLayoutCompat.LayoutParams(-1, StringUtil.dpToPx(52));
                             params.bottomMargin = StringUtil.dpToPx(4);
                             row.setLayoutParams(params);
                             View indicator = new View(activity2);
                             indicator.setBackgroundResource(selected ? R.drawable.shape_feedback_radio_on : R.drawable.shape_feedback_radio_off);
-                            row.addView(indicator, new LayoutParamsFactory(StringUtil.dpToPx(24), StringUtil.dpToPx(24)));
+                            row.addView(indicator, new LinearLayoutCompat.LayoutParams(StringUtil.dpToPx(24), StringUtil.dpToPx(24)));
                             MaterialTextView label = new MaterialTextView(activity2);
                             label.setIncludeFontPadding(false);
                             label.setSingleLine(true);
@@ -85,7 +86,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             label.setTextSize(15.0f);
                             // Width 0 with weight 1 lets the label take the space left after the
                             // 24dp indicator.
-                            LayoutParamsFactory params2 = new LayoutParamsFactory(0, -2, 1.0f);
+                            LinearLayoutCompat.LayoutParams params2 = new LinearLayoutCompat.LayoutParams(0, -2, 1.0f);
                             params2.setMarginStart(StringUtil.dpToPx(16));
                             row.addView(label, params2);
                             root.addView(row);
@@ -121,18 +122,18 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 int i3 = FeedbackActivity.UNUSED_FLAG;
                 // The toast appears before the report is built, so the user sees it even if
                 // submission later fails.
-                MediaSecret.showToastResource(R.string.issue_uploading);
+                MediaSecret.showToast(R.string.issue_uploading);
                 String type = FeedbackActivity.getTrimmedText(activity2.binding.typeText);
                 String note = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.noteInput);
                 String contact = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.contactInput);
                 boolean includePackage = ((SwitchMaterial) activity2.binding.includeLogSwitch).isChecked();
                 ReportCallback callback = new ReportCallback(activity2, 27);
-                MediaType mediaType = IssueReporter.jsonMediaType;
+                MediaType mediaType = ReportClient.jsonMediaType;
                 // An empty type is reported as "manual".
                 if (TextUtils.isEmpty(type)) {
                     type = "manual";
                 }
-                JSONObject report = IssueReporter.createReport(type, "info", true);
+                JSONObject report = ReportClient.createReport(type, "info", true);
                 // If a put fails, the report is still submitted with whichever fields were set.
                 try {
                     // A null note or contact is sent as an empty string.
@@ -148,7 +149,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     EventLog.recordEvent("User", "manual_report", new JSONObject().put("type", report.optString("type")));
                 } catch (Exception e2) {
                 }
-                IssueReporter.submitReport(report, callback);
+                ReportClient.submitReport(report, callback);
                 return;
         }
     }

@@ -3,10 +3,12 @@
  */
 package unnamed;
 
+import com.bumptech.glide.load.data.DataFetcher;
+
 public interface FetchCallback {
 
-  void onSuccess(CacheKey sourceKey, Object data, Fetcher dataFetcher, int i,
+  void onSuccess(CacheKey sourceKey, Object data, DataFetcher dataFetcher, int i,
       CacheKey alternateKeys);
 
-  void onFailure(CacheKey sourceKey, Exception e, Fetcher dataFetcher, int dataSource);
+  void onFailure(CacheKey sourceKey, Exception e, DataFetcher dataFetcher, int dataSource);
 }

@@ -21,6 +21,10 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Optional;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FolderFragment extends BaseFragment implements FolderListener {
 
@@ -29,7 +33,7 @@ public class FolderFragment extends BaseFragment implements FolderListener {
     public final ArrayList pathNames = new ArrayList();
 
     /**
-     * The bundle keys "y", "key" and "type" must match the ones read in setupView.
+     * The bundle keys "y", "key" and "type" must match the ones read in onViewCreated().
      */
     public static FolderFragment newInstance(String key, com.tornerix.android.tv.bean.Class type, int y) {
         Bundle bundle = new Bundle();
@@ -37,15 +41,15 @@ public class FolderFragment extends BaseFragment implements FolderListener {
         bundle.putString("key", key);
         bundle.putParcelable("type", type);
         FolderFragment fragment = new FolderFragment();
-        fragment.setArgs(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_folder, container, false);
         // The layout must contain the container view that the child fragment is added to.
-        if ((FragmentContainerView) ViewLookup.findChildViewById(view, R.id.container) != null) {
+        if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.container) != null) {
             return new FragmentFolderBinding((FrameLayout) view);
         }
         Errors.fail("Missing required view with ID: "
@@ -54,11 +58,11 @@ public class FolderFragment extends BaseFragment implements FolderListener {
     }
 
     @Override
-    public final void setupView() {
-        this.category = (com.tornerix.android.tv.bean.Class) this.args.getParcelable("type");
-        FragmentStack manager = this.getChildManager();
-        ChildTransaction transaction = new ChildTransaction(manager);
-        String key = this.args.getString("key");
+    public final void onViewCreated() {
+        this.category = (com.tornerix.android.tv.bean.Class) getArguments().getParcelable("type");
+        FragmentManager manager = this.getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        String key = getArguments().getString("key");
         String typeId = this.category.getTypeId();
         Style style = this.category.getStyle();
         // Only filters with an initial value are passed on, keyed by filter key.
@@ -69,16 +73,14 @@ public class FolderFragment extends BaseFragment implements FolderListener {
             }
         }
 
-        transaction.addFragment(ItemListener.newInstance(key, typeId, style, filterOverrides, this.category.isFolder(), this.args.getInt("y")), (String) null);
-        transaction.commit(false);
+        transaction.add(R.id.container, ItemListener.newInstance(key, typeId, style, filterOverrides, this.category.isFolder(), getArguments().getInt("y")), (String) null);
+        transaction.commit();
         this.renderBreadcrumbs();
     }
 
     @Override
     public final boolean canGoBack() {
-        ArrayList backStack = this.getChildManager().backStack;
-        // A null back stack counts as empty.
-        return (backStack != null ? backStack.size() : 0) > 0;
+        return this.getChildFragmentManager().getBackStackEntryCount() > 0;
     }
 
     /**
@@ -91,15 +93,15 @@ public class FolderFragment extends BaseFragment implements FolderListener {
             pathList.remove(pathList.size() - 1);
         }
 
-        FragmentStack manager = this.getChildManager();
-        manager.enqueue(new AddEntryCondition(manager, -1, 0), false);
+        FragmentManager manager = this.getChildFragmentManager();
+        manager.popBackStack();
         this.renderBreadcrumbs();
     }
 
     @Override
     public final void onValueSelected(String key, Value value) {
         // Does nothing when no child fragment sits in the container.
-        Optional.ofNullable((ItemListener) this.getChildManager().findById(R.id.container)).ifPresent(new DispatchConsumer(key, value, 2));
+        Optional.ofNullable((ItemListener) this.getChildFragmentManager().findFragmentById(R.id.container)).ifPresent(new DispatchConsumer(key, value, 2));
     }
 
     /**
@@ -152,7 +154,7 @@ public class FolderFragment extends BaseFragment implements FolderListener {
                 }
 
                 // -2 is wrap-content width; the height matches the chip's minimum height.
-                ViewGroup.MarginLayoutParams params = new LayoutParamsFactory(-2, height);
+                ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(-2, height);
                 params.setMarginEnd((int) (16.0F * density));
                 chip.setLayoutParams(params);
                 ((LinearLayoutCompat) activity.binding.pathBar).addView(chip);

@@ -1,14 +1,17 @@
 /*
- * Decorator that forwards every seek-index query to a wrapped instance. The seekable and live
- * checks are final, so subclasses can change only seek-point and duration lookups.
+ * Decorator that forwards every seek-index query to a wrapped instance. The seekable check is
+ * final, so subclasses can change only seek-point and duration lookups.
+
  */
 package unnamed;
 
-public abstract class ForwardingSeekIndex implements SeekIndex {
+import androidx.media3.extractor.SeekMap;
 
-    public final SeekIndex delegate;
+public abstract class ForwardingSeekIndex implements SeekMap {
 
-    public ForwardingSeekIndex(SeekIndex seekIndex) {
+    public final SeekMap delegate;
+
+    public ForwardingSeekIndex(SeekMap seekIndex) {
         this.delegate = seekIndex;
     }
 
@@ -17,13 +20,10 @@ public abstract class ForwardingSeekIndex implements SeekIndex {
         return delegate.isSeekable();
     }
 
-    @Override
-    public final boolean isLive() {
-        return delegate.isLive();
-    }
 
     @Override
-    public SeekPointPair getSeekPoints(long timeUs) {
+    public SeekPoints getSeekPoints(long timeUs) {
+
         return delegate.getSeekPoints(timeUs);
     }
 

@@ -1,19 +1,21 @@
 package unnamed;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class FragmentRequestJob extends Job {
     public final ComponentNode fragment;
     public final AtomicReference resultRef;
     public final AppContextProvider host;
-    public final Logger3 listener;
+    public final ActivityResultContract listener;
     public final ResultCallback2 callback;
 
     public FragmentRequestJob(
             ComponentNode fragment,
             AppContextProvider host,
             AtomicReference resultRef,
-            Logger3 listener,
+            ActivityResultContract listener,
             ResultCallback2 callback) {
         this.fragment = fragment;
         this.host = host;

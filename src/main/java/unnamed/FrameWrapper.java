@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+
 /**
  * Adds nothing; it only passes its argument to the BaseHolder constructor.
  */

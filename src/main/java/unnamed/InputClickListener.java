@@ -35,7 +35,7 @@ public final class InputClickListener implements View.OnClickListener {
 
                input.setSelection(selection);
             } else {
-               MediaSecret.showToastResource(R.string.link_clipboard_empty);
+               MediaSecret.showToast(R.string.link_clipboard_empty);
             }
             break;
          }

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one of two layouts. Variant 0 comes from the five-argument constructor and variant 1 from

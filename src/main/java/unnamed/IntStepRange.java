@@ -2,11 +2,15 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.IntProgressionIterator;
+
 /**
  * Integer progression from first toward last by step. last is computed from start, stop and step,
  * so it may differ from stop.
  */
-public class IntStepRange   implements Iterable, ReadOnlyMarker  {
+public class IntStepRange   implements Iterable, KMappedMarker  {
     @Override
     public boolean equals(Object other) {
         // Every empty range equals every other empty range whatever its bounds, which matches
@@ -67,7 +71,7 @@ public class IntStepRange   implements Iterable, ReadOnlyMarker  {
         int last = this.last;
         int step = this.step;
         int first = this.first;
-        return new IntStepIterator(first, last, step);
+        return new IntProgressionIterator(first, last, step);
     }
 
 
@@ -84,7 +88,7 @@ public class IntStepRange   implements Iterable, ReadOnlyMarker  {
             throw null;
         }
         this.first = start;
-        this.last = SyncScheduler.lastElement(start, stop, step);
+        this.last = ProgressionUtilKt.getProgressionLastElement(start, stop, step);
         this.step = step;
     }
 }

@@ -17,8 +17,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.tornerix.android.tv.App;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.DesugarCollectors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +45,7 @@ public abstract class IntentUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "video/*");
             intent.putExtra("title", title).putExtra("return_result", result);
-            intent.putExtra("headers", (String[]) Collection$_EL.toArray(headerList, new ArrayGenerator(1)));
+            intent.putExtra("headers", (String[]) headerList.toArray(new ArrayGenerator(1)));
             // position is sent only when a result is requested.
             if (result) intent.putExtra("position", (int) position);
             // only launch when a player other than this app can handle the intent
@@ -91,12 +89,12 @@ public abstract class IntentUtils {
     public static List avatarsFrom(JsonObject2 data, String baseUrl) {
         JsonArray2 avatars = data.getArray("avatars");
         if (!EmptyChecks.isEmptyList(avatars))
-            return (List) avatars.stream().filter(new StreamFilter(5)).map(new MappingFunction3(6)).filter(new StreamFilter(14)).map(new MappingFunction2(baseUrl, 4)).collect(DesugarCollectors.toUnmodifiableList());
+            return (List) avatars.stream().filter(new StreamFilter(5)).map(new MappingFunction3(6)).filter(new StreamFilter(14)).map(new MappingFunction2(baseUrl, 4)).collect(java.util.stream.Collectors.toUnmodifiableList());
         // fall back to the single avatar object
         JsonObject2 avatar = data.getObject("avatar");
         String path = avatar.optString("path", null);
         // A missing width becomes -1.
-        return EmptyChecks.isEmptyText(path) ? Collections.emptyList() : Collections.singletonList(new ImageRef(-1, LocaleUtil.concat(baseUrl, path), avatar.optInt(-1, "width"), 4));
+        return EmptyChecks.isEmptyText(path) ? Collections.emptyList() : Collections.singletonList(new ImageRef(-1, Strings.concat(baseUrl, path), avatar.optInt(-1, "width"), 4));
     }
 
     /**
@@ -153,11 +151,11 @@ public abstract class IntentUtils {
         List list = new ArrayList(2);
         String path = data.optString("thumbnailPath", null);
         if (!EmptyChecks.isEmptyText(path)) {
-            list.add(new ImageRef(-1, LocaleUtil.concat(baseUrl, path), -1, 3));
+            list.add(new ImageRef(-1, Strings.concat(baseUrl, path), -1, 3));
         }
         String path2 = data.optString("previewPath", null);
         if (!EmptyChecks.isEmptyText(path2)) {
-            list.add(new ImageRef(-1, LocaleUtil.concat(baseUrl, path2), -1, 2));
+            list.add(new ImageRef(-1, Strings.concat(baseUrl, path2), -1, 2));
         }
         return Collections.unmodifiableList(list);
     }

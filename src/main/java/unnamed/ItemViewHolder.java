@@ -6,11 +6,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a row with an icon, a title and a subtitle.
  */
-public final class ItemViewHolder implements RootBinding {
+public final class ItemViewHolder implements ViewBinding {
 
     public final LinearLayoutCompat root;
 

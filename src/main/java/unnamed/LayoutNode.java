@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -107,7 +109,7 @@ public final class LayoutNode {
             ViewTree childOwner = child.owner;
             int childKind = child.kind;
             LayoutNode opposite;
-            switch(Strings.ordinal(childKind)) {
+            switch(childKind - 1) {
             case 0:
             case 5:
             case 6:
@@ -128,7 +130,7 @@ public final class LayoutNode {
                opposite = childOwner.topAnchor;
                break;
             default:
-               String kindName = Strings.typeName(childKind);
+               String kindName = ConstraintAnchor.Type.values()[childKind - 1].name();
                ActionHelper.throwAssertion(kindName);
                return false;
             }
@@ -191,6 +193,6 @@ public final class LayoutNode {
 
    @Override
    public final String toString() {
-      return this.owner.debugName + ":" + Strings.typeName(this.kind);
+      return this.owner.debugName + ":" + ConstraintAnchor.Type.values()[this.kind - 1].name();
    }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
-public final class LifecycleAttachment implements StateChangeObserver, AutoCloseable {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.savedstate.SavedStateRegistry;
+
+public final class LifecycleAttachment implements LifecycleEventObserver, AutoCloseable {
     public final String tag;
-    public final StateHost host;
+    public final SavedStateHandle host;
     public boolean attached;
 
-    public LifecycleAttachment(String tag, StateHost host) {
+    public LifecycleAttachment(String tag, SavedStateHandle host) {
         this.tag = tag;
         this.host = host;
     }
@@ -15,8 +21,8 @@ public final class LifecycleAttachment implements StateChangeObserver, AutoClose
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource source, LifecycleEvent event) {
-        if (event == LifecycleEvent.ON_DESTROY) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
             // On destroy the flag is cleared and the observer removes itself, so attach can run
             // again afterwards.
@@ -28,13 +34,13 @@ public final class LifecycleAttachment implements StateChangeObserver, AutoClose
      * A second attach while still attached fails. The first registers this tag with the host's
      * provider.
      */
-    public final void attach(StateHolder2 registry, FragmentManagerRef lifecycle) {
+    public final void attach(SavedStateRegistry registry, Lifecycle lifecycle) {
         if (!this.attached) {
             this.attached = true;
             lifecycle.addObserver(this);
-            StateProvider provider = (StateProvider) this.host.handle.provider;
+            SavedStateRegistry.SavedStateProvider provider = this.host.savedStateProvider();
             String str = this.tag;
-            registry.registerProvider(str, provider);
+            registry.registerSavedStateProvider(str, provider);
             return;
         }
         Checks.fail("Already attached to lifecycleOwner");

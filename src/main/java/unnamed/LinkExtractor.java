@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import j$.net.URLDecoder;
+import java.net.URLDecoder;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public abstract class LinkExtractor {
                     String link = matcher.group().trim();
                     // Trailing punctuation picked up from prose is not part of the link.
                     while (link.endsWith(".") || link.endsWith(",") || link.endsWith(";") || link.endsWith(")") || link.endsWith("]")) {
-                        link = LocaleUtil.dropFromEnd(1, 0, link);
+                        link = Strings.dropLast(1, 0, link);
                     }
                     CloudProvider cloudProvider;
                     try {
@@ -316,7 +316,7 @@ public abstract class LinkExtractor {
         Iterator<Candidate> it = candidates.iterator();
         while (it.hasNext()) {
             Candidate next = it.next();
-            if (hashSet.add(next.owner + "|" + Candidate.normalize(next.url) + "|" + Candidate.normalize(next.ext) + "|" + Candidate.normalize(next.header) + "|" + Candidate.normalize(next.proxy))) {
+            if (hashSet.add(next.provider + "|" + Candidate.normalize(next.url) + "|" + Candidate.normalize(next.password) + "|" + Candidate.normalize(next.pickCode) + "|" + Candidate.normalize(next.dirId))) {
                 unique.add(next);
             }
         }
@@ -332,6 +332,15 @@ public abstract class LinkExtractor {
             return removeDuplicates(candidates);
         }
         return candidates;
+    }
+
+    /**
+     * Orders candidates gathered from several texts as parseLinks does: highest score first, then
+     * one per link.
+     */
+    public static ArrayList<Candidate> sortCandidates(ArrayList<Candidate> candidates) {
+        candidates.sort(Comparator.comparingInt(new ScoreFunction(0)).reversed());
+        return removeDuplicates(candidates);
     }
 
     public static String findParamValue(String text, String param) {
@@ -414,7 +423,7 @@ public abstract class LinkExtractor {
      * id.
      */
     public static boolean containsLinks(String fileName, String fileContent, String data) {
-        if (BackupRestoreBinding.isUrl(data) || isCloudLink(data)) {
+        if (URL_PATTERN.matcher(data).find() || isCloudLink(data)) {
             return true;
         }
         return isP115Related(fileName, fileContent, data) && (!TextUtils.isEmpty(firstNonEmpty(findParamValue(data, "pickcode"), findParamValue(data, "pick_code"), findParamValue(data, "pc"))) || !TextUtils.isEmpty(findParamValue(data, "cid")) || isPickCode(cleanLink(data)));

@@ -4,8 +4,8 @@ import com.tornerix.android.tv.bean.Group;
 import com.tornerix.android.tv.bean.Keep;
 import com.tornerix.android.tv.bean.Live;
 
-import j$.net.URLDecoder;
-import j$.time.temporal.ChronoUnit;
+import java.net.URLDecoder;
+import java.time.temporal.ChronoUnit;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ public final class LiveClickListener implements View.OnClickListener {
                     WatchPartyDialogFragment.show(liveActivity, false);
                     return;
                 } else if (liveActivity.getCurrentMedia() == null) {
-                    MediaSecret.showToastResource(R.string.watch_media_required);
+                    MediaSecret.showToast(R.string.watch_media_required);
                     return;
                 } else if (!AccountSession.isLoggedIn()) {
                     liveActivity.pendingWatchParty = true;

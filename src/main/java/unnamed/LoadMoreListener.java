@@ -7,7 +7,7 @@ import com.tornerix.android.tv.bean.Result;
 /**
  * Requests the next page when a scroll reaches the bottom of the list and more pages are expected.
  */
-public final class LoadMoreListener extends ScrollListener {
+public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 
     public final PageLoader callback;
     public int page = 1;
@@ -19,7 +19,7 @@ public final class LoadMoreListener extends ScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView view, int count) {
+    public final void onScrolled(RecyclerView view, int dx, int count) {
         boolean moreToLoad = hasMore && !loading;
         if (!moreToLoad) return;
         // A list in the idle scroll state never triggers a load.

@@ -30,9 +30,9 @@ public final class Localization implements Serializable {
         if (suffix == null) {
             suffix = "";
         } else {
-            suffix = StringHelper.concat("-", suffix);
+            suffix = Strings.concat("-", suffix);
         }
-        return LocaleUtil.concat(this.language, suffix);
+        return Strings.concat(this.language, suffix);
     }
 
     @Override

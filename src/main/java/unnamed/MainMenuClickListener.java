@@ -23,6 +23,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One click listener shared by many menu buttons. action selects what the click does.
@@ -42,9 +44,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
         final ConfigSelector result = this.result;
         switch (i2) {
             case 0:
-                HostActivity noticeHost = result.requireActivity();
-                int i3 = UpdateNoticeActivity.REQUEST_CODE;
-                Strings.launch(noticeHost, UpdateNoticeActivity.class);
+                FragmentActivity noticeHost = result.requireActivity();
+                noticeHost.startActivity(new Intent(noticeHost, UpdateNoticeActivity.class));
                 return;
             case 1:
                 result.showOptions();
@@ -121,7 +122,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                     i4 = R.id.title;
                                     if (((MaterialTextView) AppUtils.findView(inflate, R.id.title)) != null) {
                                         LinearLayoutCompat rootView = (LinearLayoutCompat) inflate;
-                                        final SheetDialog bottomSheetDialog = new SheetDialog(result.requireContext());
+                                        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(result.requireContext());
                                         final Config config = VodHolder2.instance.getConfig();
                                         final List<Config> all = Config.getAll(0);
                                         // With no current config, rows are compared against an
@@ -171,7 +172,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                                 // Width 0 with weight 1 gives the title the leftover
                                                 // space. A long title is cut at the end and the
                                                 // badge stays visible.
-                                                linearLayoutCompat2.addView(materialTextView4, new LayoutParamsFactory(0, -2, 1.0f));
+                                                linearLayoutCompat2.addView(materialTextView4, new LinearLayoutCompat.LayoutParams(0, -2, 1.0f));
                                                 if (equals) {
                                                     MaterialTextView materialTextView5 = new MaterialTextView(result.requireContext());
                                                     materialTextView5.setText(R.string.source_current_badge);
@@ -184,12 +185,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                                     materialTextView5.setPadding(result.dp(8), 0, result.dp(8), 0);
                                                     // -2 is WRAP_CONTENT. The badge is 24 dp tall with a
                                                     // 10 dp gap from the title.
-                                                    LinearLayout.LayoutParams layoutParams = new LayoutParamsFactory(-2, result.dp(24));
+                                                    LinearLayout.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(-2, result.dp(24));
                                                     layoutParams.leftMargin = result.dp(10);
                                                     linearLayoutCompat2.addView(materialTextView5, layoutParams);
                                                 }
                                                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                                                root.addView(linearLayoutCompat2, new LayoutParamsFactory(-1, -2));
+                                                root.addView(linearLayoutCompat2, new LinearLayoutCompat.LayoutParams(-1, -2));
                                                 TextView materialTextView6 = new MaterialTextView(result.requireContext());
                                                 materialTextView6.setSingleLine(true);
                                                 // The URL is ellipsized in the middle, so both its
@@ -198,10 +199,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                                 materialTextView6.setText(config2.getUrl());
                                                 materialTextView6.setTextColor(result.requireContext().getColor(R.color.ui_text_dim));
                                                 materialTextView6.setTextSize(12.0f);
-                                                LinearLayout.LayoutParams layoutParams2 = new LayoutParamsFactory(-1, -2);
+                                                LinearLayout.LayoutParams layoutParams2 = new LinearLayoutCompat.LayoutParams(-1, -2);
                                                 layoutParams2.topMargin = result.dp(5);
                                                 root.addView(materialTextView6, layoutParams2);
-                                                LinearLayout.LayoutParams layoutParams3 = new LayoutParamsFactory(-1, -2);
+                                                LinearLayout.LayoutParams layoutParams3 = new LinearLayoutCompat.LayoutParams(-1, -2);
                                                 layoutParams3.bottomMargin = result.dp(8);
                                                 linearLayoutCompat.addView(root, layoutParams3);
                                             }
@@ -236,9 +237,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             // Every other action opens the history screen.
             default:
-                HostActivity historyHost = result.requireActivity();
-                int i5 = HistoryActivity.REQUEST_CODE;
-                Strings.launch(historyHost, HistoryActivity.class);
+                FragmentActivity historyHost = result.requireActivity();
+                historyHost.startActivity(new Intent(historyHost, HistoryActivity.class));
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Multimap;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -9,7 +11,7 @@ import java.util.Set;
  * The views are created lazily by the subclass factories on first access and cached in transient
  * fields. Each getter therefore returns the same instance every time.
  */
-public abstract class MapBackedMultimap implements MultiMapping {
+public abstract class MapBackedMultimap implements Multimap {
     public transient Collection values;
     public transient Set keySet;
     public transient Collection valuesView;
@@ -17,7 +19,7 @@ public abstract class MapBackedMultimap implements MultiMapping {
 
     public MapBackedMultimap() {}
 
-    @Override public Collection values2() {
+    @Override public Collection values() {
         Collection collection = values;
         return collection == null ? (values = createValues()) : collection;
     }
@@ -55,8 +57,8 @@ public abstract class MapBackedMultimap implements MultiMapping {
         if (other == this) {
             return true;
         }
-        else if (other instanceof MultiMapping) {
-            final MultiMapping otherMultimap = (MultiMapping) other;
+        else if (other instanceof Multimap) {
+            final Multimap otherMultimap = (Multimap) other;
             return asMap().equals(otherMultimap.asMap());
         }
         else {

@@ -84,7 +84,7 @@ public final class MappingFunction implements Function {
                 // two sites gives two distinct keys.
                 return ContentFactory.create("VS:" + site.getKey() + "|" + vod.getId(), false, true, 6, vod.getName(), vod.getRemarks(), vod.getPic(), null);
             case 7:
-                MediaParams mediaParams = (MediaParams) this.target;
+                MediaSecret mediaParams = (MediaSecret) this.target;
                 JsonObject2 json = (JsonObject2) obj;
                 // Keys are tested in this order and the first match wins; a playlist renderer
                 // reuses the radio item type.

@@ -26,7 +26,7 @@ public final class MappingFunction2 implements Function {
         switch (kind) {
             case 0:
                 ImageVariant variant = (ImageVariant) obj;
-                String lStr = LocaleUtil.resolve(value, variant.path);
+                String lStr = Strings.concat(value, variant.path);
                 int lSeparator = variant.height;
                 int lStartIdx = variant.width;
                 int lEndIdx = variant.quality;
@@ -44,14 +44,14 @@ public final class MappingFunction2 implements Function {
                 return json.getObject(value).getString("url", "");
             case 4:
                 JsonObject2 json2 = (JsonObject2) obj;
-                String lF = LocaleUtil.resolve(value, json2.getString("path", null));
+                String lF = Strings.concat(value, json2.getString("path", null));
                 int width = json2.getInt(-1, "width");
                 // Height is passed as -1 and the last argument is fixed at 4; a missing width
                 // gives -1.
                 return new Image(-1, lF, width, 4);
             case 5:
                 String lHtml = (String) obj;
-                return Strings.join3(value, "/", lHtml);
+                return Strings.concat(value, "/", lHtml);
             case 6:
                 ImageVariant variant2 = (ImageVariant) obj;
                 // Argument is a format pattern whose single argument is the path.

@@ -5,47 +5,56 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.PersistableBundle;
 import android.view.Surface;
+
+import androidx.media3.decoder.CryptoInfo;
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
- * Thin wrapper over MediaCodec. Input buffers are always queued from offset 0.
+ * Thin wrapper over MediaCodec that calls it synchronously.
  */
-public final class MediaCodecAdapter implements CodecApi {
+public final class MediaCodecAdapter implements androidx.media3.exoplayer.mediacodec.MediaCodecAdapter {
     public final MediaCodec codec;
-    public final CodecObserver codecObserver;
+    public final LoudnessCodecController codecObserver;
 
-    public MediaCodecAdapter(MediaCodec codec, CodecObserver codecObserver) {
+    public MediaCodecAdapter(MediaCodec codec, LoudnessCodecController codecObserver) {
         this.codec = codec;
         this.codecObserver = codecObserver;
         // The observer is attached only on API 35 and above when present. release uses the same
         // check before detaching.
         if (Build.VERSION.SDK_INT >= 35 && codecObserver != null) {
-            codecObserver.attach(codec);
+            codecObserver.addMediaCodec(codec);
         }
     }
 
     @Override
-    public final void queueInputBuffer(int index, int size, long presentationTimeUs, int flags) {
-        codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags);
+    public final boolean needsReconfiguration() {
+        return false;
     }
 
     @Override
-    public final void queueSecureInputBuffer(int index, InputBuffer extra, long presentationTimeUs, int flags) {
-        codec.queueSecureInputBuffer(index, 0, extra.cryptoInfo, presentationTimeUs, flags);
+    public final void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
+        codec.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
     }
 
     @Override
-    public final int dequeueInputBuffer() {
+    public final void queueSecureInputBuffer(int index, int offset, CryptoInfo extra, long presentationTimeUs, int flags) {
+        codec.queueSecureInputBuffer(index, offset, extra.getFrameworkCryptoInfo(), presentationTimeUs, flags);
+    }
+
+    @Override
+    public final int dequeueInputBufferIndex() {
         // Timeout 0 polls without blocking. It returns MediaCodec.INFO_TRY_AGAIN_LATER (-1) when
         // no input buffer is free.
         return codec.dequeueInputBuffer(0);
     }
 
     @Override
-    public final int dequeueOutputBuffer(MediaCodec.BufferInfo bufferInfo) {
+    public final int dequeueOutputBufferIndex(MediaCodec.BufferInfo bufferInfo) {
         int index;
         // -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED. It is skipped because buffers are fetched
         // per index, so callers only see an index or another info code.
@@ -71,13 +80,13 @@ public final class MediaCodecAdapter implements CodecApi {
     }
 
     @Override
-    public final void releaseOutput(int index) {
+    public final void releaseOutputBuffer(int index, boolean render) {
         // false returns the buffer to the codec without rendering it.
-        codec.releaseOutputBuffer(index, false);
+        codec.releaseOutputBuffer(index, render);
     }
 
     @Override
-    public final void releaseOutputAtTime(int index, long renderTimeNs) {
+    public final void releaseOutputBuffer(int index, long renderTimeNs) {
         // The frame is rendered at this System.nanoTime-based timestamp.
         codec.releaseOutputBuffer(index, renderTimeNs);
     }
@@ -97,19 +106,17 @@ public final class MediaCodecAdapter implements CodecApi {
         codec.setParameters(bundle);
     }
 
-    @Override
     public final void subscribeToVendorParameters(ArrayList parameters) {
         codec.subscribeToVendorParameters(parameters);
     }
 
     @Override
-    public final void setOnFrameRenderedListener(OnFrameRenderedCallback value, Handler handler) {
-        FrameRenderedAdapter frameListener =
-                new FrameRenderedAdapter(this, value, 1);
+    public final void setOnFrameRenderedListener(OnFrameRenderedListener value, Handler handler) {
+        MediaCodec.OnFrameRenderedListener frameListener =
+                (renderedCodec, presentationTimeUs, nanoTime) -> value.onFrameRendered(this, presentationTimeUs, nanoTime);
         codec.setOnFrameRenderedListener(frameListener, handler);
     }
 
-    @Override
     public final void unsubscribeFromVendorParameters(ArrayList parameters) {
         codec.unsubscribeFromVendorParameters(parameters);
     }
@@ -125,9 +132,15 @@ public final class MediaCodecAdapter implements CodecApi {
     }
 
     @Override
+    public final PersistableBundle getMetrics() {
+        return codec.getMetrics();
+    }
+
+    @Override
     public final void release() {
         // The fields are read once into locals so the finally block acts on the same objects.
-        CodecObserver currentCodecObserver = this.codecObserver;
+        LoudnessCodecController currentCodecObserver = this.codecObserver;
+
         MediaCodec currentCodec = this.codec;
 
         try {
@@ -137,7 +150,7 @@ public final class MediaCodecAdapter implements CodecApi {
             }
         } finally {
             if (Build.VERSION.SDK_INT >= 35 && currentCodecObserver != null) {
-                currentCodecObserver.detach(currentCodec);
+                currentCodecObserver.removeMediaCodec(currentCodec);
             }
             currentCodec.release();
         }

@@ -24,8 +24,8 @@ import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.google.android.material.textview.MaterialTextView;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -46,6 +46,11 @@ import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * One class whose role depends on kind; each method casts first and second to the types set by the
@@ -210,10 +215,10 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         dismissProgress();
         MediaSecret holder = AppGlobals.ui;
         MediaSecret binding = bind(LayoutInflater.from(context).inflate(R.layout.view_progress, null, false));
-        Dialog dialog = new DialogBuilder(context, 0).setView((FrameLayout) binding.first).create();
+        Dialog dialog = new AlertDialog.Builder(context, 0).setView((FrameLayout) binding.first).create();
         holder.first = dialog;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ((CompatDialog) holder.first).show();
+        ((AppCompatDialog) holder.first).show();
     }
 
     public static void showToast(int resId) {
@@ -238,7 +243,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
     }
 
     public static MediaSecret bind(View view) {
-        MaterialTextView traffic = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.traffic);
+        MaterialTextView traffic = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.traffic);
         if (traffic != null) {
             return new MediaSecret((FrameLayout) view, traffic, 22);
         }
@@ -261,7 +266,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         MediaSecret holder = AppGlobals.ui;
         try {
             if (holder.first != null) {
-                ((CompatDialog) holder.first).dismiss();
+                ((AppCompatDialog) holder.first).dismiss();
             }
         } catch (Exception ignored) {
         }
@@ -351,7 +356,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
                 break;
             }
             SdpMediaDescription description = (SdpMediaDescription) descriptions.get(index);
-            String encoding = StringUtil.toUpperCase(description.rtpMap.mediaEncoding);
+            String encoding = com.google.common.base.Ascii.toUpperCase(description.rtpMap.mediaEncoding);
             // Only the listed encodings become tracks; any other media description is dropped
             // without error.
             switch (encoding) {
@@ -514,7 +519,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         LinkedHashSet normal = new LinkedHashSet<>();
         LinkedHashSet special = new LinkedHashSet<>();
         int sdk = Build.VERSION.SDK_INT;
-        HostActivity activity = (HostActivity) this.first;
+        FragmentActivity activity = (FragmentActivity) this.first;
         int targetSdkVersion;
         if (activity != null) {
             targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
@@ -966,7 +971,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
                             || !TextUtils.isEmpty(fsId)) {
                         ShareInfo builder = new ShareInfo(provider);
                         builder.shareId = meta.optString("cloud_share_id");
-                        builder.folderId = meta.optString("cloud_folder_id");
+                        builder.dirId = meta.optString("cloud_folder_id");
                         builder.fileId = cloudFileId;
                         ShareInfo share = new ShareInfo(builder);
                         String name = meta.optString("cloud_item_name", title == null ? "" : title);
@@ -987,17 +992,18 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
                         // 4 is kept when the item type cannot be parsed.
                         int type = 4;
                         try {
-                            type = Strings.parseItemType(itemType);
+                            int parsed = Arrays.asList("VIDEO", "FOLDER", "SUBTITLE", "FILE").indexOf(itemType) + 1;
+                            if (parsed > 0) type = parsed;
                         } catch (Exception ignored) {
                         }
                         fileBuilder.type = type;
                         fileBuilder.size = Math.max(0L, meta.optLong("cloud_item_size"));
                         fileBuilder.extension = meta.optString("cloud_item_ext");
                         fileBuilder.pickCode = pickCode;
-                        fileBuilder.fsId = fsId;
+                        fileBuilder.fileId = fsId;
                         fileBuilder.path = meta.optString("cloud_path");
                         CloudFile file = new CloudFile(fileBuilder);
-                        return BackupRestoreBinding.encode(new BackupRestoreBinding(provider, share, file, name));
+                        return CloudLink.toLink(new CloudLink(provider, share, file, name));
                     }
                 }
             }

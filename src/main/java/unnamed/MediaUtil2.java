@@ -25,13 +25,22 @@ import android.view.DisplayCutout;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import androidx.lifecycle.ReportFragment;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+
+import com.google.common.collect.ImmutableList;
 import com.tornerix.android.tv.bean.Style;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class MediaUtil2 {
+
+    /** Whether this device's performance points are unreliable; null until probed. */
+    public static Boolean ignorePerformancePoints;
 
     public static void muteHapticChannels(AudioAttributes.Builder builder, boolean muted) {
         builder.setHapticChannelsMuted(muted);
@@ -54,17 +63,17 @@ public abstract class MediaUtil2 {
         // 1: no supported point covers the target, 2: covered
         int level = 1;
         for (int i = 0; i < points.size(); i++) {
-            if (PerformancePointHelper.asPerformancePoint(points.get(i)).covers(target)) {
+            if (points.get(i).covers(target)) {
                 level = 2;
                 break;
             }
         }
 
         // Runs only when nothing covered the target and the check has not run yet. The result is
-        // cached in Logger3.ignorePerformancePoints, so the probe happens at most once while that
+        // cached in ignorePerformancePoints, so the probe happens at most once while that
         // field stays set.
         if (level == 1
-                && Logger3.ignorePerformancePoints == null) {
+                && ignorePerformancePoints == null) {
 
             boolean queryFailed;
             // From SDK 35 the points are distrusted when AVC decoders report points that miss
@@ -79,7 +88,7 @@ public abstract class MediaUtil2 {
                 queryFailed = false;
             }
 
-            Logger3.ignorePerformancePoints = queryFailed;
+            ignorePerformancePoints = queryFailed;
             // Unreliable points make the level unknown (0) rather than "not covered".
             if (queryFailed) {
                 return 0;
@@ -156,25 +165,25 @@ public abstract class MediaUtil2 {
     public static int probeAvcDecoder(boolean verbose) {
         try {
             FormatBuilder builder = new FormatBuilder();
-            builder.mimeType = MimeTypeUtil.normalize("video/avc");
+            builder.mimeType = MimeTypes.normalizeMimeType("video/avc");
             TrackFormat format = new TrackFormat(builder);
             if (format.mimeType == null) {
                 return 0;
             }
 
-            List primary = DecoderLookup.getDecoders(format.mimeType, verbose, false);
-            String fallbackMimeType = DecoderLookup.getFallbackMimeType(format);
+            List primary = MediaCodecUtil.getDecoderInfos(format.mimeType, verbose, false);
+            String fallbackMimeType = MediaCodecUtil.getAlternativeCodecMimeType(format);
             List secondary = fallbackMimeType == null
-                    ? BundleList.EMPTY
-                    : DecoderLookup.getDecoders(fallbackMimeType, verbose, false);
+                    ? ImmutableList.of()
+                    : MediaCodecUtil.getDecoderInfos(fallbackMimeType, verbose, false);
 
             // Primary decoders come before fallback ones, so they are checked first.
-            ImmutableListBuilder collectorBuilder = MetadataFactory.builder();
+            ImmutableList.Builder collectorBuilder = ImmutableList.builder();
             collectorBuilder.addAll(primary);
             collectorBuilder.addAll(secondary);
-            BundleList decoders = collectorBuilder.build();
+            ImmutableList decoders = collectorBuilder.build();
 
-            for (int i = 0; i < decoders.size; i++) {
+            for (int i = 0; i < decoders.size(); i++) {
                 if (((DecoderEntry) decoders.get(i)).capabilities != null) {
                     MediaCodecInfo.VideoCapabilities caps =
                             ((DecoderEntry) decoders.get(i)).capabilities.getVideoCapabilities();
@@ -185,7 +194,7 @@ public abstract class MediaUtil2 {
                             MediaCodecInfo.VideoCapabilities.PerformancePoint target =
                                     new MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60);
                             for (int j = 0; j < points.size(); j++) {
-                                if (PerformancePointHelper.asPerformancePoint(points.get(j)).covers(target)) {
+                                if (points.get(j).covers(target)) {
                                     return 2;
                                 }
                             }
@@ -236,7 +245,7 @@ public abstract class MediaUtil2 {
      * Preference "size" minus 5 columns in landscape or 3 in portrait, minus 1 more on tablets,
      * made non-negative. For example, size 0 in landscape on a tablet gives |0-5-1| = 6.
      */
-    public static int getSpanCount(HostActivity activity) {
+    public static int getSpanCount(FragmentActivity activity) {
         return Math.abs(AppUtils.getIntPreference(0, "size") - (StringUtil.isLandscape(activity) ? 5 : 3) - (StringUtil.isTablet() ? 1 : 0));
     }
 
@@ -244,9 +253,9 @@ public abstract class MediaUtil2 {
      * Probes each known encoding as stereo (mask 12) at 48 kHz, skipping encodings newer than the
      * running API. 16-bit PCM (2) is always added last.
      */
-    public static BundleList getDirectPlaybackEncodings(AudioAttributesHolder capabilities) {
-        ImmutableListBuilder result = MetadataFactory.builder();
-        Iterator iterator = AudioEncodings.encodingMap.keySet().iterate();
+    public static ImmutableList getDirectPlaybackEncodings(AudioAttributesHolder capabilities) {
+        ImmutableList.Builder result = ImmutableList.builder();
+        Iterator iterator = AudioEncodings.encodingMap.keySet().iterator();
         while (iterator.hasNext()) {
             Integer encoding = (Integer) iterator.next();
             if (Build.VERSION.SDK_INT >= MediaUtil.getMinApiForEncoding(encoding)) {
@@ -292,10 +301,10 @@ public abstract class MediaUtil2 {
      * width divided by the style ratio. The margin is 40dp plus 16dp per gap, so 3 columns give
      * 72dp; oval styles add 16dp per column.
      */
-    public static int[] getItemSize(HostActivity activity, Style style) {
+    public static int[] getItemSize(FragmentActivity activity, Style style) {
         int i;
         int spanCount = getSpanCount(activity);
-        int w = StringUtil.dp2px(40) + StringUtil.dp2px((spanCount - 1) * 16);
+        int w = StringUtil.dpToPx(40) + StringUtil.dpToPx((spanCount - 1) * 16);
         if (Build.VERSION.SDK_INT >= 29) {
             // Display.getCutout needs API 29; on API 30+ the display comes from the activity
             // instead of the default display.
@@ -308,7 +317,7 @@ public abstract class MediaUtil2 {
             i = 0;
         }
         double v = w + i;
-        int h = style.isOval() ? StringUtil.dp2px(spanCount * 16) + (int) v : (int) v;
+        int h = style.isOval() ? StringUtil.dpToPx(spanCount * 16) + (int) v : (int) v;
         int[] size = new int[2];
         size[0] = (StringUtil.getScreenWidth(activity) - h) / spanCount;
         size[1] = (int) (size[0] / style.getRatio());
@@ -327,7 +336,7 @@ public abstract class MediaUtil2 {
         theme.rebase();
     }
 
-    public static final void registerLifecycleCallbacks(Activity activity, ActivityTracker.LifecycleCallbacks callbacks) {
+    public static final void registerLifecycleCallbacks(Activity activity, ReportFragment.LifecycleCallbacks callbacks) {
         activity.registerActivityLifecycleCallbacks(callbacks);
     }
 
@@ -353,14 +362,14 @@ public abstract class MediaUtil2 {
      */
     public static void setOutlineFromPath(Outline outline, Path path) {
         if (Build.VERSION.SDK_INT >= 30) {
-            OutlineHelper.setPath(outline, path);
+            outline.setPath(path);
         } else if (Build.VERSION.SDK_INT >= 29) {
             try {
-                LegacyOutlineHelper.setPath(outline, path);
+                outline.setConvexPath(path);
             } catch (IllegalArgumentException ignored) {
             }
         } else if (path.isConvex()) {
-            LegacyOutlineHelper.setPath(outline, path);
+            outline.setConvexPath(path);
         }
     }
 
@@ -370,7 +379,7 @@ public abstract class MediaUtil2 {
             // then rethrown.
             service.startForeground(id, notification, 2);
         } catch (RuntimeException e) {
-            Logger3.log("Util", "The service must be declared with a foregroundServiceType that includes mediaPlayback");
+            androidx.media3.common.util.Log.e("Util", "The service must be declared with a foregroundServiceType that includes mediaPlayback");
             throw e;
         }
     }

@@ -28,11 +28,11 @@ public final class MessageExceptionSupplier implements Supplier {
             case 2:
                 return new MessageException(detail);
             case 3:
-                return new ParsingException(Strings.join2("not a valid locale language code: ", detail));
+                return new ParsingException(Strings.concat("not a valid locale language code: ", detail));
             case 4:
-                return new ParsingException(Strings.join2("Unable to parse the date: ", detail));
+                return new ParsingException(Strings.concat("Unable to parse the date: ", detail));
             default:
-                return new ParsingException(TextUtil.join3("Could not parse upload date \"", detail, "\""));
+                return new ParsingException("Could not parse upload date \"" + detail + "\"");
         }
     }
 }

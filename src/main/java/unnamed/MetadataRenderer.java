@@ -5,6 +5,18 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory;
+import androidx.media3.exoplayer.metadata.MetadataOutput;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.extractor.metadata.MetadataDecoder;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -15,36 +27,36 @@ import java.util.Objects;
  */
 public final class MetadataRenderer extends BaseRenderer implements Handler.Callback {
 
-  public final EventListener2 output;
+  public final MetadataOutput output;
   @Nullable public final Handler outputHandler;
-  public final BitmapTargetBase decoderFactory;
+  public final MetadataDecoderFactory decoderFactory;
 
-  public final DecoderInputBuffer2 buffer;
+  public final MetadataInputBuffer buffer;
 
-  @Nullable public Assertions decoder;
+  @Nullable public MetadataDecoder decoder;
   public boolean inputStreamEnded;
   public boolean outputStreamEnded;
   public long subsampleOffsetUs;
 
   public long streamOffsetUs;
 
-  @Nullable public VorbisCommentList pendingMetadata;
+  @Nullable public Metadata pendingMetadata;
 
   /**
    * With a looper, events are posted and delivered through handleMessage on that looper's thread.
    * Without one, render delivers them directly on the calling thread.
    */
-  public MetadataRenderer(EventListener2 output, @Nullable Looper outputLooper) {
+  public MetadataRenderer(MetadataOutput output, @Nullable Looper outputLooper) {
     super(/* trackType= */ 5);
     this.output = output;
     Handler outputHandler = null;
     if (outputLooper != null) {
-      String string = MediaUtil.deviceInfo;
+      String string = Util.DEVICE_DEBUG_INFO;
       outputHandler = new Handler(outputLooper, /* callback= */ this);
     }
     this.outputHandler = outputHandler;
-    this.decoderFactory = BitmapTargetBase.DEFAULT;
-    buffer = new DecoderInputBuffer2(1);
+    this.decoderFactory = MetadataDecoderFactory.DEFAULT;
+    buffer = new MetadataInputBuffer();
     // -9223372036854775807L marks an unset time
     streamOffsetUs = -9223372036854775807L;
   }
@@ -55,19 +67,19 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
   }
 
   @Override
-  public int supportsFormat(TrackFormat format) {
+  public int supportsFormat(Format format) {
     // Capability depends only on encryption: cryptoType 0 reports 4, and any other value reports
     // 2.
     if (decoderFactory.supportsFormat(format)) {
       int support = format.cryptoType == 0 ? 4 : 2;
-      return BaseRenderer.createCapabilities(support, 0, 0, 0);
+      return RendererCapabilities.create(support, 0, 0, 0);
     } else {
-      return BaseRenderer.createCapabilities(0, 0, 0, 0);
+      return RendererCapabilities.create(0, 0, 0, 0);
     }
   }
 
   @Override
-  public boolean isSourceReady() {
+  public boolean isReady() {
     return true;
   }
 
@@ -86,7 +98,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
   }
 
   @Override
-  public void onEnable(long positionUs, boolean joining, boolean mayRenderStartOfStream) {
+  public void onPositionReset(long positionUs, boolean joining) {
     pendingMetadata = null;
     inputStreamEnded = false;
     outputStreamEnded = false;
@@ -94,13 +106,13 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
 
   @Override
   public void onStreamChanged(
-      TrackFormat[] formats,
+      Format[] formats,
       long startPositionUs,
       long offsetUs,
-      PeriodId mediaPeriodId) {
-    TrackFormat format = formats[0];
+      MediaSource.MediaPeriodId mediaPeriodId) {
+    Format format = formats[0];
     decoder = decoderFactory.createDecoder(format);
-    @Nullable VorbisCommentList metadata = pendingMetadata;
+    @Nullable Metadata metadata = pendingMetadata;
     if (metadata != null) {
       // Keeps the pending event at the same absolute time under the new offset. For example,
       // 5,000,000 pending with old offset 1,000,000 and new offset 3,000,000 gives 3,000,000. A
@@ -108,7 +120,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
       long presentationTimeUs = metadata.presentationTimeUs + streamOffsetUs - offsetUs;
       metadata =
           metadata.presentationTimeUs != presentationTimeUs
-              ? new VorbisCommentList(presentationTimeUs, metadata.entries)
+              ? metadata.copyWithPresentationTimeUs(presentationTimeUs)
               : metadata;
       pendingMetadata = metadata;
     }
@@ -124,33 +136,33 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
       // A new sample is read only when nothing is pending, which keeps at most one event held.
       if (!inputStreamEnded && pendingMetadata == null) {
         buffer.clear();
-        FormatHolder formatHolder = this.formatHolder;
+        FormatHolder formatHolder = getFormatHolder();
         formatHolder.clear();
         int result = readSource(formatHolder, buffer, 0);
         if (result == -4) {
           // a sample was read into the buffer
           if (buffer.isEndOfStream()) {
             inputStreamEnded = true;
-          } else if (buffer.timeUs >= lastResetPositionUs) {
+          } else if (buffer.timeUs >= getLastResetPositionUs()) {
             buffer.subsampleOffsetUs = subsampleOffsetUs;
             buffer.flip();
-            Assertions decoder = this.decoder;
-            String string = MediaUtil.deviceInfo;
-            VorbisCommentList event = decoder.decode(buffer);
+            MetadataDecoder decoder = this.decoder;
+            String string = Util.DEVICE_DEBUG_INFO;
+            Metadata event = decoder.decode(buffer);
             if (event != null) {
-              ArrayList<MetadataEntry> entries = new ArrayList<>(event.entries.length);
+              ArrayList<Metadata.Entry> entries = new ArrayList<>(event.length());
               decodeInto(event, entries);
               // An event whose entries all disappear after unwrapping is dropped rather than
               // queued.
               if (!entries.isEmpty()) {
                 pendingMetadata =
-                    new VorbisCommentList(toRendererTime(buffer.timeUs), entries.toArray(new MetadataEntry[0]));
+                    new Metadata(toRendererTime(buffer.timeUs), entries);
               }
             }
           }
         } else if (result == -5) {
           // a format was read into the format holder
-          TrackFormat format = (TrackFormat) formatHolder.format;
+          Format format = formatHolder.format;
           Objects.requireNonNull(format);
           // Every later sample gets this offset copied into the buffer before decoding.
           subsampleOffsetUs = format.subsampleOffsetUs;
@@ -160,7 +172,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
       // Delivered only once playback reaches the event time, with both times measured relative to
       // the stream offset.
       if (pendingMetadata != null && pendingMetadata.presentationTimeUs <= toRendererTime(positionUs)) {
-        VorbisCommentList metadata = pendingMetadata;
+        Metadata metadata = pendingMetadata;
         @Nullable Handler outputHandler = this.outputHandler;
         if (outputHandler != null) {
           outputHandler.obtainMessage(1, metadata).sendToTarget();
@@ -181,13 +193,12 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
   public boolean handleMessage(Message msg) {
     switch (msg.what) {
       case 1:
-        dispatchMetadata((VorbisCommentList) msg.obj);
+        dispatchMetadata((Metadata) msg.obj);
         return true;
       default:
         break;
     }
-    Log2.unhandledMessage();
-    return false;
+    throw new IllegalStateException();
   }
 
   /**
@@ -195,24 +206,25 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
    * decoded from its bytes. All other entries are kept unchanged. It reuses the shared input
    * buffer, so it must run only after the outer sample has been decoded.
    */
-  public void decodeInto(VorbisCommentList event, ArrayList list) {
-    for (int i = 0; i < event.entries.length; i++) {
-      MetadataEntry presentationTimeUs = event.entries[i];
-      @Nullable TrackFormat metadata = presentationTimeUs.getWrappedMetadataFormat();
+  public void decodeInto(Metadata event, ArrayList list) {
+    for (int i = 0; i < event.length(); i++) {
+      Metadata.Entry presentationTimeUs = event.get(i);
+      @Nullable Format metadata = presentationTimeUs.getWrappedMetadataFormat();
       if (metadata != null && decoderFactory.supportsFormat(metadata)) {
-        Assertions decoder = decoderFactory.createDecoder(metadata);
-        byte[] headerData = event.entries[i].getWrappedMetadataBytes();
+        MetadataDecoder decoder = decoderFactory.createDecoder(metadata);
+        byte[] headerData = event.get(i).getWrappedMetadataBytes();
         Objects.requireNonNull(headerData);
         buffer.clear();
         buffer.ensureSpaceForWrite(headerData.length);
         buffer.data.put(headerData);
         buffer.flip();
-        VorbisCommentList decoded = decoder.decode(buffer);
+        Metadata decoded = decoder.decode(buffer);
         if (decoded != null) {
           decodeInto(decoded, list);
         }
       } else {
-        list.add(event.entries[i]);
+        list.add(event.get(i));
+
       }
     }
   }
@@ -225,25 +237,10 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     return timeUs - streamOffsetUs;
   }
 
-  public void dispatchMetadata(VorbisCommentList event) {
-    EventListener2 holder = output;
-    PlayerController player = holder.player;
-    MediaMetadata current = player.staticAndDynamicMediaMetadata;
-    ListenerDispatcher dispatcher = player.listeners;
-    MediaMetadataBuilder builder = current.buildUpon();
-    for (int i = 0; i < event.entries.length; i++) {
-      MetadataEntry wrappedMetadataFormat = event.entries[i];
-      wrappedMetadataFormat.populateMediaMetadata(builder);
-    }
-    player.staticAndDynamicMediaMetadata = new MediaMetadata(builder);
-    MediaMetadata mediaMetadata = player.buildUpdatedMediaMetadata();
-    // The metadata change event fires only when the merged result differs, while the raw metadata
-    // event is queued every time.
-    if (!mediaMetadata.equals(player.mediaMetadata)) {
-      player.mediaMetadata = mediaMetadata;
-      dispatcher.queueEvent(14, new ListenerEvent(holder, 12));
-    }
-    dispatcher.queueEvent(28, new ListenerEvent(event, 13));
-    dispatcher.flushEvents();
+  public void dispatchMetadata(Metadata event) {
+    // The player's metadata output merges the entries into its media metadata and notifies its
+    // listeners (a media metadata change only when the merged result differs).
+    output.onMetadata(event);
   }
+
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+
 /**
  * Equality and hash depend only on groupId, so two instances with the same id act as one map key.
  */
-public final class Mp4AlternateGroup implements Describable {
+public final class Mp4AlternateGroup implements Metadata.Entry {
+
 
   public final int groupId;
 

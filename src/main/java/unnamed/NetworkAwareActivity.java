@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,12 +15,19 @@ import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.ui.activity.CloudLoginActivity;
 import com.google.android.material.textview.MaterialTextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
 * Base activity with edge-to-edge setup, page transitions and a network status banner.
 */
-public abstract class NetworkAwareActivity extends HostActivity {
+public abstract class NetworkAwareActivity extends AppCompatActivity {
 
     /**
      * Shared by every activity and kept across screens; null means no check has run yet, so the
@@ -81,8 +89,13 @@ public abstract class NetworkAwareActivity extends HostActivity {
         // no-op; Override in subclasses if needed
     }
 
+    /** Back pressed (BackPressedCallback): closes the screen unless a subclass does more. */
+    public void onBackPress() {
+        finish();
+    }
+
     public boolean isLightTheme() {
-        return !ResultHelper.isDarkMode(this);
+        return !UiUtils.isNightMode(this);
     }
 
     /**
@@ -162,7 +175,7 @@ public abstract class NetworkAwareActivity extends HostActivity {
         // Defaults to 1. Any value other than 0 or 2 is treated as 1, so 3 becomes 1 while 0 and 2
         // pass through.
         int mode = AppUtils.getIntPreference(1, "theme_mode");
-        ResultHelper.setNightMode(mode != 0 && mode != 2 ? 1 : mode);
+        UiUtils.applyThemeMode(mode != 0 && mode != 2 ? 1 : mode);
 
         // Night mode is set before super.onCreate so it is in place when the activity is created.
         super.onCreate(savedInstanceState);
@@ -172,37 +185,18 @@ public abstract class NetworkAwareActivity extends HostActivity {
         // Bar styles and icon colours both follow isLightTheme, so bar icons stay readable against
         // the chosen theme.
         if (isLightTheme()) {
-            KitelightKt.enableEdgeToEdge(this, new BarStyle(1, BarStyleDetector.LIGHT), new BarStyle(1, BarStyleDetector.LIGHT));
+            EdgeToEdge.enable(this, SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT), SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT));
         } else {
-            KitelightKt.enableEdgeToEdge(this, new BarStyle(2, BarStyleDetector.DARK), new BarStyle(2, BarStyleDetector.DARK));
+            EdgeToEdge.enable(this, SystemBarStyle.dark(Color.TRANSPARENT), SystemBarStyle.dark(Color.TRANSPARENT));
         }
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        CommentHeader base = new CommentHeader(decorView);
-        // Picks the insets controller for the running API level. 35 and above, 30 and above, and
-        // 26 and above each get their own class; anything older falls back to the API 20 class.
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35
-                ? new InsetsControllerApi35(window, base)
-                : sdk >= 30
-                        ? new InsetsControllerApi30(window, base)
-                        : sdk >= 26
-                                ? new InsetsControllerApi26(window, base)
-                                : new InsetsControllerApi20(window, base))
-                .setLightStatusBars(isLightTheme());
+        // WindowInsetsControllerCompat picks the insets controller for the running API level.
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(isLightTheme());
         Window window2 = getWindow();
         View decorView2 = getWindow().getDecorView();
-        CommentHeader base2 = new CommentHeader(decorView2);
-        int sdk2 = Build.VERSION.SDK_INT;
-        (sdk2 >= 35
-                ? new InsetsControllerApi35(window2, base2)
-                : sdk2 >= 30
-                        ? new InsetsControllerApi30(window2, base2)
-                        : sdk2 >= 26
-                                ? new InsetsControllerApi26(window2, base2)
-                                : new InsetsControllerApi20(window2, base2))
-                .setLightNavigationBars(isLightTheme());
+        new WindowInsetsControllerCompat(window2, decorView2).setAppearanceLightNavigationBars(isLightTheme());
         // Turns off the system contrast scrim on API 29+ so the transparent edge-to-edge bars stay
         // transparent.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -251,7 +245,7 @@ public abstract class NetworkAwareActivity extends HostActivity {
         // onContentReady runs last, after the back callback is added.
         onInitialize(savedInstanceState);
 
-        getBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
         onContentReady();
     }

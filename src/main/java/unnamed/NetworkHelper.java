@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import j$.net.URLEncoder;
+import java.net.URLEncoder;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 网盘解析器共用的 HTTP 与 JSON 工具方法。
  */
-public abstract class NetworkHelper implements Resolver {
+public abstract class NetworkHelper implements CloudResolver {
 
     public static String findUrl(Object value) {
         if (value == null) return "";
@@ -79,7 +79,7 @@ public abstract class NetworkHelper implements Resolver {
      * account is not read here. A Cookie header is added only when ctx is non-null and holds a
      * non-empty cookie.
      */
-    public static HashMap<String, String> buildHeaders(CloudAccount account, AuthContext ctx, String referer) {
+    public static HashMap<String, String> buildHeaders(CloudProvider account, AuthContext ctx, String referer) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/125.0.0.0 Safari/537.36");
         if (!TextUtils.isEmpty(referer)) headers.put("Referer", referer);
@@ -109,7 +109,7 @@ public abstract class NetworkHelper implements Resolver {
      * so ("q", "a b") gives "q=a+b".
      */
     public static String buildQueryParam(String key, String value) {
-        return StringBuilders.of(key, "=").append(URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8)).toString();
+        return new StringBuilder(key).append("=").append(URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8)).toString();
     }
 
     /**

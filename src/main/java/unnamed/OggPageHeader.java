@@ -1,11 +1,17 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+
 import java.io.EOFException;
+import java.io.IOException;
 
 public final class OggPageHeader {
     public final int[] laceValues = new int[255];
     public int headerSize;
-    public final ByteReader scratch = new ByteReader(255);
+    public final ParsableByteArray scratch = new ParsableByteArray(255);
     public int version;
     public int segmentCount;
     public long granulePosition;
@@ -16,18 +22,18 @@ public final class OggPageHeader {
      * leaves them at 0. With quiet set, end of input and a bad revision return false instead of
      * throwing.
      */
-    public final boolean readPageHeader(ExtractorInput input, boolean quiet) throws EOFException, ParserException {
+    public final boolean readPageHeader(ExtractorInput input, boolean quiet) throws IOException {
         int i = 0;
         this.version = 0;
         this.granulePosition = 0;
         this.segmentCount = 0;
         this.headerSize = 0;
         this.payloadSize = 0;
-        ByteReader byteReader = this.scratch;
+        ParsableByteArray byteReader = this.scratch;
         byteReader.reset(27);
         boolean b = false;
         try {
-            b = input.peekFully(byteReader.data, 0, 27, quiet);
+            b = input.peekFully(byteReader.getData(), 0, 27, quiet);
         } catch (EOFException e) {
             if (!quiet) {
                 throw e;
@@ -37,17 +43,17 @@ public final class OggPageHeader {
         if (b && byteReader.readUnsignedInt() == 1332176723) {
             if (byteReader.readUnsignedByte() != 0) {
                 if (!quiet) {
-                    throw ParserException.createMalformed("unsupported bit stream revision");
+                    throw ParserException.createForMalformedContainer("unsupported bit stream revision", null);
                 }
                 return false;
             }
             this.version = byteReader.readUnsignedByte();
-            this.granulePosition = byteReader.readLongLittleEndian();
+            this.granulePosition = byteReader.readLittleEndianLong();
             // Three 4-byte fields are read and discarded; only the granule position and segment
             // count are kept.
-            byteReader.readIntLittleEndian();
-            byteReader.readIntLittleEndian();
-            byteReader.readIntLittleEndian();
+            byteReader.readLittleEndianInt();
+            byteReader.readLittleEndianInt();
+            byteReader.readLittleEndianInt();
             int count = byteReader.readUnsignedByte();
             this.segmentCount = count;
             // The header is 27 fixed bytes plus one lacing byte per segment, so 3 segments give
@@ -56,7 +62,7 @@ public final class OggPageHeader {
             byteReader.reset(count);
             boolean b2 = false;
             try {
-                b2 = input.peekFully(byteReader.data, 0, this.segmentCount, quiet);
+                b2 = input.peekFully(byteReader.getData(), 0, this.segmentCount, quiet);
             } catch (EOFException e2) {
                 if (!quiet) {
                     throw e2;
@@ -81,9 +87,9 @@ public final class OggPageHeader {
      * Precondition: nothing has been peeked past the read position. Scans one byte at a time for
      * the capture pattern and leaves input at its start. A limit of -1 means no bound.
      */
-    public final boolean skipToCapturePattern(ExtractorInput input, long limit) {
-        Assertions.check(input.getPosition() == input.getPeekPosition());
-        ByteReader byteReader = this.scratch;
+    public final boolean skipToCapturePattern(ExtractorInput input, long limit) throws IOException {
+        Assertions.checkArgument(input.getPosition() == input.getPeekPosition());
+        ParsableByteArray byteReader = this.scratch;
         byteReader.reset(4);
         while (true) {
             boolean z = false;
@@ -93,7 +99,7 @@ public final class OggPageHeader {
                 }
             }
             try {
-                z = input.peekFully(byteReader.data, 0, 4, true);
+                z = input.peekFully(byteReader.getData(), 0, 4, true);
             } catch (EOFException unused) {
             }
             if (!z) {
@@ -101,7 +107,8 @@ public final class OggPageHeader {
             }
             byteReader.setPosition(0);
             if (byteReader.readUnsignedInt() == 1332176723) {
-                input.resetPeek();
+                input.resetPeekPosition();
+
                 return true;
             }
             input.skipFully(1);

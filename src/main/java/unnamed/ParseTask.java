@@ -78,7 +78,7 @@ public final class ParseTask implements ParseCallback {
 			json.put("response_headers", (Object)((object == null) ? new JSONObject() : new JSONObject(object)));
 		}
 		catch (Exception ex) {}
-		MediaType mediaType = IssueReporter.jsonMediaType;
+		MediaType mediaType = ReportClient.jsonMediaType;
 		EventLog.recordEvent("Parse", "parse_success", json);
 		App.postOnMain(new DispatchRunnable(this, object, str, str1, 15));
 	}
@@ -179,7 +179,7 @@ public final class ParseTask implements ParseCallback {
 					final String a3 = Constants.DEFAULT;
 					String g;
 					if (string.length() > 1) {
-						g = LocaleUtil.dropLast(1, 0, string);
+						g = Strings.dropLast(1, 0, string);
 					}
 					else {
 						g = string;
@@ -314,9 +314,9 @@ public final class ParseTask implements ParseCallback {
 		if (!this.errored.compareAndSet(false, true)) return;
 		
 		final JSONObject logJson = this.createLogJson(s);
-		MediaType mediaType = IssueReporter.jsonMediaType;
+		MediaType mediaType = ReportClient.jsonMediaType;
 		EventLog.recordEvent("Parse", "parse_error", logJson);
-		final JSONObject report = IssueReporter.createReport("parse_error", "error", false);
+		final JSONObject report = ReportClient.createReport("parse_error", "error", false);
 		try {
 			report.put("exception_class", (t == null) ? "" : t.getClass().getName());
 			String message;
@@ -333,13 +333,13 @@ public final class ParseTask implements ParseCallback {
 				stack_trace = "";
 			}
 			else {
-				stack_trace = IssueReporter.stackTraceOf(t);
+				stack_trace = ReportClient.stackTraceOf(t);
 			}
 			report.put("stack_trace", (Object)stack_trace);
 			report.put("context", (Object)logJson);
 		}
 		catch (Exception ex) {}
-		IssueReporter.submitReport(report, null);
+		ReportClient.submitReport(report, null);
 	}
 	
 	public final void start(final Result result, final boolean b) {
@@ -373,7 +373,7 @@ public final class ParseTask implements ParseCallback {
 		}
 		parse.setClick(click2);
 		final JSONObject logJson = this.createLogJson("");
-		MediaType mediaType = IssueReporter.jsonMediaType;
+		MediaType mediaType = ReportClient.jsonMediaType;
 		EventLog.recordEvent("Parse", "parse_start", logJson);
 		final Future<?> submit = this.singleExecutor.submit(new ParseJob(this, result, 23));
 		Timers.scheduler.schedule(new ParseJob(this, submit, 22), 15000L, TimeUnit.MILLISECONDS);

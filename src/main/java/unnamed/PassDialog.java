@@ -7,9 +7,10 @@ import android.widget.FrameLayout;
 
 import com.tornerix.android.tv.ui.activity.LiveActivity;
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.viewbinding.ViewBindings;
 
 public class PassDialog extends BindingDialogFragment {
-    public ConnectionCallback binding;
+    public BindingRoot binding;
     public LiveActivity liveActivity;
 
     @Override
@@ -28,14 +29,14 @@ public class PassDialog extends BindingDialogFragment {
     public final BindingRoot inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(com.fengshao.android.inbox.R.layout.dialog_pass, container, false);
         int id = com.fengshao.android.inbox.R.id.pass;
-        TextInputEditText pass = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+        TextInputEditText pass = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         // If the layout lacks the pass field, the failure is logged and null is returned instead
         // of a binding.
         if (pass == null) {
             Logger2.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             return null;
         } else {
-            this.binding = new ConnectionCallback((FrameLayout) view, pass, 17);
+            this.binding = new BindingRoot((FrameLayout) view, pass);
             return binding;
         }
     }

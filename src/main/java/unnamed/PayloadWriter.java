@@ -5,6 +5,11 @@
  */
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorInput;
+
 public final class PayloadWriter {
 	public final ParsableByteArray buffer;
 	public boolean dirty;
@@ -27,11 +32,12 @@ public final class PayloadWriter {
 	}
 
 	public final void writeTo(ExtractorInput extractorInput) {
-		byte[] bArr = MediaUtil.EMPTY_BYTE_ARRAY;
+		byte[] bArr = Util.EMPTY_BYTE_ARRAY;
 		ParsableByteArray parsableByteArray = this.buffer;
 		// getClass() here only acts as a null check on the buffer.
 		parsableByteArray.getClass();
-		parsableByteArray.reset(bArr.length, bArr);
+		parsableByteArray.reset(bArr, bArr.length);
+
 		this.dirty = true;
 		extractorInput.resetPeekPosition();
 	}

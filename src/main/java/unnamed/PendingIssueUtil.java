@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.media3.common.util.UriUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
@@ -71,11 +72,11 @@ abstract public class PendingIssueUtil {
 
     public static String resolveUrl(String style, String value, String realId) {
         try {
-            if (isResolvable(style, value, realId) && !BackupRestoreBinding.isShareLink(realId)) {
-                ArrayList<Candidate> cands = LinkExtractor.findCandidates(style, value, realId);
+            if (isResolvable(style, value, realId) && !CloudLink.isShareLink(realId)) {
+                ArrayList<Candidate> cands = LinkExtractor.parseLinks(style, value, realId);
                 Candidate picked = cands.isEmpty() ? null : cands.get(0);
                 if (picked != null) {
-                    return BackupRestoreBinding.buildLink(LinkBuilder.toShare(picked), Candidate.encode(picked.target));
+                    return CloudLink.buildLink(LinkBuilder.toShare(picked), Candidate.encode(picked.name));
                 }
             }
         } catch (Exception ignored) {
@@ -93,14 +94,14 @@ abstract public class PendingIssueUtil {
             String entry = (String) comments.get(i);
             String[] parts = entry.split("=", 2);
             if (parts.length != 2) {
-                Logger3.warn("VorbisUtil", "Failed to parse Vorbis comment: " + entry);
+                androidx.media3.common.util.Log.w("VorbisUtil", "Failed to parse Vorbis comment: " + entry);
             } else {
                 if (parts[0].equals("METADATA_BLOCK_PICTURE")) {
                     try {
                         byte[] raw = Base64.decode(parts[1], 0);
                         parsed.add(PictureParser.parse(new ByteReader(raw)));
                     } catch (RuntimeException ex) {
-                        Logger3.warnWithCause("VorbisUtil", "Failed to parse vorbis picture", ex);
+                        androidx.media3.common.util.Log.w("VorbisUtil", "Failed to parse vorbis picture", ex);
                     }
                 } else {
                     parsed.add(new VorbisComment(parts[0], parts[1]));
@@ -129,7 +130,7 @@ abstract public class PendingIssueUtil {
 
     public static Result resolveCloudPlay(String site, String value, String episodeUrl) throws CloudException {
         if (!isResolvable(site, value, episodeUrl)) return null;
-        BackupRestoreBinding entry = null;
+        CloudLink entry = null;
         CloudFile resolvedFile = null;
         ResolvedUrl resolved = null;
         try {
@@ -139,19 +140,19 @@ abstract public class PendingIssueUtil {
             EventLogger.log("Cloud", "cloud_detect", detection);
             resolvedFile = toFileItem(entry, episodeUrl);
             if (resolvedFile == null) {
-                String shareUrl = BackupRestoreBinding.buildLink((ShareInfo) entry.share, entry.getTitle());
+                String shareUrl = CloudLink.buildLink((ShareInfo) entry.share, entry.getTitle());
                 return createCloudResult(entry.getTitle(), shareUrl);
             }
             boolean isFolder = (resolvedFile.type == 0 ? 4 : resolvedFile.type) == 2;
             if (isFolder) {
                 String title = resolvedFile.getName();
-                String folderUrl = BackupRestoreBinding.toLink(new BackupRestoreBinding(resolvedFile.provider, resolvedFile.share, resolvedFile, resolvedFile.getName()));
+                String folderUrl = CloudLink.toLink(new CloudLink(resolvedFile.provider, resolvedFile.share, resolvedFile, resolvedFile.getName()));
                 return createCloudResult(title, folderUrl);
             }
-            Resolver linkResolver = LinkBuilder.resolverFor(provider);
+            CloudResolver linkResolver = LinkBuilder.resolverFor(provider);
             EventLogger.log("Cloud", "cloud_resolve_start", buildDiagnostics(site, value, episodeUrl, provider, entry, resolvedFile, null));
-            AuthContext auth = new AuthContext(SyncUtils.getCookie(provider), 0);
-            resolved = linkResolver.resolve(resolvedFile, auth);
+            AuthContext auth = new AuthContext(SyncUtils.getCookie(provider));
+            resolved = linkResolver.resolveStreamUrl(resolvedFile, auth);
             String url = resolved.playUrl;
             if (TextUtils.isEmpty(url)) {
                 throw new CloudException("Cloud play url is empty", null);
@@ -199,16 +200,16 @@ abstract public class PendingIssueUtil {
             } catch (Exception ignored) {
             }
             EventLogger.log("Cloud", "cloud_error", diag);
-            JSONObject report = IssueReporter.newReport("cloud_error", "error", false);
+            JSONObject report = ReportClient.createReport("cloud_error", "error", false);
             try {
                 report.put("exception_class", failure.getClass().getName());
                 String msg = failure.getMessage();
                 report.put("message", msg != null ? msg : "");
-                report.put("stack_trace", IssueReporter.stackTraceOf(failure));
+                report.put("stack_trace", ReportClient.stackTraceOf(failure));
                 report.put("context", diag);
             } catch (Exception ignored) {
             }
-            IssueReporter.submit(report, null);
+            ReportClient.submitReport(report, null);
             throw failure;
         }
     }
@@ -221,16 +222,16 @@ abstract public class PendingIssueUtil {
         if (fallback == null) {
             candidates = new ArrayList<>();
         } else {
-            String flag = LinkExtractor.pickFlag(value, fallback.getFlag());
-            ArrayList found = LinkExtractor.findCandidates(style, flag, fallback.toString());
+            String flag = LinkExtractor.firstNonEmpty(value, fallback.getFlag());
+            ArrayList found = LinkExtractor.parseLinks(style, flag, fallback.toString());
             if (!fallback.getUrl().isEmpty()) {
-                found.addAll(LinkExtractor.findCandidates(style, flag, fallback.getRealUrl()));
+                found.addAll(LinkExtractor.parseLinks(style, flag, fallback.getRealUrl()));
             }
             candidates = LinkExtractor.sortCandidates(found);
         }
         Candidate chosen = candidates.isEmpty() ? null : candidates.get(0);
         return chosen == null ? null : resolveCloudPlay(style, value,
-                BackupRestoreBinding.buildLink(LinkBuilder.toShare(chosen), Candidate.encode(chosen.target)));
+                CloudLink.buildLink(LinkBuilder.toShare(chosen), Candidate.encode(chosen.name)));
     }
 
     public static CommentHeader readCommentHeader(ByteReader buf, boolean consume, boolean strict)
@@ -362,20 +363,20 @@ abstract public class PendingIssueUtil {
     }
 
     public static LoadSpec buildSource(StreamInfo stream, String seg, LoadParams params, int flags) {
-        Uri target = JsonUtils.resolveToUri(seg, params.url);
+        Uri target = UriUtil.resolveToUri(seg, params.url);
         long offset = params.offset;
         long length = params.length;
         String cryptoKey = stream.getKey();
         if (cryptoKey == null) {
             String mediaBase = ((SegmentRef) stream.segments.get(0)).url;
-            cryptoKey = JsonUtils.resolveToUri(mediaBase, params.url).toString();
+            cryptoKey = UriUtil.resolveToUri(mediaBase, params.url).toString();
         }
         Ensure.notNull(target, "The uri must be set.");
         return new LoadSpec(target, 0L, 1, null, HeaderMap.EMPTY, offset, length, cryptoKey, flags);
     }
 
     public static JSONObject buildDiagnostics(String siteName, String sourceName, String rawId,
-                                              CloudProvider provider, BackupRestoreBinding entry,
+                                              CloudProvider provider, CloudLink entry,
                                               CloudFile file, ResolvedUrl resolved) {
         JSONObject meta = new JSONObject();
         try {
@@ -385,7 +386,7 @@ abstract public class PendingIssueUtil {
             meta.put("provider", provider != null ? provider.id : "");
             meta.put("cookie_present", provider != null && !TextUtils.isEmpty(SyncUtils.getCookie(provider)));
             if (provider != null) {
-                CloudAccount account = CloudAccount.of(provider);
+                CloudAccount account = CloudAccount.forProvider(provider);
                 String stateObj;
                 if (account.status == 1) {
                     stateObj = "NOT_LOGGED_IN";
@@ -417,7 +418,7 @@ abstract public class PendingIssueUtil {
                 }
             }
             if (file != null) {
-                meta.put("item_id", file.getItemId());
+                meta.put("item_id", file.id);
                 String pid = file.parentId;
                 meta.put("parent_id", TextUtils.isEmpty(pid) ? "" : pid);
                 meta.put("name", file.getName());
@@ -425,11 +426,11 @@ abstract public class PendingIssueUtil {
                 int fileType = (typeVal == 0 ? 4 : typeVal);
                 meta.put("type", FileTypes.nameOf(fileType));
                 meta.put("size", file.size);
-                String fid = file.fileKey;
+                String fid = file.fileId;
                 meta.put("", TextUtils.isEmpty(fid) ? "" : fid);
                 String pc = file.pickCode;
                 meta.put("pickcode", TextUtils.isEmpty(pc) ? "" : pc);
-                meta.put("", file.getTag());
+                meta.put("", file.extension);
                 meta.put("path", file.getPath());
                 String durl = file.downloadUrl;
                 meta.put("download_url_present", !TextUtils.isEmpty(TextUtils.isEmpty(durl) ? "" : durl));
@@ -484,33 +485,33 @@ abstract public class PendingIssueUtil {
         return (int) (scale * report.getItemCount());
     }
 
-    public static BackupRestoreBinding resolveEntry(String site, String source, String episodeUrl) throws CloudException {
-        if (BackupRestoreBinding.isShareLink(episodeUrl)) {
-            return BackupRestoreBinding.parse(episodeUrl);
+    public static CloudLink resolveEntry(String site, String source, String episodeUrl) throws CloudException {
+        if (CloudLink.isShareLink(episodeUrl)) {
+            return CloudLink.parse(episodeUrl);
         }
-        ArrayList<Candidate> links = LinkExtractor.findCandidates(site, source, episodeUrl);
+        ArrayList<Candidate> links = LinkExtractor.parseLinks(site, source, episodeUrl);
         Candidate first = links.isEmpty() ? null : links.get(0);
         if (first == null) {
             throw new CloudException("", null);
         }
-        String url = BackupRestoreBinding.buildLink(LinkBuilder.toShare(first), Candidate.encode(first.target));
-        return BackupRestoreBinding.parse(url);
+        String url = CloudLink.buildLink(LinkBuilder.toShare(first), Candidate.encode(first.name));
+        return CloudLink.parse(url);
     }
 
-    public static CloudFile toFileItem(BackupRestoreBinding details, String episodeUrl) {
+    public static CloudFile toFileItem(CloudLink details, String episodeUrl) {
         CloudFile existing = (CloudFile) details.file;
         if (existing != null) return existing;
         ShareInfo share = (ShareInfo) details.share;
         if (share == null || TextUtils.isEmpty(ShareInfo.orEmpty(share.fileId))) return null;
-        String displayName = TextUtils.isEmpty(episodeUrl) || BackupRestoreBinding.isShareLink(episodeUrl)
+        String displayName = TextUtils.isEmpty(episodeUrl) || CloudLink.isShareLink(episodeUrl)
                 ? ShareInfo.orEmpty(share.fileId)
                 : episodeUrl;
         CloudProvider provider = (CloudProvider) details.provider;
         CloudFileBuilder builder = new CloudFileBuilder(provider, share);
-        builder.itemId = ShareInfo.orEmpty(share.fileId);
+        builder.id = ShareInfo.orEmpty(share.fileId);
         builder.name = displayName;
         builder.type = 1;
-        builder.fileKey = ShareInfo.orEmpty(share.fileId);
+        builder.fileId = ShareInfo.orEmpty(share.fileId);
         builder.pickCode = ShareInfo.orEmpty(share.fileId);
         return new CloudFile(builder);
     }
@@ -583,7 +584,7 @@ abstract public class PendingIssueUtil {
     }
 
     public static boolean isResolvable(String site, String val, String raw) {
-        return BackupRestoreBinding.isShareLink(raw) || LinkExtractor.matches(site, val, raw);
+        return CloudLink.isShareLink(raw) || !LinkExtractor.parseLinks(site, val, raw).isEmpty();
     }
 
     // Linear interpolation between start and end.

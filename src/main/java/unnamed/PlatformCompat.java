@@ -18,6 +18,8 @@ import android.media.session.MediaSession;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.google.common.collect.ImmutableList;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,15 +68,8 @@ public abstract class PlatformCompat {
                 exifReader = new ExifReader(stream);
             }
 
-            ExifAttribute orientationAttribute = exifReader.getAttribute("Orientation");
             // A missing or unparsable Orientation tag falls back to 1, which means no rotation.
-            int orientation = 1;
-            if (orientationAttribute != null) {
-                try {
-                    orientation = orientationAttribute.getIntValue(exifReader.byteOrder);
-                } catch (NumberFormatException e) {
-                }
-            }
+            int orientation = exifReader.getAttributeInt("Orientation", 1);
             int rotation;
             // Only an angle is applied. Values 4, 5 and 7 get the same angle as 3, 8 and 6, and no
             // flip is done.
@@ -137,7 +132,7 @@ public abstract class PlatformCompat {
                 if (descriptor.getStandard() == 1) {
                     byte[] bytes = descriptor.getDescriptor();
                     if (bytes.length != 3) {
-                        Logger3.warn("AudioDescriptorUtil", "Invalid SAD length: " + bytes.length);
+                        androidx.media3.common.util.Log.w("AudioDescriptorUtil", "Invalid SAD length: " + bytes.length);
                     } else {
                         byte first = bytes[0];
                         // The low three bits hold the channel count minus one, and bits 3 to 6
@@ -153,8 +148,7 @@ public abstract class PlatformCompat {
 
             return ImmutableList.copyOf(set);
         } else {
-            ImmutableListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
-            return RegularImmutableList.EMPTY;
+            return ImmutableList.of();
         }
     }
 
@@ -204,7 +198,7 @@ public abstract class PlatformCompat {
      */
     public static void setPlaybackLogSessionId(MediaDrm drm, byte[] sessionId, SessionIdProvider provider) {
         LogSessionId logSessionId = provider.getLogSessionId();
-        if (!logSessionId.equals(Checks.noLogSessionId())) {
+        if (!logSessionId.equals(LogSessionId.LOG_SESSION_ID_NONE)) {
             MediaDrm.PlaybackComponent playbackComponent = drm.getPlaybackComponent(sessionId);
             playbackComponent.setLogSessionId(logSessionId);
         }
@@ -216,7 +210,7 @@ public abstract class PlatformCompat {
      */
     public static void setFormatLogSessionId(FormatHolder holder, SessionIdProvider provider) {
         LogSessionId logSessionId = provider.getLogSessionId();
-        if (!logSessionId.equals(Checks.noLogSessionId())) {
+        if (!logSessionId.equals(LogSessionId.LOG_SESSION_ID_NONE)) {
             ((MediaFormat) holder.mediaFormat).setString("log-session-id", logSessionId.getStringId());
         }
 
@@ -232,7 +226,7 @@ public abstract class PlatformCompat {
             session.setMediaButtonBroadcastReceiver(receiver);
         } catch (IllegalArgumentException e) {
             if (Build.MANUFACTURER.equals("motorola")) {
-                Logger3.error("MediaSessionLegacyStub", "caught IllegalArgumentException on a motorola device when attempting to set the media button broadcast receiver. See https://github.com/androidx/media/issues/1730 for details.", e);
+                androidx.media3.common.util.Log.e("MediaSessionLegacyStub", "caught IllegalArgumentException on a motorola device when attempting to set the media button broadcast receiver. See https://github.com/androidx/media/issues/1730 for details.", e);
             } else {
                 throw e;
             }

@@ -36,7 +36,7 @@ import com.tornerix.android.tv.ui.activity.FileActivity;
 import com.tornerix.android.tv.ui.activity.KeepActivity;
 import com.tornerix.android.tv.ui.activity.UpdateNoticeActivity;
 
-import j$.net.URLDecoder;
+import java.net.URLDecoder;
 
 import java.io.EOFException;
 import java.io.File;
@@ -51,6 +51,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.jupnp.android.AndroidUpnpService;
 import org.jupnp.controlpoint.ControlPoint;
 import org.jupnp.model.meta.RemoteService;
+import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public class PlayerHelper implements ListUpdateListener, ActionModeCallback, ViewBinding, InstanceFactory, ThumbnailQuery, MenuItemListener, ReportCallback, HeaderReader, ValueObserver, InsetsListener {
 
@@ -322,7 +325,7 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
             try {
                 applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                Logger3.warn("MediaSessionManager", "Package " + packageName + " doesn't exist");
+                androidx.media3.common.util.Log.w("MediaSessionManager", "Package " + packageName + " doesn't exist");
                 return false;
             }
 
@@ -378,7 +381,7 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
     }
 
     @Override
-    public void onDestroyActionMode(MenuModel actionMode) {
+    public void onDestroyActionMode(MenuBuilder actionMode) {
         CommentHeader actionModeListener = ((ActionMenuView) subtitleBinding).mMenuBuilderCallback;
         if (actionModeListener != null) {
             actionModeListener.onMenuModeChange(actionMode);
@@ -386,7 +389,7 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
     }
 
     @Override
-    public boolean onMenuItemClicked(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemClicked(MenuBuilder menu, MenuItem item) {
         MenuClickListener clickListener = ((ActionMenuView) this.subtitleBinding).mOnMenuItemClickListener;
         if (clickListener == null) {
             return false;
@@ -405,11 +408,11 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
         } else {
             ComponentNode owner = ((ToolbarMenuHandler) itemListener).owner;
             if (item.getItemId() == R.id.keep) {
-                HostActivity activity = owner.requireHostActivity();
-                Strings.startActivity(activity, KeepActivity.class);
+                FragmentActivity activity = owner.requireHostActivity();
+                activity.startActivity(new Intent(activity, KeepActivity.class));
             } else if (item.getItemId() == R.id.notice) {
-                HostActivity activity = owner.requireHostActivity();
-                Strings.startActivity(activity, UpdateNoticeActivity.class);
+                FragmentActivity activity = owner.requireHostActivity();
+                activity.startActivity(new Intent(activity, UpdateNoticeActivity.class));
             }
 
             return true;
@@ -722,7 +725,7 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
 
         RemoteService service = controller.findService((Device) subtitleBinding, DlnaController.SERVICE_NAMESPACE, "AVTransport");
         if (service != null && controlPoint != null) {
-            int actionIndex = Strings.ordinal(command);
+            int actionIndex = command - 1;
             if (actionIndex != 0) {
                 if (actionIndex != 1) {
                     if (actionIndex == 2) {

@@ -12,13 +12,14 @@ import com.tornerix.android.tv.ui.custom.CustomSeekView;
 import com.tornerix.android.tv.ui.custom.SafeHorizontalScrollView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding for three layouts. layoutType records which constructor ran: 0 for the
  * RelativeLayout root, 1 for SafeHorizontalScrollView, 2 for FrameLayout. Field names do not tell
  * the view type; in layout 1 every field is a MaterialTextView.
  */
-public final class PlayerLayoutBinding implements RootBinding {
+public final class PlayerLayoutBinding implements ViewBinding {
 
     public final int layoutType;
     public final ViewGroup root;

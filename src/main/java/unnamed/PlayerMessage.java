@@ -31,7 +31,7 @@ public final class PlayerMessage {
         // After release, or once the playback thread has died, nothing is queued. Waiters are
         // woken instead of blocking.
         if (player.released || !player.playbackLooper.getThread().isAlive()) {
-            Logger3.warn("ExoPlayerImplInternal", "Ignoring messages sent after release.");
+            androidx.media3.common.util.Log.w("ExoPlayerImplInternal", "Ignoring messages sent after release.");
             signal(false);
         } else {
             player.handler.obtainMessage(14, this).sendToTarget();

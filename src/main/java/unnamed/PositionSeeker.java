@@ -5,13 +5,18 @@
  */
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorOutput;
+
 public abstract class PositionSeeker {
 
-  public SampleSink source;
+  public TrackOutput source;
 
-  public OutputSink output;
+  public ExtractorOutput output;
 
   public StreamSeeker timeline;
+
 
   public long pendingPosition;
 
@@ -59,7 +64,8 @@ public abstract class PositionSeeker {
     targetPosition = 0;
   }
 
-  public abstract long getNextTimestamp(ByteReader input);
+  public abstract long getNextTimestamp(ParsableByteArray input);
 
-  public abstract boolean readSeekedSample(ByteReader input, long timestamp, StateHolder2 bufferHolder) throws StreamParseException;
+  public abstract boolean readSeekedSample(ParsableByteArray input, long timestamp, StateHolder2 bufferHolder) throws ParserException;
+
 }

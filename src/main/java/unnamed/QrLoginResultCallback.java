@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.ui.activity.CloudLoginActivity;
+import androidx.activity.result.ActivityResult;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class QrLoginResultCallback implements ResultCallback2 {
     public final CloudFragment host;
@@ -18,14 +20,14 @@ public final class QrLoginResultCallback implements ResultCallback2 {
     public void onResult(Object resultData) {
         ActivityResult result = (ActivityResult) resultData;
         // -1 is Activity.RESULT_OK, so cancelled or failed results do nothing.
-        if (result.resultCode != -1) return;
-        Intent data = result.data;
+        if (result.getResultCode() != -1) return;
+        Intent data = result.getData();
         if (data == null) return;
         CloudFragment fragment = host;
-        CloudProvider fallbackProvider = fragment.provider;
+        CloudProvider fallbackProvider = fragment.selectedProvider;
         String normalizedQrValue = AppUtils.normalizeCookie(data.getStringExtra("address"));
         if (TextUtils.isEmpty(normalizedQrValue)) {
-            MediaSecret.showToastResource(R.string.cloud_cookie_empty);
+            MediaSecret.showToast(R.string.cloud_cookie_empty);
             return;
         }
         CloudProvider keywordProvider = AppUtils.findSingleKeyword(normalizedQrValue);
@@ -38,7 +40,7 @@ public final class QrLoginResultCallback implements ResultCallback2 {
             String cookieText = AppUtils.normalizeCookie(normalizedQrValue);
             if (!AppUtils.looksLikeCookie(cookieText)) {
                 ProgressHelper.reset(fragment.binding.extraPanel);
-                MediaSecret.showToastResource(R.string.cloud_cookie_empty);
+                MediaSecret.showToast(R.string.cloud_cookie_empty);
                 return;
             }
             // If the cookie text names a provider, the cookie is saved to it directly without
@@ -50,16 +52,14 @@ public final class QrLoginResultCallback implements ResultCallback2 {
             }
             // When the cookie's provider is unknown, offer to re-enter it or to save it
             // to the target provider.
-            MaterialDialogBuilder builder = new MaterialDialogBuilder(fragment.requireActivity(), 0);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity(), 0);
             builder.setTitle(R.string.cloud_cookie_unknown_title);
-            String message = fragment.getString(R.string.cloud_cookie_unknown_message, targetProvider.name);
-            builder.params.message = message;
-            AlertDialogBuilder dialog = builder.setNegativeButton(R.string.cloud_reinput, null);
-            String positiveText = fragment.getString(R.string.cloud_save_to_provider, targetProvider.name);
+            String message = fragment.getString(R.string.cloud_cookie_unknown_message, targetProvider.label);
+            builder.setMessage(message);
+            MaterialAlertDialogBuilder dialog = builder.setNegativeButton(R.string.cloud_reinput, null);
+            String positiveText = fragment.getString(R.string.cloud_save_to_provider, targetProvider.label);
             CloudDialogListener saveListener = new CloudDialogListener(0, fragment, targetProvider, cookieText);
-            AlertParams params = dialog.params;
-            params.positiveButtonText = positiveText;
-            params.positiveButtonListener = saveListener;
+            dialog.setPositiveButton(positiveText, saveListener);
             dialog.show();
             return;
         }
@@ -73,6 +73,6 @@ public final class QrLoginResultCallback implements ResultCallback2 {
         // A value that is neither cookie-like nor a web address resets the extra panel and reports
         // a mismatch.
         ProgressHelper.reset(fragment.binding.extraPanel);
-        MediaSecret.showToast(fragment.getString(R.string.cloud_cookie_not_match, targetProvider.name));
+        MediaSecret.showToast(fragment.getString(R.string.cloud_cookie_not_match, targetProvider.label));
     }
 }

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,8 +13,9 @@ import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class QualityAdapter extends CloudLoader {
+public final class QualityAdapter extends RecyclerView.Adapter {
 
 	public final VideoActivity activity;
 	public Result result;
@@ -32,7 +34,7 @@ public final class QualityAdapter extends CloudLoader {
 	}
 
 	@Override
-	public final void onBindViewHolder(ViewHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		QualityHolder holder1 = (QualityHolder) holder;
 		TextItemBinding itemBinding = holder1.binding;
 		itemBinding.text.setText(result.getUrl().n(position));
@@ -45,17 +47,17 @@ public final class QualityAdapter extends CloudLoader {
 	}
 
 	@Override
-	public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = Strings.inflate(parent, R.layout.adapter_quality, parent, false);
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false);
 		if (view != null) {
 			MaterialTextView textView = (MaterialTextView) view;
 			// The inflated root must be a MaterialTextView; it serves as both the binding's root
 			// and its text view.
-			TextItemBinding binding = new TextItemBinding(textView, textView, 4);
+			TextItemBinding binding = new TextItemBinding(textView, textView);
 			return new QualityHolder(binding);
 		}
 		// A null inflation result is reported through ViewChecks.missing before null is returned.
-		ViewChecks.missing("rootView");
+		Errors.throwNullPointer("rootView");
 		return null;
 	}
 }

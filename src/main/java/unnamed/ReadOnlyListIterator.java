@@ -1,20 +1,24 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ListIterator;
+
+import kotlin.collections.AbstractList;
 
 public final class ReadOnlyListIterator extends ReadOnlyIterator implements ListIterator {
 
-    public final ReadOnlyList list;
+    public final AbstractList list;
 
     /**
      * The cursor may sit at list.size(), after the last element. index is validated against the
      * size before it is stored.
      */
-    public ReadOnlyListIterator(ReadOnlyList list, int index) {
+    public ReadOnlyListIterator(AbstractList list, int index) {
         super(list, 0);
         this.list = list;
-        ReadOnlyList.Companion.getClass();
-        ReadOnlyListCompanion.checkPositionIndex(index, list.size());
+        AbstractList.Companion.getClass();
+        Preconditions.checkPositionIndex(index, list.size());
         this.index = index;
     }
 

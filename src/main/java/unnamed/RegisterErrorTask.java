@@ -27,11 +27,9 @@ public final class RegisterErrorTask implements Runnable {
         RegisterActivity registerActivity = this.activity;
         switch (i) {
             case 0:
-                int requestCode = RegisterActivity.REQUEST_CODE;
                 MediaSecret.showToast(registerActivity.toErrorMessage(th.getMessage()));
                 return;
             default:
-                int code = RegisterActivity.REQUEST_CODE;
                 MediaSecret.dismissProgressDialog();
                 MediaSecret.showToast(registerActivity.toErrorMessage(th.getMessage()));
                 ((EditText) registerActivity.binding.input).setText("");

@@ -943,7 +943,7 @@ public abstract class ReportClient {
                 );
 
         StringBuilder fingerprintSource =
-                Strings.builderFor(
+                new StringBuilder(
                         type
                 );
 
@@ -1323,7 +1323,7 @@ public abstract class ReportClient {
             String base;
 
             // Strip trailing slashes from the backend url
-            for (base = backendUrl.trim(); base.endsWith("/"); base = StringOps.dropLast(1, 0, base)) {
+            for (base = backendUrl.trim(); base.endsWith("/"); base = Strings.dropLast(1, 0, base)) {
             }
 
             if (!TextUtils.isEmpty(base)) {
@@ -1702,7 +1702,7 @@ public abstract class ReportClient {
 
         AppUtils.putPreference(
                 String.valueOf(now),
-                Strings.concatKey(
+                Strings.concat(
                         "issue_last_fingerprint_",
                         fingerprint
                 )

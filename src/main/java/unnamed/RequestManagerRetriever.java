@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 public final class RequestManagerRetriever implements Handler.Callback {
 
@@ -17,10 +18,10 @@ public final class RequestManagerRetriever implements Handler.Callback {
   public volatile ImageRequestManager rootRequestManager;
   public final FragmentTracker fragmentRequestTracker;
   public final RequestManagerBuilder factory;
-  public final MediaParams requestManagerFactory;
+  public final MediaSecret requestManagerFactory;
   public final IndexedMap viewCache = new IndexedMap(0);
 
-  public final ImageRequestManager getRequestManager(HostActivity hostActivity) {
+  public final ImageRequestManager getRequestManager(FragmentActivity hostActivity) {
     // Off the main thread the activity lifecycle is not used, so the application-wide manager is
     // returned.
     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -50,9 +51,9 @@ public final class RequestManagerRetriever implements Handler.Callback {
     // Application contexts, and calls off the main thread, skip unwrapping and use the shared root
     // manager.
     if (Looper.myLooper() == Looper.getMainLooper() && !(context instanceof Application)) {
-      boolean isHostActivity = context instanceof HostActivity;
+      boolean isHostActivity = context instanceof FragmentActivity;
       if (isHostActivity) {
-        return getRequestManager((HostActivity) context);
+        return getRequestManager((FragmentActivity) context);
       }
       // Unwraps one ContextWrapper level and retries with its base context.
       if ((context instanceof ContextWrapper)
@@ -99,7 +100,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
   public RequestManagerRetriever(RequestManagerBuilder factory) {
     // A null factory falls back to DEFAULT_FACTORY.
     this.factory = factory != null ? factory : DEFAULT_FACTORY;
-    requestManagerFactory = new MediaParams(this.factory);
+    requestManagerFactory = new MediaSecret(this.factory);
     fragmentRequestTracker =
         FeatureFlags.primaryEnabled && FeatureFlags.secondaryEnabled
             ? new ActiveFragmentTracker()

@@ -30,12 +30,12 @@ public final class ResolveResult {
         CloudAccount spider = null;
 
         for (String candidate : candidates) {
-            if (BackupRestoreBinding.isShareUrl(candidate)) {
+            if (CloudLink.isShareLink(candidate)) {
                 try {
                     // A successful parse ends the loop even if it yields no account. A parse
                     // failure falls through to findByUrl for the same candidate.
-                    ToastTransformer link = BackupRestoreBinding.parseShareUrl(candidate);
-                    spider = (CloudAccount) link.l;
+                    CloudLink link = CloudLink.parse(candidate);
+                    spider = CloudAccount.forProvider(link.provider);
                     break;
                 } catch (Exception ignored) {
                 }
@@ -49,8 +49,8 @@ public final class ResolveResult {
 
         boolean cloudRelated =
                 PendingIssueUtil.isResolvable(key, name, shareUrl)
-                        || BackupRestoreBinding.isShareUrl(direct)
-                        || LinkRules.isCloudLink(direct);
+                        || CloudLink.isShareLink(direct)
+                        || LinkExtractor.isCloudLink(direct);
 
         Map<String, String> headers = result == null ? null : result.getHeader();
         boolean restrictedHeaders =

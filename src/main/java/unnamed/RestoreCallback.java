@@ -23,7 +23,7 @@ public final class RestoreCallback extends BackupTaskBase
     public void onFail() {
         switch (this.mode) {
             case 4: {
-                RootActivity.showToastResource(R.string.restore_fail);
+                MediaSecret.showToast(R.string.restore_fail);
                 return;
             }
             default:
@@ -35,12 +35,12 @@ public final class RestoreCallback extends BackupTaskBase
     public void onError(final String s) {
         switch (this.mode) {
             case 1: {
-                RootActivity.dismissProgressDialog();
-                RootActivity.showToast(s);
+                MediaSecret.dismissProgress();
+                MediaSecret.showToast(s);
                 return;
             }
             case 2: {
-                RootActivity.showToast(s);
+                MediaSecret.showToast(s);
                 return;
             }
             default:
@@ -52,7 +52,7 @@ public final class RestoreCallback extends BackupTaskBase
     public void onStart() {
         switch (this.mode) {
             case 1: {
-                RootActivity.showProgressDialog(this.owner.requireHostActivity());
+                MediaSecret.showProgress(this.owner.requireActivity());
                 return;
             }
             default:
@@ -66,14 +66,14 @@ public final class RestoreCallback extends BackupTaskBase
         final SettingsFragment owner = this.owner;
         switch (mode) {
             case 4: {
-                RootActivity.showToastResource(R.string.restore_success);
+                MediaSecret.showToast(R.string.restore_success);
                 owner.refreshSettings();
-                final SiteConfig siteConfig = SiteConfigHolder.instance;
+                final VodState siteConfig = VodState.instance;
                 siteConfig.config = Config.vod();
                 // The vod reload uses mode 1, so a progress dialog shows and background data
                 // reloads when it succeeds.
                 siteConfig.load(new RestoreCallback(owner, 1), true);
-                final LiveState liveState = LiveHolder.instance;
+                final LiveState liveState = LiveState.instance;
                 liveState.setConfig(Config.live());
                 liveState.load();
                 return;
@@ -83,11 +83,11 @@ public final class RestoreCallback extends BackupTaskBase
                 return;
             }
             case 2: {
-                VideoActivity.start(owner.requireHostActivity(), owner.history.getSiteKey(), owner.history.getVodId(), owner.history.getVodName(), owner.history.getVodPic());
+                VideoActivity.start(owner.requireActivity(), owner.history.getSiteKey(), owner.history.getVodId(), owner.history.getVodName(), owner.history.getVodPic());
                 return;
             }
             case 1: {
-                RootActivity.dismissProgressDialog();
+                MediaSecret.dismissProgress();
                 owner.loadBackgroundData();
                 return;
             }

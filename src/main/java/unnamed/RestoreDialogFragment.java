@@ -10,6 +10,10 @@ import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public class RestoreDialogFragment extends BindingDialogFragment {
 
@@ -21,10 +25,10 @@ public class RestoreDialogFragment extends BindingDialogFragment {
    * Does nothing if the host already holds an ExclusiveFragment, so repeated calls do not stack
    * dialogs. In that case the callback is also left unset.
    */
-  public final void initialize(HostActivity activity, BackupTaskBase backupHandler) {
+  public final void initialize(FragmentActivity activity, BackupTaskBase backupHandler) {
     boolean alreadyShowing = false;
-    for (ComponentNode fragment : (List<ComponentNode>) activity.hostManager().store.getAll()) {
-      if (fragment instanceof ExclusiveFragment) {
+    for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof BottomSheetDialogFragment) {
         alreadyShowing = true;
         break;
       }
@@ -32,20 +36,20 @@ public class RestoreDialogFragment extends BindingDialogFragment {
     if (alreadyShowing) {
       return;
     }
-    show(activity.hostManager(), null);
+    show(activity.getSupportFragmentManager(), null);
     callback = backupHandler;
   }
 
   @Override
-  public final ViewBindingBase inflateBinding(LayoutInflater li, ViewGroup viewGroup) {
+  public final ViewBinding inflateBinding(LayoutInflater li, ViewGroup viewGroup) {
     View inflate = li.inflate(com.fengshao.android.inbox.R.layout.dialog_restore, viewGroup, false);
     int i = com.fengshao.android.inbox.R.id.recycler;
     CustomRecyclerView recycler = (CustomRecyclerView) AppUtils.findViewByIdDeep(inflate, i);
     // Without the recycler, the missing view is reported and the binding stays null.
     if (recycler != null) {
-      return binding = new RestoreDialogBinding((LinearLayoutCompat) inflate, recycler, 17, false);
+      return binding = new RestoreDialogBinding((LinearLayoutCompat) inflate, recycler);
     } else {
-      ToastLogger.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+      Errors.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
     return null;
   }

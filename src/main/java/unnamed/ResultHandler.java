@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResultHandler implements Consumer2, Resolver {
+import androidx.core.util.Consumer;
+
+public final class ResultHandler implements Consumer, Resolver {
     public final PresenterOwner target;
 
     public ResultHandler(PresenterOwner presenterOwner) {

@@ -1,17 +1,18 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
-public final class ReverseComparator extends ComparatorBase implements Serializable {
-    public final ComparatorBase original;
+public final class ReverseComparator extends Ordering implements Serializable {
+    public final Ordering original;
 
-    public ReverseComparator(ComparatorBase forward) {
-        super(0);
+    public ReverseComparator(Ordering forward) {
+        super();
         this.original = forward;
     }
 
-    @Override 
-    public final ComparatorBase getOriginal() {
+    public final Ordering getOriginal() {
         return this.original;
     }
 

@@ -81,7 +81,7 @@ public final class RoomSocketTask implements Runnable {
                 }
                 socketClient.webSocket = null;
                 socketClient.closing = false;
-                socketClient.webSocket = HttpClients.shared().newWebSocket(new Request.Builder().url(wsUrl).build(), socketClient);
+                socketClient.webSocket = DefaultHolder.getClient().newWebSocket(new Request.Builder().url(wsUrl).build(), socketClient);
                 // The controller is attached after the new socket is created, and the callback
                 // succeeds last.
                 roomController.attach(owner.session);

@@ -2,15 +2,19 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.MediaLibraryInfo;
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSpec;
+
 import io.antmedia.rtmp_client.RtmpClient;
 
-public final class RtmpDataSource extends BaseTransferSource {
+public final class RtmpDataSource extends BaseDataSource {
 
     public static final int DEFAULT_FLAGS = 0;
 
     static {
         // Registers the library name when the class loads.
-        LibraryLoader.register("media3.datasource.rtmp");
+        MediaLibraryInfo.registerModule("media3.datasource.rtmp");
     }
 
     public RtmpClient client;
@@ -25,24 +29,23 @@ public final class RtmpDataSource extends BaseTransferSource {
         // Clearing uri first means the transfer end is reported once per open.
         if (uri != null) {
             uri = null;
-            onTransferEnded();
+            transferEnded();
         }
         if (client != null) {
-            client.a();
+            client.close();
             client = null;
         }
     }
 
     @Override
-    public long open(SourceSpec dataSpec) throws SourceOpenException {
-            onTransferInitializing();
+    public long open(DataSpec dataSpec) throws RtmpClient.RtmpIOException {
+            transferInitializing(dataSpec);
             RtmpClient client = new RtmpClient();
-            client.a = 0L;
             this.client = client;
             String uri = dataSpec.uri.toString();
-            client.b(uri);
+            client.open(uri, false);
             this.uri = dataSpec.uri;
-            onTransferStarted(dataSpec);
+            transferStarted(dataSpec);
             // -1 means the length is unknown.
             return -1L;
 
@@ -54,16 +57,17 @@ public final class RtmpDataSource extends BaseTransferSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int length) {
+    public int read(byte[] buffer, int offset, int length) throws RtmpClient.RtmpIOException {
         RtmpClient client = this.client;
-        final int bytesRead = client.c(buffer, offset, length);
+        final int bytesRead = client.read(buffer, offset, length);
 
         // End of stream is passed through without counting any bytes.
         if (bytesRead == -1) {
             return -1;
         }
 
-        onBytesTransferred(bytesRead);
+        bytesTransferred(bytesRead);
+
         return bytesRead;
     }
 }

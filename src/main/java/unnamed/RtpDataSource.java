@@ -7,9 +7,18 @@ package unnamed;
 
 import android.net.Uri;
 
-import java.net.DatagramSocket;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.datasource.UdpDataSource.UdpDataSourceException;
+import androidx.media3.exoplayer.rtsp.RtpDataChannel;
 
-public final class RtpDataSource implements Track {
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.util.List;
+import java.util.Map;
+
+public final class RtpDataSource implements RtpDataChannel {
     public final UdpSource udpSource;
     public RtpDataSource rtcpSource;
 
@@ -66,15 +75,16 @@ public final class RtpDataSource implements Track {
     }
 
     @Override
-    public final ResponseHeaders getResponseHeaders() {
+    public final Map<String, List<String>> getResponseHeaders() {
         return null;
     }
 
     @Override
-    public final int read(byte[] buffer, int offset, int length) {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         try {
             return udpSource.read(buffer, offset, length);
-        } catch (UdpSourceException e) {
+        } catch (UdpDataSourceException e) {
+
             // 该错误码视为读取结束
             if (e.reason == 2002) {
                 return -1;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class RunOnceTask implements Runnable {
 
     public final FragmentManagerRef dispatcher;
-    public final DispatchEvent event;
+    public final Lifecycle.Event event;
     public boolean done;
 
-    public RunOnceTask(final FragmentManagerRef dispatcher, final DispatchEvent event) {
+    public RunOnceTask(final FragmentManagerRef dispatcher, final Lifecycle.Event event) {
         // getClass() throws NullPointerException here for a null argument.
         dispatcher.getClass();
         event.getClass();

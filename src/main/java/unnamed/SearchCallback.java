@@ -20,8 +20,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Observer;
 
-public final class SearchCallback implements OnApplyWindowInsetsListener, SearchListener {
+public final class SearchCallback implements OnApplyWindowInsetsListener, Observer {
     public final int kind;
     public final SearchFragment owner;
 
@@ -30,15 +34,15 @@ public final class SearchCallback implements OnApplyWindowInsetsListener, Search
         this.owner = searchFragment;
     }
 
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int paddingTop;
-        Insets2 insets = windowInsets.impl.getInsets(1);
+        Insets insets = windowInsets.getInsets(1);
         // In tab mode the top padding is dropped entirely; otherwise, with a top inset of 60
-        // pixels and Dimens.dp(8) giving 16, the padding becomes 76.
+        // pixels and StringUtil.dpToPx(8) giving 16, the padding becomes 76.
         if (this.owner.tabMode) {
             paddingTop = 0;
         } else {
-            paddingTop = insets.top + Dimens.dp(8);
+            paddingTop = insets.top + StringUtil.dpToPx(8);
         }
         // Only the top padding changes, and the insets are returned unconsumed for other
         // listeners.
@@ -50,7 +54,7 @@ public final class SearchCallback implements OnApplyWindowInsetsListener, Search
      * kind 0 handles per-site results, kind 1 handles a further page for the selected site, and
      * any other kind handles progress.
      */
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 SearchSiteResult searchSiteResult = (SearchSiteResult) obj;

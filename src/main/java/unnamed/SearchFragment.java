@@ -29,8 +29,7 @@ import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import j$.net.URLEncoder;
-import j$.util.stream.Stream$_EL;
+import java.net.URLEncoder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Search screen: collects results per site while a search runs and shows either the suggestion
@@ -143,14 +143,14 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
      */
     public final void loadSites() {
         sites =
-                Stream$_EL.toList(
+                (
                         Repositories.INSTANCE.getSites().stream()
-                                .filter(new KindFilter(24)));
+                                .filter(new KindFilter(24))).toList();
         HashSet<String> keys = MathUtil.toSet(ParseRepository.getSites());
         searchableSites =
-                Stream$_EL.toList(
+                (
                         sites.stream()
-                                .filter(new SetFilter(keys, 10)));
+                                .filter(new SetFilter(keys, 10))).toList();
     }
 
     public final void setKeywordText(String text) {
@@ -207,11 +207,11 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // key, id, name and picture.
         if (item.isFolder()) {
             FolderActivity.start(
-                    g0(), item.getSiteKey(), Result.folder(item));
+                    requireActivity(), item.getSiteKey(), Result.folder(item));
             return;
         }
         VideoActivity.start(
-                g0(),
+                requireActivity(),
                 item.getSiteKey(),
                 item.getId(),
                 item.getName(),
@@ -454,7 +454,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                         false,
                         "page",
                         page);
-        Analytics.recordEvent("SiteViewModel", "search_request", payload);
+        EventLog.recordEvent("SiteViewModel", "search_request", payload);
         viewModel.execute(
                 SearchEvent.RESULT,
                 viewModel.result,
@@ -550,10 +550,10 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // horizontal row 30 dp tall.
         binding.collect.setLayoutManager(
                 grid
-                        ? new GridLayoutManager(h0(), 3)
-                        : new LinearLayoutManager(h0(), RecyclerView.HORIZONTAL, false));
+                        ? new GridLayoutManager(requireContext(), 3)
+                        : new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ViewGroup.LayoutParams lp = binding.collect.getLayoutParams();
-        lp.height = grid ? ViewGroup.LayoutParams.WRAP_CONTENT : Dimens.dp(30);
+        lp.height = grid ? ViewGroup.LayoutParams.WRAP_CONTENT : StringUtil.dpToPx(30);
         binding.collect.setLayoutParams(lp);
         // The toggle arrow turns 180 degrees in grid mode and back to 0 in list mode.
         binding.collectToggle.animate().rotation(grid ? 180 : 0).setDuration(180).start();
@@ -575,8 +575,8 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // otherwise. List mode uses 1.
         layoutManager.w1(
                 posterMode
-                        ? (Dimens.isLargeScreen()
-                                ? (Dimens.isLandscape(g0()) ? 4 : 3)
+                        ? (StringUtil.isTablet()
+                                ? (StringUtil.isLandscape(requireActivity()) ? 4 : 3)
                                 : 2)
                         : 1);
         if (resultAdapter.poster != posterMode) {
@@ -590,9 +590,9 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         binding.siteNav.setVisibility(showSitePanel ? View.VISIBLE : View.GONE);
         binding.siteNavDivider.setVisibility(showSitePanel ? View.VISIBLE : View.GONE);
         ViewGroup.LayoutParams lp = binding.siteNav.getLayoutParams();
-        lp.width = Dimens.dp(Dimens.isLargeScreen() ? 140 : 104);
+        lp.width = StringUtil.dpToPx(StringUtil.isTablet() ? 140 : 104);
         binding.siteNav.setLayoutParams(lp);
-        int horizontalPadding = Dimens.dp(posterMode ? 10 : 16);
+        int horizontalPadding = StringUtil.dpToPx(posterMode ? 10 : 16);
         binding.recycler.setPadding(
                 horizontalPadding,
                 binding.recycler.getPaddingTop(),
@@ -613,7 +613,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                         ? com.fengshao.android.inbox.R.drawable.ic_action_view_list
                         : com.fengshao.android.inbox.R.drawable.ic_action_view_grid);
         binding.display.setContentDescription(
-                n(
+                getString(
                         posterMode
                                 ? com.fengshao.android.inbox.R.string.search_display_list
                                 : com.fengshao.android.inbox.R.string.search_display_grid));
@@ -629,16 +629,16 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
      * Leaving this state stops any running search.
      */
     @Override
-    public final void P() {
-        super.P();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (viewModel != null) {
             viewModel.stopSearch();
         }
     }
 
     @Override
-    public final void V() {
-        N = true;
+    public final void onResume() {
+        super.onResume();
         if (binding != null) {
             boolean preferredPoster =
                     AppUtils.getBooleanPreference("search_poster", false);
@@ -655,7 +655,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
      * Same preference check when the fragment becomes visible again.
      */
     @Override
-    public final void S(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (!hidden && binding != null) {
             boolean preferredPoster =
                     AppUtils.getBooleanPreference("search_poster", false);
@@ -673,11 +673,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
 
     @Override
     public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        LayoutInflater layoutInflater = U;
-        if (layoutInflater == null) {
-            layoutInflater = R(null);
-            U = layoutInflater;
-        }
+        LayoutInflater layoutInflater = getLayoutInflater();
         // Every view below is required. The lookup stops at the first missing one and throws with
         // that view's resource name.
         View root = layoutInflater.inflate(com.fengshao.android.inbox.R.layout.fragment_search, null, false);
@@ -686,165 +682,165 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         missingId:
         {
             id = com.fengshao.android.inbox.R.id.back;
-            AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(root, id);
+            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (back == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.cancel;
-            MaterialTextView cancel = (MaterialTextView) AppUtils.findChildViewById(root, id);
+            MaterialTextView cancel = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (cancel == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.collect;
-            CustomRecyclerView collect = (CustomRecyclerView) AppUtils.findChildViewById(root, id);
+            CustomRecyclerView collect = (CustomRecyclerView) ViewBindings.findChildViewById(root, id);
             if (collect == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.collectBar;
-            LinearLayoutCompat collectBar = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+            LinearLayoutCompat collectBar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (collectBar == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.collectToggle;
-            AppCompatImageView collectToggle = (AppCompatImageView) AppUtils.findChildViewById(root, id);
+            AppCompatImageView collectToggle = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (collectToggle == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.display;
-            AppCompatImageView display = (AppCompatImageView) AppUtils.findChildViewById(root, id);
+            AppCompatImageView display = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (display == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.historyBlock;
-            LinearLayoutCompat historyBlock = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+            LinearLayoutCompat historyBlock = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (historyBlock == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.historyClear;
-            AppCompatImageView historyClear = (AppCompatImageView) AppUtils.findChildViewById(root, id);
+            AppCompatImageView historyClear = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (historyClear == null) {
                 break missingId;
             }
             // Some views are checked for presence only and are not kept in the binding. They must
             // still exist in the layout.
             id = com.fengshao.android.inbox.R.id.historyTitle;
-            if ((MaterialTextView) AppUtils.findChildViewById(root, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.keyword;
-            AppCompatEditText keyword = (AppCompatEditText) AppUtils.findChildViewById(root, id);
+            AppCompatEditText keyword = (AppCompatEditText) ViewBindings.findChildViewById(root, id);
             if (keyword == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.recordRecycler;
-            RecyclerView recordRecycler = (RecyclerView) AppUtils.findChildViewById(root, id);
+            RecyclerView recordRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recordRecycler == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.recycler;
-            RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(root, id);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recycler == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.reset;
-            AppCompatImageView reset = (AppCompatImageView) AppUtils.findChildViewById(root, id);
+            AppCompatImageView reset = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (reset == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.resultBody;
-            if ((LinearLayoutCompat) AppUtils.findChildViewById(root, id) == null) {
+            if ((LinearLayoutCompat) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.resultPanel;
-            LinearLayoutCompat resultPanel = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+            LinearLayoutCompat resultPanel = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (resultPanel == null) {
                 break missingId;
             }
             FrameLayout layout = (FrameLayout) root;
             id = com.fengshao.android.inbox.R.id.searchBar;
-            LinearLayoutCompat searchBar = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+            LinearLayoutCompat searchBar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (searchBar == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.searchBtn;
-            MaterialTextView searchBtn = (MaterialTextView) AppUtils.findChildViewById(root, id);
+            MaterialTextView searchBtn = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (searchBtn == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.searchEmpty;
-            LinearLayoutCompat searchEmpty = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+            LinearLayoutCompat searchEmpty = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (searchEmpty == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.searchEmptyAction;
-            MaterialButton searchEmptyAction = (MaterialButton) AppUtils.findChildViewById(root, id);
+            MaterialButton searchEmptyAction = (MaterialButton) ViewBindings.findChildViewById(root, id);
             if (searchEmptyAction == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.searchEmptyDesc;
-            MaterialTextView searchEmptyDesc = (MaterialTextView) AppUtils.findChildViewById(root, id);
+            MaterialTextView searchEmptyDesc = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (searchEmptyDesc == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.searchEmptyTitle;
-            MaterialTextView searchEmptyTitle = (MaterialTextView) AppUtils.findChildViewById(root, id);
+            MaterialTextView searchEmptyTitle = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (searchEmptyTitle == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.searchRow;
-            if ((LinearLayoutCompat) AppUtils.findChildViewById(root, id) == null) {
+            if ((LinearLayoutCompat) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.searchStatus;
-            MaterialTextView searchStatus = (MaterialTextView) AppUtils.findChildViewById(root, id);
+            MaterialTextView searchStatus = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (searchStatus == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.site;
-            AppCompatImageView site = (AppCompatImageView) AppUtils.findChildViewById(root, id);
+            AppCompatImageView site = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (site == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.siteNav;
-            RecyclerView siteNav = (RecyclerView) AppUtils.findChildViewById(root, id);
+            RecyclerView siteNav = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (siteNav == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.siteNavDivider;
-            View siteNavDivider = AppUtils.findChildViewById(root, id);
+            View siteNavDivider = ViewBindings.findChildViewById(root, id);
             if (siteNavDivider == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.subtitle;
-            if ((MaterialTextView) AppUtils.findChildViewById(root, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.suggestPanel;
-            NestedScrollView suggestPanel = (NestedScrollView) AppUtils.findChildViewById(root, id);
+            NestedScrollView suggestPanel = (NestedScrollView) ViewBindings.findChildViewById(root, id);
             if (suggestPanel == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.title;
-            if ((MaterialTextView) AppUtils.findChildViewById(root, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.titleBlock;
-            LinearLayoutCompat titleBlock = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+            LinearLayoutCompat titleBlock = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (titleBlock == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.topBar;
-            LinearLayoutCompat topBar = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+            LinearLayoutCompat topBar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (topBar == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.word;
-            MaterialTextView word = (MaterialTextView) AppUtils.findChildViewById(root, id);
+            MaterialTextView word = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (word == null) {
                 break missingId;
             }
             id = com.fengshao.android.inbox.R.id.wordRecycler;
-            RecyclerView wordRecycler = (RecyclerView) AppUtils.findChildViewById(root, id);
+            RecyclerView wordRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (wordRecycler == null) {
                 break missingId;
             }
@@ -879,7 +875,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
     public final void onViewCreated() {
         // Without arguments the fragment runs in standalone mode with a back button instead of a
         // title block.
-        tabMode = q != null && q.getBoolean("tabMode", false);
+        tabMode = getArguments() != null && getArguments().getBoolean("tabMode", false);
         WeakHashMap map = qa3.a;
         ia3.k(binding.topBar, new SearchCallback(this, 2));
         ga3.c(binding.topBar);
@@ -891,7 +887,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         binding.display.setVisibility(View.GONE);
         ViewGroup.MarginLayoutParams marginParams =
                 (ViewGroup.MarginLayoutParams) binding.searchBar.getLayoutParams();
-        int marginStart = tabMode ? 0 : Dimens.dp(10);
+        int marginStart = tabMode ? 0 : StringUtil.dpToPx(10);
         // Layout params are set again only when the margin actually changes.
         if (marginParams.leftMargin != marginStart) {
             marginParams.leftMargin = marginStart;
@@ -900,15 +896,15 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         binding.wordRecycler.setHasFixedSize(false);
         wordAdapter = new WordAdapter(this);
         binding.wordRecycler.setAdapter(wordAdapter);
-        binding.wordRecycler.setLayoutManager(new GridLayoutManager(i(), 3));
+        binding.wordRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         binding.recordRecycler.setHasFixedSize(false);
         historyAdapter = new CloudAdapter(this);
         binding.recordRecycler.setAdapter(historyAdapter);
-        binding.recordRecycler.setLayoutManager(new LinearLayoutManager(i()));
+        binding.recordRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.collect.setItemAnimator(null);
         binding.collect.setHasFixedSize(true);
         binding.collect.setLayoutManager(
-                new LinearLayoutManager(i(), RecyclerView.HORIZONTAL, false));
+                new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         collectAdapter = new ResultAdapter(this, 0);
         binding.collect.setAdapter(collectAdapter);
         binding.recycler.setHasFixedSize(true);
@@ -929,19 +925,19 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         }
         binding.recycler.post(new SearchTask(this, 3));
         binding.recycler.addOnLayoutChangeListener(new LayoutChangeHandler(this, 4));
-        fb3 owner = I();
-        z33 provider =
-                new z33(
-                        owner, u(), v());
-        ms modelClass =
-                la2.a(SearchViewModel.class);
-        String key = modelClass.b();
+        androidx.lifecycle.ViewModelStore owner = getViewModelStore();
+        androidx.lifecycle.ViewModelProvider provider =
+                new androidx.lifecycle.ViewModelProvider(
+                        owner, getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+        Class modelClass =
+                SearchViewModel.class;
+        String key = modelClass.getCanonicalName();
         if (key != null) {
             viewModel =
                     (SearchViewModel)
-                            provider.c(
-                                    modelClass,
-                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key));
+                            provider.get(
+                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key),
+                                    modelClass);
             viewModel.detail.h(null);
             viewModel.status.h(null);
             viewModel.progress.h(null);
@@ -955,7 +951,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
             setGridLayout(false);
             // A keyword passed in the arguments fills the field and starts a search at once.
             // Otherwise the suggestion panel is shown.
-            String query = q != null ? q.getString("keyword", "") : "";
+            String query = getArguments() != null ? getArguments().getString("keyword", "") : "";
             setKeywordText(query);
             showSearchPanel(false);
             loadSuggestions(query);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+
+import java.io.IOException;
+
 public final class SeekEntry {
     public final int type;
     public final long offset;
@@ -8,7 +14,7 @@ public final class SeekEntry {
      * The offset must not be negative.
      */
     public SeekEntry(int id, long position) {
-        Guards.checkArgument(position >= 0);
+        Assertions.checkArgument(position >= 0);
         this.type = id;
         this.offset = position;
     }
@@ -17,8 +23,9 @@ public final class SeekEntry {
      * Peeks 8 bytes without consuming them: a 4-byte id, then a 4-byte unsigned position, read
      * from the start of scratch.
      */
-    public static SeekEntry read(InputReader input, ByteReader scratch) {
-        input.peek(0, 8, scratch.data);
+    public static SeekEntry read(ExtractorInput input, ParsableByteArray scratch) throws IOException {
+        input.peekFully(scratch.getData(), 0, 8);
+
         scratch.setPosition(0);
         int id = scratch.readInt();
         long position = scratch.readUnsignedInt();

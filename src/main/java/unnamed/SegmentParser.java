@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
+import androidx.media3.extractor.metadata.scte35.SpliceCommand;
+import androidx.media3.extractor.metadata.scte35.SpliceNullCommand;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,23 +17,23 @@ import java.util.List;
 /**
  * Parses one splice information section into a list holding zero or one command.
  */
-public final class SegmentParser extends Assertions {
-    public final ByteReader dataBuffer = new ByteReader();
-    public final BitReader bitArray = new BitReader();
-    public PtsAdjuster timestampAdjuster;
+public final class SegmentParser extends SimpleMetadataDecoder {
+    public final ParsableByteArray dataBuffer = new ParsableByteArray();
+    public final ParsableBitArray bitArray = new ParsableBitArray();
+    public TimestampAdjuster timestampAdjuster;
 
     @Override
-    public final VorbisCommentList parse(DecoderInputBuffer2 buffer, ByteBuffer item) {
-        ByteReader data = this.dataBuffer;
-        BitReader bits = this.bitArray;
-        PtsAdjuster ptsBase = this.timestampAdjuster;
+    public final Metadata decode(MetadataInputBuffer buffer, ByteBuffer item) {
+        ParsableByteArray data = this.dataBuffer;
+        ParsableBitArray bits = this.bitArray;
+        TimestampAdjuster ptsBase = this.timestampAdjuster;
         // Recreate the adjuster when there is none or its offset no longer matches the buffer
         checkAdjuster:
         {
             if (ptsBase != null) {
                 long timestampOffsetUs;
                 synchronized (ptsBase) {
-                    timestampOffsetUs = ptsBase.timestampOffsetUs;
+                    timestampOffsetUs = ptsBase.getTimestampOffsetUs();
                 }
                 if (buffer.subsampleOffsetUs == timestampOffsetUs) {
                     break checkAdjuster;
@@ -32,16 +41,16 @@ public final class SegmentParser extends Assertions {
             }
             // A new adjuster starts from this buffer's time whenever the subsample offset changes.
             long firstSampleTimestampUs = buffer.timeUs;
-            this.timestampAdjuster = new PtsAdjuster(firstSampleTimestampUs);
-            this.timestampAdjuster.adjustSample(buffer.timeUs - buffer.subsampleOffsetUs);
+            this.timestampAdjuster = new TimestampAdjuster(firstSampleTimestampUs);
+            this.timestampAdjuster.adjustSampleTimestamp(buffer.timeUs - buffer.subsampleOffsetUs);
         }
 
         // Both readers share the backing array and limit but keep separate positions. A buffer
         // without an accessible array makes array() throw.
         byte[] bytes = item.array();
         int limit = item.limit();
-        data.reset(limit, bytes);
-        bits.reset(limit, bytes);
+        data.reset(bytes, limit);
+        bits.reset(bytes, limit);
 
         bits.skipBits(39);
         // A 33-bit value built from one high bit and 32 low bits; a high bit of 1 with zero low
@@ -57,7 +66,7 @@ public final class SegmentParser extends Assertions {
         data.skipBytes(14);
         switch (spliceCommandType) {
             case 0:
-                spliceCommand = new EmptySpliceCommand();
+                spliceCommand = new SpliceNullCommand();
                 break;
             case 4: {
                 int eventCount = data.readUnsignedByte();
@@ -96,13 +105,13 @@ public final class SegmentParser extends Assertions {
                     Collections.unmodifiableList(components);
                     events.add(event);
                 }
-                spliceCommand = new EmptySpliceCommand();
+                spliceCommand = new SpliceNullCommand();
                 Collections.unmodifiableList(events);
                 break;
             }
             case 5: {
                 // Never null here: the block at the top always leaves an adjuster set.
-                PtsAdjuster adjuster = this.timestampAdjuster;
+                TimestampAdjuster adjuster = this.timestampAdjuster;
                 data.readUnsignedInt();
                 boolean cancelled = (data.readUnsignedByte() & 0x80) != 0;
                 List events = Collections.EMPTY_LIST;
@@ -122,7 +131,7 @@ public final class SegmentParser extends Assertions {
                             data.readUnsignedByte();
                             long componentTime = !immediate ? TimedSpliceCommand.parseSpliceTime(ptsAdjustment, data) : -9223372036854775807L;
                             Object defaultEvent = SpliceEvent.DEFAULT;
-                            adjuster.adjustPts(componentTime);
+                            adjuster.adjustTsTimestamp(componentTime);
                             components.add(new SpliceEvent(0));
                         }
                         events = components;
@@ -137,14 +146,14 @@ public final class SegmentParser extends Assertions {
                 } else {
                     spliceTime = -9223372036854775807L;
                 }
-                long adjustedTime = adjuster.adjustPts(spliceTime);
+                long adjustedTime = adjuster.adjustTsTimestamp(spliceTime);
                 spliceCommand = new TimedSpliceCommand(spliceTime, adjustedTime, events);
                 break;
             }
             case 6: {
-                PtsAdjuster adjuster = this.timestampAdjuster;
+                TimestampAdjuster adjuster = this.timestampAdjuster;
                 long spliceTime = TimedSpliceCommand.parseSpliceTime(ptsAdjustment, data);
-                long adjustedTime = adjuster.adjustPts(spliceTime);
+                long adjustedTime = adjuster.adjustTsTimestamp(spliceTime);
                 spliceCommand = new TimedSpliceCommand(spliceTime, adjustedTime, 2);
                 break;
             }
@@ -153,7 +162,7 @@ public final class SegmentParser extends Assertions {
                 // The 4-byte identifier is already read, so a length of 10 leaves 6 bytes. A
                 // length under 4 gives a negative array size and throws.
                 int length = spliceCommandLength - 4;
-                data.readBytes(0, length, new byte[length]);
+                data.readBytes(new byte[length], 0, length);
                 spliceCommand = new TimedSpliceCommand(identifier, ptsAdjustment, 0);
                 break;
             }
@@ -162,6 +171,7 @@ public final class SegmentParser extends Assertions {
                 break;
         }
 
-        return spliceCommand == null ? new VorbisCommentList(new MetadataEntry[0]) : new VorbisCommentList(new MetadataEntry[]{spliceCommand});
+        return spliceCommand == null ? new Metadata(new Metadata.Entry[0]) : new Metadata(new Metadata.Entry[]{spliceCommand});
+
     }
 }

@@ -9,13 +9,15 @@ package unnamed;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
-public final class SetDisposer extends FunctionRef implements Function1 {
+public final class SetDisposer extends FunctionReference implements Function1 {
     public final int mode;
 
     public SetDisposer(int i, Object receiver, Class owner, String name, String signature, int arity, int flags, int mode) {
-        super(i, receiver, owner, name, signature, arity, flags);
+        super(i, receiver, owner, name, signature, flags);
         this.mode = mode;
     }
 

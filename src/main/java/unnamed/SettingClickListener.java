@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -32,6 +33,11 @@ import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * One listener class serves every row of the settings screen. The action number given at
@@ -51,7 +57,7 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 final SettingsFragment settingsFragment = this.owner;
-                final HostActivity activity1 = settingsFragment.g0();
+                final FragmentActivity activity1 = settingsFragment.requireActivity();
                 // pendingIndex is set before the manager is launched and matches the index passed
                 // to start2. Case 13 does the same with 1.
                 settingsFragment.pendingIndex = 0;
@@ -60,34 +66,34 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 1: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), CloudActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), CloudActivity.class));
                 return;
             }
             case 2: {
                 final SettingsFragment settingsFragment = this.owner;
-                View root = LayoutInflater.from(settingsFragment.h0()).inflate(R.layout.dialog_theme, null, false);
+                View root = LayoutInflater.from(settingsFragment.requireContext()).inflate(R.layout.dialog_theme, null, false);
                 // missingId always holds the ID of the lookup about to be tried, so when one
                 // returns null the failure message below names exactly that view.
                 int missingId = R.id.checkDark;
-                AppCompatImageView checkDark = (AppCompatImageView) AppUtils.findChildViewById(root, R.id.checkDark);
+                AppCompatImageView checkDark = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.checkDark);
                 if (checkDark != null) {
                     missingId = R.id.checkLight;
-                    AppCompatImageView checkLight = (AppCompatImageView) AppUtils.findChildViewById(root, R.id.checkLight);
+                    AppCompatImageView checkLight = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.checkLight);
                     if (checkLight != null) {
                         missingId = R.id.checkSystem;
-                        AppCompatImageView checkSystem = (AppCompatImageView) AppUtils.findChildViewById(root, R.id.checkSystem);
+                        AppCompatImageView checkSystem = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.checkSystem);
                         if (checkSystem != null) {
                             missingId = R.id.themeDark;
-                            LinearLayoutCompat themeDark = (LinearLayoutCompat) AppUtils.findChildViewById(root, R.id.themeDark);
+                            LinearLayoutCompat themeDark = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.themeDark);
                             if (themeDark != null) {
                                 missingId = R.id.themeLight;
-                                LinearLayoutCompat themeLight = (LinearLayoutCompat) AppUtils.findChildViewById(root, R.id.themeLight);
+                                LinearLayoutCompat themeLight = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.themeLight);
                                 if (themeLight != null) {
                                     missingId = R.id.themeSystem;
-                                    LinearLayoutCompat themeSystem = (LinearLayoutCompat) AppUtils.findChildViewById(root, R.id.themeSystem);
+                                    LinearLayoutCompat themeSystem = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.themeSystem);
                                     if (themeSystem != null) {
                                         LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
-                                        final BottomSheetDialog dialog = new BottomSheetDialog(settingsFragment.h0());
+                                        final BottomSheetDialog dialog = new BottomSheetDialog(settingsFragment.requireContext());
                                         // The stored theme defaults to 1. Any value other than 0
                                         // or 2 is treated as 1, so exactly one of the three rows
                                         // is shown selected.
@@ -122,25 +128,14 @@ public final class SettingClickListener implements View.OnClickListener {
                                             window.setBackgroundDrawable(new ColorDrawable(0));
                                             window.setDimAmount(0.55f);
                                             // Light system bar icons unless the app is in night mode
-                                            boolean lightBars = !UiUtils.isNightMode(settingsFragment.h0());
+                                            boolean lightBars = !UiUtils.isNightMode(settingsFragment.requireContext());
                                             // The decor view is wrapped twice, once for the status
                                             // bars and once for the navigation bars. Both get the
-                                            // same light setting, through the controller picked by
-                                            // API level.
+                                            // same light setting.
                                             View decorView2 = window.getDecorView();
-                                            CommentHeader commentHeader = new CommentHeader(decorView2);
-                                            int sdk = Build.VERSION.SDK_INT;
-                                            (sdk >= 35 ? new BarsControllerApi35(window, commentHeader)
-                                                    : sdk >= 30 ? new BarsControllerApi30(window, commentHeader)
-                                                    : sdk >= 26 ? new BarsControllerApi26(window, commentHeader)
-                                                    : new BarsControllerLegacy(window, commentHeader)).setLightStatusBars(lightBars);
+                                            new WindowInsetsControllerCompat(window, decorView2).setAppearanceLightStatusBars(lightBars);
                                             View decorView3 = window.getDecorView();
-                                            CommentHeader commentHeader2 = new CommentHeader(decorView3);
-                                            int sdk2 = Build.VERSION.SDK_INT;
-                                            (sdk2 >= 35 ? new BarsControllerApi35(window, commentHeader2)
-                                                    : sdk2 >= 30 ? new BarsControllerApi30(window, commentHeader2)
-                                                    : sdk2 >= 26 ? new BarsControllerApi26(window, commentHeader2)
-                                                    : new BarsControllerLegacy(window, commentHeader2)).setLightNavigationBars(lightBars);
+                                            new WindowInsetsControllerCompat(window, decorView3).setAppearanceLightNavigationBars(lightBars);
                                         }
                                         // The Material sheet container has its color and padding
                                         // cleared so the inflated layout alone sets the look.
@@ -148,11 +143,11 @@ public final class SettingClickListener implements View.OnClickListener {
                                         if (findViewById != null) {
                                             findViewById.setBackgroundColor(0);
                                             findViewById.setPadding(0, 0, 0, 0);
-                                            BottomSheetBehavior.C(findViewById).L(3);
+                                            BottomSheetBehavior.from(findViewById).setState(3);
                                         }
                                         // Insets are requested again once the content is attached
                                         // and the dialog is showing.
-                                        InsetsDispatcher.requestApplyInsets(rootLayout);
+                                        ViewCompat.requestApplyInsets(rootLayout);
                                         return;
                                     }
                                 }
@@ -167,53 +162,53 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 3: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), HistoryActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), HistoryActivity.class));
                 return;
             }
             case 4: {
                 SettingsFragment sf = this.owner;
                 if (sf.history == null) {
-                    Strings.startActivity(sf.g0(), HistoryActivity.class);
+                    sf.requireActivity().startActivity(new Intent(sf.requireActivity(), HistoryActivity.class));
                     return;
                 }
                 // A history entry whose config can no longer be found falls back to a search by
                 // title.
                 Config config = Config.find(sf.history.getCid());
                 if (config == null) {
-                    SearchActivity.start(sf.g0(), sf.history.getVodName());
+                    SearchActivity.start(sf.requireActivity(), sf.history.getVodName());
                     return;
                 }
                 // An entry from another config needs that config loaded first, and RestoreCallback
                 // mode 2 takes over after the load. Only an entry from the current config plays
                 // directly.
-                if (sf.history.getCid() != BackupState.currentCid()) {
-                    BackupState.load(config, new RestoreCallback(sf, 2));
+                if (sf.history.getCid() != VodState.getCid()) {
+                    VodState.load(config, new RestoreCallback(sf, 2));
                 } else {
-                    VideoActivity.start(sf.g0(), sf.history.getSiteKey(), sf.history.getVodId(), sf.history.getVodName(), sf.history.getVodPic());
+                    VideoActivity.start(sf.requireActivity(), sf.history.getSiteKey(), sf.history.getVodId(), sf.history.getVodName(), sf.history.getVodPic());
                 }
                 return;
             }
             case 5: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), ContactAuthorActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), ContactAuthorActivity.class));
                 return;
             }
             // Actions 6 and 7 both open the account screen.
             case 6:
             case 7: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), AccountActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), AccountActivity.class));
                 return;
             }
             case 8: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), BackupRestoreActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), BackupRestoreActivity.class));
                 return;
             }
             case 9: {
                 // The host activity must be a HomeActivity, or this cast throws
                 // ClassCastException.
-                HomeActivity home = (HomeActivity) this.owner.g0();
+                HomeActivity home = (HomeActivity) this.owner.requireActivity();
                 home.setCurrentPage(3);
                 return;
             }
@@ -221,7 +216,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // Flips the stored flag, then reads it back so the label shows what was saved.
                 AppUtils.putPreference(!AppUtils2.isIncognito(), "incognito");
                 final SettingsFragment settingsFragment = this.owner;
-                settingsFragment.binding.incognitoText.setText(settingsFragment.n(AppUtils2.isIncognito() ? R.string.setting_on : R.string.setting_off));
+                settingsFragment.binding.incognitoText.setText(settingsFragment.getString(AppUtils2.isIncognito() ? R.string.setting_on : R.string.setting_off));
                 return;
             }
             case 11: {
@@ -277,14 +272,14 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 13: {
                 final SettingsFragment settingsFragment = this.owner;
-                final HostActivity activity2 = settingsFragment.g0();
+                final FragmentActivity activity2 = settingsFragment.requireActivity();
                 settingsFragment.pendingIndex = 1;
                 SourceManageActivity.start2(activity2, 1);
                 return;
             }
             case 14: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), WatchPartyActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), WatchPartyActivity.class));
                 return;
             }
             case 15: {
@@ -295,7 +290,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 int which = size % sizeLabels.length;
                 this.owner.binding.sizeText.setText(sizeLabels[which]);
                 AppUtils.putPreference(which, "size");
-                EventBus.b().e(new ReloadController(5));
+                EventBus.getDefault().post(new ReloadController(5));
                 return;
             }
             case 16: {
@@ -311,17 +306,17 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             case 19: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), UpdateNoticeActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), UpdateNoticeActivity.class));
                 return;
             }
             case 20: {
                 UpdateChecker updateConfig = new UpdateChecker();
                 updateConfig.forced = true;
-                MediaSecret.showToastResource(R.string.update_check);
+                MediaSecret.showToast(R.string.update_check);
                 // The "update" flag is written true before the read below, so this click turns
                 // checks back on and then queues the task.
                 AppUtils.putPreference(Boolean.TRUE, "update");
-                final HostActivity activity3 = this.owner.g0();
+                final FragmentActivity activity3 = this.owner.requireActivity();
                 if (AppUtils.getBooleanPreference("update", true)) {
                     BackgroundExecutor.execute(new DispatchTask3(updateConfig, activity3, 10));
                 }
@@ -329,28 +324,28 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 21: {
                 final SettingsFragment settingsFragment = this.owner;
-                View root = LayoutInflater.from(settingsFragment.h0()).inflate(R.layout.dialog_backend, null, false);
+                View root = LayoutInflater.from(settingsFragment.requireContext()).inflate(R.layout.dialog_backend, null, false);
                 int missingId = R.id.clear;
-                MaterialTextView clear = (MaterialTextView) AppUtils.findChildViewById(root, R.id.clear);
+                MaterialTextView clear = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.clear);
                 if (clear != null) {
                     missingId = R.id.defaultBackend;
-                    MaterialTextView defaultBackend = (MaterialTextView) AppUtils.findChildViewById(root, R.id.defaultBackend);
+                    MaterialTextView defaultBackend = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.defaultBackend);
                     if (defaultBackend != null) {
                         missingId = R.id.desc;
                         // desc is only checked for presence and is not kept in the binding.
-                        if ((MaterialTextView) AppUtils.findChildViewById(root, R.id.desc) != null) {
+                        if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.desc) != null) {
                             missingId = R.id.paste;
-                            MaterialTextView paste = (MaterialTextView) AppUtils.findChildViewById(root, R.id.paste);
+                            MaterialTextView paste = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.paste);
                             if (paste != null) {
                                 missingId = R.id.save;
-                                MaterialTextView save = (MaterialTextView) AppUtils.findChildViewById(root, R.id.save);
+                                MaterialTextView save = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.save);
                                 if (save != null) {
                                     missingId = R.id.text;
-                                    TextInputEditText text = (TextInputEditText) AppUtils.findChildViewById(root, R.id.text);
+                                    TextInputEditText text = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.text);
                                     if (text != null) {
                                         LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
-                                        final InputDialogBinding binding2 = new InputDialogBinding(rootLayout, clear, defaultBackend, paste, save, text, 0);
-                                        final BottomSheetDialog dialog2 = new BottomSheetDialog(settingsFragment.h0());
+                                        final InputDialogBinding binding2 = new InputDialogBinding(rootLayout, clear, defaultBackend, paste, save, text);
+                                        final BottomSheetDialog dialog2 = new BottomSheetDialog(settingsFragment.requireContext());
                                         text.setText(AppUtils2.getBackendUrl());
                                         // Puts the cursor at the end of the loaded URL; a null
                                         // Editable gives position 0.
@@ -374,7 +369,7 @@ public final class SettingClickListener implements View.OnClickListener {
                                         if (bottomSheet != null) {
                                             bottomSheet.setBackgroundColor(0);
                                             bottomSheet.setPadding(0, 0, 0, 0);
-                                            BottomSheetBehavior.C(bottomSheet).L(3);
+                                            BottomSheetBehavior.from(bottomSheet).setState(3);
                                         }
                                         return;
                                     }
@@ -390,23 +385,23 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 22: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), FeedbackActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), FeedbackActivity.class));
                 return;
             }
             case 23: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), HistoryActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), HistoryActivity.class));
                 return;
             }
             case 24: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), KeepActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), KeepActivity.class));
                 return;
             }
             // Any action above 24 lands here and opens FileActivity.
             default: {
                 SettingsFragment sf = this.owner;
-                Strings.startActivity(sf.g0(), FileActivity.class);
+                sf.requireActivity().startActivity(new Intent(sf.requireActivity(), FileActivity.class));
                 return;
             }
         }

@@ -12,6 +12,8 @@ import com.fengshao.android.inbox.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /** Handles the clicks of the danmaku settings screen; {@link #action} selects the setting. */
 public final class SettingsClickListener implements View.OnClickListener {
@@ -142,25 +144,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // missingId is set just before each lookup, so when a lookup returns null it
                     // names the absent view.
                     int missingId = R.id.clear;
-                    final MaterialTextView clearView = (MaterialTextView) AppUtils.findChildViewById(root, R.id.clear);
+                    final MaterialTextView clearView = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.clear);
                     if (clearView != null) {
                         missingId = R.id.defaultDanmaku;
-                        final MaterialTextView defaultView = (MaterialTextView) AppUtils.findChildViewById(root, R.id.defaultDanmaku);
+                        final MaterialTextView defaultView = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.defaultDanmaku);
                         if (defaultView != null) {
                             missingId = R.id.desc;
                             // desc only has to exist; it is not kept in the binding.
-                            if ((MaterialTextView) AppUtils.findChildViewById(root, R.id.desc) != null) {
+                            if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.desc) != null) {
                                 missingId = R.id.paste;
-                                final MaterialTextView pasteView = (MaterialTextView) AppUtils.findChildViewById(root, R.id.paste);
+                                final MaterialTextView pasteView = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.paste);
                                 if (pasteView != null) {
                                     missingId = R.id.save;
-                                    final MaterialTextView saveView = (MaterialTextView) AppUtils.findChildViewById(root, R.id.save);
+                                    final MaterialTextView saveView = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.save);
                                     if (saveView != null) {
                                         missingId = R.id.text;
-                                        final TextInputEditText text = (TextInputEditText) AppUtils.findChildViewById(root, R.id.text);
+                                        final TextInputEditText text = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.text);
                                         if (text != null) {
                                             final LinearLayoutCompat layout = (LinearLayoutCompat) root;
-                                            final DialogDanmakuApiBinding binding = new DialogDanmakuApiBinding(layout, clearView, defaultView, pasteView, saveView, text, 1);
+                                            final InputDialogBinding binding = new InputDialogBinding(layout, clearView, defaultView, pasteView, saveView, text);
                                             final Context context = fragment.requireContext();
                                             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
                                             // The field is filled with the saved API before the
@@ -188,7 +190,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                             if (sheet != null) {
                                                 sheet.setBackgroundColor(0);
                                                 sheet.setPadding(0, 0, 0, 0);
-                                                BottomSheetBehavior.from(sheet).L(3);
+                                                BottomSheetBehavior.from(sheet).setState(3);
                                             }
                                             return;
                                         }
@@ -205,7 +207,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 12:
                 {
                     final UserAgentDialog dialog = new UserAgentDialog(fragment);
-                    final UserAgentDialogBinding binding = (UserAgentDialogBinding) dialog.binding;
+                    final InputDialogBinding binding = (InputDialogBinding) dialog.binding;
                     final View root = (LinearLayoutCompat) binding.root;
                     final TextInputEditText input = (TextInputEditText) binding.input;
                     final Context context = root.getContext();
@@ -223,7 +225,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (sheet != null) {
                         sheet.setBackgroundColor(0);
                         sheet.setPadding(0, 0, 0, 0);
-                        BottomSheetBehavior.from(sheet).L(3);
+                        BottomSheetBehavior.from(sheet).setState(3);
                     }
                     // ua counts as empty when unset; the cursor goes to the end of the text, or 0
                     // when empty.

@@ -22,6 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Settings screen; it fills its rows from stored preferences, account, watch-party and history
@@ -35,12 +37,12 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
     public int pendingIndex;
 
     public SettingsFragment() {
-        ViewModelOptions options = new ViewModelOptions(3);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         registerResultCallback(new SettingsCallback(this), options);
     }
 
     @Override
-    public final Binding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
+    public final FragmentSettingBinding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.fragment_setting, parent, false);
         // id is reassigned before each lookup so the failure message below can name the exact view
         // that was not found.
@@ -48,133 +50,133 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         // Every required view must be present; a missing one leaves the block and is reported below.
         missing:
         {
-            LinearLayoutCompat backend = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat backend = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (backend == null) break missing;
             id = R.id.backendText;
-            MaterialTextView backendText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView backendText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (backendText == null) break missing;
             id = R.id.backup;
-            LinearLayoutCompat backup = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat backup = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (backup == null) break missing;
             id = R.id.backupRestore;
-            LinearLayoutCompat backupRestore = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat backupRestore = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (backupRestore == null) break missing;
             id = R.id.cache;
-            LinearLayoutCompat cache = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat cache = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (cache == null) break missing;
             id = R.id.cacheText;
-            MaterialTextView cacheText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView cacheText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (cacheText == null) break missing;
             id = R.id.cloudQuick;
-            LinearLayoutCompat cloudQuick = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat cloudQuick = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (cloudQuick == null) break missing;
             id = R.id.doh;
-            LinearLayoutCompat doh = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat doh = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (doh == null) break missing;
             id = R.id.dohText;
-            MaterialTextView dohText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView dohText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (dohText == null) break missing;
             id = R.id.feedback;
-            LinearLayoutCompat feedback = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat feedback = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (feedback == null) break missing;
             id = R.id.historyAsset;
-            LinearLayoutCompat historyAsset = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat historyAsset = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (historyAsset == null) break missing;
             id = R.id.historyCard;
-            LinearLayoutCompat historyCard = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat historyCard = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (historyCard == null) break missing;
             id = R.id.historyEmpty;
-            MaterialTextView historyEmpty = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView historyEmpty = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (historyEmpty == null) break missing;
             id = R.id.historyPreview;
-            LinearLayoutCompat historyPreview = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat historyPreview = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (historyPreview == null) break missing;
             id = R.id.historyPreviewImage;
-            ShapeableImageView historyPreviewImage = (ShapeableImageView) CommonUtils.findChildViewById(view, id);
+            ShapeableImageView historyPreviewImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (historyPreviewImage == null) break missing;
             id = R.id.historyPreviewMeta;
-            MaterialTextView historyPreviewMeta = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView historyPreviewMeta = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (historyPreviewMeta == null) break missing;
             id = R.id.historyPreviewName;
-            MaterialTextView historyPreviewName = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView historyPreviewName = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (historyPreviewName == null) break missing;
             id = R.id.incognito;
-            LinearLayoutCompat incognito = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat incognito = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (incognito == null) break missing;
             id = R.id.incognitoText;
-            MaterialTextView incognitoText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView incognitoText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (incognitoText == null) break missing;
             id = R.id.keepAsset;
-            LinearLayoutCompat keepAsset = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat keepAsset = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (keepAsset == null) break missing;
             id = R.id.live;
-            LinearLayoutCompat live = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat live = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (live == null) break missing;
             id = R.id.localFile;
-            LinearLayoutCompat localFile = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat localFile = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (localFile == null) break missing;
             id = R.id.mineContent;
-            LinearLayoutCompat mineContent = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat mineContent = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (mineContent == null) break missing;
             id = R.id.player;
-            LinearLayoutCompat player = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat player = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (player == null) break missing;
             id = R.id.profileCard;
-            LinearLayoutCompat profileCard = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat profileCard = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (profileCard == null) break missing;
             id = R.id.profileContact;
-            LinearLayoutCompat profileContact = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat profileContact = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (profileContact == null) break missing;
             id = R.id.profileEdit;
-            MaterialTextView profileEdit = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView profileEdit = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (profileEdit == null) break missing;
             id = R.id.profileSubtitle;
-            MaterialTextView profileSubtitle = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView profileSubtitle = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (profileSubtitle == null) break missing;
             id = R.id.profileTitle;
-            MaterialTextView profileTitle = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView profileTitle = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (profileTitle == null) break missing;
             id = R.id.restore;
-            LinearLayoutCompat restore = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat restore = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (restore == null) break missing;
             id = R.id.searchThread;
-            LinearLayoutCompat searchThread = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat searchThread = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (searchThread == null) break missing;
             id = R.id.searchThreadText;
-            MaterialTextView searchThreadText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView searchThreadText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (searchThreadText == null) break missing;
             id = R.id.size;
-            LinearLayoutCompat size = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat size = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (size == null) break missing;
             id = R.id.sizeText;
-            MaterialTextView sizeText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView sizeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (sizeText == null) break missing;
             id = R.id.theme;
-            LinearLayoutCompat theme = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat theme = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (theme == null) break missing;
             id = R.id.themeText;
-            MaterialTextView themeText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView themeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (themeText == null) break missing;
             id = R.id.topBar;
             // topBar is checked for presence only and not kept in the binding.
-            if ((FrameLayout) CommonUtils.findChildViewById(view, id) == null) break missing;
+            if ((FrameLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.version;
-            AppCompatImageView version = (AppCompatImageView) CommonUtils.findChildViewById(view, id);
+            AppCompatImageView version = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (version == null) break missing;
             id = R.id.versionUpdate;
-            LinearLayoutCompat versionUpdate = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat versionUpdate = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (versionUpdate == null) break missing;
             id = R.id.versionUpdateText;
-            MaterialTextView versionUpdateText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView versionUpdateText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (versionUpdateText == null) break missing;
             id = R.id.vod;
-            LinearLayoutCompat vod = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat vod = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (vod == null) break missing;
             id = R.id.watchParty;
-            LinearLayoutCompat watchParty = (LinearLayoutCompat) CommonUtils.findChildViewById(view, id);
+            LinearLayoutCompat watchParty = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (watchParty == null) break missing;
             id = R.id.watchPartyText;
-            MaterialTextView watchPartyText = (MaterialTextView) CommonUtils.findChildViewById(view, id);
+            MaterialTextView watchPartyText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (watchPartyText == null) break missing;
             return binding = new FragmentSettingBinding((LinearLayoutCompat) view,
                     backend, backendText, backup, backupRestore,
@@ -195,7 +197,7 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
     }
 
     @Override
-    public final void setClickListeners() {
+    public final void bindListeners() {
         // The second argument picks which action the shared listener runs. Click codes 0 to 25 are
         // each used once, so a new row needs an unused code. Long-click codes (0, 1, 2) are a
         // separate set.
@@ -233,9 +235,9 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
     }
 
     @Override
-    public final void initViews() {
+    public final void onViewCreated() {
         binding.versionUpdateText.setText("5.7.0");
-        binding.backendText.setText(AppSetting.getBackendUrl());
+        binding.backendText.setText(AppUtils2.getBackendUrl());
         LinearLayoutCompat root = binding.root;
         SettingsCallback callback = new SettingsCallback(this);
         WeakHashMap viewMap = ViewRegistry.viewMap;
@@ -271,15 +273,15 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
 
     public final void updateMineSummary() {
         if (AccountSession.isLoggedIn()) {
-            String nickname = CommonUtils.getStringPreference("account_nickname", "");
+            String nickname = AppUtils.getStringPreference("account_nickname", "");
             // The title falls back from nickname to username, then to the generic logged-in title
             // when both are empty.
-            if (TextUtils.isEmpty(nickname)) nickname = CommonUtils.getStringPreference("account_username", "");
+            if (TextUtils.isEmpty(nickname)) nickname = AppUtils.getStringPreference("account_username", "");
             binding.profileTitle.setText(TextUtils.isEmpty(nickname) ? getString(R.string.account_logged_in_title) : nickname);
             long lastSync = 0L;
             // A missing or unparsable value stays 0 and shows the "sync ready" text instead of a
             // time.
-            try { lastSync = Long.parseLong(CommonUtils.getStringPreference("account_last_sync", "0")); } catch (Exception ignored) {}
+            try { lastSync = Long.parseLong(AppUtils.getStringPreference("account_last_sync", "0")); } catch (Exception ignored) {}
             // The value is epoch milliseconds, formatted in the default locale and time zone, e.g.
             // "03-14 09:05".
             binding.profileSubtitle.setText(lastSync <= 0L ? getString(R.string.mine_account_sync_ready) : getString(R.string.mine_account_sync_done, new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(lastSync))));
@@ -305,13 +307,13 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
     public final void onResume() {
         // Only account and watch state refresh on resume. Dashboard and history reload on first
         // display and on unhide.
-        called = true;
+        super.onResume();
         updateMineSummary();
         updateWatchState();
     }
 
     public final void onThemeSelected(ChoiceDialog dialog, int index) {
-        int currentMode = CommonUtils.getIntPreference(1, "theme_mode");
+        int currentMode = AppUtils.getIntPreference(1, "theme_mode");
         // Stored modes other than 0 and 2 count as 1, the same default used when nothing is
         // stored. A stored 5 therefore matches index 1.
         int oldIndex = currentMode != 0 && currentMode != 2 ? 1 : currentMode;
@@ -324,33 +326,33 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         dialog.dismiss();
         // The value is normalized before saving and applied from what was read back, so the stored
         // and applied modes always agree.
-        CommonUtils.putPreference(index != 0 && index != 2 ? 1 : index, "theme_mode");
-        int saved = CommonUtils.getIntPreference(1, "theme_mode");
-        UiHelper.applyThemeMode(saved == 0 || saved == 2 ? saved : 1);
+        AppUtils.putPreference(index != 0 && index != 2 ? 1 : index, "theme_mode");
+        int saved = AppUtils.getIntPreference(1, "theme_mode");
+        UiUtils.applyThemeMode(saved == 0 || saved == 2 ? saved : 1);
     }
 
     public final void refreshSettings() {
-        int mode = CommonUtils.getIntPreference(1, "theme_mode");
+        int mode = AppUtils.getIntPreference(1, "theme_mode");
         // Same normalization as onThemeSelected: only 0 and 2 keep their value, and everything
         // else shows the light label.
         int themeIndex = mode == 0 || mode == 2 ? mode : 1;
         binding.themeText.setText(themeIndex == 0 ? getString(R.string.theme_mode_system) : (themeIndex == 2 ? getString(R.string.theme_mode_dark) : getString(R.string.theme_mode_light)));
         List<String> dohNames = new ArrayList<>();
-        for (DohEntry entry : (ArrayList<DohEntry>) DohRegistry.INSTANCE.getDohList()) {
+        for (Doh entry : (ArrayList<Doh>) VodState.instance.getDohList()) {
             dohNames.add(entry.getName());
         }
         String[] names = dohNames.toArray(new String[0]);
-        ArrayList dohList = DohRegistry.INSTANCE.getDohList();
-        DohEntry selected = new Gson().fromJson(CommonUtils.getStringPreference("doh", ""), DohEntry.class);
+        ArrayList dohList = VodState.instance.getDohList();
+        Doh selected = new Gson().fromJson(AppUtils.getStringPreference("doh", ""), Doh.class);
         // indexOf needs an equal entry. A stored entry not in the list gives -1, which Math.max
-        // turns into 0, the first name. With no stored value, DohEntry(0) is looked up instead.
-        binding.dohText.setText(names[Math.max(0, dohList.indexOf(selected == null ? new DohEntry(0) : selected))]);
-        binding.searchThreadText.setText(getString(R.string.setting_search_thread_value, AppSetting.getSearchThreads()));
-        binding.incognitoText.setText(getString(AppSetting.isIncognito() ? R.string.setting_on : R.string.setting_off));
-        sizeLabels = EmailParser.getStringArray(R.array.select_size);
+        // turns into 0, the first name. With no stored value, Doh(0) is looked up instead.
+        binding.dohText.setText(names[Math.max(0, dohList.indexOf(selected == null ? new Doh(0) : selected))]);
+        binding.searchThreadText.setText(getString(R.string.setting_search_thread_value, AppUtils2.getSearchThreads()));
+        binding.incognitoText.setText(getString(AppUtils2.isIncognito() ? R.string.setting_on : R.string.setting_off));
+        sizeLabels = StringUtil.getArray(R.array.select_size);
         // The stored size preference, default 0, is used directly as an index into the select_size
         // labels.
-        binding.sizeText.setText(sizeLabels[CommonUtils.getIntPreference(0, "size")]);
+        binding.sizeText.setText(sizeLabels[AppUtils.getIntPreference(0, "size")]);
     }
 
     public final void refreshHistory() {
@@ -371,18 +373,18 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         // Meta text: "remarks · site" when both are set, remarks alone when only they are set, the
         // site when only it is set, and the local-source label when neither is set.
         if (!TextUtils.isEmpty(remarks) && !TextUtils.isEmpty(siteName)) {
-            remarks = StringUtils.concat(remarks, " \u00b7 ", siteName);
+            remarks = remarks + " \u00b7 " + siteName;
         } else if (TextUtils.isEmpty(remarks)) {
             remarks = TextUtils.isEmpty(siteName) ? getString(R.string.history_source_local) : siteName;
         }
         binding.historyPreviewMeta.setText(remarks);
-        ImageLoader.load(binding.historyPreviewImage, history.getVodName(), history.getVodPic(), true);
+        ImageCache.load(binding.historyPreviewImage, history.getVodName(), history.getVodPic(), true);
     }
 
     public final void loadDashboardData() {
         // The work is handed to TaskExecutor; RestoreCallback with code 0 receives the result.
         RestoreCallback callback = new RestoreCallback(this, 0);
-        TaskExecutor.execute(new TaskRunnable(callback, 5));
+        BackgroundExecutor.execute(new TaskRunnable(callback, 5));
     }
 
     @Override
@@ -390,16 +392,16 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         // URLs starting with "file" go through a permission request first and are loaded by
         // ConfigFileTask afterwards.
         if (config.getUrl().startsWith("file")) {
-            UiHelper.requestPermission(this, new ConfigFileTask(this, config, 7));
+            UiUtils.requestAndRun(this, new ConfigFileTask(this, config, 7));
             return;
         }
         // Type 0 loads as a VOD config and type 1 as a live config. Any other type is ignored.
         switch (config.getType()) {
             case 0:
-                VodConfigLoader.load(config, new RestoreCallback(this, 1));
+                VodState.load(config, new RestoreCallback(this, 1));
                 break;
             case 1:
-                LiveConfigLoader.load(config, new RestoreCallback(this, 1));
+                LiveState.load(config, new RestoreCallback(this, 1));
                 break;
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
  * Immutable set of exactly one non-null element.
  */
@@ -13,8 +17,8 @@ public final class SingleElementSet extends ImmutableSetBase {
     }
 
     @Override
-    public final ImmutableListBase asImmutableList() {
-        return ImmutableListBase.of(this.element);
+    public final ImmutableList asImmutableList() {
+        return ImmutableList.of(this.element);
     }
 
     @Override
@@ -36,8 +40,8 @@ public final class SingleElementSet extends ImmutableSetBase {
     }
 
     @Override
-    public final ReadOnlyIterator singletonIterator() {
-        return new SingleElementIterator(this.element);
+    public final UnmodifiableIterator singletonIterator() {
+        return Iterators.singletonIterator(this.element);
     }
 
     @Override

@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class SizeBoundedCache extends BoundedCache {
-    public CacheOwner owner;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.Resource;
+
+public final class SizeBoundedCache extends LruCache {
+    public Engine owner;
 
     public SizeBoundedCache(long maxSize) {
         super(maxSize);
@@ -9,7 +12,7 @@ public final class SizeBoundedCache extends BoundedCache {
 
     @Override
     public final int sizeOf(Object obj) {
-        CachedResource value = (CachedResource) obj;
+        Resource value = (Resource) obj;
         if (value == null) {
             // A null value counts as size 1.
             return 1;
@@ -20,12 +23,12 @@ public final class SizeBoundedCache extends BoundedCache {
     @Override
     public final void entryRemoved(Object obj, Object obj2) {
         CacheKey key = (CacheKey) obj;
-        CachedResource value = (CachedResource) obj2;
-        CacheOwner cache = this.owner;
+        Resource value = (Resource) obj2;
+        Engine cache = this.owner;
         // Evicted values go back to the owner's releaser only when an owner is set; the key is not
         // used.
         if (cache != null && value != null) {
-            cache.releaser.release(value, true);
+            cache.onResourceRemoved(value);
         }
     }
 }

@@ -3,10 +3,12 @@ package unnamed;
 import java.util.AbstractSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Base set whose {@link #size()} comes from {@link #getSize()}.
  */
-public abstract class SizedAbstractSet extends AbstractSet implements Set, CollectionMarker {
+public abstract class SizedAbstractSet extends AbstractSet implements Set, KMappedMarker {
 
     public SizedAbstractSet() {
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.mp4.SlowMotionData;
+
 import java.util.ArrayList;
 
-public final class SlowMotionSegments implements Describable {
+public final class SlowMotionSegments implements Metadata.Entry {
     public final ArrayList segments;
 
     public SlowMotionSegments(ArrayList segments) {
@@ -11,15 +14,16 @@ public final class SlowMotionSegments implements Describable {
                 false;
         // An empty list is accepted.
         if (!segments.isEmpty()) {
-            long segmentEndTimeUs = ((SlowMotionSegment) this.segments.get(0)).endTime;
+            long segmentEndTimeUs = ((SlowMotionData.Segment) this.segments.get(0)).endTimeMs;
             // Each segment is compared only with the previous end, so the list must be ordered.
             // [0,10],[10,20] passes; [0,10],[5,20] fails Checks.require.
             for (int i = 1; i < this.segments.size(); i++) {
-                if (((SlowMotionSegment) this.segments.get(i)).startTime < segmentEndTimeUs) {
+                if (((SlowMotionData.Segment) this.segments.get(i)).startTimeMs < segmentEndTimeUs) {
                     segmentsOverlapping = true;
                     break;
                 }
-                segmentEndTimeUs = ((SlowMotionSegment) this.segments.get(i)).endTime;
+                segmentEndTimeUs = ((SlowMotionData.Segment) this.segments.get(i)).endTimeMs;
+
             }
         }
         Checks.require(!segmentsOverlapping);

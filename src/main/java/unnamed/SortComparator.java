@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
+
 import com.tornerix.android.tv.ui.activity.FileActivity;
 
 import java.io.File;
@@ -82,9 +85,9 @@ public final class SortComparator implements Comparator {
 
                 // Groups are ranked by best quality under comparator 10, then by size, then by the
                 // best track under comparator 11.
-                return CompareChain
-                        .fromResult(RatedTrack.compareQuality((RatedTrack) Collections.max(groupA, byPixels), (RatedTrack) Collections.max(groupB, byPixels)))
-                        .compareInt(groupA.size(), groupB.size())
+                return ComparisonChain.start()
+                        .compare(RatedTrack.compareQuality((RatedTrack) Collections.max(groupA, byPixels), (RatedTrack) Collections.max(groupB, byPixels)), 0)
+                        .compare(groupA.size(), groupB.size())
                         .compare((RatedTrack) Collections.max(groupA, byPixelCount), (RatedTrack) Collections.max(groupB, byPixelCount), byPixelCount)
                         .result();
             case 8:
@@ -105,11 +108,11 @@ public final class SortComparator implements Comparator {
                 int rate = ratedA.rate;
                 // Out-of-bounds or incapable tracks use the reversed order for both size and rate.
                 boolean z = !ratedA.withinBounds || !ratedA.capable;
-                SortOrder order = TrackSorting.ORDER;
+                Ordering order = TrackSorting.ORDER;
                 if (z) {
                     order = order.reverse();
                 }
-                CompareChain chain = ChainStart.INITIAL;
+                ComparisonChain chain = ChainStart.INITIAL;
                 // With preferLowRate, a reversed rate comparison runs before size.
                 if (ratedA.settings.preferLowRate) {
                     chain = chain.compare(Integer.valueOf(rate), Integer.valueOf(ratedB.rate), TrackSorting.ORDER.reverse());
@@ -158,7 +161,8 @@ public final class SortComparator implements Comparator {
                 File recentFile = (File) a;
                 return Long.compare(((File) b).lastModified(), recentFile.lastModified());
             case 20:
-                return ChunkBuffer.wrappedDelta(((SeekChunk) a).header.sequence, ((SeekChunk) b).header.sequence);
+                return ChunkBuffer.wrappedDelta(((SeekChunk) a).frame.sequenceNumber, ((SeekChunk) b).frame.sequenceNumber);
+
             case 21:
                 return ((WeightedValue) a).order - ((WeightedValue) b).order;
             case 22:

@@ -10,6 +10,7 @@ import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.ui.activity.SourceManageActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBindings;
 
 // Click handler of the source manage screen; the action code selects what a click does.
 public final class SourceActionListener implements View.OnClickListener {
@@ -36,19 +37,19 @@ public final class SourceActionListener implements View.OnClickListener {
                 // that is missing from the layout.
                 View root = LayoutInflater.from(activity).inflate(R.layout.dialog_source_import, null, false);
                 int viewId = R.id.chooseFile;
-                MaterialTextView chooseFile = (MaterialTextView) AppUtils.findChildViewById(root, R.id.chooseFile);
+                MaterialTextView chooseFile = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.chooseFile);
                 if (chooseFile != null) {
                     viewId = R.id.importSource;
-                    MaterialTextView importSource = (MaterialTextView) AppUtils.findChildViewById(root, R.id.importSource);
+                    MaterialTextView importSource = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.importSource);
                     if (importSource != null) {
                         viewId = R.id.input;
-                        TextInputEditText input = (TextInputEditText) AppUtils.findChildViewById(root, R.id.input);
+                        TextInputEditText input = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.input);
                         if (input != null) {
                             viewId = R.id.paste;
-                            MaterialTextView paste = (MaterialTextView) AppUtils.findChildViewById(root, R.id.paste);
+                            MaterialTextView paste = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.paste);
                             if (paste != null) {
                                 viewId = R.id.sourceName;
-                                TextInputEditText sourceName = (TextInputEditText) AppUtils.findChildViewById(root, R.id.sourceName);
+                                TextInputEditText sourceName = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.sourceName);
                                 if (sourceName != null) {
                                     InputFormBinding binding = new InputFormBinding((LinearLayoutCompat) root, chooseFile, importSource, input, paste, sourceName);
                                     activity.bottomSheet = activity.showSheet((LinearLayoutCompat) root);

@@ -4,10 +4,13 @@
  */
 package unnamed;
 
+import androidx.media3.common.Metadata;
+
 /**
  * Base type for all SCTE-35 splice commands.
  */
-public abstract class SpliceCommandBase implements Describable {
+public abstract class SpliceCommandBase implements Metadata.Entry {
+
 
     @Override
     public String toString() {

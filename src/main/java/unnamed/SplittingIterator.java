@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+
 import java.util.Iterator;
 
 /**
@@ -30,7 +32,7 @@ public final class SplittingIterator implements Iterator {
         String token;
         // State 4 is set only while a token is being computed, so a re-entrant call fails here.
         Assertions.checkState(this.state != 4);
-        switch (Strings.ordinal(this.state)) {
+        switch (this.state - 1) {
             case 0:
                 return true;
             case 2:
@@ -49,7 +51,7 @@ public final class SplittingIterator implements Iterator {
             }
             switch (this.mode) {
                 case 0: // split on any matching character
-                    CharPredicate matcher = (CharPredicate) this.delimiter;
+                    CharMatcher matcher = (CharMatcher) this.delimiter;
                     CharSequence sequence = this.input;
                     int length = sequence.length();
                     Assertions.checkPositionIndex(separatorIndex, length);

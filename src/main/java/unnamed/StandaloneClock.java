@@ -2,12 +2,17 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.MediaClock;
+
 /**
  独立时钟，用于跟踪播放位置。
  */
-public final class StandaloneClock implements Clock {
+public final class StandaloneClock implements MediaClock {
 
-  public final HandlerFactory clock;
+  public final Clock clock;
 
     public long baseUs;
   public PlaybackParameters playbackParameters;
@@ -16,22 +21,24 @@ public final class StandaloneClock implements Clock {
     public boolean running;
     public long startMs;
 
-    public StandaloneClock(HandlerFactory clock) {
+    public StandaloneClock(Clock clock) {
         this.clock = clock;
         this.playbackParameters = PlaybackParameters.DEFAULT;
     }
 
     @Override
     public long getPositionUs() {
-        // While running, this adds the time since startMs at the current speed. With scaledUsPerMs
+        // While running, this adds the time since startMs at the current speed. At speed 2
+
         // 2000, 250 ms elapsed adds 500000.
         long baseUs = this.baseUs;
         if (this.running) {
             long elapsed = SystemClock.elapsedRealtime() - this.startMs;
             PlaybackParameters playbackParameters = this.playbackParameters;
             baseUs += (playbackParameters.speed == 1.0f)
-                    ? MediaUtil.msToUs(elapsed)
-                    : elapsed * playbackParameters.scaledUsPerMs;
+                    ? Util.msToUs(elapsed)
+                    : playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsed);
+
         }
         return baseUs;
     }

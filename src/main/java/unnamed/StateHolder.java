@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.util.BackgroundExecutor;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
@@ -23,7 +25,8 @@ public final class StateHolder implements StateProvider {
     public static synchronized StateHolder getInstance(Context context) {
         if (instance == null) {
             StateHolder result = new StateHolder();
-            Executor executor = CoroutineFailure.backgroundExecutor();
+            Executor executor = BackgroundExecutor.get();
+
             result.executor = executor;
             result.listeners = new CopyOnWriteArrayList();
             result.lock = new Object();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation used to re-enter SuspendingCall.execute with the stored result.
  */
-public final class SuspendContinuation extends Continuation2 {
+public final class SuspendContinuation extends ContinuationImpl {
 
     /**
      * Spilled int state used by the suspending call
@@ -25,7 +27,7 @@ public final class SuspendContinuation extends Continuation2 {
      */
     public final SuspendingCall outer;
 
-    public SuspendContinuation(SuspendingCall outer, Continuation2 continuation) {
+    public SuspendContinuation(SuspendingCall outer, ContinuationImpl continuation) {
         super(continuation);
         this.outer = outer;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.XmlPullParserUtil;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -149,7 +150,7 @@ public abstract class SyncUtils {
         if (!syncRunning && AccountSession.isLoggedIn()) {
             syncRunning = true;
             try {
-                JSONObject data = ApiClient.fetchSync().optJSONObject("data");
+                JSONObject data = ApiRequests.fetchSync().optJSONObject("data");
                 if (data != null) {
                     applyRemoteData(data);
                 }
@@ -356,7 +357,7 @@ public abstract class SyncUtils {
      * Every successful read is written back through saveCookie, so reading also migrates the value
      * into the newer storage.
      */
-    public static String readCloudCookie(CloudAccount account) {
+    public static String readCloudCookie(CloudProvider account) {
         String encrypted = AppUtils.getStringPreference("cloud_cookie_".concat(account.id), "");
         if (TextUtils.isEmpty(encrypted)) {
             return "";
@@ -415,7 +416,7 @@ public abstract class SyncUtils {
         XmlPullParser parser = factory.newPullParser();
         parser.setInput(new StringReader(xmpString));
         parser.next();
-        if (!AccountSession.isStartTag(parser, "x:xmpmeta")) {
+        if (!XmlPullParserUtil.isStartTag(parser, "x:xmpmeta")) {
             throw d02.a(null, "Couldn't find xmp metadata");
         } else {
             AbstractCollection items = xa2.o;
@@ -423,13 +424,13 @@ public abstract class SyncUtils {
 
             do {
                 parser.next();
-                if (AccountSession.isStartTag(parser, "rdf:Description")) {
+                if (XmlPullParserUtil.isStartTag(parser, "rdf:Description")) {
                     String motionPhoto = null;
 
                     // Keys are tried in array order and the first attribute present wins, so
                     // reordering MOTION_PHOTO_KEYS changes which tag takes precedence.
                     for (int offset = 0; offset < MOTION_PHOTO_KEYS.length; ++offset) {
-                        motionPhoto = AccountSession.getAttributeValue(parser, MOTION_PHOTO_KEYS[offset]);
+                        motionPhoto = XmlPullParserUtil.getAttributeValue(parser, MOTION_PHOTO_KEYS[offset]);
                         if (motionPhoto != null) {
                             break;
                         }
@@ -444,7 +445,7 @@ public abstract class SyncUtils {
                     // clears an earlier value.
                     presentationTimestampUs = -9223372036854775807L;
                     for (int offset = 0; offset < MOTION_PHOTO_TIMESTAMP_KEYS.length; ++offset) {
-                        String string = AccountSession.getAttributeValue(parser, MOTION_PHOTO_TIMESTAMP_KEYS[offset]);
+                        String string = XmlPullParserUtil.getAttributeValue(parser, MOTION_PHOTO_TIMESTAMP_KEYS[offset]);
                         if (string != null) {
                             long parsedTimestamp = Long.parseLong(string);
                             // A stored timestamp of -1 counts as no timestamp, but it still stops
@@ -458,7 +459,7 @@ public abstract class SyncUtils {
 
                     items = xa2.o;
                     for (int offset = 0; offset < MICRO_VIDEO_OFFSET_KEYS.length; ++offset) {
-                        String string = AccountSession.getAttributeValue(parser, MICRO_VIDEO_OFFSET_KEYS[offset]);
+                        String string = XmlPullParserUtil.getAttributeValue(parser, MICRO_VIDEO_OFFSET_KEYS[offset]);
                         if (string != null) {
                             long offsetFromFileEnd = Long.parseLong(string);
                             // The offset form describes two items: the JPEG at 0 and the MP4 at
@@ -467,14 +468,14 @@ public abstract class SyncUtils {
                             break;
                         }
                     }
-                } else if (AccountSession.isStartTag(parser, "Container:Directory")) {
+                } else if (XmlPullParserUtil.isStartTag(parser, "Container:Directory")) {
                     // A Directory element met later in the document replaces any item list built
                     // from an earlier element.
                     items = parseContainerDirectory(parser, "Container", "Item");
-                } else if (AccountSession.isStartTag(parser, "GContainer:Directory")) {
+                } else if (XmlPullParserUtil.isStartTag(parser, "GContainer:Directory")) {
                     items = parseContainerDirectory(parser, "GContainer", "GContainerItem");
                 }
-            } while (!AccountSession.isEndTag(parser, "x:xmpmeta"));
+            } while (!XmlPullParserUtil.isEndTag(parser, "x:xmpmeta"));
 
             return !items.isEmpty() ? new ir(presentationTimestampUs, items, 2) : null;
         }
@@ -641,11 +642,11 @@ public abstract class SyncUtils {
 
         do {
             parser.next();
-            if (AccountSession.isStartTag(parser, containerItemName)) {
-                String mime = AccountSession.getAttributeValue(parser, itemPrefix.concat(":Mime"));
-                String semantic = AccountSession.getAttributeValue(parser, itemPrefix.concat(":Semantic"));
-                String lengthStr = AccountSession.getAttributeValue(parser, itemPrefix.concat(":Length"));
-                String paddingStr = AccountSession.getAttributeValue(parser, itemPrefix.concat(":Padding"));
+            if (XmlPullParserUtil.isStartTag(parser, containerItemName)) {
+                String mime = XmlPullParserUtil.getAttributeValue(parser, itemPrefix.concat(":Mime"));
+                String semantic = XmlPullParserUtil.getAttributeValue(parser, itemPrefix.concat(":Semantic"));
+                String lengthStr = XmlPullParserUtil.getAttributeValue(parser, itemPrefix.concat(":Length"));
+                String paddingStr = XmlPullParserUtil.getAttributeValue(parser, itemPrefix.concat(":Padding"));
                 // One item without Mime or Semantic discards the whole directory and returns the
                 // empty list, not just that item.
                 if (mime == null || semantic == null) {
@@ -658,7 +659,7 @@ public abstract class SyncUtils {
                 long padding = paddingStr != null ? Long.parseLong(paddingStr) : 0L;
                 builder.c(new mt1(mime, length, padding));
             }
-        } while (!AccountSession.isEndTag(parser, containerDirectoryName));
+        } while (!XmlPullParserUtil.isEndTag(parser, containerDirectoryName));
 
         return builder.g();
     }
@@ -752,8 +753,8 @@ public abstract class SyncUtils {
         }
         data.put("lives", lives);
 
-        MediaType mediaType = ApiClient.JSON;
-        JSONObject result = ApiClient.post("/sync/",
+        MediaType mediaType = ApiRequests.JSON_MEDIA_TYPE;
+        JSONObject result = ApiRequests.postJson("/sync/",
                 new JSONObject().put("data", data),
                 true);
         long lastSync = System.currentTimeMillis();
@@ -1211,7 +1212,7 @@ public abstract class SyncUtils {
      * Also records the save time in epoch milliseconds under a second key. An empty value stores
      * nothing and returns false.
      */
-    public static boolean saveSecureCookieValue(CloudAccount account, String encryptedCookie) {
+    public static boolean saveSecureCookieValue(CloudProvider account, String encryptedCookie) {
         String uniqueId = account.id;
         if (TextUtils.isEmpty(encryptedCookie)) {
             return false;
@@ -1251,7 +1252,7 @@ public abstract class SyncUtils {
      * Reads the secure preference, falling back to the older key when empty. Only "b64:" values
      * and values that look like cookies produce a result; anything else gives "".
      */
-    public static String readSecureCookie(CloudAccount account) {
+    public static String readSecureCookie(CloudProvider account) {
         String uniqueId = account.id;
         String key = "cloud_cookie_secure_".concat(uniqueId);
         String encryptedCookie = AppUtils.getStringPreference(key, "");
@@ -1373,7 +1374,7 @@ public abstract class SyncUtils {
      * if encryption itself throws, the cookie is stored merely Base64-encoded under the "b64:"
      * prefix.
      */
-    public static boolean saveCookie(CloudAccount account, String cookie) {
+    public static boolean saveCookie(CloudProvider account, String cookie) {
         if (TextUtils.isEmpty(cookie)) {
             return false;
         }
@@ -1408,7 +1409,7 @@ public abstract class SyncUtils {
      * Any encryption or storage failure returns false and leaves the stored credential unchanged.
      * Synchronized with loadCredential so a migration and a save do not interleave.
      */
-    public static synchronized boolean saveCredential(CloudAccount account, CookieCredential credential) {
+    public static synchronized boolean saveCredential(CloudProvider account, CookieCredential credential) {
         if (account == null || !credential.isValid()) {
             return false;
         }
@@ -1429,7 +1430,7 @@ public abstract class SyncUtils {
      * Lookup order is credential, then secure cookie preference, then the older plain preference.
      * The first non-empty result wins.
      */
-    public static String getCookie(CloudAccount account) {
+    public static String getCookie(CloudProvider account) {
         CookieCredential credential = loadCredential(account);
         if (credential != null && !TextUtils.isEmpty(credential.cookie)) {
             return credential.cookie;
@@ -1444,7 +1445,7 @@ public abstract class SyncUtils {
         return !TextUtils.isEmpty(decrypted) ? decrypted : readCloudCookie(account);
     }
 
-    public static synchronized CookieCredential loadCredential(CloudAccount account) {
+    public static synchronized CookieCredential loadCredential(CloudProvider account) {
         if (account == null) {
             return null;
         }

@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
                 } finally {
                     Trace.endSection();
                 }
-                MappedByteBuffer buffer = Logger3.mapFile(t.context, fetchResult.uri);
+                MappedByteBuffer buffer = (MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(t.context, null, fetchResult.uri);
                 // The load fails if either the mapped font file or the typeface is missing.
                 if (buffer == null || typeface == null) {
                     throw new RuntimeException("Unable to open file.");
@@ -218,7 +218,7 @@ public final class TaskRunnable implements Runnable {
                         playerMessage.signal(true);
                     }
                 } catch (PlayerError e) {
-                    Logger3.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    androidx.media3.common.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     ErrorReporter.report(e);
                 }
                 return;
@@ -419,11 +419,7 @@ public final class TaskRunnable implements Runnable {
                                     listener.totalBytes = 0L;
                                     // Samples from the previous network are dropped together with
                                     // the counters.
-                                    WeightedSamples countryGroup = listener.bitrateSamples;
-                                    ((ArrayList)countryGroup.samples).clear();
-                                    countryGroup.sortOrder = -1;
-                                    countryGroup.nextIndex = 0;
-                                    countryGroup.totalWeight = 0;
+                                    ((androidx.media3.exoplayer.upstream.SlidingPercentile) listener.bitrateSamples).reset();
                                 }
                             }
                         }
@@ -463,18 +459,18 @@ public final class TaskRunnable implements Runnable {
                 // Failures from JSON put are ignored, so the report is still submitted.
                 if (controller2 != null && controller2.getPlaybackState()==2 && !playerView.timeoutReported) {
                     playerView.timeoutReported = true;
-                    JSONObject mControlView = IssueReporter.buildPlaybackContext(playerView.item,playerView.player);
+                    JSONObject mControlView = ReportClient.buildPlaybackContext(playerView.item,playerView.player);
                     try {
                         mControlView.put("stage", "buffer_timeout");
                         mControlView.put("message", "Playback buffer timeout");
                     } catch (Exception e) {}
                     EventLog.recordEvent("Player", "buffer_timeout", mControlView);
-                    JSONObject mReport = IssueReporter.createReport("playback_error", "error", false);
+                    JSONObject mReport = ReportClient.createReport("playback_error", "error", false);
                     try {
                         mReport.put("message", "Playback buffer timeout");
                         mReport.put("context", mControlView);
                     } catch (Exception e) {}
-                    IssueReporter.submitReport(mReport, null);
+                    ReportClient.submitReport(mReport, null);
                 }
                 return;
             }
@@ -511,12 +507,12 @@ public final class TaskRunnable implements Runnable {
                 RegisterActivity run = (RegisterActivity) t;
                 ActionTask action;
                 try {
-                    MediaType jsonType = ApiClient.MEDIA_TYPE;
+                    MediaType jsonType = ApiRequests.JSON_MEDIA_TYPE;
                     JSONObject body = new JSONObject();
                     // Requests a captcha for this install; the id and the decoded image are posted
                     // to the main thread.
                     JSONObject jSONobj = body.put("install_id", AppUtils.getOrCreateInstallId());
-                    JSONObject jSONobj2 = ApiClient.post("/auth/captcha/", body, false);
+                    JSONObject jSONobj2 = ApiRequests.postJson("/auth/captcha/", body, false);
                     String id = jSONobj2.optString("captcha_id");
                     String jSonStr = jSONobj2.optString("image_base64");
                     byte[] image = Base64.decode(jSonStr, 0);

@@ -1,17 +1,18 @@
 package unnamed;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 import java.util.EnumMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Keeps at most one tracked future per TaskKind; submitting a kind cancels the previous future of
  * that kind.
  */
-public class TaskScheduler extends BaseViewModel {
+public class TaskScheduler extends ViewModel {
 
     public final MutableState primaryPool;
     public final MutableState secondaryPool;
@@ -41,7 +42,7 @@ public class TaskScheduler extends BaseViewModel {
     }
 
     @Override
-    public final void cancelAll() {
+    public final void onCleared() {
         this.pendingFutures.values().forEach(new IndexedConsumer(9));
     }
 

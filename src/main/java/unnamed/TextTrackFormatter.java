@@ -1,11 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.extractor.text.SubtitleParser;
+
 import java.util.ArrayList;
 
 public final class TextTrackFormatter {
     public static final int[] SUPPORTED_TYPES = {8, 13, 11, 2, 0, 1, 7};
     public boolean enabled;
-    public BackupTaskBase converter;
+    public SubtitleParser.Factory converter;
     public int flags;
 
     public static void addSupportedType(int type, ArrayList list) {
@@ -15,19 +19,20 @@ public final class TextTrackFormatter {
         }
     }
 
-    public TrackFormat formatForCues(TrackFormat format) {
+    public Format formatForCues(Format format) {
         // Supported formats are rewritten as Media3 cues, and the original MIME type is kept in
         // codecs. For example, "application/x-subrip" with codecs "x" gives codecs
         // "application/x-subrip x", and with null codecs gives "application/x-subrip".
         if (this.enabled && this.converter.supportsFormat(format)) {
-            FormatBuilder builder = format.buildUpon();
+            Format.Builder builder = format.buildUpon();
             String codecs = format.codecs;
-            builder.sampleMimeType = MimeTypes.normalizeMimeType("application/x-media3-cues");
-            builder.cueReplacementBehavior = this.converter.getCueReplacementBehavior(format);
-            builder.codecs = format.sampleMimeType + (codecs != null ? " ".concat(codecs) : "");
+            builder.setSampleMimeType(MimeTypes.normalizeMimeType("application/x-media3-cues"));
+            builder.setCueReplacementBehavior(this.converter.getCueReplacementBehavior(format));
+            builder.setCodecs(format.sampleMimeType + (codecs != null ? " ".concat(codecs) : ""));
             // Long.MAX_VALUE is Media3's marker for offsets relative to each sample.
-            builder.subsampleOffsetUs = Long.MAX_VALUE;
-            return new TrackFormat(builder);
+            builder.setSubsampleOffsetUs(Long.MAX_VALUE);
+            return builder.build();
+
         }
         return format;
     }

@@ -7,23 +7,29 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentDialog;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.KeyEventDispatcher;
+
 import com.fengshao.android.inbox.R;
 
 /**
- * Dialog whose content, title, menu and key handling go through a DialogDelegateImpl that is
+ * Dialog whose content, title, menu and key handling go through an AppCompatDelegate that is
  * created on first use.
  */
-public class ThemedDialog extends ComponentDialog implements DialogOwner {
+public class ThemedDialog extends ComponentDialog implements AppCompatCallback {
 
-    public DialogDelegateImpl delegate;
-    public final WindowCallbackWrapper delegateCallback = new WindowCallbackWrapper(this);
+    public AppCompatDelegate delegate;
+    public final KeyEventDispatcher.Component delegateCallback = this::superDispatchKeyEvent;
 
     public ThemedDialog(Context context, int themeResId) {
         // A themeResId of 0 means "use the dialogTheme attribute of the context's theme". It is
         // resolved statically because it has to be known before the superclass constructor runs.
         super(context, themeResId == 0 ? resolveDialogTheme(context) : themeResId);
 
-        DialogDelegate delegate = getDelegate();
+        AppCompatDelegate delegate = getDelegate();
 
         // The id is resolved again so the delegate stores the real resource id instead of 0.
         if (themeResId == 0) {
@@ -32,8 +38,8 @@ public class ThemedDialog extends ComponentDialog implements DialogOwner {
             context.getTheme().resolveAttribute(R.attr.dialogTheme, outValue, true);
             themeResId = outValue.resourceId;
         }
-        ((DialogDelegateImpl) delegate).themeResId = themeResId;
-        delegate.onCreate();
+        delegate.setTheme(themeResId);
+        delegate.onCreate(null);
     }
 
     private static int resolveDialogTheme(Context context) {
@@ -63,29 +69,17 @@ public class ThemedDialog extends ComponentDialog implements DialogOwner {
     @Override
     public final void addContentView(View view, ViewGroup.LayoutParams params) {
         initializeViewTreeOwners();
-        DialogDelegateImpl impl = (DialogDelegateImpl) getDelegate();
-        // The sub-decor must exist before android.R.id.content can be looked up inside it.
-        impl.ensureSubDecor();
-        ((ViewGroup) impl.subDecor.findViewById(android.R.id.content))
-                .addView(view, params);
-        impl.windowCallback.bypassOnContentChanged(impl.window.getCallback());
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     public final View findViewById(int id) {
-        DialogDelegateImpl impl = (DialogDelegateImpl) getDelegate();
-        impl.ensureSubDecor();
-        return impl.window.findViewById(id);
+        return getDelegate().findViewById(id);
     }
 
     @Override
     public final void invalidateOptionsMenu() {
-        DialogDelegate delegate = getDelegate();
-        DialogDelegateImpl delegateImpl = (DialogDelegateImpl) delegate;
-        if (delegateImpl.actionBar != null) {
-            delegateImpl.initActionBar();
-            delegateImpl.invalidatePanelMenu(0);
-        }
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
@@ -94,22 +88,15 @@ public class ThemedDialog extends ComponentDialog implements DialogOwner {
         // creation already go through the delegate.
         getDelegate().installViewFactory();
         super.onCreate(savedInstanceState);
-        getDelegate().onCreate();
+        getDelegate().onCreate(savedInstanceState);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        DialogDelegateImpl impl = (DialogDelegateImpl) getDelegate();
-        // Show/hide animation is turned off and any running show animation is cancelled, so
-        // nothing keeps animating after the dialog stops.
-        impl.initActionBar();
-        if (impl.actionBar != null) {
-            impl.actionBar.showHideAnimationEnabled = false;
-            if (impl.actionBar.currentShowAnimation != null) {
-                impl.actionBar.currentShowAnimation.cancel();
-            }
-        }
+        // The delegate turns off the action bar's show/hide animation, so nothing keeps animating
+        // after the dialog stops.
+        getDelegate().onStop();
     }
 
 
@@ -149,10 +136,24 @@ public class ThemedDialog extends ComponentDialog implements DialogOwner {
      * Created on first call. Every other method reaches the delegate through here rather than
      * through the field.
      */
-    public final DialogDelegate getDelegate() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = new DialogDelegateImpl(getContext(), getWindow(), this, this);
+            delegate = AppCompatDelegate.create(this, this);
         }
         return delegate;
+    }
+
+    @Override
+    public void onSupportActionModeStarted(ActionMode mode) {
+    }
+
+    @Override
+    public void onSupportActionModeFinished(ActionMode mode) {
+    }
+
+    @Override
+    public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
+        // null lets the delegate start its own action mode.
+        return null;
     }
 }

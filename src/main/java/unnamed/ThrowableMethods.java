@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 public abstract class ThrowableMethods {
     public static final Method addSuppressedMethod;
@@ -19,11 +20,11 @@ public abstract class ThrowableMethods {
                 break;
             }
             method = methods[i];
-            if (ExceptionLinker.areEqual(method.getName(), "addSuppressed")) {
+            if (Objects.equals(method.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
                 parameterTypes.getClass();
                 Object parameterType = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                if (ExceptionLinker.areEqual(parameterType, Throwable.class)) {
+                if (Objects.equals(parameterType, Throwable.class)) {
                     break;
                 }
             }
@@ -32,7 +33,7 @@ public abstract class ThrowableMethods {
         addSuppressedMethod = method;
         // Looks up getSuppressed; the result is not kept.
         int length2 = methods.length;
-        for (int i2 = 0; i2 < length2 && !ExceptionLinker.areEqual(methods[i2].getName(), "getSuppressed"); i2++) {
+        for (int i2 = 0; i2 < length2 && !Objects.equals(methods[i2].getName(), "getSuppressed"); i2++) {
         }
     }
 }

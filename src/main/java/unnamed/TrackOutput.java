@@ -1,28 +1,33 @@
 package unnamed;
 
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.TrackOutput.CryptoData;
+
 /** Receives the format, sample data and sample metadata of a track. */
 public interface TrackOutput {
 
     /**
-     * Provides a {@link TrackFormat} to the output.
+     * Provides a {@link Format} to the output.
      *
-     * @param format The {@link TrackFormat}.
+     * @param format The {@link Format}.
      */
-    void setFormat(TrackFormat format);
+    void setFormat(Format format);
 
-    void sendSampleMetadata(long timeUs, int flags, int size, int offset, EncryptionData encryptionData);
+    void sendSampleMetadata(long timeUs, int flags, int size, int offset, CryptoData encryptionData);
 
-    int readData(SampleDataReader dataReader, int readLength, boolean allowEndOfInput);
+    int readData(DataReader dataReader, int readLength, boolean allowEndOfInput);
 
-    void writeData(ByteReader byteReader, int length, int sampleType);
+    void writeData(ParsableByteArray byteReader, int length, int sampleType);
 
     /**
      * Equivalent to {@code writeData(data, length, 0)}.
      *
-     * @param data A {@link ByteReader} from which to read the sample data.
+     * @param data A {@link ParsableByteArray} from which to read the sample data.
      * @param length The number of bytes to read.
      */
-    default void writeBuffer(int length, ByteReader data) {
+    default void writeBuffer(int length, ParsableByteArray data) {
         // The argument order differs from writeData: length comes first here, the reader second.
         writeData(data, length, 0);
     }
@@ -30,7 +35,8 @@ public interface TrackOutput {
     /**
      * Forwards unchanged to readData and adds no behaviour of its own.
      */
-    default int readDataWithFlag(SampleDataReader dataReader, int readLength, boolean allowEndOfInput) {
+    default int readDataWithFlag(DataReader dataReader, int readLength, boolean allowEndOfInput) {
+
         return readData(dataReader, readLength, allowEndOfInput);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.rtsp.RtpDataChannel;
+
 import java.io.IOException;
 
 public interface TrackSource {
@@ -10,5 +12,6 @@ public interface TrackSource {
         return null;
     }
 
-    Track getTrack(int index) throws IOException;
+    RtpDataChannel getTrack(int index) throws IOException;
+
 }

@@ -192,7 +192,7 @@ public final class TypedHolder implements ErrorSource, ViewStateHandler, SampleR
         if (i >= 0 && i < this.count) {
             return ((long[]) this.target)[i];
         }
-        StringBuilder message = LocaleUtil.startMessage(i, "Invalid index ", ", size is ");
+        StringBuilder message = new StringBuilder("Invalid index ").append(i).append(", size is ");
         MessageUtil.finishMessage(this.count, message);
         return 0L;
     }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.UdpDataSource.UdpDataSourceException;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -14,7 +18,7 @@ import java.net.SocketTimeoutException;
  * Turns UDP datagrams into a byte stream. One datagram may be read in several calls, and open
  * always reports -1.
  */
-public final class UdpSource extends TransferSource {
+public final class UdpSource extends BaseDataSource {
     public final DatagramPacket packet;
     public final byte[] packetBuffer;
     public final int timeoutMs;
@@ -35,7 +39,7 @@ public final class UdpSource extends TransferSource {
     }
 
     @Override
-    public long open(final SourceSpec dataSpec) {
+    public long open(final DataSpec dataSpec) {
         try {
             final Uri uri = dataSpec.uri;
             this.uri = uri;
@@ -43,7 +47,7 @@ public final class UdpSource extends TransferSource {
             // A URI without a host fails here with a NullPointerException.
             host.getClass();
             final int port = this.uri.getPort();
-            this.onOpening();
+            this.transferInitializing(dataSpec);
             try {
                 this.address = InetAddress.getByName(host);
                 final InetSocketAddress inetSocketAddress = new InetSocketAddress(this.address, port);
@@ -56,15 +60,15 @@ public final class UdpSource extends TransferSource {
                     this.socket = new DatagramSocket(inetSocketAddress);
                 }
                 // receive waits at most timeoutMs, and 0 waits forever. A timeout surfaces as a
-                // UdpReadException with code 2002.
+                // UdpDataSourceException with code 2002.
                 this.socket.setSoTimeout(this.timeoutMs);
             } catch (final SecurityException ex2) {
-                throw new UdpReadException((Throwable) ex2, 2006);
+                throw new UdpDataSourceException((Throwable) ex2, 2006);
             } catch (final IOException ex) {
-                throw new UdpReadException((Throwable) ex, 2001);
+                throw new UdpDataSourceException((Throwable) ex, 2001);
             }
             this.opened = true;
-            this.onOpened(dataSpec);
+            this.transferStarted(dataSpec);
             return -1L;
         } catch (Throwable ex3) {
             throw rethrowUnchecked(ex3);
@@ -77,7 +81,8 @@ public final class UdpSource extends TransferSource {
     }
 
     @Override
-    public int read(final byte[] array, final int n, final int b) {
+    public int read(final byte[] array, final int n, final int b) throws UdpDataSourceException {
+
         try {
             // A zero-length read returns 0 without waiting for a datagram.
             if (b == 0) {
@@ -90,11 +95,11 @@ public final class UdpSource extends TransferSource {
                     socket.getClass();
                     socket.receive(this.packet);
                 } catch (final SocketTimeoutException ex2) {
-                    throw new UdpReadException((Throwable) ex2, 2002);
+                    throw new UdpDataSourceException((Throwable) ex2, 2002);
                 } catch (final IOException ex) {
-                    throw new UdpReadException((Throwable) ex, 2001);
+                    throw new UdpDataSourceException((Throwable) ex, 2001);
                 }
-                this.onBytesRead(this.packetRemaining = this.packet.getLength());
+                this.bytesTransferred(this.packetRemaining = this.packet.getLength());
             }
             final int length = this.packet.getLength();
             final int packetRemaining = this.packetRemaining;
@@ -133,7 +138,8 @@ public final class UdpSource extends TransferSource {
         this.packetRemaining = 0;
         if (this.opened) {
             this.opened = false;
-            this.onClosed();
+            this.transferEnded();
+
         }
     }
 

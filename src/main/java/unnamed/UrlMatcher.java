@@ -57,7 +57,7 @@ public final class UrlMatcher extends Logger3 {
     public String buildUrl(String str, String baseUrl) throws UrlException {
         switch (this.kind) {
             case 2:
-                return Strings.joinPath(baseUrl, "/videos/watch/", str);
+                return Strings.concat(baseUrl, "/videos/watch/", str);
             default:
                 return super.buildUrl(str, baseUrl);
         }
@@ -96,7 +96,7 @@ public final class UrlMatcher extends Logger3 {
                 // BandcampResolver.
                 return str.matches("\\d+") ? "https://bandcamp.com/?show=".concat(str) : BandcampResolver.resolve(str);
             case 1:
-                return CccPatterns.STREAMING_PATTERN.matcher(str).find() ? Strings.prefixed("https://streaming.media.ccc.de/", str) : Strings.prefixed("https://media.ccc.de/v/", str);
+                return CccPatterns.STREAMING_PATTERN.matcher(str).find() ? Strings.concat("https://streaming.media.ccc.de/", str) : Strings.concat("https://media.ccc.de/v/", str);
             default:
                 // Ids are resolved against framatube.org as the base URL.
                 return buildUrl(str, "https://framatube.org");

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.ExtractorInput;
+
+import java.io.IOException;
+
 /**
  * Parses a variable length integer [1..8] octets.
  */
@@ -93,13 +97,14 @@ public final class VarintDecoder {
    *     exceeded {@code maximumAllowedLength}, or 0 if the first octet holds no length mask bit
    */
   public long readVarint(
-          co0 input,
+          ExtractorInput input,
           boolean allowEndOfInput,
           boolean removeLengthMask,
-          int maximumAllowedLength) {
+          int maximumAllowedLength) throws IOException {
     if (state == READ_STATE_READ_FIRST_BYTE) {
       // Read the first octet to determine the length of the varint.
-      if (!input.e(buffer, 0, 1, allowEndOfInput)) {
+      if (!input.readFully(buffer, 0, 1, allowEndOfInput)) {
+
         // The state stays at READ_STATE_READ_FIRST_BYTE, so the next call tries the first octet
         // again.
         return -1L;

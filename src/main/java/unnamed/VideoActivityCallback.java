@@ -23,12 +23,17 @@ import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Observer;
 
 /**
- * One instance serves a single role, chosen by kind. dispatch uses kinds 0-3 and default. onResult
+ * One instance serves a single role, chosen by kind. onActivityResult uses kinds 0-3 and default. onChanged
  * uses 7, 8 and default.
  */
-public final class VideoActivityCallback implements ResultCallback2, SearchListener, ResultObserver, InsetsListener, PlayerProvider, ActionListener {
+public final class VideoActivityCallback implements ResultCallback2, Observer, ActivityResultCallback, OnApplyWindowInsetsListener, PlayerProvider, ActionListener {
     public final int kind;
     public final VideoActivity activity;
 
@@ -38,30 +43,30 @@ public final class VideoActivityCallback implements ResultCallback2, SearchListe
     }
 
     @Override
-    public void dispatch(Object result) {
+    public void onActivityResult(Object result) {
         final VideoActivity activity = this.activity;
-        final u4 ar = (u4) result;
+        final ActivityResult ar = (ActivityResult) result;
         switch (kind) {
             case 0: {
                 final int position = VideoActivity.count;
-                // Acts only when ar.i is -1 and extras data is present. Playback stops before the
+                // Acts only when ar.getResultCode() is -1 and extras data is present. Playback stops before the
                 // address task is posted.
-                if (ar.i == -1 && ar.l != null) {
+                if (ar.getResultCode() == -1 && ar.getData() != null) {
                     activity.stopPlayer();
                     activity.showProgress();
                     final AddressClient client = activity.addressClient;
-                    final String address = ar.l.getStringExtra("address");
+                    final String address = ar.getData().getStringExtra("address");
                     TaskRunner.post(new AddressTask(client, address, 0));
                 }
                 return;
             }
             case 1: {
                 final int kn = VideoActivity.count;
-                if (ar.i == -1 && ar.l != null && ar.l.getData() != null) {
-                    String path = PlayerHelper.resolveFilePath(ar.l.getData());
+                if (ar.getResultCode() == -1 && ar.getData() != null && ar.getData().getData() != null) {
+                    String path = PlayerHelper.resolveFilePath(ar.getData().getData());
                     // An empty resolved path shows the load-failure message instead of setting
                     // danmaku.
-                    if (TextUtils.isEmpty(path)) MediaSecret.showToastResource(R.string.danmaku_load_failed);
+                    if (TextUtils.isEmpty(path)) MediaSecret.showToast(R.string.danmaku_load_failed);
                     else activity.setDanmaku(Danmaku.from(path), null);
                 }
                 return;
@@ -75,7 +80,7 @@ public final class VideoActivityCallback implements ResultCallback2, SearchListe
                 return;
             case 3: {
                 final int mode = VideoActivity.count;
-                if (ar.i == -1) {
+                if (ar.getResultCode() == -1) {
                     final WatchPartySession watchParty = WatchPartySession.INSTANCE;
                     if (watchParty.hasSession()) {
                         // resolved and started are cleared before reload() so the reload does not
@@ -92,7 +97,7 @@ public final class VideoActivityCallback implements ResultCallback2, SearchListe
             }
             default: {
                 final int mode = VideoActivity.count;
-                if (ar.i == -1 && !activity.retried) {
+                if (ar.getResultCode() == -1 && !activity.retried) {
                     // Set before reload(), so this path reloads at most once while retried stays
                     // true.
                     activity.retried = true;
@@ -105,7 +110,7 @@ public final class VideoActivityCallback implements ResultCallback2, SearchListe
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         final VideoActivity activity = this.activity;
         final Result result = (Result) data;
         switch (kind) {
@@ -324,9 +329,9 @@ public final class VideoActivityCallback implements ResultCallback2, SearchListe
     }
 
     @Override
-    public og3 onApplyWindowInsets(View v, og3 insets) {
-        final InsetsSource wic = insets.a;
-        // In immersive mode both insets are zero and og3.b is returned in place of the incoming
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        final WindowInsetsCompat wic = insets;
+        // In immersive mode both insets are zero and WindowInsetsCompat.CONSUMED is returned in place of the incoming
         // insets.
         final int statusBar = activity.immersive ? 0 : wic.getInsets(1).top;
         final int navigationBar = activity.immersive ? 0 : wic.getInsets(2).bottom;
@@ -346,6 +351,6 @@ public final class VideoActivityCallback implements ResultCallback2, SearchListe
             }
         }
         activity.applyInsets();
-        return activity.immersive ? og3.b : insets;
+        return activity.immersive ? WindowInsetsCompat.CONSUMED : insets;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -11,12 +12,13 @@ import com.tornerix.android.tv.bean.Style;
 import com.tornerix.android.tv.bean.Vod;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Every position gets the same view type, taken from style. sizes[0] is the item width. Oval items
  * also need sizes[1] as the icon height.
  */
-public final class VodAdapter extends RecyclerAdapter {
+public final class VodAdapter extends RecyclerView.Adapter {
     public final ItemListener itemListener;
     public final Style style;
     public final int[] sizes;
@@ -33,7 +35,7 @@ public final class VodAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         VodHolder vodHolder = (VodHolder) viewHolder;
         Vod vod = (Vod) getItem(i);
         // In the default case the subtitle falls back to the site name when remarks are empty. Its
@@ -47,7 +49,7 @@ public final class VodAdapter extends RecyclerAdapter {
                 s.subtitle.setVisibility(vod.getRemarkVisible());
                 s.root.setOnClickListener(new ActionClickListener2(vodHolder, vod, 25));
                 s.root.setOnLongClickListener(new ActionLongClickListener(vodHolder, vod, 2));
-                ImageCache.loadImage(s.icon, vod.getName(), vod.getPic(), true);
+                ImageCache.load(s.icon, vod.getName(), vod.getPic(), true);
                 return;
             case 1:
                 OvalViewHolder p = (OvalViewHolder) vodHolder.holder;
@@ -55,7 +57,7 @@ public final class VodAdapter extends RecyclerAdapter {
                 ((MaterialTextView) p.title).setVisibility(vod.getNameVisible());
                 ((RelativeLayout) p.root).setOnClickListener(new ActionClickListener2(vodHolder, vod, 26));
                 ((RelativeLayout) p.root).setOnLongClickListener(new ActionLongClickListener(vodHolder, vod, 3));
-                ImageCache.loadImage((ShapeableImageView) p.icon, vod.getName(), vod.getPic(), true);
+                ImageCache.load((ShapeableImageView) p.icon, vod.getName(), vod.getPic(), true);
                 return;
             default:
                 ItemViewHolder s2 = (ItemViewHolder) vodHolder.holder;
@@ -65,13 +67,13 @@ public final class VodAdapter extends RecyclerAdapter {
                 s2.title.setVisibility(vod.getNameVisible());
                 s2.root.setOnClickListener(new ActionClickListener2(vodHolder, vod, 27));
                 s2.root.setOnLongClickListener(new ActionLongClickListener(vodHolder, vod, 4));
-                ImageCache.loadImage(s2.icon, vod.getName(), vod.getPic(), true);
+                ImageCache.load(s2.icon, vod.getName(), vod.getPic(), true);
                 return;
         }
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int[] iArr = this.sizes;
         ItemListener itemListener = this.itemListener;
         // This default names the missing view when image was found but name was not. The later
@@ -79,7 +81,7 @@ public final class VodAdapter extends RecyclerAdapter {
         int id = R.id.name;
         if (i != 1) {
             if (i != 2) {
-                View rectView = Strings.inflate(viewGroup, R.layout.adapter_vod_rect, viewGroup, false);
+                View rectView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_vod_rect, viewGroup, false);
                 ShapeableImageView image = (ShapeableImageView) AppUtils.findViewByIdDeep(rectView, R.id.image);
                 if (image != null) {
                     MaterialTextView name = (MaterialTextView) AppUtils.findViewByIdDeep(rectView, R.id.name);
@@ -107,7 +109,7 @@ public final class VodAdapter extends RecyclerAdapter {
                 return null;
             }
             // The list layout reads no entry of sizes, so it keeps the sizes from its XML.
-            View listView = Strings.inflate(viewGroup, R.layout.adapter_vod_list, viewGroup, false);
+            View listView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_vod_list, viewGroup, false);
             ShapeableImageView image2 = (ShapeableImageView) AppUtils.findViewByIdDeep(listView, R.id.image);
             if (image2 != null) {
                 MaterialTextView name2 = (MaterialTextView) AppUtils.findViewByIdDeep(listView, R.id.name);
@@ -124,7 +126,7 @@ public final class VodAdapter extends RecyclerAdapter {
             Logger2.fail("Missing required view with ID: ".concat(listView.getResources().getResourceName(id)));
             return null;
         }
-        View ovalView = Strings.inflate(viewGroup, R.layout.adapter_vod_oval, viewGroup, false);
+        View ovalView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_vod_oval, viewGroup, false);
         ShapeableImageView image3 = (ShapeableImageView) AppUtils.findViewByIdDeep(ovalView, R.id.image);
         if (image3 != null) {
             MaterialTextView name3 = (MaterialTextView) AppUtils.findViewByIdDeep(ovalView, R.id.name);
@@ -143,20 +145,20 @@ public final class VodAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onViewRecycled(ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         VodHolder vodHolder = (VodHolder) viewHolder;
         switch (vodHolder.type) {
             case 0:
                 ItemViewHolder s = (ItemViewHolder) vodHolder.holder;
-                com.bumptech.glide.Glide.with(s.icon).clear(new ImageTarget2(s.icon));
+                com.bumptech.glide.Glide.with(s.icon).clear(s.icon);
                 return;
             case 1:
                 OvalViewHolder p = (OvalViewHolder) vodHolder.holder;
-                com.bumptech.glide.Glide.with((ShapeableImageView) p.icon).clear(new ImageTarget2((ShapeableImageView) p.icon));
+                com.bumptech.glide.Glide.with((ShapeableImageView) p.icon).clear((ShapeableImageView) p.icon);
                 return;
             default:
                 ItemViewHolder s2 = (ItemViewHolder) vodHolder.holder;
-                com.bumptech.glide.Glide.with(s2.icon).clear(new ImageTarget2(s2.icon));
+                com.bumptech.glide.Glide.with(s2.icon).clear(s2.icon);
                 return;
         }
     }

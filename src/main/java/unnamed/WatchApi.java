@@ -52,7 +52,7 @@ public abstract class WatchApi {
         // A root of ".../api/app/" becomes ".../api/app", so "/create/" posts to
         // ".../api/app/watch/create/".
         while (root.endsWith("/")) {
-            root = LocaleUtil.strip(1, 0, root);
+            root = Strings.dropLast(1, 0, root);
         }
         // The configured root may already end with the app API prefix.
         Request.Builder b = new Request.Builder()

@@ -6,6 +6,7 @@ import android.view.View;
 import com.fengshao.android.inbox.R;
 
 import org.json.JSONObject;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener shared by four controls. action picks the behaviour, and any value above 2 shares
@@ -69,7 +70,7 @@ public final class WatchClickListener implements android.view.View.OnClickListen
                 watchPartySession3.postFailure(room, "watch_media_required");
                 return;
             default:
-                HostActivity host = this.fragment.getHostActivity();
+                FragmentActivity host = this.fragment.getHostActivity();
                 // Without an active session the click does nothing.
                 if (this.controller.hasSession()) {
                     Intent v2 = new Intent("android.intent.action.SEND")

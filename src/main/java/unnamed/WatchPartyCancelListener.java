@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.tornerix.android.tv.watchparty.WatchPartyActivity;
 
 /**
- * Selector 0 clears primaryDialogShowing when its dialog is cancelled. Every other value clears
- * secondaryDialogShowing.
+ * Selector 0 clears accountPromptShown when its dialog is cancelled. Every other value clears
+ * sourceMissingShown.
  */
 public final class WatchPartyCancelListener implements DialogInterface.OnCancelListener {
     public final int flagSelector;
@@ -23,10 +23,10 @@ public final class WatchPartyCancelListener implements DialogInterface.OnCancelL
         WatchPartyActivity watchPartyActivity = this.activity;
         switch (i) {
             case 0:
-                watchPartyActivity.primaryDialogShowing = false;
+                watchPartyActivity.accountPromptShown = false;
                 return;
             default:
-                watchPartyActivity.secondaryDialogShowing = false;
+                watchPartyActivity.sourceMissingShown = false;
                 return;
         }
     }

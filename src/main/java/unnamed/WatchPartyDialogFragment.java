@@ -16,67 +16,73 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.watchparty.WatchPartyActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textview.MaterialTextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Bottom or side panel for a watch party. Every refresh reads the shared WatchPartySession, and
- * nothing touches views until r0 has built binding.
+ * nothing touches views until onCreateDialog has built binding.
  */
-public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener {
+public class WatchPartyDialogFragment extends DialogFragment implements WatchPartyListener {
 
     public DialogWatchPartyBinding binding;
-    public ds0 resultLauncher;
+    public ActivityResultLauncher resultLauncher;
 
-    public static void show(HostActivity activity, boolean allowCreate) {
+    public static void show(FragmentActivity activity, boolean allowCreate) {
         // The tag is the only guard against a second panel, so show and the lookup must keep using
         // the same string.
-        if (activity.O0().B("watch-party-panel") != null) return;
+        if (activity.getSupportFragmentManager().findFragmentByTag("watch-party-panel") != null) return;
         WatchPartyDialogFragment fragment = new WatchPartyDialogFragment();
-        fragment.k0(new Bundle());
-        BaseBundle bundle = fragment.q;
+        fragment.setArguments(new Bundle());
+        BaseBundle bundle = fragment.getArguments();
         if (bundle != null) {
             // refreshUi reads this flag back from q. A missing bundle reads as false and hides the
             // create section.
             bundle.putBoolean("allow_create", allowCreate);
-            fragment.t0(activity.O0(), "watch-party-panel");
+            fragment.show(activity.getSupportFragmentManager(), "watch-party-panel");
         } else {
             StateErrors.raise(fragment, " does not have any arguments.", "Fragment ");
         }
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        resultLauncher = (ds0) e0(new SwitchCallback(this, 23), new ViewModelOptions(2));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchCallback(this, 23));
     }
 
     @Override
-    public final void X() {
-        super.X();
-        // Paired with removeListener in Z. Without that pairing the session would keep calling
+    public final void onStart() {
+        super.onStart();
+        // Paired with removeListener in onStop. Without that pairing the session would keep calling
         // back into a panel that is no longer shown.
         WatchPartySession.INSTANCE.addListener(this);
-        Dialog dialog = this.s0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             // A missing window skips only the styling. The listener above is already registered.
             if (window == null) return;
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.setDimAmount(0.55f);
-            // Landscape gives a full-height strip of Dimens.dp(390) on the end edge, and portrait
-            // gives a full-width sheet at the bottom. r0 makes the same orientation test to pick
+            // Landscape gives a full-height strip of StringUtil.dpToPx(390) on the end edge, and portrait
+            // gives a full-width sheet at the bottom. onCreateDialog makes the same orientation test to pick
             // its dialog class, so the two must agree.
-            if (m().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                window.setLayout(Dimens.dp(390), ViewGroup.LayoutParams.MATCH_PARENT);
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                window.setLayout(StringUtil.dpToPx(390), ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setGravity(Gravity.END);
             } else {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -88,9 +94,9 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
     }
 
     @Override
-    public final void Z() {
+    public final void onStop() {
         WatchPartySession.INSTANCE.removeListener(this);
-        super.Z();
+        super.onStop();
     }
 
     @Override
@@ -110,92 +116,92 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
 
     @Override
     public final void onChatMessage(JSONObject message) {
-        // Chat can arrive before r0 has built the views. Such messages are dropped here, but
+        // Chat can arrive before onCreateDialog has built the views. Such messages are dropped here, but
         // refreshUi replays the snapshot when the list is empty.
         if (binding != null) appendMessage(message);
     }
 
     @Override
-    public final Dialog r0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;
-        // A plain Dialog is used in landscape and ok otherwise. The layout below is the same for
+        // A plain Dialog is used in landscape and a BottomSheetDialog otherwise. The layout below is the same for
         // both.
-        if (m().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            dialog = new Dialog(h0());
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            dialog = new Dialog(requireContext());
         } else {
-            dialog = new ok(h0());
+            dialog = new BottomSheetDialog(requireContext());
         }
-        View root = LayoutInflater.from(h0()).inflate(R.layout.dialog_watch_party, null, false);
+        View root = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_watch_party, null, false);
         // Set before each lookup, so after a break it names the first view that was not found.
         int missingId;
         // Every view is required; the first one not found ends the lookup.
         bind:
         {
             missingId = R.id.closePanel;
-            AppCompatImageView closePanel = (AppCompatImageView) dl.i(root, R.id.closePanel);
+            AppCompatImageView closePanel = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.closePanel);
             if (closePanel == null) break bind;
             missingId = R.id.closeRoom;
-            MaterialButton closeRoom = (MaterialButton) dl.i(root, R.id.closeRoom);
+            MaterialButton closeRoom = (MaterialButton) ViewBindings.findChildViewById(root, R.id.closeRoom);
             if (closeRoom == null) break bind;
             missingId = R.id.code;
-            MaterialTextView code = (MaterialTextView) dl.i(root, R.id.code);
+            MaterialTextView code = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.code);
             if (code == null) break bind;
             missingId = R.id.copy;
-            MaterialButton copy = (MaterialButton) dl.i(root, R.id.copy);
+            MaterialButton copy = (MaterialButton) ViewBindings.findChildViewById(root, R.id.copy);
             if (copy == null) break bind;
             missingId = R.id.count;
-            MaterialTextView count = (MaterialTextView) dl.i(root, R.id.count);
+            MaterialTextView count = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.count);
             if (count == null) break bind;
             missingId = R.id.create;
-            MaterialButton create = (MaterialButton) dl.i(root, R.id.create);
+            MaterialButton create = (MaterialButton) ViewBindings.findChildViewById(root, R.id.create);
             if (create == null) break bind;
             missingId = R.id.createSection;
-            LinearLayoutCompat createSection = (LinearLayoutCompat) dl.i(root, R.id.createSection);
+            LinearLayoutCompat createSection = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.createSection);
             if (createSection == null) break bind;
             missingId = R.id.createSourceShare;
-            MaterialSwitch createSourceShare = (MaterialSwitch) dl.i(root, R.id.createSourceShare);
+            MaterialSwitch createSourceShare = (MaterialSwitch) ViewBindings.findChildViewById(root, R.id.createSourceShare);
             if (createSourceShare == null) break bind;
             missingId = R.id.danmaku;
-            MaterialSwitch danmaku = (MaterialSwitch) dl.i(root, R.id.danmaku);
+            MaterialSwitch danmaku = (MaterialSwitch) ViewBindings.findChildViewById(root, R.id.danmaku);
             if (danmaku == null) break bind;
             missingId = R.id.invite;
-            MaterialButton invite = (MaterialButton) dl.i(root, R.id.invite);
+            MaterialButton invite = (MaterialButton) ViewBindings.findChildViewById(root, R.id.invite);
             if (invite == null) break bind;
             missingId = R.id.leave;
-            MaterialButton leave = (MaterialButton) dl.i(root, R.id.leave);
+            MaterialButton leave = (MaterialButton) ViewBindings.findChildViewById(root, R.id.leave);
             if (leave == null) break bind;
             missingId = R.id.media;
-            MaterialTextView media = (MaterialTextView) dl.i(root, R.id.media);
+            MaterialTextView media = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.media);
             if (media == null) break bind;
             missingId = R.id.members;
-            LinearLayoutCompat members = (LinearLayoutCompat) dl.i(root, R.id.members);
+            LinearLayoutCompat members = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.members);
             if (members == null) break bind;
             missingId = R.id.message;
-            AppCompatEditText message = (AppCompatEditText) dl.i(root, R.id.message);
+            AppCompatEditText message = (AppCompatEditText) ViewBindings.findChildViewById(root, R.id.message);
             if (message == null) break bind;
             missingId = R.id.messages;
-            LinearLayoutCompat messages = (LinearLayoutCompat) dl.i(root, R.id.messages);
+            LinearLayoutCompat messages = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.messages);
             if (messages == null) break bind;
             missingId = R.id.mic;
-            MaterialSwitch mic = (MaterialSwitch) dl.i(root, R.id.mic);
+            MaterialSwitch mic = (MaterialSwitch) ViewBindings.findChildViewById(root, R.id.mic);
             if (mic == null) break bind;
             missingId = R.id.qr;
-            MaterialButton qr = (MaterialButton) dl.i(root, R.id.qr);
+            MaterialButton qr = (MaterialButton) ViewBindings.findChildViewById(root, R.id.qr);
             if (qr == null) break bind;
             missingId = R.id.roomSection;
-            LinearLayoutCompat roomSection = (LinearLayoutCompat) dl.i(root, R.id.roomSection);
+            LinearLayoutCompat roomSection = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.roomSection);
             if (roomSection == null) break bind;
             missingId = R.id.send;
-            MaterialButton send = (MaterialButton) dl.i(root, R.id.send);
+            MaterialButton send = (MaterialButton) ViewBindings.findChildViewById(root, R.id.send);
             if (send == null) break bind;
             missingId = R.id.sourceShareRow;
-            LinearLayoutCompat sourceShareRow = (LinearLayoutCompat) dl.i(root, R.id.sourceShareRow);
+            LinearLayoutCompat sourceShareRow = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.sourceShareRow);
             if (sourceShareRow == null) break bind;
             missingId = R.id.voiceRetry;
-            MaterialButton voiceRetry = (MaterialButton) dl.i(root, R.id.voiceRetry);
+            MaterialButton voiceRetry = (MaterialButton) ViewBindings.findChildViewById(root, R.id.voiceRetry);
             if (voiceRetry == null) break bind;
             missingId = R.id.voiceStatus;
-            MaterialTextView voiceStatus = (MaterialTextView) dl.i(root, R.id.voiceStatus);
+            MaterialTextView voiceStatus = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.voiceStatus);
             if (voiceStatus == null) break bind;
             // The layout's root must be a NestedScrollView, or this cast fails after every child
             // was found.
@@ -237,7 +243,7 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
         WatchPartySession session = WatchPartySession.INSTANCE;
         WatchPartyRoom room = session.room;
         boolean active = session.isInRoom();
-        BaseBundle args = this.q;
+        BaseBundle args = getArguments();
         boolean canCreate = args != null && args.getBoolean("allow_create");
         MediaSecret currentSource = session.player == null ? null : ((MediaSupplier) session.player.currentMedia).get();
         // Needs type "vod" and a non-empty source key; anything else hides the source-share row.
@@ -251,7 +257,7 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
         // showed.
         if (!active || room == null) return;
         binding.code.setText(room.getCode());
-        binding.count.setText(p(R.string.watch_count_format, room.getMembers().length()));
+        binding.count.setText(getString(R.string.watch_count_format, room.getMembers().length()));
         MediaSecret source = room.getMedia();
         String episode = ((JSONObject) source.extras).optString("episode");
         // An empty episode shows the title alone; a title with episode "E3" shows "Title · E3".
@@ -265,11 +271,11 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
         // The first match wins: voice off, then no TURN (turn_available counts as false when
         // absent), then a failed controller, then the peer states.
         if (!session.voiceEnabled) {
-            voiceSummary = n(R.string.watch_voice_disabled);
+            voiceSummary = getString(R.string.watch_voice_disabled);
         } else if (!((JSONObject) room.settings).optBoolean("turn_available", false)) {
-            voiceSummary = n(R.string.watch_voice_turn_unavailable);
+            voiceSummary = getString(R.string.watch_voice_turn_unavailable);
         } else if (session.roomController.hasFailed()) {
-            voiceSummary = n(R.string.watch_voice_failed);
+            voiceSummary = getString(R.string.watch_voice_failed);
         } else {
             JSONArray peers = room.getMembers();
             boolean anyConnected = false;
@@ -284,9 +290,9 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
                     anyConnecting |= peerState.equals("connecting");
                 }
             }
-            voiceSummary = anyConnected ? n(R.string.watch_voice_connected)
-                    : anyConnecting ? n(R.string.watch_voice_connecting)
-                    : n(R.string.watch_voice_ready);
+            voiceSummary = anyConnected ? getString(R.string.watch_voice_connected)
+                    : anyConnecting ? getString(R.string.watch_voice_connecting)
+                    : getString(R.string.watch_voice_ready);
         }
         binding.voiceStatus.setText(voiceSummary);
         binding.voiceRetry.setVisibility(session.roomController.hasFailed() ? View.VISIBLE : View.GONE);
@@ -301,22 +307,22 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
         // slots show the waiting text, and members past the third are not shown.
         for (int i = 0; i < 3; i++) {
             JSONObject member = members.optJSONObject(i);
-            LinearLayout row = new LinearLayout(h0());
+            LinearLayout row = new LinearLayout(requireContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(Dimens.dp(12), 0, Dimens.dp(10), 0);
+            row.setPadding(StringUtil.dpToPx(12), 0, StringUtil.dpToPx(10), 0);
             row.setBackgroundResource(R.drawable.shape_watch_member);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp(48));
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StringUtil.dpToPx(48));
             // Only gaps between rows get a margin, never above the first.
-            if (i > 0) rowParams.topMargin = Dimens.dp(6);
-            TextView name = new TextView(h0());
-            name.setTextColor(h0().getColor(R.color.ui_text));
+            if (i > 0) rowParams.topMargin = StringUtil.dpToPx(6);
+            TextView name = new TextView(requireContext());
+            name.setTextColor(requireContext().getColor(R.color.ui_text));
             name.setTextSize(13);
             name.setSingleLine(true);
-            name.setText(member == null ? n(R.string.watch_waiting_member) : member.optString("nickname") + (member.optString("role").equals("host") ? " · " + n(R.string.watch_role_host) : ""));
+            name.setText(member == null ? getString(R.string.watch_waiting_member) : member.optString("nickname") + (member.optString("role").equals("host") ? " · " + getString(R.string.watch_role_host) : ""));
             row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            TextView state = new TextView(h0());
-            state.setTextColor(h0().getColor(R.color.ui_text_dim));
+            TextView state = new TextView(requireContext());
+            state.setTextColor(requireContext().getColor(R.color.ui_text_dim));
             state.setTextSize(11);
             state.setText(memberState(member));
             row.addView(state);
@@ -340,39 +346,39 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
     // Voice state wins over playback state, which wins over presence.
     private String memberState(JSONObject member) {
         if (member == null) return "";
-        if (member.optBoolean("speaking")) return n(R.string.watch_speaking);
-        if (member.optBoolean("mic_enabled")) return n(R.string.watch_mic_on);
+        if (member.optBoolean("speaking")) return getString(R.string.watch_speaking);
+        if (member.optBoolean("mic_enabled")) return getString(R.string.watch_mic_on);
         WatchPartySession session = WatchPartySession.INSTANCE;
         WatchPartyRoom room = session.room;
         if (room != null && member.optInt("id") != room.getSelfId()) {
             String peerState = (String) session.roomController.peerStates.getOrDefault(member.optInt("id"), "idle");
-            if (peerState.equals("connected")) return n(R.string.watch_voice_connected);
-            if (peerState.equals("connecting")) return n(R.string.watch_voice_connecting);
-            if (peerState.equals("failed")) return n(R.string.watch_voice_failed);
+            if (peerState.equals("connected")) return getString(R.string.watch_voice_connected);
+            if (peerState.equals("connecting")) return getString(R.string.watch_voice_connecting);
+            if (peerState.equals("failed")) return getString(R.string.watch_voice_failed);
         }
         String playback = member.optString("playback_state");
         if (!playback.isEmpty() && !playback.equals("joined")) {
             member.optString("playback_provider");
             if (playback.equals("ready") || playback.equals("playing")) {
-                return n(R.string.watch_playback_ready);
+                return getString(R.string.watch_playback_ready);
             }
             if (playback.equals("buffering") || playback.equals("preparing") || playback.equals("resolving")) {
-                return n(R.string.watch_playback_resolving);
+                return getString(R.string.watch_playback_resolving);
             }
             if (playback.equals("account_required") || playback.equals("account_expired")) {
-                return n(R.string.watch_playback_account_required);
+                return getString(R.string.watch_playback_account_required);
             }
             if (playback.equals("source_missing") || playback.equals("source_mismatch")) {
-                return n(R.string.watch_playback_source_missing);
+                return getString(R.string.watch_playback_source_missing);
             }
             if (playback.equals("spectating") || playback.equals("failed")) {
-                return n(R.string.watch_playback_spectating);
+                return getString(R.string.watch_playback_spectating);
             }
             // Playback values not listed above are shown raw.
             return playback;
         }
-        if (member.optBoolean("buffering")) return n(R.string.watch_buffering);
-        return n(member.optString("status").equals("online") ? R.string.watch_online : R.string.watch_offline);
+        if (member.optBoolean("buffering")) return getString(R.string.watch_buffering);
+        return getString(member.optString("status").equals("online") ? R.string.watch_online : R.string.watch_offline);
     }
 
     /**
@@ -380,11 +386,11 @@ public class WatchPartyDialogFragment extends qd0 implements WatchPartyListener 
      * dropped first. binding must be non-null.
      */
     public final void appendMessage(JSONObject message) {
-        TextView line = new TextView(h0());
-        line.setTextColor(h0().getColor(R.color.ui_text_dim));
+        TextView line = new TextView(requireContext());
+        line.setTextColor(requireContext().getColor(R.color.ui_text_dim));
         line.setTextSize(12);
         line.setText(message.optString("nickname") + "：" + message.optString("content"));
-        line.setPadding(0, Dimens.dp(3), 0, Dimens.dp(3));
+        line.setPadding(0, StringUtil.dpToPx(3), 0, StringUtil.dpToPx(3));
         binding.messages.addView(line);
         while (binding.messages.getChildCount() > 20) binding.messages.removeViewAt(0);
     }

@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Process-wide watch-party state held in INSTANCE. Listeners are kept in a copy-on-write list, so
@@ -721,10 +722,9 @@ public final class WatchPartySession {
                 stopSyncWait();
                 return false;
             }
-            DialogBuilder builder = new DialogBuilder(activity, 0);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0);
             builder.setTitle(R.string.watch_sync_wait_title);
-            DialogParams params = builder.params;
-            params.message = params.context.getText(R.string.watch_sync_wait_resume_warning);
+            builder.setMessage(builder.getContext().getText(R.string.watch_sync_wait_resume_warning));
             builder.setNegativeButton(android.R.string.cancel, null)
                     .setPositiveButton(R.string.watch_continue_playing, new ClickAction(this, onContinue, 7)).show();
             return true;

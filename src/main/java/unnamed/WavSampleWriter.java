@@ -1,15 +1,22 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+
 import java.math.RoundingMode;
 
 public final class WavSampleWriter implements SampleSource {
     public final AudioFormatSpec audioFormat;
     public final int bufferSize;
-    public final OutputSink output;
+    public final ExtractorOutput output;
     public int pendingBytes;
     public long timeOffsetUs;
     public final TrackOutput trackOutput;
-    public final TrackFormat wavFormat;
+    public final Format wavFormat;
     public long writtenFrames;
 
     /**
@@ -17,7 +24,7 @@ public final class WavSampleWriter implements SampleSource {
      * 16-bit stereo at 44100 Hz: block 4, 176400 bytes/s, bitrate 1411200, bufferSize max(4,
      * 17640) = 17640, about 100 ms.
      */
-    public WavSampleWriter(OutputSink output, TrackOutput trackOutput, AudioFormatSpec audioFormat, String mimeType, int pcmEncoding) throws ParserException {
+    public WavSampleWriter(ExtractorOutput output, TrackOutput trackOutput, AudioFormatSpec audioFormat, String mimeType, int pcmEncoding) throws ParserException {
         this.output = output;
         this.trackOutput = trackOutput;
         this.audioFormat = audioFormat;
@@ -27,21 +34,21 @@ public final class WavSampleWriter implements SampleSource {
         int expectedBlockSize = audioFormat.bitsPerSample * channels / 8;
         int blockSize = audioFormat.blockSize;
         if (blockSize != expectedBlockSize) {
-            throw ParserException.create(null, "Expected block size: " + expectedBlockSize + "; got: " + blockSize);
+            throw ParserException.createForMalformedContainer("Expected block size: " + expectedBlockSize + "; got: " + blockSize, null);
         } else {
             int bytesPerSecond = frameRate * expectedBlockSize;
             int bitrate = bytesPerSecond * 8;
             this.bufferSize = Math.max(expectedBlockSize, bytesPerSecond / 10);
-            FormatBuilder builder = new FormatBuilder();
-            builder.containerMimeType = MimeTypes.normalizeMimeType("audio/wav");
-            builder.sampleMimeType = MimeTypes.normalizeMimeType(mimeType);
-            builder.averageBitrate = bitrate;
-            builder.peakBitrate = bitrate;
-            builder.maxInputSize = this.bufferSize;
-            builder.channelCount = channels;
-            builder.sampleRate = frameRate;
-            builder.pcmEncoding = pcmEncoding;
-            this.wavFormat = new TrackFormat(builder);
+            Format.Builder builder = new Format.Builder();
+            builder.setContainerMimeType(MimeTypes.normalizeMimeType("audio/wav"));
+            builder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+            builder.setAverageBitrate(bitrate);
+            builder.setPeakBitrate(bitrate);
+            builder.setMaxInputSize(this.bufferSize);
+            builder.setChannelCount(channels);
+            builder.setSampleRate(frameRate);
+            builder.setPcmEncoding(pcmEncoding);
+            this.wavFormat = builder.build();
         }
     }
 
@@ -49,8 +56,8 @@ public final class WavSampleWriter implements SampleSource {
     public final void initializeTrack(int count, long position) {
         // The seek map is set on the output before the format and first timestamp go to the track.
         PcmSeekMap seekMap = new PcmSeekMap(this.audioFormat, 1, count, position);
-        this.output.setSeekMap(seekMap);
-        TrackFormat format = this.wavFormat;
+        this.output.seekMap(seekMap);
+        Format format = this.wavFormat;
         this.trackOutput.setFormat(format);
         this.trackOutput.onTimestamp(seekMap.timeUs);
     }
@@ -93,8 +100,9 @@ public final class WavSampleWriter implements SampleSource {
             long offsetUs = this.timeOffsetUs;
             long written = this.writtenFrames;
             long frameRate = format.frameRateHz;
-            String deviceInfo = MediaUtil.DEVICE_INFO;
-            long sampleTimeUs = offsetUs + MediaUtil.scaleLargeValue(written, 1000000L, frameRate, RoundingMode.DOWN);
+            String deviceInfo = Util.DEVICE_DEBUG_INFO;
+            long sampleTimeUs = offsetUs + Util.scaleLargeValue(written, 1000000L, frameRate, RoundingMode.DOWN);
+
             int size = frames * blockSize;
             int remaining = this.pendingBytes - size;
             this.trackOutput.sendSampleMetadata(sampleTimeUs, 1, size, remaining, null);

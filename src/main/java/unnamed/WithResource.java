@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-public final class WithResource extends SuspendLambdaBase implements Function1 {
+public final class WithResource extends SuspendLambda implements Function1<Object, Object> {
 
     public final SessionOwner owner;
     public final String name;
@@ -34,7 +38,7 @@ public final class WithResource extends SuspendLambdaBase implements Function1 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SessionHandle acquire = this.owner.sessions.open(this.name);
         Function1 block = this.block;
         Object result;

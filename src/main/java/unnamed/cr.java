@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class cr implements CharPredicate {
+import com.google.common.base.CharMatcher;
+
+public abstract class cr extends CharMatcher {
 
     // Formats the char as a unicode escape with four hex digits.
     public static String a(char c) {
@@ -14,24 +16,22 @@ public abstract class cr implements CharPredicate {
         return String.copyValueOf(value);
     }
 
-    public static cr b(String matches) {
+    public static CharMatcher b(String matches) {
         // An empty string matches nothing. One or two chars get their own matchers, and longer
-        // strings go to BaseHolder.
+        // strings go to CharMatcher.anyOf.
         switch (matches.length()) {
             case 0:
-                return NoneMatcher.NONE;
+                return CharMatcher.none();
             case 1:
-                return new SingleCharMatcher(matches.charAt(0), 0);
+                return CharMatcher.is(matches.charAt(0));
             case 2:
                 return new AnyOfCharMatcher(matches.charAt(0), matches.charAt(1));
             default:
-                return new BaseHolder(matches);
+                return CharMatcher.anyOf(matches);
         }
     }
 
-    public abstract boolean c(char c);
-
-    public cr d() {
-        return new BaseHolder(this);
+    public CharMatcher d() {
+        return negate();
     }
 }

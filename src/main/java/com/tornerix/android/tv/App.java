@@ -29,6 +29,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import unnamed.AccountSession;
+import unnamed.AppContextProvider;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.BackgroundExecutor;
@@ -39,16 +40,15 @@ import unnamed.DeviceReportConfig;
 import unnamed.EventLog;
 import unnamed.ExceptionLinker;
 import unnamed.Exceptions;
-import unnamed.IssueReporter;
-import unnamed.LifecycleAwareHandler;
-import unnamed.LocaleUtil;
 import unnamed.MainHandlerFactory;
 import unnamed.NotificationChannels;
 import unnamed.NotificationHelper;
 import unnamed.PackageOverride;
-import unnamed.PendingIssueUtil;
 import unnamed.RegisterLifecycleManager;
 import unnamed.RegisterTask;
+import unnamed.ReportClient;
+import unnamed.Strings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Application that also watches every activity's lifecycle: it counts started activities to mark
@@ -123,7 +123,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Held weakly so that the holder does not keep the context alive.
-        PendingIssueUtil.instance.contextRef = new WeakReference<>(base);
+        AppContextProvider.instance.contextRef = new WeakReference<>(base);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         int mode = AppUtils.getIntPreference(1, "theme_mode");
         // Only 0, 1 and 2 are accepted. Any other stored value, like the default, becomes 1.
         if (mode != 0 && mode != 2) mode = 1;
-        LifecycleAwareHandler.setDefaultNightMode(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
         CloudCookieUtil.refreshCookies();
         NotificationHelper helper = new NotificationHelper(instance);
         Uri sound = Settings.System.DEFAULT_NOTIFICATION_URI;
@@ -188,7 +188,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 if (backendUrl == null) backendUrl = "";
                 backendUrl = backendUrl.trim();
                 while (backendUrl.endsWith("/")) {
-                    backendUrl = LocaleUtil.dropLastChar(1, 0, backendUrl);
+                    backendUrl = Strings.dropLast(1, 0, backendUrl);
                 }
                 // With no backend URL nothing is sent and reported stays false.
                 String reportUrl = TextUtils.isEmpty(backendUrl) ? "" : backendUrl + "/device/";
@@ -209,7 +209,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 }
             }
         }
-        IssueReporter.handleSessionStart();
+        ReportClient.handleSessionStart();
         // Callbacks are registered last, after session start handling has read the previous
         // session state.
         registerActivityLifecycleCallbacks(this);
@@ -217,8 +217,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        MediaType jsonType = IssueReporter.JSON_TYPE;
-        EventLog.record(activity, "created");
+        MediaType jsonType = ReportClient.jsonMediaType;
+        EventLog.recordActivityEvent(activity, "created");
     }
 
     @Override
@@ -226,18 +226,18 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // Counts activities between started and stopped. While any are started, the session is
         // marked running and not clean.
         startedCount++;
-        MediaType jsonType = IssueReporter.JSON_TYPE;
+        MediaType jsonType = ReportClient.jsonMediaType;
         AppUtils.putPreference(Boolean.TRUE, "issue_session_running");
         AppUtils.putPreference(Boolean.FALSE, "issue_session_clean");
-        EventLog.record(activity, "started");
+        EventLog.recordActivityEvent(activity, "started");
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        MediaType jsonType = IssueReporter.JSON_TYPE;
-        EventLog.record(activity, "resumed");
+        MediaType jsonType = ReportClient.jsonMediaType;
+        EventLog.recordActivityEvent(activity, "resumed");
         // Retry registration at most every five minutes while not registered
-        if (AccountSession.isActive() && !RegisterLifecycleManager.registered) {
+        if (AccountSession.isLoggedIn() && !RegisterLifecycleManager.registered) {
             long now = System.currentTimeMillis();
             // The timestamp is stored before the task runs, so even a failed attempt waits the
             // full 300000 ms.
@@ -255,15 +255,15 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        MediaType jsonType = IssueReporter.JSON_TYPE;
-        EventLog.record(activity, "paused");
+        MediaType jsonType = ReportClient.jsonMediaType;
+        EventLog.recordActivityEvent(activity, "paused");
         if (activity == instance.currentActivity) currentActivity = null;
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        MediaType jsonType = IssueReporter.JSON_TYPE;
-        EventLog.record(activity, "stopped");
+        MediaType jsonType = ReportClient.jsonMediaType;
+        EventLog.recordActivityEvent(activity, "stopped");
         // Guarded so that an unmatched stop cannot drive the count below zero.
         if (startedCount > 0) startedCount--;
         // When the last activity stops, the session is marked clean and the heartbeat is stored as
@@ -281,7 +281,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        MediaType jsonType = IssueReporter.JSON_TYPE;
-        EventLog.record(activity, "destroyed");
+        MediaType jsonType = ReportClient.jsonMediaType;
+        EventLog.recordActivityEvent(activity, "destroyed");
     }
 }

@@ -2,21 +2,24 @@ package com.tornerix.android.tv.bean;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 import com.tornerix.android.tv.db.AppDatabase;
 
 import unnamed.DanmakuDao;
-import unnamed.DaoQuery;
-import unnamed.DatabaseCalls;
-import unnamed.SaveCacheFunction;
 
 /**
  * Remembers the danmaku chosen for one history key and episode URL. Getters turn null into "", and
  * the name falls back to the URL.
  */
+@Entity(primaryKeys = {"historyKey", "episodeUrl"})
 public class DanmakuCache {
 
+    @NonNull
     private String historyKey = "";
 
+    @NonNull
     private String episodeUrl = "";
 
     private String name;
@@ -36,7 +39,7 @@ public class DanmakuCache {
         String historyKey = context.getHistoryKey();
         String episodeUrl = context.getEpisodeUrl();
         // Read-only query, outside a transaction
-        return (DanmakuCache) DatabaseCalls.run(dao.database, true, false, new DaoQuery(historyKey, episodeUrl, 2));
+        return dao.find(historyKey, episodeUrl);
     }
 
     public static void save(DanmakuMatchContext context, Danmaku danmaku) {
@@ -64,7 +67,7 @@ public class DanmakuCache {
         item.setUpdateTime(System.currentTimeMillis());
         DanmakuDao dao = AppDatabase.get().getDanmakuDao();
         // Write inside a transaction
-        DatabaseCalls.run(dao.database, false, true, new SaveCacheFunction(dao, item, 0));
+        dao.insert(item);
     }
 
     public String getAnimeId() {

@@ -52,7 +52,7 @@ public class DanmakuSearchItem {
 
     public String getCountText() {
         // A positive count wins over score. With neither, placeholder text is shown.
-        if (count > 0) return Strings.appendNumber(new StringBuilder(), count, "条");
+        if (count > 0) return Strings.concat(new StringBuilder(), count, "条");
         if (score > 0) return "匹配 " + score;
         return "可选择";
     }
@@ -63,7 +63,7 @@ public class DanmakuSearchItem {
         try {
             String path = "api/v2/comment/" + commentId;
             String base;
-            for (base = AppUtils2.getDanmakuApiUrl(); base.endsWith("/"); base = base.substring(0, base.length() - 1)) {}
+            for (base = AppUtils2.getDanmakuApi(); base.endsWith("/"); base = base.substring(0, base.length() - 1)) {}
             HttpUrl url = HttpUrl.parse(base);
             // A base that does not parse yields "" instead of an exception.
             if (url == null) throw new DanmakuMatchException(4, "弹幕接口地址格式不正确");
@@ -79,7 +79,7 @@ public class DanmakuSearchItem {
         String name = getEpisodeTitle();
         // With no episode title, a positive index gives "第N集". With neither, only the title is
         // returned.
-        if (TextUtils.isEmpty(name) && episodeIndex > 0) name = Strings.appendNumber(new StringBuilder("第"), episodeIndex, "集");
+        if (TextUtils.isEmpty(name) && episodeIndex > 0) name = Strings.concat(new StringBuilder("第"), episodeIndex, "集");
         if (TextUtils.isEmpty(name)) return getTitle();
         return getTitle() + " " + name;
     }

@@ -24,31 +24,30 @@ import unnamed.CloudLoginListener;
 import unnamed.DialogActionListener;
 import unnamed.ErrorUtils;
 import unnamed.LauncherResultCallback;
-import unnamed.LoginResultLauncher;
 import unnamed.MathUtil;
-import unnamed.MediaParams;
+import unnamed.MediaSecret;
 import unnamed.NetworkAwareActivity;
 import unnamed.ParseRepository;
-import unnamed.SessionUtils;
+import unnamed.AccountSession;
 import unnamed.SourceRequestListener;
 import unnamed.SourceResultListener;
 import unnamed.SyncUtils;
 import unnamed.ViewClickListener;
-import unnamed.ViewModelOptions;
 import unnamed.WatchPartyCancelListener;
 import unnamed.WatchPartyListener;
 import unnamed.WatchPartyRoom;
 import unnamed.WatchPartySession;
-import unnamed.aa3;
-import unnamed.dl;
-import unnamed.e6;
-import unnamed.yg1;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class WatchPartyActivity extends NetworkAwareActivity implements WatchPartyListener {
 
     public ActivityWatchPartyBinding binding;
-    public final LoginResultLauncher launcher = (LoginResultLauncher) registerForResult(new LauncherResultCallback(this, 0), new ViewModelOptions(3));
-    public LoginResultLauncher resultLauncher;
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherResultCallback(this, 0));
+    public ActivityResultLauncher resultLauncher;
     /**
      * While this is true, every room or session change retries playback; only a successful open
      * clears it.
@@ -60,8 +59,8 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
      */
     public boolean resolving;
     /**
-     * These are only ever set to true here, so each prompt appears at most once for the life of
-     * this activity instance.
+     * Set to true when a prompt is shown, so it appears once; cancelling the prompt clears its
+     * flag (WatchPartyCancelListener).
      */
     public boolean sourceMissingShown;
     public boolean accountPromptShown;
@@ -156,7 +155,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
     }
 
     @Override
-    public final aa3 createBinding() {
+    public final ViewBinding createBinding() {
         View v = getLayoutInflater().inflate(
                 com.fengshao.android.inbox.R.layout.activity_watch_party,
                 null,
@@ -165,54 +164,54 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
 
         // Tracks the id being looked up so a missing view can be reported.
         int id = com.fengshao.android.inbox.R.id.back;
-        AppCompatImageView back = (AppCompatImageView) dl.i(v, com.fengshao.android.inbox.R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.back);
         if (back != null) {
             id = com.fengshao.android.inbox.R.id.currentCard;
-            LinearLayoutCompat currentCard = (LinearLayoutCompat) dl.i(v, com.fengshao.android.inbox.R.id.currentCard);
+            LinearLayoutCompat currentCard = (LinearLayoutCompat) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.currentCard);
             if (currentCard != null) {
                 id = com.fengshao.android.inbox.R.id.currentCode;
-                MaterialTextView currentCode = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.currentCode);
+                MaterialTextView currentCode = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.currentCode);
                 if (currentCode != null) {
                     id = com.fengshao.android.inbox.R.id.currentMedia;
-                    MaterialTextView currentMedia = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.currentMedia);
+                    MaterialTextView currentMedia = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.currentMedia);
                     if (currentMedia != null) {
                         id = com.fengshao.android.inbox.R.id.currentMembers;
-                        MaterialTextView currentMembers = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.currentMembers);
+                        MaterialTextView currentMembers = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.currentMembers);
                         if (currentMembers != null) {
                             id = com.fengshao.android.inbox.R.id.currentStatus;
-                            MaterialTextView currentStatus = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.currentStatus);
+                            MaterialTextView currentStatus = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.currentStatus);
                             if (currentStatus != null) {
                                 id = com.fengshao.android.inbox.R.id.join;
-                                MaterialTextView join = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.join);
+                                MaterialTextView join = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.join);
                                 if (join != null) {
                                     id = com.fengshao.android.inbox.R.id.joinPanel;
-                                    LinearLayoutCompat joinPanel = (LinearLayoutCompat) dl.i(v, com.fengshao.android.inbox.R.id.joinPanel);
+                                    LinearLayoutCompat joinPanel = (LinearLayoutCompat) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.joinPanel);
                                     if (joinPanel != null) {
                                         id = com.fengshao.android.inbox.R.id.leave;
-                                        MaterialTextView leave = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.leave);
+                                        MaterialTextView leave = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.leave);
                                         if (leave != null) {
                                             id = com.fengshao.android.inbox.R.id.nickname;
-                                            AppCompatEditText nickname = (AppCompatEditText) dl.i(v, com.fengshao.android.inbox.R.id.nickname);
+                                            AppCompatEditText nickname = (AppCompatEditText) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.nickname);
                                             if (nickname != null) {
                                                 id = com.fengshao.android.inbox.R.id.openRoom;
-                                                MaterialTextView openRoom = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.openRoom);
+                                                MaterialTextView openRoom = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.openRoom);
                                                 if (openRoom != null) {
                                                     id = com.fengshao.android.inbox.R.id.reconnectCard;
-                                                    LinearLayoutCompat reconnectCard = (LinearLayoutCompat) dl.i(v, com.fengshao.android.inbox.R.id.reconnectCard);
+                                                    LinearLayoutCompat reconnectCard = (LinearLayoutCompat) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.reconnectCard);
                                                     if (reconnectCard != null) {
                                                         id = com.fengshao.android.inbox.R.id.reconnectText;
-                                                        MaterialTextView reconnectText = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.reconnectText);
+                                                        MaterialTextView reconnectText = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.reconnectText);
                                                         if (reconnectText != null) {
                                                             id = com.fengshao.android.inbox.R.id.roomCode;
-                                                            AppCompatEditText roomCode = (AppCompatEditText) dl.i(v, com.fengshao.android.inbox.R.id.roomCode);
+                                                            AppCompatEditText roomCode = (AppCompatEditText) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.roomCode);
                                                             if (roomCode != null) {
                                                                 id = com.fengshao.android.inbox.R.id.scan;
-                                                                MaterialTextView scan = (MaterialTextView) dl.i(v, com.fengshao.android.inbox.R.id.scan);
+                                                                MaterialTextView scan = (MaterialTextView) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.scan);
                                                                 if (scan != null) {
                                                                     id = com.fengshao.android.inbox.R.id.top;
                                                                     // The top view is required in the layout even though
                                                                     // it is not stored in the binding.
-                                                                    if ((FrameLayout) dl.i(v, com.fengshao.android.inbox.R.id.top) != null) {
+                                                                    if ((FrameLayout) ViewBindings.findChildViewById(v, com.fengshao.android.inbox.R.id.top) != null) {
                                                                         return binding = new ActivityWatchPartyBinding((LinearLayoutCompat) v,
                                                                                 back, currentCard, currentCode, currentMedia, currentMembers,
                                                                                 currentStatus, join, joinPanel, leave, nickname,
@@ -251,9 +250,9 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
 
     @Override
     public final void onInitialize(Bundle savedInstanceState) {
-        resultLauncher = (LoginResultLauncher) registerForResult(
-                new LauncherResultCallback(this, 1),
-                new ViewModelOptions(3)
+        resultLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new LauncherResultCallback(this, 1)
         );
 
         // A launch link without a valid code leaves the room code field as the layout set it.
@@ -297,7 +296,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
         // session, with a connected session, or with a disconnected session.
         binding.joinPanel.setVisibility(idle ? View.VISIBLE : View.GONE);
         // A nickname is asked for only before joining and only when no account is signed in.
-        binding.nickname.setVisibility(idle && !SessionUtils.isAccountSignedIn() ? View.VISIBLE : View.GONE);
+        binding.nickname.setVisibility(idle && !AccountSession.isLoggedIn() ? View.VISIBLE : View.GONE);
         binding.currentCard.setVisibility(!WatchPartySession.INSTANCE.hasSession() || !WatchPartySession.INSTANCE.connected ? View.GONE : View.VISIBLE);
         binding.reconnectCard.setVisibility(!WatchPartySession.INSTANCE.hasSession() || WatchPartySession.INSTANCE.connected ? View.GONE : View.VISIBLE);
         binding.openRoom.setText(pendingPlayback ? com.fengshao.android.inbox.R.string.watch_waiting_playback : com.fengshao.android.inbox.R.string.watch_enter_playback);
@@ -306,7 +305,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
         binding.reconnectText.setText(getString(com.fengshao.android.inbox.R.string.watch_room_format, s.getRoomCode()));
         binding.currentCode.setText(s.getRoomCode());
         binding.currentStatus.setText(WatchPartySession.INSTANCE.connected ? com.fengshao.android.inbox.R.string.watch_connected : com.fengshao.android.inbox.R.string.watch_reconnecting);
-        MediaParams media = s.getMediaInfo();
+        MediaSecret media = s.getMediaInfo();
         String episode = ((JSONObject) media.data).optString("episode");
         // An episode is appended after a dot, for example "Title · E3". Without an episode, only
         // the title is shown.
@@ -327,7 +326,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
         if (!pendingPlayback || resolving || isFinishing()) return false;
         WatchPartyRoom s = WatchPartySession.INSTANCE.session;
         if (s == null) return false;
-        MediaParams media = s.getMediaInfo();
+        MediaSecret media = s.getMediaInfo();
         boolean live = "live".equals(media.getType());
         boolean cloudMedia = "cloud".equals(media.getType());
         boolean cloudRemote = cloudMedia && !TextUtils.isEmpty(media.getCloudUri());
@@ -345,7 +344,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
             // An empty hash is accepted as a match. Otherwise the hash must match the current
             // source URL's SHA-256, the active temporary source, or a stored source.
             boolean sourceKnown = TextUtils.isEmpty(sourceHash) ||
-                    sourceHash.equals(MediaParams.sha256Hex(ParseRepository.getSourceUrl())) ||
+                    sourceHash.equals(MediaSecret.sha256Hex(ParseRepository.getSourceUrl())) ||
                     (MathUtil.hasTempSource &&
                             sourceHash.equals(MathUtil.tempSourceUrl)) ||
                     MathUtil.findSourceByUrl(sourceHash) != null;
@@ -354,20 +353,20 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
                         media.getCloudProvider(), "watch_source_missing");
                 if (!sourceMissingShown && !isFinishing()) {
                     sourceMissingShown = true;
-                    yg1 builder = new yg1(this, 0);
-                    builder.g(com.fengshao.android.inbox.R.string.watch_source_missing_title);
-                    builder.a.f = s.getRoom().optBoolean("allow_source_share")
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0);
+                    builder.setTitle(com.fengshao.android.inbox.R.string.watch_source_missing_title);
+                    builder.setMessage(s.getRoom().optBoolean("allow_source_share")
                             ? getString(com.fengshao.android.inbox.R.string.watch_source_missing_share_message, s.getSourceName())
-                            : getString(com.fengshao.android.inbox.R.string.watch_source_missing_disabled_message, s.getSourceName());
-                    builder = builder.c(com.fengshao.android.inbox.R.string.watch_spectator,
+                            : getString(com.fengshao.android.inbox.R.string.watch_source_missing_disabled_message, s.getSourceName()));
+                    builder = builder.setPositiveButton(com.fengshao.android.inbox.R.string.watch_spectator,
                             new DialogActionListener(this, media, 6));
                     // The request option is offered only when the room allows source sharing,
                     // matching the message chosen above.
                     if (s.getRoom().optBoolean("allow_source_share"))
-                        builder.e(com.fengshao.android.inbox.R.string.watch_source_request,
+                        builder.setNeutralButton(com.fengshao.android.inbox.R.string.watch_source_request,
                                 new SourceRequestListener(this, 5));
-                    builder.a.n = new WatchPartyCancelListener(this, 1);
-                    builder.b();
+                    builder.setOnDismissListener(new WatchPartyCancelListener(this, 1));
+                    builder.show();
                 }
 
                 // Playback stays pending, so it can start once a shared source has been loaded.
@@ -384,16 +383,16 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
             WatchPartySession.INSTANCE.sendPlaybackState("account_required", account.provider, "watch_cloud_account_required");
             if (!accountPromptShown && !isFinishing()) {
                 accountPromptShown = true;
-                yg1 builder = new yg1(this, 0);
-                builder.g(com.fengshao.android.inbox.R.string.watch_cloud_account_title);
-                builder.a.f = getString(com.fengshao.android.inbox.R.string.watch_cloud_login_message, account.displayName);
-                e6 dialog = builder
-                        .c(com.fengshao.android.inbox.R.string.watch_spectator,
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0);
+                builder.setTitle(com.fengshao.android.inbox.R.string.watch_cloud_account_title);
+                builder.setMessage(getString(com.fengshao.android.inbox.R.string.watch_cloud_login_message, account.displayName));
+                MaterialAlertDialogBuilder dialog = builder
+                        .setPositiveButton(com.fengshao.android.inbox.R.string.watch_spectator,
                                 new CloudLoginListener(this, account, 1))
-                        .e(com.fengshao.android.inbox.R.string.watch_cloud_login,
+                        .setNeutralButton(com.fengshao.android.inbox.R.string.watch_cloud_login,
                                 new CloudLoginListener(this, account, 0));
-                dialog.a.n = new WatchPartyCancelListener(this, 0);
-                dialog.b();
+                dialog.setOnDismissListener(new WatchPartyCancelListener(this, 0));
+                dialog.show();
             }
             return false;
         }
@@ -442,6 +441,6 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
     public final void onError(String s) {
         // Server error codes are mapped to readable text before being shown. Unknown codes are
         // shown as they are.
-        MediaParams.showToast(getErrorMessage(s));
+        MediaSecret.showToast(getErrorMessage(s));
     }
 }

@@ -22,11 +22,12 @@ import unnamed.AccountSession;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.ListenerEvent;
-import unnamed.LoginResultLauncher;
 import unnamed.Logger2;
 import unnamed.NetworkAwareActivity;
-import unnamed.ViewBinding;
-import unnamed.ViewModelOptions;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Account screen. Signed out, it shows the login form. Signed in, it shows the name and the last
@@ -38,54 +39,54 @@ public class AccountActivity extends NetworkAwareActivity {
     public AccountBinding binding;
 
     public AccountActivity() {
-        ViewModelOptions options = new ViewModelOptions(3);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
         // Built in the constructor so the final field is set before any lifecycle callback runs.
-        loginLauncher = (LoginResultLauncher) M0(new ListenerEvent(this, DEFAULT_STATE), options);
+        loginLauncher = registerForActivityResult(options, new ListenerEvent(this, DEFAULT_STATE));
     }
-    public final LoginResultLauncher loginLauncher;
+    public final ActivityResultLauncher loginLauncher;
 
     @Override
     public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_account, null, false);
         // id is updated before each lookup, so on failure it names the view that was not found.
         int id = R.id.accountName;
-        MaterialTextView accountName = (MaterialTextView) AppUtils.findChildViewById(view, R.id.accountName);
+        MaterialTextView accountName = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.accountName);
         if (accountName != null) {
             id = R.id.accountPanel;
-            LinearLayoutCompat accountPanel = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.accountPanel);
+            LinearLayoutCompat accountPanel = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.accountPanel);
             if (accountPanel != null) {
                 id = R.id.accountSubtitle;
-                MaterialTextView accountSubtitle = (MaterialTextView) AppUtils.findChildViewById(view, R.id.accountSubtitle);
+                MaterialTextView accountSubtitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.accountSubtitle);
                 if (accountSubtitle != null) {
                     id = R.id.back;
-                    AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+                    AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
                     if (back != null) {
                         id = R.id.backendText;
-                        MaterialTextView backendText = (MaterialTextView) AppUtils.findChildViewById(view, R.id.backendText);
+                        MaterialTextView backendText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.backendText);
                         if (backendText != null) {
                             id = R.id.login;
-                            MaterialTextView login = (MaterialTextView) AppUtils.findChildViewById(view, R.id.login);
+                            MaterialTextView login = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.login);
                             if (login != null) {
                                 id = R.id.loginPanel;
-                                LinearLayoutCompat loginPanel = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.loginPanel);
+                                LinearLayoutCompat loginPanel = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.loginPanel);
                                 if (loginPanel != null) {
                                     id = R.id.logout;
-                                    MaterialTextView logout = (MaterialTextView) AppUtils.findChildViewById(view, R.id.logout);
+                                    MaterialTextView logout = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.logout);
                                     if (logout != null) {
                                         id = R.id.password;
-                                        EditText password = (EditText) AppUtils.findChildViewById(view, R.id.password);
+                                        EditText password = (EditText) ViewBindings.findChildViewById(view, R.id.password);
                                         if (password != null) {
                                             id = R.id.register;
-                                            MaterialTextView register = (MaterialTextView) AppUtils.findChildViewById(view, R.id.register);
+                                            MaterialTextView register = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.register);
                                             if (register != null) {
                                                 id = R.id.syncState;
-                                                MaterialTextView syncState = (MaterialTextView) AppUtils.findChildViewById(view, R.id.syncState);
+                                                MaterialTextView syncState = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.syncState);
                                                 if (syncState != null) {
                                                     id = R.id.username;
-                                                    EditText username = (EditText) AppUtils.findChildViewById(view, R.id.username);
+                                                    EditText username = (EditText) ViewBindings.findChildViewById(view, R.id.username);
                                                     if (username != null) {
                                                         // Kept in the field as well as returned, because
-                                                        // setupListeners and refreshState read binding.
+                                                        // onContentReady and refreshState read binding.
                                                         return binding = new AccountBinding((LinearLayoutCompat) view, accountName, accountPanel,
                                                                 accountSubtitle, back, backendText, login, loginPanel, logout, password, register,
                                                                 syncState, username);
@@ -108,13 +109,13 @@ public class AccountActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final void initialize(Bundle savedInstanceState) {
+    public final void onInitialize(Bundle savedInstanceState) {
         // Fills both panels from stored preferences. Nothing is read from savedInstanceState.
         refreshState();
     }
 
     @Override
-    public final void setupListeners() {
+    public final void onContentReady() {
         // Codes 0 to 3 tell AccountClickListener which action to run: back, login, register,
         // logout.
         binding.back.setOnClickListener(new AccountClickListener(this, DEFAULT_STATE));

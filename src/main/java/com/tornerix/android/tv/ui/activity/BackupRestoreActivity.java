@@ -13,8 +13,8 @@ import unnamed.BackupClickListener;
 import unnamed.BackupRestoreBinding;
 import unnamed.Logger2;
 import unnamed.NetworkAwareActivity;
-import unnamed.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Screen with three actions: back, backup and restore.
  */
@@ -28,15 +28,15 @@ public class BackupRestoreActivity extends NetworkAwareActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_backup_restore, null, false);
         // id follows each lookup, so the failure message names the first view not found.
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.backup;
-            LinearLayoutCompat backup = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.backup);
+            LinearLayoutCompat backup = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.backup);
             if (backup != null) {
                 id = R.id.restore;
-                LinearLayoutCompat restore = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.restore);
+                LinearLayoutCompat restore = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.restore);
                 if (restore != null) {
-                    // Stored so setupListeners can reach the views.
+                    // Stored so onContentReady can reach the views.
                     return binding = new BackupRestoreBinding((LinearLayoutCompat) view, back, backup, restore, 4);
                 }
             }
@@ -50,14 +50,14 @@ public class BackupRestoreActivity extends NetworkAwareActivity {
      * The screen has no state to load. All work happens in the click handlers.
      */
     @Override
-    public final void initialize(Bundle savedInstanceState) {
+    public final void onInitialize(Bundle savedInstanceState) {
     }
 
     /**
      * Codes 0, 1 and 2 tell BackupClickListener to run back, backup or restore.
      */
     @Override
-    public final void setupListeners() {
+    public final void onContentReady() {
         ((AppCompatImageView) binding.back).setOnClickListener(new BackupClickListener(this, 0));
         ((LinearLayoutCompat) binding.backup).setOnClickListener(new BackupClickListener(this, 1));
         ((LinearLayoutCompat) binding.restore).setOnClickListener(new BackupClickListener(this, 2));

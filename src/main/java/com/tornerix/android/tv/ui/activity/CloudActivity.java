@@ -13,33 +13,34 @@ import com.google.android.material.textview.MaterialTextView;
 import unnamed.AppUtils;
 import unnamed.CloudBinding;
 import unnamed.CloudClickListener;
-import unnamed.CloudLoginFragment;
+import unnamed.CloudFragment;
 import unnamed.Logger2;
 import unnamed.NetworkAwareActivity;
-import unnamed.ViewBinding;
-import unnamed.jf;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CloudActivity extends NetworkAwareActivity {
     public static final int DEFAULT_STATE = 0;
 
     public CloudBinding binding;
-    public CloudLoginFragment loginFragment;
+    public CloudFragment loginFragment;
 
     @Override
     public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_cloud, null, false);
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.container;
             // The container is required but not kept in the binding, because the fragment inside
             // it is found by R.id.container.
-            if ((FragmentContainerView) AppUtils.findChildViewById(view, R.id.container) != null) {
+            if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.container) != null) {
                 id = R.id.refresh;
-                MaterialTextView refresh = (MaterialTextView) AppUtils.findChildViewById(view, R.id.refresh);
+                MaterialTextView refresh = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.refresh);
                 if (refresh != null) {
-                    // Stored so setupListeners can reach back and refresh.
-                    return binding = new CloudBinding((LinearLayoutCompat) view, back, refresh, 0);
+                    // Stored so onContentReady can reach back and refresh.
+                    return binding = new CloudBinding((LinearLayoutCompat) view, back, refresh);
                 }
             }
         }
@@ -49,21 +50,21 @@ public class CloudActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final void initialize(Bundle savedInstanceState) {
+    public final void onInitialize(Bundle savedInstanceState) {
         // Only a fresh start creates and commits a new login fragment. After recreation, the
         // fragment already in R.id.container is reused, so it is never added twice.
         if (savedInstanceState == null) {
-            loginFragment = new CloudLoginFragment();
-            jf transaction = new jf(O0());
-            transaction.j(loginFragment, null);
-            transaction.e();
+            loginFragment = new CloudFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, loginFragment, null);
+            transaction.commit();
         } else {
-            loginFragment = (CloudLoginFragment) O0().A(R.id.container);
+            loginFragment = (CloudFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
     @Override
-    public final void setupListeners() {
+    public final void onContentReady() {
         // Code 0 goes back, and code 1 refreshes through CloudClickListener.
         binding.back.setOnClickListener(new CloudClickListener(this, DEFAULT_STATE));
         binding.refresh.setOnClickListener(new CloudClickListener(this, 1));

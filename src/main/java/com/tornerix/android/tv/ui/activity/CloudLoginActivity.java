@@ -23,14 +23,13 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.CookieSaveDialogListener;
 import unnamed.ScriptResultCallback;
 import unnamed.CloudLoginClickListener;
 import unnamed.AppUtils;
 import unnamed.CookieCollectCallback;
 import unnamed.TimeoutRunnable;
-import unnamed.AlertDialogBuilder;
 import unnamed.LoginWebViewClient;
 import unnamed.LoginWebChromeClient;
 import unnamed.CloudProvider;
@@ -41,7 +40,8 @@ import unnamed.KeyEventHelper;
 import unnamed.ViewPaddingHelper;
 import unnamed.ViewInsetsHelper;
 import unnamed.DialogDismissListener;
-import unnamed.MaterialDialogBuilder;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Login screen for a cloud provider. It opens either a method chooser or a WebView on the
@@ -49,6 +49,8 @@ import unnamed.MaterialDialogBuilder;
  * user before keeping them.
  */
 public class CloudLoginActivity extends NetworkAwareActivity {
+
+    public static final int initMarker = 0;
 
     public CloudLoginBinding binding;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -65,7 +67,7 @@ public class CloudLoginActivity extends NetworkAwareActivity {
     public String cookieSnapshot;
 
     /**
-     * The provider travels as its id string. initView maps it back, and an id that matches no
+     * The provider travels as its id string. onInitialize maps it back, and an id that matches no
      * provider becomes QUARK.
      */
     public static Intent createIntent(Activity activity, CloudProvider provider, String mode, String url) {
@@ -79,47 +81,47 @@ public class CloudLoginActivity extends NetworkAwareActivity {
         // not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_cloud_login, null, false);
         int id = R.id.actionBar;
-        if (AppUtils.findChildViewById(view, R.id.actionBar) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.actionBar) != null) {
             id = R.id.actionHint;
-            if (AppUtils.findChildViewById(view, R.id.actionHint) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.actionHint) != null) {
                 id = R.id.manualLogin;
-                LinearLayoutCompat manualLogin = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.manualLogin);
+                LinearLayoutCompat manualLogin = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.manualLogin);
                 if (manualLogin != null) {
                     id = R.id.methodBack;
-                    AppCompatImageView methodBack = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.methodBack);
+                    AppCompatImageView methodBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.methodBack);
                     if (methodBack != null) {
                         id = R.id.methodPage;
-                        NestedScrollView methodPage = (NestedScrollView) AppUtils.findChildViewById(view, R.id.methodPage);
+                        NestedScrollView methodPage = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.methodPage);
                         if (methodPage != null) {
                             id = R.id.methodTitle;
-                            MaterialTextView methodTitle = (MaterialTextView) AppUtils.findChildViewById(view, R.id.methodTitle);
+                            MaterialTextView methodTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.methodTitle);
                             if (methodTitle != null) {
                                 id = R.id.progress;
-                                LinearProgressIndicator progress = (LinearProgressIndicator) AppUtils.findChildViewById(view, R.id.progress);
+                                LinearProgressIndicator progress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress);
                                 if (progress != null) {
                                     id = R.id.qrLogin;
-                                    LinearLayoutCompat qrLogin = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.qrLogin);
+                                    LinearLayoutCompat qrLogin = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.qrLogin);
                                     if (qrLogin != null) {
                                         id = R.id.saveCookie;
-                                        MaterialButton saveCookie = (MaterialButton) AppUtils.findChildViewById(view, R.id.saveCookie);
+                                        MaterialButton saveCookie = (MaterialButton) ViewBindings.findChildViewById(view, R.id.saveCookie);
                                         if (saveCookie != null) {
                                             id = R.id.status;
-                                            MaterialTextView status = (MaterialTextView) AppUtils.findChildViewById(view, R.id.status);
+                                            MaterialTextView status = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.status);
                                             if (status != null) {
                                                 id = R.id.web;
-                                                WebView web = (WebView) AppUtils.findChildViewById(view, R.id.web);
+                                                WebView web = (WebView) ViewBindings.findChildViewById(view, R.id.web);
                                                 if (web != null) {
                                                     id = R.id.webBack;
-                                                    AppCompatImageView webBack = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.webBack);
+                                                    AppCompatImageView webBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.webBack);
                                                     if (webBack != null) {
                                                         id = R.id.webLogin;
-                                                        LinearLayoutCompat webLogin = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.webLogin);
+                                                        LinearLayoutCompat webLogin = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.webLogin);
                                                         if (webLogin != null) {
                                                             id = R.id.webPage;
-                                                            LinearLayoutCompat webPage = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.webPage);
+                                                            LinearLayoutCompat webPage = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.webPage);
                                                             if (webPage != null) {
                                                                 id = R.id.webTitle;
-                                                                MaterialTextView webTitle = (MaterialTextView) AppUtils.findChildViewById(view, R.id.webTitle);
+                                                                MaterialTextView webTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.webTitle);
                                                                 if (webTitle != null) {
                                                                     return binding = new CloudLoginBinding((LinearLayoutCompat) view, manualLogin, methodBack, methodPage, methodTitle, progress, qrLogin, saveCookie, status, web, webBack, webLogin, webPage, webTitle);
                                                                 }
@@ -143,7 +145,7 @@ public class CloudLoginActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void onInitialize(Bundle savedInstanceState) {
         String providerId = getIntent().getStringExtra("provider");
         CloudProvider found = CloudProvider.QUARK;
         for (CloudProvider item : CloudProvider.values()) {
@@ -167,7 +169,7 @@ public class CloudLoginActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void onContentReady() {
         ((AppCompatImageView) binding.methodBack).setOnClickListener(new CloudLoginClickListener(this, 0));
         ((AppCompatImageView) binding.webBack).setOnClickListener(new CloudLoginClickListener(this, 1));
         ((LinearLayoutCompat) binding.manualLogin).setOnClickListener(new CloudLoginClickListener(this, 2));
@@ -314,7 +316,7 @@ public class CloudLoginActivity extends NetworkAwareActivity {
         if (AppUtils.looksLikeCookie(cookieSnapshot = AppUtils.normalizeCookie(cookie))) {
             CloudProvider current = provider;
             String snapshot = cookieSnapshot;
-            if (AppUtils.looksLikeCookie(snapshot) && AppUtils.looksLikeCookie(snapshot) && AppUtils.isLoginCapture(current, snapshot)) {
+            if (AppUtils.looksLikeCookie(snapshot) && AppUtils.looksLikeCookie(snapshot) && AppUtils.matchesKeywords(current, snapshot)) {
                 // Lowercased with Locale.US so key matching does not depend on the device locale.
                 String lower = AppUtils.normalizeCookie(snapshot).toLowerCase(Locale.US);
                 // ALIYUN needs just one of these three keys, with no length minimum.
@@ -337,19 +339,19 @@ public class CloudLoginActivity extends NetworkAwareActivity {
                     // stacking dialogs.
                     captureShown = true;
                     binding.status.setText("已捕获凭证，等待确认");
-                    MaterialDialogBuilder builder = new MaterialDialogBuilder(this, 0).setTitle("确认保存 ".concat(provider.label));
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0).setTitle("确认保存 ".concat(provider.label));
                     // The message shows the captured values only in masked form.
-                    builder.params.message = "已捕获并通过该网盘的登录字段检查。\n\n凭证摘要：" + AppUtils.maskCookieValues(cookieSnapshot) + "\n\n确认后才会加密保存并提供给点播源。";
-                    AlertDialogBuilder dialog = builder.setNegativeButton(R.string.dialog_negative, new CookieSaveDialogListener(this, 1)).setPositiveButton(R.string.dialog_positive, new CookieSaveDialogListener(this, 0));
-                    dialog.params.onDismissListener = new DialogDismissListener(this, 1);
+                    builder.setMessage("已捕获并通过该网盘的登录字段检查。\n\n凭证摘要：" + AppUtils.maskCookieValues(cookieSnapshot) + "\n\n确认后才会加密保存并提供给点播源。");
+                    MaterialAlertDialogBuilder dialog = builder.setNegativeButton(R.string.dialog_negative, new CookieSaveDialogListener(this, 1)).setPositiveButton(R.string.dialog_positive, new CookieSaveDialogListener(this, 0));
+                    dialog.setOnDismissListener(new DialogDismissListener(this, 1));
                     dialog.show();
                     return true;
                 }
                 // These four providers never get the save dialog. A forced collect only shows an
                 // informational dialog, and the method returns false.
                 if (forceSnapshot) {
-                    MaterialDialogBuilder builder = new MaterialDialogBuilder(this, 0).setTitle(provider.label);
-                    builder.params.message = "该网盘仍处于实验性适配，尚未完成官方账号接口验证，因此不会保存或注入当前凭证。";
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0).setTitle(provider.label);
+                    builder.setMessage("该网盘仍处于实验性适配，尚未完成官方账号接口验证，因此不会保存或注入当前凭证。");
                     builder.setPositiveButton(R.string.dialog_positive, null).show();
                 }
             }

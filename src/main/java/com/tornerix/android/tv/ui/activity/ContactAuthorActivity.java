@@ -11,19 +11,20 @@ import androidx.core.widget.NestedScrollView;
 
 import com.fengshao.android.inbox.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.ContactClickListener;
 import unnamed.AppUtils;
-import unnamed.ContactAuthorBinding;
+import unnamed.ActivityContactAuthorBinding;
 import unnamed.NetworkAwareActivity;
 import unnamed.Logger2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Contact screen with QQ and WeChat rows and two reward QR images.
  */
 public class ContactAuthorActivity extends NetworkAwareActivity {
 
-    public ContactAuthorBinding binding;
+    public ActivityContactAuthorBinding binding;
 
     @Override
     public final ViewBinding createBinding() {
@@ -31,31 +32,31 @@ public class ContactAuthorActivity extends NetworkAwareActivity {
         // qqValue and wechatValue must exist but are not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_contact_author, null, false);
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.qqRow;
-            LinearLayoutCompat qqRow = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.qqRow);
+            LinearLayoutCompat qqRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.qqRow);
             if (qqRow != null) {
                 id = R.id.qqValue;
-                if (AppUtils.findChildViewById(view, R.id.qqValue) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.qqValue) != null) {
                     id = R.id.rewardAlipayPending;
-                    TextView alipayPending = (TextView) AppUtils.findChildViewById(view, R.id.rewardAlipayPending);
+                    TextView alipayPending = (TextView) ViewBindings.findChildViewById(view, R.id.rewardAlipayPending);
                     if (alipayPending != null) {
                         id = R.id.rewardAlipayQr;
-                        ImageView alipayQr = (ImageView) AppUtils.findChildViewById(view, R.id.rewardAlipayQr);
+                        ImageView alipayQr = (ImageView) ViewBindings.findChildViewById(view, R.id.rewardAlipayQr);
                         if (alipayQr != null) {
                             id = R.id.rewardWechatPending;
-                            TextView wechatPending = (TextView) AppUtils.findChildViewById(view, R.id.rewardWechatPending);
+                            TextView wechatPending = (TextView) ViewBindings.findChildViewById(view, R.id.rewardWechatPending);
                             if (wechatPending != null) {
                                 id = R.id.rewardWechatQr;
-                                ImageView wechatQr = (ImageView) AppUtils.findChildViewById(view, R.id.rewardWechatQr);
+                                ImageView wechatQr = (ImageView) ViewBindings.findChildViewById(view, R.id.rewardWechatQr);
                                 if (wechatQr != null) {
                                     id = R.id.wechatRow;
-                                    LinearLayoutCompat wechatRow = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.wechatRow);
+                                    LinearLayoutCompat wechatRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.wechatRow);
                                     if (wechatRow != null) {
                                         id = R.id.wechatValue;
-                                        if (AppUtils.findChildViewById(view, R.id.wechatValue) != null) {
-                                            return binding = new ContactAuthorBinding((NestedScrollView) view, back, qqRow, alipayPending, alipayQr, wechatPending, wechatQr, wechatRow);
+                                        if (ViewBindings.findChildViewById(view, R.id.wechatValue) != null) {
+                                            return binding = new ActivityContactAuthorBinding((NestedScrollView) view, back, qqRow, alipayPending, alipayQr, wechatPending, wechatQr, wechatRow);
                                         }
                                     }
                                 }
@@ -70,7 +71,7 @@ public class ContactAuthorActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void onInitialize(Bundle savedInstanceState) {
         // Both QR images are bundled drawables, so they are always shown and the pending
         // placeholders are hidden.
         ImageView alipayQr = (ImageView) binding.rewardAlipayQr;
@@ -89,7 +90,7 @@ public class ContactAuthorActivity extends NetworkAwareActivity {
      * Listener tags: 0 back, 1 QQ row, 2 WeChat row.
      */
     @Override
-    public final void initListener() {
+    public final void onContentReady() {
         ((AppCompatImageView) binding.back).setOnClickListener(new ContactClickListener(this, 0));
         ((LinearLayoutCompat) binding.qqRow).setOnClickListener(new ContactClickListener(this, 1));
         ((LinearLayoutCompat) binding.wechatRow).setOnClickListener(new ContactClickListener(this, 2));

@@ -12,12 +12,13 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.AppUtils;
 import unnamed.FeedbackBinding;
 import unnamed.NetworkAwareActivity;
 import unnamed.Logger2;
 import unnamed.FeedbackClickListener;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Feedback form with an issue type picker, contact and note fields, and a switch for attaching
@@ -35,28 +36,28 @@ public class FeedbackActivity extends NetworkAwareActivity {
         // Views are checked in layout order, and `id` names the first missing one in the error
         // log, which then returns null.
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.contact;
-            TextInputEditText contact = (TextInputEditText) AppUtils.findChildViewById(view, R.id.contact);
+            TextInputEditText contact = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.contact);
             if (contact != null) {
                 id = R.id.logs;
-                SwitchMaterial logs = (SwitchMaterial) AppUtils.findChildViewById(view, R.id.logs);
+                SwitchMaterial logs = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.logs);
                 if (logs != null) {
                     id = R.id.logsRow;
-                    LinearLayoutCompat logsRow = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.logsRow);
+                    LinearLayoutCompat logsRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.logsRow);
                     if (logsRow != null) {
                         id = R.id.note;
-                        TextInputEditText note = (TextInputEditText) AppUtils.findChildViewById(view, R.id.note);
+                        TextInputEditText note = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.note);
                         if (note != null) {
                             id = R.id.submit;
-                            MaterialTextView submit = (MaterialTextView) AppUtils.findChildViewById(view, R.id.submit);
+                            MaterialTextView submit = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.submit);
                             if (submit != null) {
                                 id = R.id.type;
-                                MaterialTextView type = (MaterialTextView) AppUtils.findChildViewById(view, R.id.type);
+                                MaterialTextView type = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.type);
                                 if (type != null) {
                                     id = R.id.typeRow;
-                                    LinearLayoutCompat typeRow = (LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.typeRow);
+                                    LinearLayoutCompat typeRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.typeRow);
                                     if (typeRow != null) {
                                         return binding = new FeedbackBinding((LinearLayoutCompat) view, back, contact, logs, logsRow, note, submit, type, typeRow);
                                     }
@@ -72,7 +73,7 @@ public class FeedbackActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void onInitialize(Bundle savedInstanceState) {
         // selectedType starts at 0. The length check avoids indexing an empty array when no types
         // are defined.
         types = getResources().getStringArray(R.array.issue_feedback_types);
@@ -81,7 +82,7 @@ public class FeedbackActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void onContentReady() {
         // Listener tags: 0 back, 1 type row, 2 logs row, 3 submit.
         binding.back.setOnClickListener(new FeedbackClickListener(this, 0));
         ((LinearLayoutCompat) binding.typeRow).setOnClickListener(new FeedbackClickListener(this, 1));

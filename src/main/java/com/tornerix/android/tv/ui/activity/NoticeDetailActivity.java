@@ -15,7 +15,8 @@ import unnamed.ClickListener;
 import unnamed.FormatHolder;
 import unnamed.Logger2;
 import unnamed.NetworkAwareActivity;
-import unnamed.aa3;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class NoticeDetailActivity extends NetworkAwareActivity {
 
@@ -29,26 +30,26 @@ public class NoticeDetailActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final aa3 createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent; the root must be a LinearLayoutCompat because it is cast that
         // way below.
         View view = getLayoutInflater().inflate(R.layout.activity_notice_detail, null, false);
         // id always holds the view being looked up, so the log below names the first one that is
         // missing.
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.content;
-            MaterialTextView content = (MaterialTextView) AppUtils.findChildViewById(view, R.id.content);
+            MaterialTextView content = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.content);
             if (content != null) {
                 id = R.id.meta;
-                MaterialTextView meta = (MaterialTextView) AppUtils.findChildViewById(view, R.id.meta);
+                MaterialTextView meta = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.meta);
                 if (meta != null) {
                     id = R.id.status;
-                    MaterialTextView status = (MaterialTextView) AppUtils.findChildViewById(view, R.id.status);
+                    MaterialTextView status = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.status);
                     if (status != null) {
                         id = R.id.title;
-                        MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(view, R.id.title);
+                        MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             return binding = new FormatHolder((LinearLayoutCompat) view, back, content, meta, status, title);
                         }

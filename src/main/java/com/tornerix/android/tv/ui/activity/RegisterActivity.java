@@ -14,52 +14,53 @@ import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.BackgroundExecutor;
 import unnamed.EditorActionHandler;
-import unnamed.FeedbackBinding;
+import unnamed.RegisterBinding;
 import unnamed.Logger2;
 import unnamed.NetworkAwareActivity;
 import unnamed.RegisterClickListener;
 import unnamed.TaskRunnable;
-import unnamed.aa3;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class RegisterActivity extends NetworkAwareActivity {
 
     public static final int DEFAULT = 0;
 
-    public FeedbackBinding binding;
+    public RegisterBinding binding;
     public String message;
 
     @Override
-    public final aa3 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_register, null, false);
         // id always holds the view being looked up, so the log below names the first one that is
         // missing.
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.backendText;
-            MaterialTextView backendText = (MaterialTextView) AppUtils.findChildViewById(view, R.id.backendText);
+            MaterialTextView backendText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.backendText);
             if (backendText != null) {
                 id = R.id.captcha;
-                EditText captcha = (EditText) AppUtils.findChildViewById(view, R.id.captcha);
+                EditText captcha = (EditText) ViewBindings.findChildViewById(view, R.id.captcha);
                 if (captcha != null) {
                     id = R.id.captchaImage;
-                    AppCompatImageView captchaImage = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.captchaImage);
+                    AppCompatImageView captchaImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.captchaImage);
                     if (captchaImage != null) {
                         id = R.id.password;
-                        EditText password = (EditText) AppUtils.findChildViewById(view, R.id.password);
+                        EditText password = (EditText) ViewBindings.findChildViewById(view, R.id.password);
                         if (password != null) {
                             id = R.id.passwordConfirm;
-                            EditText passwordConfirm = (EditText) AppUtils.findChildViewById(view, R.id.passwordConfirm);
+                            EditText passwordConfirm = (EditText) ViewBindings.findChildViewById(view, R.id.passwordConfirm);
                             if (passwordConfirm != null) {
                                 id = R.id.register;
-                                MaterialTextView register = (MaterialTextView) AppUtils.findChildViewById(view, R.id.register);
+                                MaterialTextView register = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.register);
                                 if (register != null) {
                                     id = R.id.username;
-                                    EditText username = (EditText) AppUtils.findChildViewById(view, R.id.username);
+                                    EditText username = (EditText) ViewBindings.findChildViewById(view, R.id.username);
                                     if (username != null) {
                                         // All eight children must be present; the root must be a
                                         // LinearLayoutCompat.
-                                        return binding = new FeedbackBinding((LinearLayoutCompat) view, back, backendText, captcha, captchaImage, password, passwordConfirm, register, username);
+                                        return binding = new RegisterBinding((LinearLayoutCompat) view, back, backendText, captcha, captchaImage, password, passwordConfirm, register, username);
                                     }
                                 }
                             }

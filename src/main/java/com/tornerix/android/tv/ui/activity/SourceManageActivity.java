@@ -20,95 +20,97 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppUtils;
-import unnamed.CloudLoginBinding;
+import unnamed.SourceManageBinding;
 import unnamed.ConfigEvent;
 import unnamed.ConfigSelectListener;
 import unnamed.DispatchConsumer;
-import unnamed.HostActivity;
 import unnamed.LiveHolder;
 import unnamed.LiveState;
 import unnamed.LoadingDialog;
-import unnamed.LoginResultLauncher;
 import unnamed.Logger2;
 import unnamed.NetworkAwareActivity;
 import unnamed.ResultCallback;
-import unnamed.ResultHelper;
+import unnamed.UiUtils;
 import unnamed.SourceActionListener;
 import unnamed.SourceAdapter;
 import unnamed.SwitchCallback;
-import unnamed.ViewModelOptions;
 import unnamed.VodHolder2;
 import unnamed.VodState;
-import unnamed.aa3;
 import unnamed.ft2;
-import unnamed.ok;
+import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class SourceManageActivity extends NetworkAwareActivity implements ConfigSelectListener {
 
     public static final int DEFAULT = 0;
 
-    public CloudLoginBinding binding;
+    public SourceManageBinding binding;
     /**
      * Registered at construction as a field initializer, before any lifecycle callback runs.
      */
-    public final LoginResultLauncher launcher = (LoginResultLauncher) registerForResult(new ResultCallback(this, 13), new ViewModelOptions(3));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 13));
     public SourceAdapter adapter;
-    public ok bottomSheet;
+    public BottomSheetDialog bottomSheet;
     /**
      * 0 selects vod; any other value selects live, both here and in the holders and loaders.
      */
     public int sourceType;
 
     @Override
-    public final aa3 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_source_manage, null, false);
         int id = R.id.addSource;
-        MaterialTextView addSource = (MaterialTextView) AppUtils.findChildViewById(view, R.id.addSource);
+        MaterialTextView addSource = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.addSource);
         if (addSource != null) {
             id = R.id.back;
-            AppCompatImageView back = (AppCompatImageView) AppUtils.findChildViewById(view, R.id.back);
+            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
             if (back != null) {
                 id = R.id.checkCurrent;
-                MaterialTextView checkCurrent = (MaterialTextView) AppUtils.findChildViewById(view, R.id.checkCurrent);
+                MaterialTextView checkCurrent = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.checkCurrent);
                 if (checkCurrent != null) {
                     id = R.id.copyCurrent;
-                    MaterialTextView copyCurrent = (MaterialTextView) AppUtils.findChildViewById(view, R.id.copyCurrent);
+                    MaterialTextView copyCurrent = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.copyCurrent);
                     if (copyCurrent != null) {
                         id = R.id.count;
-                        MaterialTextView count = (MaterialTextView) AppUtils.findChildViewById(view, R.id.count);
+                        MaterialTextView count = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.count);
                         if (count != null) {
                             id = R.id.currentName;
-                            MaterialTextView currentName = (MaterialTextView) AppUtils.findChildViewById(view, R.id.currentName);
+                            MaterialTextView currentName = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.currentName);
                             if (currentName != null) {
                                 id = R.id.currentPanel;
                                 // Only its presence is required; the panel is not kept in the
                                 // binding.
-                                if ((LinearLayoutCompat) AppUtils.findChildViewById(view, R.id.currentPanel) != null) {
+                                if ((LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.currentPanel) != null) {
                                     id = R.id.currentStatus;
-                                    MaterialTextView currentStatus = (MaterialTextView) AppUtils.findChildViewById(view, R.id.currentStatus);
+                                    MaterialTextView currentStatus = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.currentStatus);
                                     if (currentStatus != null) {
                                         id = R.id.currentUrl;
-                                        MaterialTextView currentUrl = (MaterialTextView) AppUtils.findChildViewById(view, R.id.currentUrl);
+                                        MaterialTextView currentUrl = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.currentUrl);
                                         if (currentUrl != null) {
                                             id = R.id.empty;
-                                            MaterialTextView empty = (MaterialTextView) AppUtils.findChildViewById(view, R.id.empty);
+                                            MaterialTextView empty = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.empty);
                                             if (empty != null) {
                                                 id = R.id.recycler;
-                                                RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, R.id.recycler);
+                                                RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
                                                 if (recycler != null) {
                                                     id = R.id.reloadCurrent;
-                                                    MaterialTextView reloadCurrent = (MaterialTextView) AppUtils.findChildViewById(view, R.id.reloadCurrent);
+                                                    MaterialTextView reloadCurrent = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.reloadCurrent);
                                                     if (reloadCurrent != null) {
                                                         id = R.id.subtitle;
-                                                        MaterialTextView subtitle = (MaterialTextView) AppUtils.findChildViewById(view, R.id.subtitle);
+                                                        MaterialTextView subtitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.subtitle);
                                                         if (subtitle != null) {
                                                             id = R.id.title;
-                                                            MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(view, R.id.title);
+                                                            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                                                             if (title != null) {
-                                                                return binding = new CloudLoginBinding((LinearLayoutCompat) view, addSource, back, checkCurrent, copyCurrent, count, currentName, currentStatus, currentUrl, empty, recycler, reloadCurrent, subtitle, title);
+                                                                return binding = new SourceManageBinding((LinearLayoutCompat) view, addSource, back, checkCurrent, copyCurrent, count, currentName, currentStatus, currentUrl, empty, recycler, reloadCurrent, subtitle, title);
                                                             }
                                                         }
                                                     }
@@ -153,7 +155,7 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
     public final void onSourceSelected(Config config) {
         // The prefix check is case-sensitive: "file" URLs take the request path. Everything else
         // loads straight into vod or live state by sourceType.
-        if (config.getUrl().startsWith("file")) ResultHelper.request(this, new DispatchConsumer(this, config, 9));
+        if (config.getUrl().startsWith("file")) UiUtils.requestAndRun(this, new DispatchConsumer(this, config, 9));
         else if (sourceType == 0) VodState.load(config, new SwitchCallback(this, 2));
         else LiveState.load(config, new SwitchCallback(this, 2));
     }
@@ -213,8 +215,8 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
      * absent. The window and sheet backgrounds become transparent so only the content view's own
      * background shows, over a 50% dim.
      */
-    public final ok showSheet(LinearLayoutCompat contentView) {
-        ok dialog = new ok(this);
+    public final BottomSheetDialog showSheet(LinearLayoutCompat contentView) {
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(contentView);
         dialog.show();
         if (dialog.getWindow() != null) {
@@ -289,7 +291,7 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
     /**
      * Rebuilds the whole screen on the main thread for every config event.
      */
-    @ft2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
         refresh();
     }
@@ -298,7 +300,7 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
      * The type extra is read back in onInitialize; 0 opens the vod list, anything else the live
      * list.
      */
-    public static void start2(HostActivity activity, int type) {
+    public static void start2(FragmentActivity activity, int type) {
         activity.startActivity(new Intent(activity, SourceManageActivity.class).putExtra("type", type));
     }
 }

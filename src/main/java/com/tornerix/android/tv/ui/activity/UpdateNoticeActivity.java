@@ -26,14 +26,13 @@ import unnamed.ActivityUpdateNoticeBinding;
 import unnamed.BackgroundExecutor;
 import unnamed.ConnectionCallback;
 import unnamed.ErrorReporter;
-import unnamed.LayoutParamsFactory;
 import unnamed.NetworkAwareActivity;
 import unnamed.NoticeClickListener;
 import unnamed.NoticeItem;
 import unnamed.NoticeLoadTask;
 import unnamed.Strings;
-import unnamed.ViewBindingBase;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class UpdateNoticeActivity extends NetworkAwareActivity {
 
@@ -87,26 +86,26 @@ public class UpdateNoticeActivity extends NetworkAwareActivity {
     }
 
     @Override
-    public final ViewBindingBase createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_update_notice, null, false);
         // missingId always holds the ID about to be looked up, so the report names the first view
         // that is absent.
         int missingId = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             missingId = R.id.noticeList;
-            LinearLayoutCompat noticeList = (LinearLayoutCompat) ViewLookup.findChildViewById(view, R.id.noticeList);
+            LinearLayoutCompat noticeList = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.noticeList);
             if (noticeList != null) {
                 missingId = R.id.progressLayout;
-                ProgressLayout progressLayout = (ProgressLayout) ViewLookup.findChildViewById(view, R.id.progressLayout);
+                ProgressLayout progressLayout = (ProgressLayout) ViewBindings.findChildViewById(view, R.id.progressLayout);
                 if (progressLayout != null) {
                     missingId = R.id.refresh;
-                    MaterialTextView refresh = (MaterialTextView) ViewLookup.findChildViewById(view, R.id.refresh);
+                    MaterialTextView refresh = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.refresh);
                     if (refresh != null) {
                         missingId = R.id.scroll;
                         // The scroll view is required in the layout but not kept in the binding.
-                        if (((NestedScrollView) ViewLookup.findChildViewById(view, R.id.scroll)) != null) {
-                            return binding = new ActivityUpdateNoticeBinding((LinearLayoutCompat) view, back, noticeList, progressLayout, refresh, 0);
+                        if (((NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll)) != null) {
+                            return binding = new ActivityUpdateNoticeBinding((LinearLayoutCompat) view, back, noticeList, progressLayout, refresh);
                         }
                     }
                 }
@@ -160,19 +159,19 @@ public class UpdateNoticeActivity extends NetworkAwareActivity {
             ViewGroup noticeList = (LinearLayoutCompat) binding.noticeList;
             View child = LayoutInflater.from(this).inflate(R.layout.adapter_update_notice, (LinearLayoutCompat) binding.noticeList, false);
             int missingId = R.id.meta;
-            TextView meta = (MaterialTextView) ViewLookup.findChildViewById(child, R.id.meta);
+            TextView meta = (MaterialTextView) ViewBindings.findChildViewById(child, R.id.meta);
             MaterialTextView status = null;
             TextView summary = null;
             TextView title = null;
             if (meta != null) {
                 missingId = R.id.status;
-                status = (MaterialTextView) ViewLookup.findChildViewById(child, R.id.status);
+                status = (MaterialTextView) ViewBindings.findChildViewById(child, R.id.status);
                 if (status != null) {
                     missingId = R.id.summary;
-                    summary = (MaterialTextView) ViewLookup.findChildViewById(child, R.id.summary);
+                    summary = (MaterialTextView) ViewBindings.findChildViewById(child, R.id.summary);
                     if (summary != null) {
                         missingId = R.id.title;
-                        title = (MaterialTextView) ViewLookup.findChildViewById(child, R.id.title);
+                        title = (MaterialTextView) ViewBindings.findChildViewById(child, R.id.title);
                     }
                 }
             }
@@ -202,14 +201,14 @@ public class UpdateNoticeActivity extends NetworkAwareActivity {
             String shortDate = shortDate(item.date);
             // The source label is always shown, and the date is added after two spaces only when
             // one could be read.
-            if (!TextUtils.isEmpty(shortDate)) date = Strings.join(date, "  ", shortDate);
+            if (!TextUtils.isEmpty(shortDate)) date = Strings.concat(date, "  ", shortDate);
             meta.setText(date);
 
             child.setOnClickListener(new NoticeClickListener(this, item, 22));
 
             // Each row gets a fixed 84dp height and a 12dp gap below, replacing the params from
             // inflation.
-            LinearLayout.LayoutParams params = new LayoutParamsFactory(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(84));
+            LinearLayout.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(84));
             params.bottomMargin = dp2px(12);
             child.setLayoutParams(params);
             noticeList.addView(child);

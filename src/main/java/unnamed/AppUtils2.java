@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The settings getters (backend URL, danmaku API, search threads, speed, caption, incognito ...)
+ * under the name most callers use; they live in BitMath.
+ */
+public abstract class AppUtils2 extends BitMath {
+}
