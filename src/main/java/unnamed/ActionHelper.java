@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat;
  * One class serving several interfaces. kind is fixed at construction and selects the branch taken
  * in invoke and construct.
  */
-public final class ActionHelper implements Event, BundleMapper, OnApplyWindowInsetsListener, ObjectConstructor {
+public final class ActionHelper implements Event, com.google.common.base.Function, OnApplyWindowInsetsListener, ObjectConstructor {
     public final int kind;
 
     public ActionHelper(int i) {
@@ -127,7 +127,7 @@ public final class ActionHelper implements Event, BundleMapper, OnApplyWindowIns
      * Maps a PayloadTask to its simple class name. Any other type fails the cast, and null fails
      * at getClass.
      */
-    @Override // unnamed.BundleMapper
+    @Override // com.google.common.base.Function
     public final Object apply(Object obj) {
         PayloadTask payloadTask = (PayloadTask) obj;
         payloadTask.getClass();

@@ -105,7 +105,7 @@ public final class ActionModeWrapper extends ActionMode implements ActionModeCal
     }
 
     @Override
-    public final void setTitleOptional(boolean titleOptional) {
+    public final void setTitleOptionalHint(boolean titleOptional) {
         // The hint is kept here and also passed to the bar; isTitleOptional reads the bar's value.
         super.setTitleOptionalHint(titleOptional);
         contextView.setTitleOptional(titleOptional);

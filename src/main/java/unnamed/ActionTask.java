@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
+import java.util.concurrent.Executor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
@@ -266,7 +271,7 @@ public final class ActionTask implements Runnable {
             case 6: {
                 MediaItemHolder itemsHolder = (MediaItemHolder) target;
                 DownloadCallback progressCb = (DownloadCallback) arg;
-                FragmentTrackerFactory progressState = (FragmentTrackerFactory) extra;
+                androidx.media3.exoplayer.source.MediaLoadData progressState = (androidx.media3.exoplayer.source.MediaLoadData) extra;
 
                 progressCb.onSuccess(itemsHolder.windowIndex, itemsHolder.periodId, progressState);
                 break;
@@ -307,8 +312,8 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 10: {
-                PendingFuture future = (PendingFuture) target;
-                ResultFuture outerFuture = (ResultFuture) arg;
+                ListenableFuture future = (ListenableFuture) target;
+                SettableFuture outerFuture = (SettableFuture) arg;
                 DanmakuRequest userContext = (DanmakuRequest) extra;
 
                 Bitmap bitmap = null;
@@ -366,7 +371,7 @@ public final class ActionTask implements Runnable {
                 if (matchingCommand != null || PresenterOwner.isKnownAction(ctrlAction)) {
                     CustomCommand sessionCommand = new CustomCommand(ctrlAction, ctrlExtras);
                     controller.verifyThread();
-                    PendingFuture sendFuture;
+                    ListenableFuture sendFuture;
 
                     if (mediaController.isConnected()) {
                         sendFuture = mediaController.sendCustomCommand(sessionCommand, ctrlExtras);
@@ -376,7 +381,7 @@ public final class ActionTask implements Runnable {
                     }
 
                     TaskMarker marker = new TaskMarker(ctrlAction, 0);
-                    NoOpConsumer callbackExecutor = NoOpConsumer.INSTANCE;
+                    Executor callbackExecutor = MoreExecutors.directExecutor();
                     PostTask pt = new PostTask(sendFuture, marker, 0);
 
                     sendFuture.addListener(pt, callbackExecutor);
@@ -385,11 +390,11 @@ public final class ActionTask implements Runnable {
             }
             case 14: {
                 QueueUpdater callbackWrapper = (QueueUpdater) target;
-                ListBuilder timelineBuilder = (ListBuilder) arg;
+                ImmutableList.Builder timelineBuilder = (ImmutableList.Builder) arg;
                 PeriodId periodId = (PeriodId) extra;
 
                 EventCollector callback = callbackWrapper.collector;
-                BuiltList compositeTimeline = timelineBuilder.build();
+                ImmutableList compositeTimeline = timelineBuilder.build();
 
                 PeriodQueueTracker tracker = callback.queueTracker;
                 PlayerFacade player = callback.player;
@@ -399,7 +404,7 @@ public final class ActionTask implements Runnable {
 
                 // The queue is replaced before head, active and current periods are derived from
                 // it, and timelines are updated last.
-                tracker.queue = FrozenList.copyOf(compositeTimeline);
+                tracker.queue = ImmutableList.copyOf(compositeTimeline);
 
                 // An empty list leaves head and active periods unchanged; otherwise periodId must
                 // be non-null.
@@ -412,7 +417,7 @@ public final class ActionTask implements Runnable {
 
                 // The current period is only computed when none is set yet.
                 if ((PeriodId) tracker.currentPeriod == null) {
-                    tracker.currentPeriod = PeriodQueueTracker.findCurrent(player, (FrozenList) tracker.queue,
+                    tracker.currentPeriod = PeriodQueueTracker.findCurrent(player, (ImmutableList) tracker.queue,
                             (PeriodId) tracker.headPeriod, (TimelinePeriod) tracker.period);
                 }
 
@@ -458,7 +463,7 @@ public final class ActionTask implements Runnable {
             case 17: {
                 PairDispatcher dispatcher2 = (PairDispatcher) target;
                 Pair periodPair = (Pair) arg;
-                FragmentTrackerFactory trackState = (FragmentTrackerFactory) extra;
+                androidx.media3.exoplayer.source.MediaLoadData trackState = (androidx.media3.exoplayer.source.MediaLoadData) extra;
 
                 EventCollector drmManager = (EventCollector) dispatcher2.owner.listener;
                 // The pair's first element is unboxed, so a null there throws.

@@ -4,16 +4,19 @@
  */
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import java.util.ArrayList;
 
 public final class AddEntryCondition implements CommandPredicate {
 
-  public final ComponentStack stack;
+  public final FragmentManager stack;
   public final int index;
   public final int flags;
 
 
-  public AddEntryCondition(ComponentStack stack, int index, int flags) {
+  public AddEntryCondition(FragmentManager stack, int index, int flags) {
     this.stack = stack;
     this.index = index;
     this.flags = flags;
@@ -21,18 +24,18 @@ public final class AddEntryCondition implements CommandPredicate {
 
   @Override
   public final boolean apply(ArrayList from, ArrayList to) {
-     ComponentStack stack = this.stack;
-            ComponentNode child = stack.primaryNode;
+     FragmentManager stack = this.stack;
+            Fragment child = stack.getPrimaryNavigationFragment();
 
             int i = this.index;
 
             // A negative index means a child pop is tried first. If the primary node's child stack
-            // pops, this returns false without touching the from and to lists; otherwise popState
-            // runs with the stored index and flags.
+            // pops, this returns false; otherwise this stack pops its top entry (negative index) or
+            // back to the entry with the stored index and flags.
             if (child != null && i < 0
-                    && child.getChildStack().popImmediate(-1, 0)) {
+                    && child.getChildFragmentManager().popBackStackImmediate()) {
                 return false;
             }
-            return stack.popState(from, to, i, this.flags);
+            return i < 0 ? stack.popBackStackImmediate() : stack.popBackStackImmediate(i, this.flags);
   }
 }

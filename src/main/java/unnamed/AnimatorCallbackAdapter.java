@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import java.util.ArrayList;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
  * Kind 0 forwards start events and kind 1 forwards end events; any other kind only calls super.
@@ -30,7 +31,7 @@ public final class AnimatorCallbackAdapter extends AnimatorListenerAdapter {
                 // Callbacks are skipped when the list is null or ignoreCallbacks is set. They must
                 // not change the list during the loop, or ArrayList iteration throws.
                 if (drawable.animationCallbacks != null && !drawable.ignoreCallbacks) {
-                    for (DrawableAnimationCallback callback : (ArrayList<DrawableAnimationCallback>) drawable.animationCallbacks) {
+                    for (Animatable2Compat.AnimationCallback callback : (ArrayList<Animatable2Compat.AnimationCallback>) drawable.animationCallbacks) {
                         callback.onAnimationEnd(drawable);
                     }
                 }
@@ -49,7 +50,7 @@ public final class AnimatorCallbackAdapter extends AnimatorListenerAdapter {
                 super.onAnimationStart(animation);
                 AnimatedVisibilityDrawable drawable = this.owner;
                 if (drawable.animationCallbacks != null && !drawable.ignoreCallbacks) {
-                    for (DrawableAnimationCallback callback : (ArrayList<DrawableAnimationCallback>) drawable.animationCallbacks) {
+                    for (Animatable2Compat.AnimationCallback callback : (ArrayList<Animatable2Compat.AnimationCallback>) drawable.animationCallbacks) {
                         callback.onAnimationStart(drawable);
                     }
                 }

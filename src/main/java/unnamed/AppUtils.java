@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableList;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.app.ActionBar;
@@ -802,7 +804,7 @@ public abstract class AppUtils {
    /**
     * Keeps iteration order. Every transform result must be a Bundle, or the cast fails.
     */
-   public static ArrayList mapBundles(Collection collection, BundleMapper transform) {
+   public static ArrayList mapBundles(Collection collection, Function transform) {
       ArrayList result = new ArrayList(collection.size());
       Iterator iterator = collection.iterator();
       while (true) {
@@ -856,8 +858,8 @@ public abstract class AppUtils {
       }
    }
 
-   public static BundleList buildBundleCollection(BundleMapper transform, List bundleList) {
-      ImmutableListBuilder builder = ImmutableLists.builder();
+   public static ImmutableList buildBundleCollection(Function transform, List bundleList) {
+      ImmutableList.Builder builder = ImmutableList.builder();
 
       for(int i = 0; i < bundleList.size(); ++i) {
          Bundle bundle = (Bundle) bundleList.get(i);
@@ -1121,7 +1123,7 @@ public abstract class AppUtils {
     */
    public static final void handleCoroutineException(ContextElements context, Throwable exception) {
       try {
-         CoroutineErrorHandler handler = (CoroutineErrorHandler) context.get(ContextKeys.ERROR_HANDLER);
+         kotlinx.coroutines.CoroutineExceptionHandler handler = (kotlinx.coroutines.CoroutineExceptionHandler) context.get(kotlinx.coroutines.CoroutineExceptionHandler.Key);
          if (handler != null) {
             handler.handleException(exception);
             return;

@@ -117,7 +117,6 @@ public final class AvcConfig {
             return new AvcConfig(arrayList, nalLengthSize, width, height, cropLeft, cropTop, lumaBitDepth, chromaBitDepth, chromaFormat, bitDepth, pixelAspectRatio, str);
         } catch (ArrayIndexOutOfBoundsException e) {
             throw ParserException.createForMalformedContainer("Error parsing AVC config", e);
-
         }
     }
 }

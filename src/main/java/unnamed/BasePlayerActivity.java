@@ -304,7 +304,7 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
         }
         try {
             AdultContentFilter.check(result, mediaMetadata);
-        } catch (ParseException e) {
+        } catch (ContentBlockedException e) {
             String message = e.getMessage();
             ContactAuthorBinding source = ContactAuthorBinding.from(result, sessionId, mediaMetadata);
             ReportClient.reportPlaybackError(message, null, source, holder.player);

@@ -32,7 +32,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
       PromptViewModel vm = (PromptViewModel) ref.get();
       // Event holders are created on first use.
       if (vm.failureEvents == null) {
-        vm.failureEvents = new MutableState();
+        vm.failureEvents = new androidx.lifecycle.MutableLiveData();
       }
       PromptViewModel.post(vm.failureEvents, Boolean.TRUE);
     }
@@ -74,7 +74,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
       }
       PromptViewModel vm = (PromptViewModel) ref.get();
       if (vm.successEvents == null) {
-        vm.successEvents = new MutableState();
+        vm.successEvents = new androidx.lifecycle.MutableLiveData();
       }
       PromptViewModel.post(vm.successEvents, authResult);
     }

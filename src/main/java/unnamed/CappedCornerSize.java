@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -17,7 +18,7 @@ public final class CappedCornerSize implements CornerSize {
   public float getCornerSize(RectF bounds) {
     // Half the shorter side, so opposite corners cannot overlap. A 100x40 rect caps at 20.
     float bound = Math.min(bounds.width() / 2f, bounds.height() / 2f);
-    return MathUtil.clamp(cornerSize,
+    return MathUtils.clamp(cornerSize,
         0,
         bound);
   }

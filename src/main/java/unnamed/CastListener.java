@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 /**
  * Applies playback and session updates received from a watch session to the video screen.
  */
-public final class CastListener implements PlaybackListener,
+public final class CastListener implements CastControl,
         SourceListener {
     public final VideoActivity activity;
 
@@ -53,7 +53,7 @@ public final class CastListener implements PlaybackListener,
     public void onSessionUpdate(MediaSecret state) {
         VideoActivity videoActivity = this.activity;
         // Updates for local files are ignored entirely.
-        if (!state.isLocalFile()) {
+        if (!state.isLocal()) {
             // Both flags are cleared on every remote update, before any branch can set
             // sourceMismatch again.
             videoActivity.syncPending = false;
@@ -61,7 +61,7 @@ public final class CastListener implements PlaybackListener,
             if (state.getType().equals("live")) {
                 LiveActivity.startWithState(videoActivity, state);
             } else if ("cloud".equals(state.getType())) {
-                String cloudUri = state.getCloudUri();
+                String cloudUri = state.getCloudLink();
                 // A cloud state is skipped when the same vod is already open on cloud_agent.
                 // Otherwise a failed remote load is reported and handling stops.
                 if (!("cloud_agent".equals(videoActivity.getCurrentSiteKey()) && !TextUtils.isEmpty(cloudUri) && TextUtils.equals(cloudUri, videoActivity.getCurrentVodId())) && !VideoActivity.loadRemoteState(videoActivity, state)) {
@@ -70,7 +70,7 @@ public final class CastListener implements PlaybackListener,
                     return;
                 }
             } else {
-                Config config = MathUtil.findConfig(state.getSourceUrlHash());
+                Config config = MathUtil.findSourceByUrl(state.getSourceUrlHash());
                 // While a config is pending under the same hash, it stands in for a config that
                 // could not be found.
                 if (config == null && MathUtil.hasPendingConfig && state.getSourceUrlHash().equals(MathUtil.pendingConfigHash)) {
@@ -82,7 +82,7 @@ public final class CastListener implements PlaybackListener,
                 if (!TextUtils.isEmpty(state.getSourceUrlHash()) && !state.getSourceUrlHash().equals(MediaSecret.sha256Hex(VodState.getSourceUrl())) && config == null && !TextUtils.isEmpty(state.getSiteKey()) && !TextUtils.isEmpty(state.getVodId())) {
                     WatchPartySession watchPartySession = WatchPartySession.INSTANCE;
                     watchPartySession.sendPlaybackState("source_missing", state.getCloudProvider(), "watch_source_missing");
-                    RoomSession session = watchPartySession.session;
+                    WatchPartyRoom session = watchPartySession.session;
                     // The dialog appears at most once per activity, and only with a live session
                     // and an activity that is not finishing.
                     if (session != null && !videoActivity.sourceMissingShown && !videoActivity.isFinishing()) {

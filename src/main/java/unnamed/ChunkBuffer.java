@@ -54,7 +54,6 @@ public final class ChunkBuffer {
         // The head is held back unless it directly follows lastPosition or bytesPulled has reached
         // its timestamp.
         if (position != RtpPacket.getNextSequenceNumber(lastPosition) && bytesPulled < chunk.timestamp) {
-
             return null;
         }
         ((TreeSet) store).pollFirst();

@@ -22,7 +22,7 @@ public final class CleanupRunnable implements Runnable {
         DeferredTask task = this.holder;
         switch (action) {
             case 0:
-                UpdateDialogState owner = (UpdateDialogState) task.owner;
+                UpdateChecker owner = (UpdateChecker) task.owner;
                 File file = (File) task.target;
                 owner.getClass();
                 // The delete runs before the dialog is touched, so a failing dismiss cannot skip

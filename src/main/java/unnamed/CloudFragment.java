@@ -293,7 +293,7 @@ public class CloudFragment extends BaseFragment {
         CloudAccount p115 = CloudAccount.forProvider(CloudProvider.P115);
         // The array has one entry per CloudProvider value, so accounts.length is the total shown
         // in the summary title, not just the five fixed cards.
-        CloudAccount[] accounts = (CloudAccount[]) Arrays.stream(CloudProvider.values()).map(new ProviderMapper(5)).toArray(new ProviderArrayFactory(0));
+        CloudAccount[] accounts = (CloudAccount[]) Arrays.stream(CloudProvider.values()).map(provider -> CloudAccount.forProvider((CloudProvider) provider)).toArray(new ProviderArrayFactory(0));
         int ready = 0;
         int loggedIn = 0;
         int expired = 0;
@@ -503,7 +503,7 @@ public class CloudFragment extends BaseFragment {
             }
         }
         // Reached only when a lookup fails; the dialog is never shown in that case.
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(cancelId)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(cancelId)));
     }
 
     @Override
@@ -696,7 +696,7 @@ public class CloudFragment extends BaseFragment {
         }
         // Logs the resource name of the missing id. The null return leaves binding unset, which
         // onResume guards against.
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

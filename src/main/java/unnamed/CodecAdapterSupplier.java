@@ -46,7 +46,6 @@ public final class CodecAdapterSupplier implements androidx.media3.exoplayer.med
         DefaultMediaCodecAdapterFactory factory = new DefaultMediaCodecAdapterFactory(this.context).forceEnableAsynchronous();
         factory.experimentalSetAsyncCryptoFlagEnabled(true);
 
-
         return factory.createAdapter(formatHolder);
     }
 }

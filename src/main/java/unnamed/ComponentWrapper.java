@@ -47,12 +47,18 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.view.menu.MenuBuilder;
+import android.view.ViewConfiguration;
+import androidx.core.view.DifferentialMotionFlingController;
+import androidx.core.view.ViewConfigurationCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.load.Option;
 
 /**
  * Each method casts delegate to the type its interface needs. Only the methods that match the
  * delegate a constructor stored can run without a ClassCastException.
  */
-public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, FlingTarget, KeyUpdater, UriFetcher, DatabaseDriver, DismissCommand, ActionModeCallback, ResultListener, ViewBinding, Callback2 {
+public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, DifferentialMotionFlingController.DifferentialMotionFlingTarget, Option.CacheKeyUpdater, UriFetcher, DatabaseDriver, AccessibilityViewCommand, ActionModeCallback, ResultListener, ViewBinding, Callback2 {
     // Wrapped object; its type depends on which of the interfaces is in use.
     public Object delegate;
 
@@ -130,7 +136,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
      * kept pending while the groups show. Otherwise the other source is loaded first.
      */
     @Override
-    public void handle(final MediaSecret go) {
+    public void onSessionUpdate(final MediaSecret go) {
         final LiveActivity delegate = (LiveActivity) this.delegate;
         if (!go.getType().equals("live")) {
             VideoActivity.start(delegate, go);
@@ -149,14 +155,14 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
 
     @Override
     public int parentStart() {
-        return ((androidx.recyclerview.widget.a) this.delegate).K();
+        return ((RecyclerView.LayoutManager) this.delegate).getPaddingTop();
     }
 
 
     @Override
     public int parentEnd() {
-        final androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a) this.delegate;
-        return layoutManager.o - layoutManager.H();
+        final RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.delegate;
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
 
@@ -164,15 +170,15 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
     public int childStart(final View view) {
         // The top margin counts as part of the child here, and in childEnd so does the bottom
         // margin.
-        final ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return androidx.recyclerview.widget.a.F(view) - layoutParams.topMargin;
+        final ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return ((RecyclerView.LayoutManager) this.delegate).getDecoratedTop(view) - layoutParams.topMargin;
     }
 
 
     @Override
     public int childEnd(final View view) {
-        final ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return androidx.recyclerview.widget.a.z(view) + layoutParams.bottomMargin;
+        final ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return ((RecyclerView.LayoutManager) this.delegate).getDecoratedBottom(view) + layoutParams.bottomMargin;
     }
 
 
@@ -190,7 +196,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
 
     @Override
     public View childAt(final int n) {
-        return ((androidx.recyclerview.widget.a) this.delegate).v(n);
+        return ((RecyclerView.LayoutManager) this.delegate).getChildAt(n);
     }
 
 
@@ -199,25 +205,27 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
      * is aborted before the new one starts.
      */
     @Override
-    public boolean startFling(final float n) {
+    public boolean startDifferentialMotionFling(final float n) {
         if (n == 0.0f) {
             return false;
         }
-        this.stopFling();
-        ((NestedScrollView) this.delegate).j((int) n);
+        this.stopDifferentialMotionFling();
+        ((NestedScrollView) this.delegate).fling((int) n);
         return true;
     }
 
 
     @Override
-    public void stopFling() {
-        ((NestedScrollView) this.delegate).n.abortAnimation();
+    public void stopDifferentialMotionFling() {
+        // A zero-velocity fling replaces, and so ends, the running one.
+        ((NestedScrollView) this.delegate).fling(0);
     }
 
 
     @Override
-    public float scrollFactor() {
-        return -((NestedScrollView) this.delegate).getVerticalScrollFactorCompat();
+    public float getScaledScrollFactor() {
+        final NestedScrollView view = (NestedScrollView) this.delegate;
+        return -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(view.getContext()), view.getContext());
     }
 
     /**
@@ -310,9 +318,8 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
     @Override
     public void onDestroyActionMode(final MenuBuilder menu) {
         final Toolbar toolbar = (Toolbar) this.delegate;
-        final OverflowPresenter presenter = toolbar.i.D;
         // While the overflow is still showing, no entry is told the menu closed.
-        if (presenter != null && presenter.isOverflowShowing()) {
+        if (toolbar.isOverflowMenuShowing()) {
             return;
         }
         for (MenuEntry entry : (CopyOnWriteArrayList<MenuEntry>) toolbar.Q.l) {
@@ -371,10 +378,10 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
     }
 
     @Override
-    public boolean perform(final View view) {
+    public boolean perform(final View view, final AccessibilityViewCommand.CommandArguments arguments) {
         final SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.delegate;
-        // Nothing moves and false is returned unless w() is true.
-        if (behavior.w()) {
+        // Nothing moves and false is returned unless the view can be swiped away.
+        if (behavior.canSwipeDismissView(view)) {
             final boolean rtl = view.getLayoutDirection() == 1;
             final int direction = behavior.d;
             // Slides the view a full width to one side and hides it. The offset is negative when d
@@ -407,16 +414,10 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
 
 
     /**
-     * API 30 and up gets ViewControllerApi30. Older versions get ViewControllerBase.
+     * The keyboard controller of the view; it picks the API 30 or the older implementation itself.
      */
     public ComponentWrapper(View view) {
-        if (Build.VERSION.SDK_INT >= 30) {
-            ViewControllerApi30 controller = new ViewControllerApi30(view);
-            controller.view = view;
-            delegate = controller;
-            return;
-        }
-        delegate = new ViewControllerBase(view);
+        delegate = new SoftwareKeyboardControllerCompat(view);
     }
 
     public ComponentWrapper(Object delegate) {
@@ -437,7 +438,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
                     delegate = XmlPullParserFactory.newInstance();
                     break;
                 } catch (XmlPullParserException e) {
-                    Logger2.error("Couldn't create XmlPullParserFactory instance", e);
+                    ErrorReporter.report("Couldn't create XmlPullParserFactory instance", e);
                     // After logging, factory failure surfaces as a NullPointerException.
                     throw null;
                 }
@@ -476,7 +477,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
                 }
             }
         }
-        Logger2.report("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
         return null;
     }
 

@@ -5,11 +5,11 @@ import org.webrtc.PeerConnection;
 
 public final class ConnectionTask implements Runnable {
     public final int mode;
-    public final VoiceSession owner;
+    public final VoiceChatManager owner;
     public final int peerId;
     public final PeerConnection connection;
 
-    public ConnectionTask(int peerId, int mode, VoiceSession owner, PeerConnection connection) {
+    public ConnectionTask(int peerId, int mode, VoiceChatManager owner, PeerConnection connection) {
         this.mode = mode;
         this.owner = owner;
         this.peerId = peerId;
@@ -21,21 +21,21 @@ public final class ConnectionTask implements Runnable {
         int mode = this.mode;
         PeerConnection connection = this.connection;
         int peerId = this.peerId;
-        VoiceSession owner = this.owner;
+        VoiceChatManager owner = this.owner;
         // Mode 0 marks the peer as connecting and creates an answer. The target kind 1 makes it go
         // out as "voice_answer". Any other mode only registers the connection.
         switch (mode) {
             case 0:
-                owner.pendingPeers.add(peerId);
+                owner.readyPeers.add(peerId);
                 owner.registerConnection(peerId, connection);
                 owner.peerStates.put(peerId, "connecting");
-                owner.signaling.notifyStateChanged();
+                owner.owner.notifySession();
                 // The peer is registered before the answer is created, so the callback finds its
                 // connection.
                 connection.createAnswer(new StateHolder2(new DescriptionTarget(peerId, 1, owner, connection)), new MediaConstraints());
                 return;
             default:
-                owner.pendingPeers.add(peerId);
+                owner.readyPeers.add(peerId);
                 owner.registerConnection(peerId, connection);
                 return;
         }

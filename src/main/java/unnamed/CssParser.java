@@ -104,7 +104,6 @@ public final class CssParser {
                         index++;
                     }
                     input.skipBytes(nextPos - input.getPosition());
-
                 } else {
                     skipped = false;
                 }

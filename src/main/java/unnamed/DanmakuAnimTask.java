@@ -2,17 +2,19 @@ package unnamed;
 
 import android.view.animation.LinearInterpolator;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.tornerix.android.tv.ui.custom.RoomDanmakuView;
 
 public final class DanmakuAnimTask implements Runnable {
     public final int kind;
-    public final BackgroundTarget item;
+    public final AppCompatTextView item;
     public final RoomDanmakuView view;
 
     /**
      * Kind 0 starts the scroll and kind 1 cleans up once it ends.
      */
-    public DanmakuAnimTask(RoomDanmakuView view, BackgroundTarget text, int type) {
+    public DanmakuAnimTask(RoomDanmakuView view, AppCompatTextView text, int type) {
         this.kind = type;
         this.view = view;
         this.item = text;
@@ -21,7 +23,7 @@ public final class DanmakuAnimTask implements Runnable {
     @Override
     public final void run() {
         int action = this.kind;
-        BackgroundTarget item = this.item;
+        AppCompatTextView item = this.item;
         RoomDanmakuView view = this.view;
         switch (action) {
             case 0: {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Danmaku;
 
@@ -13,17 +16,17 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * Drives a DanmakuView from a playback source. It applies a fixed display style, turns playback
  * events into posted refreshes, and loads comment data in the background.
  */
-public final class DanmakuPresenter implements DanmakuCallback, ControllerCallback {
+public final class DanmakuPresenter implements DanmakuCallback, Player.Listener {
 
     public final DanmakuSettings config;
 
     public final DanmakuView view;
-    public PlaybackSource source;
+    public Player source;
     public float scale = 0.8f;
     public int requestId;
     public Danmaku danmaku;
-    public PendingLoad loadTask;
-    public SessionPair currentFilter;
+    public java.util.concurrent.Future loadTask;
+    public kotlin.Triple currentFilter;
 
     /**
      * Defaults here are alpha 255, scale 1, margin 0 and durations 3800 to 4000. init then
@@ -123,12 +126,12 @@ public final class DanmakuPresenter implements DanmakuCallback, ControllerCallba
     }
 
     @Override
-    public void onPlayingChanged(boolean recreating) {
+    public void onIsPlayingChanged(boolean recreating) {
         refresh();
     }
 
     @Override
-    public void onPositionJump(int reason, PlaybackPosition orig, PlaybackPosition newPos) {
+    public void onPositionDiscontinuity(Player.PositionInfo orig, Player.PositionInfo newPos, int reason) {
         refresh();
     }
 
@@ -159,7 +162,7 @@ public final class DanmakuPresenter implements DanmakuCallback, ControllerCallba
      * Setting the same source does nothing. The old source loses this listener before the switch,
      * and null only detaches. A new source gets a header and an immediate refresh.
      */
-    public void setSource(PlaybackSource source) {
+    public void setSource(Player source) {
         if (this.source == source) return;
         if (this.source != null) this.source.removeListener(this);
         this.source = source;
@@ -183,7 +186,7 @@ public final class DanmakuPresenter implements DanmakuCallback, ControllerCallba
      * Null is treated as empty. Empty data is posted directly with no background task. Otherwise
      * the task is submitted and kept so cancelLoad can stop it.
      */
-    public void load(Danmaku data, SessionPair segment) {
+    public void load(Danmaku data, kotlin.Triple segment) {
         cancelLoad();
         if (data == null) data = Danmaku.empty();
         danmaku = data;
@@ -233,7 +236,7 @@ public final class DanmakuPresenter implements DanmakuCallback, ControllerCallba
     }
 
     @Override
-    public void onPlayerError(PlaybackError exception) {
+    public void onPlayerError(PlaybackException exception) {
         refresh();
     }
 
@@ -245,7 +248,7 @@ public final class DanmakuPresenter implements DanmakuCallback, ControllerCallba
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onPlaybackStateChanged(int state) {
         // State 3 refreshes. States 1, 2 and 4 call view.e() only when view.m exists and its f is
         // set.
         if (state == 3) {

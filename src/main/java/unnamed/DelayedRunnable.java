@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class DelayedRunnable extends DelayedTask {
-    public final RunnableBlock task;
+    public final Runnable task;
 
-    public DelayedRunnable(final long time, final RunnableBlock task) {
+    public DelayedRunnable(final long time, final Runnable task) {
         this.time = time;
         // Starts at -1, below any valid index.
         this.heapIndex = -1;

@@ -1,29 +1,35 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.source.CompositeMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+
 /**
  * Wraps one child source and passes its timeline, media entry and IDs through. Subclasses
  * customise behaviour through transform and handleEvent.
  */
-public abstract class DelegatingPresenter extends CompositeSourceBase {
-    public final SourceNode delegate;
+public abstract class DelegatingPresenter extends CompositeMediaSource<Void> {
+    public final MediaSource delegate;
 
-    public DelegatingPresenter(SourceNode delegate) {
+    public DelegatingPresenter(MediaSource delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final BaseTimeline getTimeline() {
-        return delegate.getTimeline();
+    public final Timeline getInitialTimeline() {
+        return delegate.getInitialTimeline();
     }
 
     @Override
-    public final MediaEntry getMediaEntry() {
-        return delegate.getMediaEntry();
+    public final MediaItem getMediaItem() {
+        return delegate.getMediaItem();
     }
 
     @Override
-    public final boolean hasSingleWindow() {
-        return delegate.hasSingleWindow();
+    public final boolean isSingleWindow() {
+        return delegate.isSingleWindow();
     }
 
 
@@ -32,7 +38,7 @@ public abstract class DelegatingPresenter extends CompositeSourceBase {
      * this timeline. The default implementation returns {@code mediaPeriodId} unchanged.
      *
      */
-    public PeriodId transform(PeriodId mediaPeriodId) {
+    public MediaSource.MediaPeriodId transform(MediaSource.MediaPeriodId mediaPeriodId) {
         return mediaPeriodId;
     }
 
@@ -41,14 +47,14 @@ public abstract class DelegatingPresenter extends CompositeSourceBase {
      *
      * @param timeline The timeline of the {@code delegate}.
      */
-    public abstract void handleEvent(BaseTimeline timeline);
+    public abstract void handleEvent(Timeline timeline);
 
     /**
      * Prepares {@code delegate} as a child source.
      */
     public final void notifyDelegate() {
         // The null id works because there is only one child; mapPeriodId ignores the id.
-        prepareChild(
+        prepareChildSource(
                 /* id= */ null,
                 delegate);
     }
@@ -59,38 +65,37 @@ public abstract class DelegatingPresenter extends CompositeSourceBase {
     }
 
     @Override
-    public void updateMediaEntry(MediaEntry mediaItem) {
-        delegate.updateMediaEntry(mediaItem);
+    public void updateMediaItem(MediaItem mediaItem) {
+        delegate.updateMediaItem(mediaItem);
     }
 
     @Override
-    public final void prepareInternal(BandwidthEstimator transferListener) {
+    public final void prepareSourceInternal(TransferListener transferListener) {
         // Both the listener and the handler are stored before start(), so they exist when the
         // child is prepared.
-        this.transferListener = transferListener;
-        eventHandler = MediaUtil.createHandler(null);
+        super.prepareSourceInternal(transferListener);
         start();
     }
 
     @Override
-    public final PeriodId mapPeriodId(Object id, PeriodId mediaPeriodId) {
+    public final MediaSource.MediaPeriodId getMediaPeriodIdForChildMediaPeriodId(Void id, MediaSource.MediaPeriodId mediaPeriodId) {
         return transform(mediaPeriodId);
     }
 
     @Override
-    public final int mapWindowIndex(int mediaPeriodWindowIndex, Object mediaPeriodId) {
+    public final int getWindowIndexForChildWindowIndex(Void mediaPeriodId, int mediaPeriodWindowIndex) {
         // Window indices and media times are returned as given; only period IDs go through
         // transform.
         return mediaPeriodWindowIndex;
     }
 
     @Override
-    public final long mapMediaTime(Object mediaPeriodId, long mediaTimeMs, PeriodId unused) {
+    public final long getMediaTimeForChildMediaTime(Void mediaPeriodId, long mediaTimeMs, MediaSource.MediaPeriodId unused) {
         return mediaTimeMs;
     }
 
     @Override
-    public final void onChildTimelineChanged(Object mediaPeriodId, SourceNode mediaSource, BaseTimeline newTimeline) {
+    public final void onChildSourceInfoRefreshed(Void mediaPeriodId, MediaSource mediaSource, Timeline newTimeline) {
         // Every timeline change from the child reaches handleEvent, and the source argument is not
         // used.
         handleEvent(newTimeline);

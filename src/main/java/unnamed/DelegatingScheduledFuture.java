@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ForwardingListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -12,11 +15,11 @@ import java.util.concurrent.TimeoutException;
  * Completion, result, cancellation state and listeners come from delegate, while delay and
  * ordering come from scheduledFuture, so both futures must describe the same task.
  */
-public final class DelegatingScheduledFuture extends SyncUtils implements ScheduledFuture, Observable, Future {
-    public final ObservableFuture delegate;
+public final class DelegatingScheduledFuture extends ForwardingListenableFuture implements ScheduledFuture, ListenableFuture, Future {
+    public final ListenableFuture delegate;
     public final ScheduledFuture scheduledFuture;
 
-    public DelegatingScheduledFuture(ObservableFuture delegate, ScheduledFuture scheduledFuture) {
+    public DelegatingScheduledFuture(ListenableFuture delegate, ScheduledFuture scheduledFuture) {
         this.delegate = delegate;
         this.scheduledFuture = scheduledFuture;
     }
@@ -72,7 +75,7 @@ public final class DelegatingScheduledFuture extends SyncUtils implements Schedu
      * Returns the delegate future itself, not its result.
      */
     @Override
-    public final Object getPayload() {
+    public final ListenableFuture delegate() {
         return this.delegate;
     }
 

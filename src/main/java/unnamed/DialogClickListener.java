@@ -42,14 +42,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             if (i == 5) {
                 int videoCount = VideoActivity.instanceCount;
-                WatchPartySession.INSTANCE.onMemberWaiting(json);
+                WatchPartySession.INSTANCE.startSyncWait(json);
                 return;
             }
             // Here which is the chosen item: 0 unmutes, 1 mutes, and anything else kicks the
             // member, but only when this session is host. A missing "id" gives 0.
             int optInt = json.optInt("id");
             if (which == 0) {
-                WatchPartySession.INSTANCE.setMemberMuted(optInt, false);
+                WatchPartySession.INSTANCE.muteMember(optInt, false);
                 return;
             }
             if (which != 1) {
@@ -61,17 +61,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         payload.put("type", "member_kick").put("member_id", optInt);
                     } catch (Exception unused) {
                     }
-                    watchPartySession.socket.send(payload);
+                    watchPartySession.socketClient.send(payload);
                     return;
                 }
                 return;
             }
             WatchPartySession watchPartySession2 = WatchPartySession.INSTANCE;
-            watchPartySession2.setMemberMuted(optInt, true);
+            watchPartySession2.muteMember(optInt, true);
             return;
         }
         int liveCount = LiveActivity.instanceCount;
-        WatchPartySession.INSTANCE.onMemberWaiting(json);
+        WatchPartySession.INSTANCE.startSyncWait(json);
     }
 
     public DialogClickListener(JSONObject jSONObject, int i) {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Equality contract for list diffing: identity first, then content.
  */
-public interface DiffItem {
+public interface DiffItem<T> {
 
     /** Returns {@code true} if both items represent the same entity. */
-    boolean isSameItem(Object other);
+    boolean isSameItem(T other);
 
     /** Returns {@code true} if both items have the same visual content. */
-    boolean isSameContent(Object other);
+    boolean isSameContent(T other);
 }

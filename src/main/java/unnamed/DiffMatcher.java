@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Holds the pairing of old to new item indices derived from the given match blocks, plus extra
  * item pairs found outside those blocks.
@@ -15,10 +17,10 @@ public final class DiffMatcher {
     public final int[] oldToNew;
     public final int oldLength;
     public final int newLength;
-    public final ReportCallback sequences;
+    public final DiffUtil.Callback sequences;
     public final boolean twoPass;
 
-    public DiffMatcher(ReportCallback sequences, ArrayList blocks, int[] oldToNew, int[] newToOld) {
+    public DiffMatcher(DiffUtil.Callback sequences, ArrayList blocks, int[] oldToNew, int[] newToOld) {
         MatchBlock first;
         this.blocks = blocks;
         this.oldToNew = oldToNew;
@@ -27,9 +29,8 @@ public final class DiffMatcher {
         Arrays.fill(newToOld, 0);
         this.sequences = sequences;
 
-        ListPair data = (ListPair) sequences.lists;
-        this.oldLength = data.oldItems.size();
-        this.newLength = data.newItems.size();
+        this.oldLength = sequences.getOldListSize();
+        this.newLength = sequences.getNewListSize();
 
         this.twoPass = true;
 
@@ -57,7 +58,7 @@ public final class DiffMatcher {
                 int ni = block.newStart + i;
                 // Flag 1 marks equal contents and flag 2 a paired item with changed contents.
                 // Indices must stay below 2^27 so the shift by four fits in an int.
-                int rel = sequences.sameContents(oi, ni) ? 1 : 2;
+                int rel = sequences.areContentsTheSame(oi, ni) ? 1 : 2;
                 oldToNew[oi] = (rel) | (ni << 4);
                 newToOld[ni] = (rel) | (oi << 4);
             }
@@ -83,8 +84,8 @@ public final class DiffMatcher {
                                 int blockB = nextBlock.newStart;
                                 while (true) {
                                     if (j < blockB) {
-                                        if (newToOld[j] == 0 && sequences.sameItem(i, j)) {
-                                            int rel2 = sequences.sameContents(i, j) ? 8 : 4;
+                                        if (newToOld[j] == 0 && sequences.areItemsTheSame(i, j)) {
+                                            int rel2 = sequences.areContentsTheSame(i, j) ? 8 : 4;
                                             oldToNew[i] = rel2 | (j << 4);
                                             newToOld[j] = rel2 | (i << 4);
                                             break seq;

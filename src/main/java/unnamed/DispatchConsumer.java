@@ -153,7 +153,7 @@ public final class DispatchConsumer implements Consumer {
          case 8: {
             AudioStreamExtractor extractor = (AudioStreamExtractor)this.first;
             ArrayList streams = (ArrayList)this.second;
-            JsonObject2 transcoding = (JsonObject2)value;
+            com.grack.nanojson.JsonObject transcoding = (com.grack.nanojson.JsonObject)value;
             String url = transcoding.getString("url", null);
             // A transcoding without a URL is skipped. A failure to resolve it is swallowed, so
             // only that entry is dropped.
@@ -165,16 +165,16 @@ public final class DispatchConsumer implements Consumer {
                      SourceBuilder builder = new SourceBuilder();
                      builder.id = preset;
                      if (protocol.equals("hls")) {
-                        builder.deliveryMethod = 3;
+                        builder.deliveryType = 3;
                      }
 
                      builder.content = extractor.resolveStreamUrl(url);
-                     builder.isUrl = true;
+                     builder.contentIsUrl = true;
                      if (preset.contains("mp3")) {
-                        builder.format = StreamFormat.MP3;
+                        builder.format = org.schabi.newpipe.extractor.MediaFormat.MP3;
                         builder.averageBitrate = 128;
                      } else if (preset.contains("opus")) {
-                        builder.format = StreamFormat.OPUS;
+                        builder.format = org.schabi.newpipe.extractor.MediaFormat.OPUS;
                         builder.averageBitrate = 64;
                      } else {
                         // Presets other than mp3, opus and aac_160k produce no stream.
@@ -182,7 +182,7 @@ public final class DispatchConsumer implements Consumer {
                            return;
                         }
 
-                        builder.format = StreamFormat.M4A;
+                        builder.format = org.schabi.newpipe.extractor.MediaFormat.M4A;
                         builder.averageBitrate = 160;
                      }
 
@@ -192,7 +192,7 @@ public final class DispatchConsumer implements Consumer {
                         streams.add(stream);
                      }
                   }
-               } catch (ValidationException | IOException e) {
+               } catch (org.schabi.newpipe.extractor.exceptions.ExtractionException | IOException e) {
                }
             }
             return;
@@ -214,7 +214,7 @@ public final class DispatchConsumer implements Consumer {
             Flag current = (Flag)this.second;
             Flag flag = (Flag)value;
             Stream stream = ((ArrayList)activity.flagAdapter.items).stream();
-            Optional match = stream.filter(new MatchPredicate(flag, 13)).findFirst();
+            Optional match = stream.filter(flag::equals).findFirst();
             // A flag that matches an existing one has its episodes merged in, and the episode list
             // is refreshed only if it is the flag being shown. A new flag is appended to both
             // adapters, and only the single inserted position is notified.
@@ -238,17 +238,17 @@ public final class DispatchConsumer implements Consumer {
             return;
          }
          default: {
-            ItemCollector collector = (ItemCollector)this.first;
+            org.schabi.newpipe.extractor.InfoItemsCollector collector = (org.schabi.newpipe.extractor.InfoItemsCollector)this.first;
             MediaSecret parser = (MediaSecret)this.second;
-            JsonObject2 item = (JsonObject2)value;
+            com.grack.nanojson.JsonObject item = (com.grack.nanojson.JsonObject)value;
             // Only playlist video renderers and rich items that wrap reel content produce items.
             // Everything else is ignored.
             if (item.containsKey("playlistVideoRenderer")) {
                collector.commit(new CompactVideoItem(item.getObject("playlistVideoRenderer"), parser));
             } else if (item.containsKey("richItemRenderer")) {
-               JsonObject2 richItem = item.getObject("richItemRenderer");
+               com.grack.nanojson.JsonObject richItem = item.getObject("richItemRenderer");
                if (richItem.containsKey("content")) {
-                  JsonObject2 content = richItem.getObject("content");
+                  com.grack.nanojson.JsonObject content = richItem.getObject("content");
                   if (content.containsKey("reelItemRenderer")) {
                      collector.commit(new ReelItem(content.getObject("reelItemRenderer")));
                   }

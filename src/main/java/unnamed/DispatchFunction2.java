@@ -52,11 +52,11 @@ public final class DispatchFunction2 implements Function {
 
             default:
                 ElementMapper mapper;
-                Element element;
+                org.jsoup.nodes.Element element;
 
                 mapper = (ElementMapper) target;
                 DataSource dataSource = (DataSource) arg;
-                element = (Element) obj;
+                element = (org.jsoup.nodes.Element) obj;
                 return mapper.delegate.map(dataSource, element);
         }
     }

@@ -67,15 +67,15 @@ public final class DispatchRunnable implements Runnable {
             case 0 -> {
                 DanmakuPresenter presenter = (DanmakuPresenter) target;
                 int requestId = generation;
-                SessionPair sessionPair = (SessionPair) payload;
+                kotlin.Triple sessionPair = (kotlin.Triple) payload;
                 // The presenter started a newer request after this was posted, so the result is
                 // stale.
                 if (requestId != presenter.generation) return;
                 // Also dropped when the holder has switched to another presenter.
-                if (((PlayerHolder) sessionPair.second).danmakuPresenter != (DanmakuPresenter) sessionPair.third) {
+                if (((PlayerHolder) sessionPair.getSecond()).danmakuPresenter != (DanmakuPresenter) sessionPair.getThird()) {
                     return;
                 }
-                ((PresenterCallback) sessionPair.first).onReady();
+                ((PresenterCallback) sessionPair.getFirst()).onReady();
             }
             case 1 -> {
                 EventDispatcher host = (EventDispatcher) target;
@@ -92,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
             case 3 -> {
                 CopyOnWriteArraySet<ListenerHolder> listeners = (CopyOnWriteArraySet<ListenerHolder>) target;
                 int type = generation;
-                Event execute = (Event) payload;
+                androidx.media3.common.util.ListenerSet.Event execute = (androidx.media3.common.util.ListenerSet.Event) payload;
                 for (ListenerHolder holder : listeners) {
                     // Released listeners are skipped. A type of -1 records no flag, and pending is
                     // set before invoking.
@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4 -> {
                 final MediaSessionImpl session = (MediaSessionImpl) target;
-                Future future = (Observable) payload;
+                Future future = (Future) payload;
                 int resultCode = generation;
                 SessionResult result;
                 try {

@@ -195,7 +195,7 @@ public final class DispatchTask implements Runnable {
             }
             case 10: {
                 Dispatcher dispatcher = (Dispatcher) this.target;
-                Object state = dispatcher.state = ((Transform) this.payload).apply(dispatcher.state);
+                Object state = dispatcher.state = ((java.util.function.Function) this.payload).apply(dispatcher.state);
                 CallbackRunnable callback = new CallbackRunnable(dispatcher, state, 1);
                 MessageHandler handler = (MessageHandler) dispatcher.messageHandler;
                 // The state is updated even when its looper thread has died. Only the callback is
@@ -298,7 +298,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 14:
-                ((CastControl) this.target).showMessage((RemoteService) this.payload == null ? App.instance.getString(R.string.device_offline) : App.instance.getString(R.string.player_cast_control_unsupported));
+                ((CastControl) this.target).onError((RemoteService) this.payload == null ? App.instance.getString(R.string.device_offline) : App.instance.getString(R.string.player_cast_control_unsupported));
                 return;
             case 15: {
                 PlaybackSession session = (PlaybackSession) this.target;
@@ -527,7 +527,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 28:
-                ((ReportCallback) this.target).onResult((String) this.payload);
+                ((ReportCallback) this.target).onUploadSucceeded((String) this.payload);
                 return;
             default: {
                 VideoLauncher launcher = (VideoLauncher) this.target;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import androidx.media3.common.util.ConditionVariable;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
+import androidx.media3.common.Player;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -107,16 +113,16 @@ public final class DispatchTask2 implements Runnable {
             }
             case 2: {
                 AtomicInteger counter = (AtomicInteger) firstArg;
-                MetadataFactory requests = (MetadataFactory) secondArg;
+                ImmutableList requests = (ImmutableList) secondArg;
                 ArrayList imageFutures = (ArrayList) thirdArg;
-                Promise completelyHandle = (Promise) fourthArg;
+                SettableFuture completelyHandle = (SettableFuture) fourthArg;
                 // Each completed future runs this once. Only the run that brings the count to the
                 // request count builds the list, so it completes once, provided every future
                 // reports exactly once.
                 if (counter.incrementAndGet() == requests.size()) {
                     ArrayList legacySignalData = new ArrayList();
                     for (int i = 0; i < imageFutures.size(); i++) {
-                        PendingFuture future = (PendingFuture) imageFutures.get(i);
+                        ListenableFuture future = (ListenableFuture) imageFutures.get(i);
                         Bitmap bitmap = null;
                         // A null or failed future yields a null bitmap, but the item is still
                         // added. The output keeps one entry per request, in request order.
@@ -129,7 +135,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                         legacySignalData.add(MediaMapper.toItem((DanmakuRequest) requests.get(i), bitmap));
                     }
-                    completelyHandle.complete(legacySignalData);
+                    completelyHandle.set(legacySignalData);
                     return;
                 }
                 return;
@@ -164,8 +170,8 @@ public final class DispatchTask2 implements Runnable {
                 session2.getClass();
                 // An allowed request is marked active and then answered with an already-completed
                 // error result.
-                ListenableTask listenableFutureMainThread = FutureHelper.immediate(new LoadError(-6));
-                listenableFutureMainThread.addListener(new ParseJob(listenableFutureMainThread, sessionError, 3), NoOpConsumer.INSTANCE);
+                ListenableFuture listenableFutureMainThread = FutureHelper.immediate(new LoadError(-6));
+                listenableFutureMainThread.addListener(new ParseJob(listenableFutureMainThread, sessionError, 3), MoreExecutors.directExecutor());
                 return;
             }
             case 5: {
@@ -182,15 +188,15 @@ public final class DispatchTask2 implements Runnable {
                 SessionHandler playerWrapper = controller3.service;
                 controller3.markActive(controllerInfo);
                 // The session's handler must be a PlaybackService, or this cast throws.
-                ListenableTask awaitSessionReady = ((PlaybackService) playerWrapper).loadItem(topicPattern);
+                ListenableFuture awaitSessionReady = ((PlaybackService) playerWrapper).loadItem(topicPattern);
                 awaitSessionReady.addListener(new StartObserver(controller3, awaitSessionReady, controllerInfo, 0), new ErrorHandler(controller3, 0));
-                Promise resultFuture = FutureTransforms.transform(awaitSessionReady, new ErrorMapper(task, 0));
-                resultFuture.addListener(new ResultForwarder(resultFuture, sessionError, 0), NoOpConsumer.INSTANCE);
+                ListenableFuture resultFuture = FutureTransforms.transform(awaitSessionReady, new ErrorMapper(task, 0));
+                resultFuture.addListener(new ResultForwarder(resultFuture, sessionError, 0), MoreExecutors.directExecutor());
                 return;
             }
             case 6: {
                 PlayerSession playerSession = (PlayerSession) firstArg;
-                Promise resultFuture2 = (Promise) secondArg;
+                SettableFuture resultFuture2 = (SettableFuture) secondArg;
                 Callback3 latestError = (Callback3) thirdArg;
                 String action2 = (String) fourthArg;
                 ResultStatus resultStatus = (ResultStatus) PlayerSession.getResultNow(resultFuture2);
@@ -241,7 +247,7 @@ public final class DispatchTask2 implements Runnable {
                 if (completedCount.incrementAndGet() == futures3.size()) {
                     ArrayList newQueue = new ArrayList();
                     for (int i2 = 0; i2 < imageFutures2.size(); i2++) {
-                        PendingFuture future2 = (PendingFuture) imageFutures2.get(i2);
+                        ListenableFuture future2 = (ListenableFuture) imageFutures2.get(i2);
                         Bitmap bitmap2 = null;
                         if (future2 != null) {
                             try {
@@ -264,12 +270,12 @@ public final class DispatchTask2 implements Runnable {
             case 10: {
                 PlayerHost task2 = (PlayerHost) firstArg;
                 Callback3 managedConn = (Callback3) thirdArg;
-                Releasable resultFuture4 = (Releasable) fourthArg;
+                ConditionVariable resultFuture4 = (ConditionVariable) fourthArg;
                 AtomicReference controllerIds = (AtomicReference) secondArg;
                 // The reference is set before the signal, so a waiter released by the signal sees
                 // the resolved value.
                 controllerIds.set(task2.stub.resolve(managedConn));
-                resultFuture4.signal();
+                resultFuture4.open();
                 return;
             }
             case 11: {
@@ -304,7 +310,7 @@ public final class DispatchTask2 implements Runnable {
                     }
                     PlayerController playerController = service.player;
                     SessionTokenInfo ownToken = service.token;
-                    Logger2 allowedProtocolMask = session2.playerCommands;
+                    Player.Commands allowedProtocolMask = session2.playerCommands;
                     SessionTokenInfo sessionToken = call.wrapToken(ownToken);
                     MediaSession.Token legacyToken = ((MediaSessionHolder) service.legacyStub.compat.impl).token.platformToken;
                     // Null custom or extra items from the connect result fall back to the session
@@ -349,20 +355,20 @@ public final class DispatchTask2 implements Runnable {
             }
             case 12: {
                 PlayerSession trackGroup = (PlayerSession) firstArg;
-                Promise promise = (Promise) secondArg;
+                SettableFuture promise = (SettableFuture) secondArg;
                 ResultConsumer mediaPeriod = (ResultConsumer) thirdArg;
-                PendingFuture event = (PendingFuture) fourthArg;
+                ListenableFuture event = (ListenableFuture) fourthArg;
                 // A released session completes the promise with null without running the consumer.
                 if (trackGroup.isReleased()) {
-                    promise.complete(null);
+                    promise.set(null);
                     return;
                 }
                 try {
                     mediaPeriod.accept(event);
-                    promise.complete(null);
+                    promise.set(null);
                     return;
                 } catch (Throwable t) {
-                    promise.fail(t);
+                    promise.setException(t);
                     return;
                 }
             }
@@ -413,7 +419,7 @@ public final class DispatchTask2 implements Runnable {
                 LoadCallback onLoadCallback = (LoadCallback) fourthArg;
                 String tag = PlaybackService.TAG;
                 ConcurrentHashMap state = ContentFactory.cache;
-                MetadataFactory info = MetadataLoader.load(group);
+                ImmutableList info = MetadataLoader.load(group);
                 // Loading runs on the current thread, and only the result is posted to the main
                 // thread.
                 App.postOnMain(new MetadataTask(availableCommands, callback5, group, info, onLoadCallback, 4));
@@ -452,7 +458,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 19: {
                 // Builds and shows the update dialog.
-                UpdateDialogState updateDialogState = (UpdateDialogState) firstArg;
+                UpdateChecker updateDialogState = (UpdateChecker) firstArg;
                 FragmentActivity activity = (FragmentActivity) secondArg;
                 String targetVersion = (String) thirdArg;
                 String releaseNotes = (String) fourthArg;
@@ -509,8 +515,8 @@ public final class DispatchTask2 implements Runnable {
                                                                 ((MaterialTextView) ((UpdateDialogBinding) updateDialogState.binding).force).setText("强制更新");
                                                                 ((MaterialTextView) ((UpdateDialogBinding) updateDialogState.binding).contentTitle).setText("更新内容");
                                                                 ((MaterialTextView) ((UpdateDialogBinding) updateDialogState.binding).desc).setText(TextUtils.isEmpty(releaseNotes) ? "本次更新优化体验并修复已知问题。" : releaseNotes);
-                                                                ((MaterialTextView) ((UpdateDialogBinding) updateDialogState.binding).force).setVisibility(updateDialogState.forceUpdate ? View.VISIBLE : View.GONE);
-                                                                ((MaterialButton) ((UpdateDialogBinding) updateDialogState.binding).later).setVisibility(updateDialogState.forceUpdate ? View.GONE : View.VISIBLE);
+                                                                ((MaterialTextView) ((UpdateDialogBinding) updateDialogState.binding).force).setVisibility(updateDialogState.force ? View.VISIBLE : View.GONE);
+                                                                ((MaterialButton) ((UpdateDialogBinding) updateDialogState.binding).later).setVisibility(updateDialogState.force ? View.GONE : View.VISIBLE);
                                                                 ((MaterialButton) ((UpdateDialogBinding) updateDialogState.binding).confirm).setText(R.string.update_now);
                                                                 ((MaterialButton) ((UpdateDialogBinding) updateDialogState.binding).confirm).setOnClickListener(new DialogClickListener(updateDialogState, 0));
                                                                 ((MaterialButton) ((UpdateDialogBinding) updateDialogState.binding).later).setOnClickListener(new DialogClickListener(updateDialogState, 1));
@@ -528,7 +534,7 @@ public final class DispatchTask2 implements Runnable {
                                                                 // A forced update makes the dialog non-cancelable
                                                                 // and hides the later button, so confirm is the only
                                                                 // way out.
-                                                                boolean cancelable = !updateDialogState.forceUpdate;
+                                                                boolean cancelable = !updateDialogState.force;
                                                                 alertDialog4.setCancelable(cancelable);
                                                                 AlertDialog.Builder builder = alertDialog4;
                                                                 Dialog create = builder.create();
@@ -642,7 +648,7 @@ public final class DispatchTask2 implements Runnable {
     /**
      * The host is not stored. Only the counter, items, futures and result are captured for case 2.
      */
-    public DispatchTask2(PlayerHost host, AtomicInteger counter, MetadataFactory items, ArrayList futures, Promise result) {
+    public DispatchTask2(PlayerHost host, AtomicInteger counter, ImmutableList items, ArrayList futures, SettableFuture result) {
         this.taskId = 2;
         this.firstArg = counter;
         this.secondArg = items;

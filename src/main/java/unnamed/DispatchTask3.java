@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.ImmutableMap;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -75,10 +78,10 @@ implements Runnable {
     }
 
     private void checkUpdate() {
-        UpdateInfo updateInfo = (UpdateInfo) this.target;
+        UpdateChecker updateInfo = (UpdateChecker) this.target;
         FragmentActivity activity = (FragmentActivity) this.payload;
         try {
-            JSONObject object = new JSONObject(AppUtils.fetchUpdate("/update"));
+            JSONObject object = new JSONObject(ExceptionLinker.sendToAnyServer("/update"));
             String name = object.optString("name");
             String desc = object.optString("desc");
             // "apk" wins. When it is absent, "url" is used.
@@ -254,7 +257,7 @@ implements Runnable {
         JSONObject message = (JSONObject) this.payload;
         String type = message.optString("type");
         if (type.equals("snapshot")) {
-            RoomState room = watchPartySession.room;
+            WatchPartyRoom room = watchPartySession.session;
             if (room != null) {
                 room.setRoom(message.optJSONObject("room"));
             }
@@ -266,21 +269,21 @@ implements Runnable {
                     // Revisions never go backwards. A snapshot with an older playback revision
                     // leaves the known revision as it is.
                     watchPartySession.revision = Math.max(watchPartySession.revision, playback.optLong("revision"));
-                    watchPartySession.syncServerClock(watchPartySession.serverState.optLong("server_time_ms"));
+                    watchPartySession.updateServerClock(watchPartySession.serverState.optLong("server_time_ms"));
                 }
             }
             JSONObject syncWait = message.optJSONObject("sync_wait");
             if (syncWait != null) {
-                watchPartySession.applyRoomSync(syncWait);
+                watchPartySession.applySyncWait(syncWait);
             }
             // Only non-hosts load the room's media. The host keeps what it is playing.
             if (!watchPartySession.isHost()) {
                 PlayerBridge player = watchPartySession.player;
                 if (player != null) {
-                    RoomState currentRoom = watchPartySession.room;
+                    WatchPartyRoom currentRoom = watchPartySession.session;
                     if (currentRoom != null) {
-                        MediaSecret mediaParams = currentRoom.getMediaParams();
-                        ((MediaTarget) player.mediaTarget).load(mediaParams);
+                        MediaSecret mediaParams = currentRoom.getMediaInfo();
+                        player.sourceRef.onSessionUpdate(mediaParams);
                     }
                 }
             }
@@ -289,7 +292,7 @@ implements Runnable {
             return;
         }
         if (type.equals("heartbeat")) {
-            watchPartySession.syncServerClock(message.optLong("server_time_ms"));
+            watchPartySession.updateServerClock(message.optLong("server_time_ms"));
             return;
         }
         if (type.equals("host_state")) {
@@ -300,15 +303,15 @@ implements Runnable {
                 // applied, and one with 0 is applied without lowering 7.
                 if (revision <= 0L || revision > watchPartySession.revision) {
                     watchPartySession.revision = Math.max(watchPartySession.revision, revision);
-                    watchPartySession.syncServerClock(message.optLong("server_time_ms"));
+                    watchPartySession.updateServerClock(message.optLong("server_time_ms"));
                     watchPartySession.serverState = message;
-                    if (watchPartySession.room != null) {
+                    if (watchPartySession.session != null) {
                         try {
                             // The message is copied through its string form, so removing "type"
                             // does not touch the message that was just stored as serverState.
                             JSONObject playback = new JSONObject(message.toString());
                             playback.remove("type");
-                            watchPartySession.room.getJson().put("playback", playback);
+                            watchPartySession.session.getJson().put("playback", playback);
                         }
                         catch (Exception exception) {
                             // the room keeps its previous playback state
@@ -344,9 +347,9 @@ implements Runnable {
                     // A missing speed defaults to 1.0. Nothing is applied when the player
                     // reference is empty.
                     float speed = (float) message.optDouble("speed", 1.0);
-                    PlayerReference playerReference = (PlayerReference) currentPlayer.playerRef;
+                    PlayerRef playerReference = currentPlayer.playerRef;
                     if (playerReference.get() != null) {
-                        playerReference.get().setSpeed(speed);
+                        playerReference.get().setPlaybackSpeed(speed);
                         return;
                     }
                 }
@@ -378,7 +381,7 @@ implements Runnable {
             return;
         }
         if (type.equals("member_playback_state")) {
-            RoomState room = watchPartySession.room;
+            WatchPartyRoom room = watchPartySession.session;
             if (room != null) {
                 JSONArray members = room.getMembers();
                 // A missing member_id reads as 0. The loop stops at the first entry with a
@@ -408,9 +411,9 @@ implements Runnable {
                     break;
                 }
                 // Only the host schedules wait timers, and never for its own member entry.
-                if (member != null && watchPartySession.isHost() && memberId != watchPartySession.room.getMemberId()) {
+                if (member != null && watchPartySession.isHost() && memberId != watchPartySession.session.getMemberId()) {
                     Handler mainHandler = watchPartySession.mainHandler;
-                    HashMap timers = watchPartySession.readyMemberIds;
+                    HashMap timers = watchPartySession.pendingRemovals;
                     int id = member.optInt("id");
                     String playbackState = member.optString("playback_state");
                     boolean loading = playbackState.equals("buffering") || playbackState.equals("preparing") || playbackState.equals("resolving");
@@ -436,7 +439,7 @@ implements Runnable {
                 // A spectating or failed member leaves pendingRemovals. A host that is in a sync
                 // wait then re-sends it.
                 if (message.optString("state").equals("spectating") || message.optString("state").equals("failed")) {
-                    watchPartySession.pendingRemovals.remove(memberId);
+                    watchPartySession.readyMemberIds.remove(memberId);
                     if (watchPartySession.isHost() && watchPartySession.syncWaiting) {
                         watchPartySession.sendSyncWait(true);
                     }
@@ -453,7 +456,7 @@ implements Runnable {
             return;
         }
         if (type.equals("sync_wait")) {
-            watchPartySession.applyRoomSync(message);
+            watchPartySession.applySyncWait(message);
             return;
         }
         if (type.equals("host_choosing")) {
@@ -467,9 +470,9 @@ implements Runnable {
             return;
         }
         if (type.equals("member_join") || type.equals("member_leave") || type.equals("member_state") || type.equals("voice_state") || type.equals("member_mute") || type.equals("host_transfer")) {
-            RoomState room = watchPartySession.room;
+            WatchPartyRoom room = watchPartySession.session;
             if (room != null) {
-                JSONObject roomJson = room.getJson();
+                JSONObject roomJson = room.getRoom();
                 JSONArray existingMembers = roomJson.optJSONArray("members");
                 // A room without a members array starts a new one. That array is written back into
                 // the room further down.
@@ -507,7 +510,7 @@ implements Runnable {
                 // A join adds a deep copy only for an id that is not yet listed. A repeated join
                 // merges its fields into the existing entry instead.
                 if (type.equals("member_join") && member != null && WatchPartySession.indexOfMember(members, memberId) < 0) {
-                    members.put(WatchPartySession.deepCopy(member));
+                    members.put(WatchPartySession.copyJson(member));
                 }
                 int position = WatchPartySession.indexOfMember(members, memberId);
                 if (position >= 0) {
@@ -534,7 +537,7 @@ implements Runnable {
                                 try {
                                     Object value = member.opt(key);
                                     if (value instanceof JSONObject) {
-                                        value = WatchPartySession.deepCopy((JSONObject) value);
+                                        value = WatchPartySession.copyJson((JSONObject) value);
                                     } else if (value instanceof JSONArray) {
                                         // Arrays are copied through their string form. If that
                                         // fails, including stack overflow on deep nesting, an
@@ -556,7 +559,7 @@ implements Runnable {
                 // A leave takes the member out of pendingRemovals and, for a host in a sync wait,
                 // re-sends the wait.
                 if (type.equals("member_leave")) {
-                    watchPartySession.pendingRemovals.remove(memberId);
+                    watchPartySession.readyMemberIds.remove(memberId);
                     if (watchPartySession.isHost() && watchPartySession.syncWaiting) {
                         watchPartySession.sendSyncWait(true);
                     }
@@ -568,7 +571,7 @@ implements Runnable {
                     // the room keeps its previous member list
                 }
                 // The room is set again from the merged JSON even when some puts above failed.
-                watchPartySession.room.setRoom(roomJson);
+                watchPartySession.session.setRoom(roomJson);
                 watchPartySession.notifySession();
             }
             // After a host transfer every player pauses and remote sync is ignored for the next
@@ -577,11 +580,11 @@ implements Runnable {
                 watchPartySession.ignoreSyncUntilMs = System.currentTimeMillis() + 1500L;
                 watchPartySession.player.pause();
             }
-            PlaybackState2 playbackState2 = watchPartySession.roomController;
+            VoiceChatManager playbackState2 = watchPartySession.roomController;
             HashMap speakingStates = playbackState2.speakingStates;
             if (type.equals("voice_state")) {
                 int memberId = message.optInt("member_id");
-                RoomState controllerRoom = playbackState2.room;
+                WatchPartyRoom controllerRoom = playbackState2.room;
                 // The local member's own speaking state is never stored. With no room, ids are
                 // compared against 0.
                 if (memberId != (controllerRoom == null ? 0 : controllerRoom.getMemberId())) {
@@ -599,7 +602,7 @@ implements Runnable {
                 // Only a mute that targets this member with mic and enabled both true turns the
                 // local mic off.
                 int memberId = message.optInt("member_id");
-                RoomState controllerRoom = playbackState2.room;
+                WatchPartyRoom controllerRoom = playbackState2.room;
                 if (memberId == (controllerRoom == null ? 0 : controllerRoom.getMemberId()) && message.optBoolean("enabled")) {
                     playbackState2.setMicEnabled(false);
                 }
@@ -613,7 +616,7 @@ implements Runnable {
             return;
         }
         if (type.equals("room_danmaku")) {
-            if (watchPartySession.roomDanmakuEnabled) {
+            if (watchPartySession.sessionEnded) {
                 for (SessionListener sessionListener : (CopyOnWriteArrayList<SessionListener>) watchPartySession.listeners) {
                     sessionListener.onDanmaku(message);
                 }
@@ -633,10 +636,10 @@ implements Runnable {
             watchPartySession.voiceEnabled = watchPartySession.featureEnabled;
             FileLog.putPreference(watchPartySession.voiceEnabled ? 1 : 0, "watch_voice_feature");
             if (watchPartySession.voiceEnabled) {
-                RoomState room = watchPartySession.room;
+                WatchPartyRoom room = watchPartySession.session;
                 // A room without a voice_enabled field counts as voice enabled.
-                if (room != null && ((JSONObject) room.data).optBoolean("voice_enabled", true)) {
-                    watchPartySession.roomController.start(watchPartySession.room);
+                if (room != null && ((JSONObject) room.holder).optBoolean("voice_enabled", true)) {
+                    watchPartySession.roomController.start(watchPartySession.session);
                     watchPartySession.roomController.refreshPeers();
                 }
             }
@@ -646,7 +649,7 @@ implements Runnable {
         // Signalling is dropped unless the voice controller is active, from_member_id is positive
         // and a peer connection exists for it.
         if (type.startsWith("voice_")) {
-            PlaybackState2 playbackState2 = watchPartySession.roomController;
+            VoiceChatManager playbackState2 = watchPartySession.roomController;
             if (playbackState2.active) {
                 String voiceType = message.optString("type");
                 int fromMemberId = message.optInt("from_member_id");
@@ -720,7 +723,7 @@ implements Runnable {
             }
             case 2: {
                 MediaSecret mediaParams = (MediaSecret) this.target;
-                List lines = (MetadataFactory) this.payload;
+                List lines = (ImmutableList) this.payload;
                 RtspSession rtspSession = (RtspSession) mediaParams.client;
                 RtspResponse messageSender = rtspSession.messageSender;
                 SparseArray pendingRequests = rtspSession.pendingRequests;
@@ -789,7 +792,7 @@ implements Runnable {
                                         // The redirect re-sends request type 2 with "Accept:
                                         // application/sdp" to the new uri under the current
                                         // session id.
-                                        messageSender.send(messageSender.buildRequest(2, sessionId, MediaFormats.fromEntries(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                                        messageSender.send(messageSender.buildRequest(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), uri));
                                         return;
                                     }
                                     String errorMessage = RtspParser.toMethodString(method) + " " + status;
@@ -806,7 +809,7 @@ implements Runnable {
                                 // RtspError. A 401 with no WWW-Authenticate header becomes an
                                 // error through the catch below.
                                 if (rtspSession.credentials != null && !rtspSession.authRetried) {
-                                    MetadataFactory authHeaders = headers.values.get(Headers.normalize("WWW-Authenticate"));
+                                    ImmutableList authHeaders = headers.values.get(Headers.normalize("WWW-Authenticate"));
                                     if (authHeaders.isEmpty()) {
                                         throw XmpException.create("Missing WWW-Authenticate header in a 401 response.", null);
                                     }
@@ -838,7 +841,7 @@ implements Runnable {
                                     mediaParams.onDescribeResponse(new StateHolder2(headers, SdpParser.parse(body), 8));
                                     return;
                                 case 4: {
-                                    List publicMethods = MetadataFactory.copyOf(RtspParser.parsePublicHeader(headers.get("Public")));
+                                    List publicMethods = ImmutableList.copyOf(RtspParser.parsePublicHeader(headers.get("Public")));
                                     // Once a keep-alive task exists, a method 4 response only
                                     // refreshes the session and starts no new request.
                                     if (rtspSession.keepAlive != null) {
@@ -853,7 +856,7 @@ implements Runnable {
                                     }
                                     Uri uri = rtspSession.uri;
                                     String sessionId = rtspSession.sessionId;
-                                    messageSender.send(messageSender.buildRequest(2, sessionId, MediaFormats.fromEntries(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                                    messageSender.send(messageSender.buildRequest(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), uri));
                                     return;
                                 }
                                 case 5:
@@ -862,22 +865,20 @@ implements Runnable {
                                 case 6: {
                                     String rangeText = headers.get("Range");
                                     RangeInfo rangeInfo = rangeText == null ? RangeInfo.DEFAULT : RangeInfo.parse(rangeText);
-                                    MetadataList trackInfo;
+                                    ImmutableList trackInfo;
                                     try {
                                         String rtpInfo = headers.get("RTP-Info");
                                         // A missing RTP-Info header and one that fails to parse
                                         // both give an empty track list instead of an error.
                                         if (rtpInfo == null) {
-                                            MetadataCursor cursor = MetadataFactory.EMPTY_CURSOR;
-                                            trackInfo = MetadataList.EMPTY;
+                                            trackInfo = ImmutableList.of();
                                         } else {
                                             trackInfo = RtpInfoParser.parse(rtspSession.uri, rtpInfo);
                                         }
                                     } catch (XmpException xmpException) {
-                                        MetadataCursor cursor = MetadataFactory.EMPTY_CURSOR;
-                                        trackInfo = MetadataList.EMPTY;
+                                        trackInfo = ImmutableList.of();
                                     }
-                                    MetadataFactory tracks = MetadataFactory.copyOf(trackInfo);
+                                    ImmutableList tracks = ImmutableList.copyOf(trackInfo);
                                     int state = rtspSession.state;
                                     // Only states 1 and 2 are accepted here. After this the state
                                     // is 2, so a repeated method 6 response passes the check
@@ -964,8 +965,8 @@ implements Runnable {
                     int code = rtspResponse.code;
                     // A reply without CSeq is rejected before it is serialized.
                     Checks.checkArgument(outHeaders.get("CSeq") != null);
-                    ConstSet lineBuilder = new ConstSet(4);
-                    MetadataList serialized;
+                    ImmutableList.Builder lineBuilder = ImmutableList.builderWithExpectedSize(4);
+                    ImmutableList serialized;
                     serialize: {
                         String reason;
                         // Reason phrases exist only for the codes listed here. code is always 405
@@ -1021,11 +1022,11 @@ implements Runnable {
                         String deviceInfo = Mp4Decoder.DEVICE_INFO;
                         Locale locale = Locale.US;
                         lineBuilder.add("RTSP/1.0 " + code + " " + reason);
-                        HeaderMap headerMap = outHeaders.values;
-                        Iterator iterator = headerMap.map.keySet().keyIterator();
+                        ImmutableListMultimap headerMap = outHeaders.values;
+                        Iterator iterator = headerMap.keySet().iterator();
                         while (iterator.hasNext()) {
                             String name = (String) iterator.next();
-                            MetadataFactory values = headerMap.get(name);
+                            ImmutableList values = headerMap.get(name);
                             for (int index = 0; index < values.size(); index++) {
                                 Object[] formatArgs = {name, values.get(index)};
                                 // Each value of a header gets its own line. A header with two
@@ -1061,7 +1062,7 @@ implements Runnable {
                 return;
             }
             case 4: {
-                ConfigSelectListener configSelectListener = (ConfigSelectListener) this.target;
+                DlnaController configSelectListener = (DlnaController) this.target;
                 Device device = (Device) this.payload;
                 DeviceCallback callback = (DeviceCallback) configSelectListener.callback;
                 if (callback != null) {
@@ -1273,7 +1274,7 @@ implements Runnable {
                 return;
             default: {
                 WatchPartySession watchPartySession = (WatchPartySession) this.target;
-                ActionCallback callback = (ActionCallback) this.payload;
+                Callback2 callback = (Callback2) this.payload;
                 // The session is left before onSuccess runs.
                 watchPartySession.leave();
                 callback.onSuccess();
@@ -1284,7 +1285,7 @@ implements Runnable {
 
     /**
      * n selects the branch in run. Any value outside 0 to 27 falls to the default branch, which
-     * expects a WatchPartySession and an ActionCallback.
+     * expects a WatchPartySession and a Callback2.
      */
     public DispatchTask3(Object object, Object object2, int n) {
         this.kind = n;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+
 import android.net.Uri;
 
 import java.util.Arrays;
@@ -30,7 +33,7 @@ public final class DrmConfiguration {
     public final byte[] keySetId;
     public final Uri licenseUri;
     public final UUID uuid;
-    public final HeaderMap licenseRequestHeaders;
+    public final ImmutableMap licenseRequestHeaders;
     public final boolean playClearContentWithoutKey;
 
     public DrmConfiguration(DrmConfigBuilder drmConfigBuilder) {
@@ -42,7 +45,7 @@ public final class DrmConfiguration {
         uuid.getClass();
         this.uuid = uuid;
         this.licenseUri = (Uri) drmConfigBuilder.licenseUri;
-        this.licenseRequestHeaders = (HeaderMap) drmConfigBuilder.licenseRequestHeaders;
+        this.licenseRequestHeaders = (ImmutableMap) drmConfigBuilder.licenseRequestHeaders;
         this.multiSession = drmConfigBuilder.multiSession;
         this.forceDefaultLicenseUri = drmConfigBuilder.forceDefaultLicenseUri;
         this.playClearContentWithoutKey = drmConfigBuilder.playClearContentWithoutKey;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 public final class Envelope {
     public int fadeDuration;
     public int attackDuration;
@@ -17,11 +19,11 @@ public final class Envelope {
         // over releaseDuration.
         if (sustainStart >= 0 && now >= sustainStart) {
             long t = now - sustainStart;
-            float ramp = MathUtil.clamp(((float)t) / releaseDuration, 0f, 1f);
+            float ramp = MathUtils.clamp(((float)t) / releaseDuration, 0f, 1f);
             return sustainLevel * ramp + (1f - sustainLevel);
         }
         long t = now - startTime;
-        float ramp = MathUtil.clamp(((float)t) / fadeDuration, 0f, 1f);
+        float ramp = MathUtils.clamp(((float)t) / fadeDuration, 0f, 1f);
         // The level rises linearly to 0.5 over fadeDuration; halfway through it is 0.25.
         return ramp * 0.5f;
     }

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tornerix.android.tv.bean.Episode;
 
-public abstract class EpisodeViewHolder extends ItemViewHolder {
+public abstract class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public EpisodeViewHolder(View itemView) {
         super(itemView);
     }

@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import com.google.common.collect.Lists;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -264,76 +265,11 @@ public abstract class ExceptionLinker {
     }
 
     // 在当前线程上阻塞运行协程，直到其完成
-    public static Object runBlockingCoroutine(CoroutineReference coroutineReference, Function2 block) {
+    public static Object runBlockingCoroutine(kotlin.coroutines.CoroutineContext coroutineReference, Function2 block) {
         // Blocks the calling thread and returns what the block produced, or throws the block's
-        // failure. Without an interceptor, a thread event loop is obtained and added to the
-        // context. With one, the thread-local event loop is used, and it may be null. In both
-        // cases the default dispatcher is added when the merged context still has no interceptor.
+        // failure; an interrupt cancels the block and is thrown to the caller.
         try {
-            Thread currentThread = Thread.currentThread();
-            ContextKeys interceptorKey = ContextKeys.INTERCEPTOR;
-            ContextInterceptor interceptor = (ContextInterceptor) coroutineReference.get(interceptorKey);
-            EmptyContext emptyContext = EmptyContext.INSTANCE;
-            CoroutineEventLoop eventLoop;
-            CoroutineReference newContext;
-            if (interceptor == null) {
-                eventLoop = EventLoopHolder.obtain();
-                newContext = Checks.combineContexts(emptyContext, coroutineReference.plus(eventLoop), true);
-                TaskDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
-                if (newContext != defaultDispatcher && newContext.get(interceptorKey) == null) {
-                    newContext = newContext.plus(defaultDispatcher);
-                }
-            } else {
-                eventLoop = (CoroutineEventLoop) EventLoopHolder.LOCAL.get();
-                newContext = Checks.combineContexts(emptyContext, coroutineReference, true);
-                TaskDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
-                if (newContext != defaultDispatcher && newContext.get(interceptorKey) == null) {
-                    newContext = newContext.plus(defaultDispatcher);
-                }
-            }
-            BlockingTask blockingTask = new BlockingTask(newContext, currentThread, eventLoop);
-            blockingTask.start(StartMode.DEFAULT, blockingTask, block);
-            CoroutineEventLoop coroutineEventLoop = blockingTask.eventLoop;
-            if (coroutineEventLoop != null) {
-                // The use count raised here must match the decrement in the finally below. If the
-                // calls get out of step, the event loop's count is left wrong.
-                coroutineEventLoop.incrementUseCount(false);
-            }
-            AtomicReferenceFieldUpdater stateUpdater;
-            try {
-                while (true) {
-                    // Thread.interrupted() also clears the flag. The task is cancelled with the
-                    // same InterruptedException that is then thrown to the caller.
-                    if (Thread.interrupted()) {
-                        InterruptedException interruptedException = new InterruptedException();
-                        blockingTask.cancelWith(interruptedException);
-                        throw interruptedException;
-                    }
-                    // processNextEvent returns how long to park before the next event is due. With
-                    // no event loop, the park is unbounded, and the loop waits to be unparked.
-                    long parkNanos = coroutineEventLoop != null ? coroutineEventLoop.processNextEvent() : Long.MAX_VALUE;
-                    stateUpdater = CoroutineJob.STATE;
-                    // The loop ends as soon as the job state is no longer incomplete, so the
-                    // completion check runs after every processed event and after every wake from
-                    // park.
-                    if (!(stateUpdater.get(blockingTask) instanceof IncompleteState)) {
-                        break;
-                    }
-                    LockSupport.parkNanos(blockingTask, parkNanos);
-                }
-            } finally {
-                if (coroutineEventLoop != null) {
-                    coroutineEventLoop.decrementUseCount(false);
-                }
-            }
-            // The final state, after MathUtil.unbox, is either a FailedState whose cause is
-            // rethrown, or the value returned to the caller.
-            Object obj = MathUtil.unbox(stateUpdater.get(blockingTask));
-            FailedState failure = obj instanceof FailedState ? (FailedState) obj : null;
-            if (failure != null) {
-                throw failure.cause;
-            }
-            return obj;
+            return kotlinx.coroutines.BuildersKt.runBlocking(coroutineReference, block);
         } catch (Throwable thrown) {
             // sneakyThrow lets checked throwables, including InterruptedException, leave this
             // method without being wrapped or declared.
@@ -416,7 +352,7 @@ public abstract class ExceptionLinker {
      */
     public static void throwUninitialized(String propertyName) {
         String message = "lateinit property " + propertyName + " has not been initialized";
-        UninitializedError exception = new UninitializedError(message);
+        kotlin.UninitializedPropertyAccessException exception = new kotlin.UninitializedPropertyAccessException(message);
         trimStackTraceAbove(exception, ExceptionLinker.class.getName());
         throw exception;
     }
@@ -434,11 +370,11 @@ public abstract class ExceptionLinker {
     }
 
     /**
-     * Chooses between two mapping wrappers by whether the source list implements RandomAccess. The
+     * A view of list with mapper applied to each element (random access when list has it). The
      * source list and mapper are passed in as they are.
      */
-    public static <E> AbstractList<E> wrapList(BundleMapper mapper, List<E> list) {
-        return list instanceof RandomAccess ? new RandomAccessMappedList(mapper, list) : new SequentialMappedList(mapper, list);
+    public static <E> List<E> wrapList(com.google.common.base.Function mapper, List<E> list) {
+        return Lists.transform(list, mapper);
     }
 
     /**
@@ -452,83 +388,10 @@ public abstract class ExceptionLinker {
     }
 
     // 在给定上下文中运行挂起代码块
-    public static Object withCoroutineContext(CoroutineReference coroutineContext, Function2 block, Assertions continuation) {
-        // Runs block under the continuation's context merged with coroutineContext, and takes one
-        // of three paths. If the merged context is the same object, the block starts directly. If
-        // the interceptor changed, it is dispatched through ResumeOnceContinuation. Otherwise it
-        // starts undispatched, with the thread context swapped in around it.
-        try {
-            CoroutineReference coroutineContext2 = continuation.getContext();
-            CoroutineReference coroutineContext3;
-            // The fold's Boolean result picks the merge: a plain plus when it is false, and
-            // Checks.combineContexts otherwise.
-            if (!(Boolean) coroutineContext.fold(Boolean.FALSE, new DefaultContextElement(4))) {
-                coroutineContext3 = coroutineContext2.plus(coroutineContext);
-            } else {
-                coroutineContext3 = Checks.combineContexts(coroutineContext2, coroutineContext, false);
-            }
-            CoroutineJob job = (CoroutineJob) coroutineContext3.get(ContextKeys.JOB);
-            // An already inactive job fails fast with its cancellation exception before any new
-            // coroutine is created.
-            if (job != null && !job.isActive()) {
-                throw job.getCancellationException();
-            }
-            Object result;
-            // This is an identity comparison: only a merge that returned the very same context
-            // object takes the direct path.
-            if (coroutineContext3 == coroutineContext2) {
-                ContinuationBase scopedCoroutine = new ContinuationBase(coroutineContext3, continuation);
-                result = BitMath.resumeCoroutine(scopedCoroutine, scopedCoroutine, block);
-            } else {
-                ContextKeys interceptorKey = ContextKeys.INTERCEPTOR;
-                if (!equalsNullSafe(coroutineContext3.get(interceptorKey), coroutineContext2.get(interceptorKey))) {
-                    ResumeOnceContinuation dispatchedCoroutine = new ResumeOnceContinuation(coroutineContext3, continuation);
-                    try {
-                        Assertions intercepted = Continuations.intercepted(((SuspendLambdaBase) block).create(dispatchedCoroutine, dispatchedCoroutine));
-                        DispatcherUtil.resumeCancellable(UnitValue.INSTANCE, intercepted);
-                    } catch (Throwable th) {
-                        // If creating or dispatching the coroutine fails, the failure is first
-                        // delivered to dispatchedCoroutine and then rethrown to the caller.
-                        dispatchedCoroutine.resumeWith(new FailureResult(th));
-                        throw th;
-                    }
-                    // The decision field uses 0 for undecided, 1 for suspended (set by the CAS
-                    // below) and 2 for already resumed. If the coroutine finished during dispatch,
-                    // it reads 2 and its result is returned now. Otherwise the CAS from 0 to 1
-                    // wins, and COROUTINE_SUSPENDED is returned. If the CAS loses, the state is
-                    // read again.
-                    AtomicIntegerFieldUpdater decision = ResumeOnceContinuation.DECISION;
-                    do {
-                        int state = decision.get(dispatchedCoroutine);
-                        if (state != 0) {
-                            if (state == 2) {
-                                result = MathUtil.unbox(CoroutineJob.STATE.get(dispatchedCoroutine));
-                                if (result instanceof FailedState) {
-                                    throw ((FailedState) result).cause;
-                                }
-                                return result;
-                            }
-                            StateErrors.illegalState("Already suspended");
-                            return null;
-                        }
-                    } while (!decision.compareAndSet(dispatchedCoroutine, 0, 1));
-                    return SuspendMarkers.COROUTINE_SUSPENDED;
-                }
-                UndispatchedTask undispatchedTask = new UndispatchedTask(coroutineContext3, continuation);
-                CoroutineReference taskContext = undispatchedTask.coroutineContext;
-                // The previous thread context is saved so the finally can restore it, even when
-                // the block throws.
-                Object previousState = ResourceLoader.updateThreadContext(taskContext, null);
-                try {
-                    result = BitMath.resumeCoroutine(undispatchedTask, undispatchedTask, block);
-                } finally {
-                    ResourceLoader.restoreThreadContext(taskContext, previousState);
-                }
-            }
-            return result;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+    public static Object withCoroutineContext(kotlin.coroutines.CoroutineContext coroutineContext, Function2 block, kotlin.coroutines.Continuation continuation) {
+        // Runs block under the continuation's context merged with coroutineContext, dispatching
+        // it when the dispatcher changes.
+        return kotlinx.coroutines.BuildersKt.withContext(coroutineContext, block, continuation);
     }
 
     /**
@@ -639,7 +502,7 @@ public abstract class ExceptionLinker {
      * This is the base for the py, thunder, epg, jar and jpa folders.
      */
     public static File getCacheDir2() {
-        return RegExpParser.appContext().getCacheDir();
+        return App.instance.getCacheDir();
     }
 
     /**
@@ -683,7 +546,7 @@ public abstract class ExceptionLinker {
             predicate.reset();
             stream = SyncUtils.streamOf(dataSource, DataSource.class).filter(new StreamPredicate(predicate, dataSource, 1));
         }
-        ParentTrackingList list = (ParentTrackingList) stream.collect(Collectors.toCollection(new CollectionFactory(6)));
+        ParentTrackingList list = (ParentTrackingList) stream.collect(Collectors.toCollection(ParentTrackingList::new));
         predicate.reset();
         return list;
     }
@@ -763,7 +626,7 @@ public abstract class ExceptionLinker {
      * Neither the files folder nor the file is created here.
      */
     public static File getFilesFile(String name) {
-        return new File(RegExpParser.appContext().getFilesDir(), name);
+        return new File(App.instance.getFilesDir(), name);
     }
 
     // 沿链表向后查找 id 不小于 index 的段，必要时创建新段
@@ -829,20 +692,11 @@ public abstract class ExceptionLinker {
         return dir;
     }
 
-    public static LaunchedTask launchDeferred(ScopeRef coroutineScope, ContextElement coroutineContext, Function2 block, int flags) {
-        // When bit 0 of flags is set, the passed context is ignored and EmptyContext is merged
-        // instead.
-        CoroutineReference baseContext = (flags & 1) != 0 ? EmptyContext.INSTANCE : coroutineContext;
-        CoroutineReference combinedContext = Checks.combineContexts(coroutineScope.getCoroutineContext(), baseContext, true);
-        TaskDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
-        // The default dispatcher is added only when the merged context has no interceptor of its
-        // own.
-        CoroutineReference newContext = combinedContext != defaultDispatcher && combinedContext.get(ContextKeys.INTERCEPTOR) == null
-                ? combinedContext.plus(defaultDispatcher) : combinedContext;
-        LaunchedTask task = new LaunchedTask(newContext, true);
-        // The task starts at once and is returned already running.
-        task.start(StartMode.DEFAULT, task, block);
-        return task;
+    public static kotlinx.coroutines.Deferred launchDeferred(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.CoroutineContext coroutineContext, Function2 block, int flags) {
+        // When bit 0 of flags is set, the passed context is ignored and the empty context is
+        // merged instead. The task starts at once and is returned already running.
+        kotlin.coroutines.CoroutineContext baseContext = (flags & 1) != 0 ? kotlin.coroutines.EmptyCoroutineContext.INSTANCE : coroutineContext;
+        return kotlinx.coroutines.BuildersKt.async(coroutineScope, baseContext, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
     }
 
     /**
@@ -853,7 +707,7 @@ public abstract class ExceptionLinker {
     public static List listFilesSorted(File file) {
         File[] files = file.listFiles();
         if (files != null) {
-            Arrays.sort(files, new LoadEventHandler(18));
+            Arrays.sort(files, new SortComparator(18));
         }
         if (files == null) {
             return new ArrayList<>();

@@ -40,7 +40,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
         FeedbackActivity activity2 = this.activity;
         switch (action) {
             case 0:
-                int i = FeedbackActivity.UNUSED_FLAG;
                 activity2.finish();
                 return;
             case 1:
@@ -110,7 +109,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    Logger2.error("Missing required view with ID: ".concat(content.getResources().getResourceName(R.id.list)));
+                    ErrorReporter.report("Missing required view with ID: ".concat(content.getResources().getResourceName(R.id.list)));
                     return;
                 }
                 return;
@@ -119,7 +118,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 switchMaterial.setChecked(!switchMaterial.isChecked());
                 return;
             default:
-                int i3 = FeedbackActivity.UNUSED_FLAG;
                 // The toast appears before the report is built, so the user sees it even if
                 // submission later fails.
                 MediaSecret.showToast(R.string.issue_uploading);
@@ -127,7 +125,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 String note = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.noteInput);
                 String contact = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.contactInput);
                 boolean includePackage = ((SwitchMaterial) activity2.binding.includeLogSwitch).isChecked();
-                ReportCallback callback = new ReportCallback(activity2, 27);
+                ReportCallback callback = new PlayerHelper(activity2);
                 MediaType mediaType = ReportClient.jsonMediaType;
                 // An empty type is reported as "manual".
                 if (TextUtils.isEmpty(type)) {

@@ -11,12 +11,12 @@ public final class FocusRequestHolder {
     public final int focusGain;
     public final AudioManager.OnAudioFocusChangeListener focusListener;
     public final Handler handler;
-    public final PlaybackAttributes audioAttributes;
+    public final androidx.media3.common.AudioAttributes audioAttributes;
     public final boolean willPauseWhenDucked;
     public final Object focusRequest;
 
     public FocusRequestHolder(int focusGain, AudioManager.OnAudioFocusChangeListener listener, Handler handler,
-                              PlaybackAttributes audioAttributes, boolean willPauseWhenDucked, boolean acceptsDelayedFocusGain) {
+                              androidx.media3.common.AudioAttributes audioAttributes, boolean willPauseWhenDucked, boolean acceptsDelayedFocusGain) {
         this.focusGain = focusGain;
         this.handler = handler;
         this.audioAttributes = audioAttributes;
@@ -31,7 +31,7 @@ public final class FocusRequestHolder {
         // focusRequest stays null below API 26, so any code that uses it must handle that case.
         if (Build.VERSION.SDK_INT >= 26) {
             this.focusRequest = new AudioFocusRequest.Builder(focusGain)
-                    .setAudioAttributes(audioAttributes.getPlatformAttributes())
+                    .setAudioAttributes(audioAttributes.getAudioAttributesV21().audioAttributes)
                     .setWillPauseWhenDucked(willPauseWhenDucked)
                     .setOnAudioFocusChangeListener(listener, handler)
                     .setAcceptsDelayedFocusGain(acceptsDelayedFocusGain)

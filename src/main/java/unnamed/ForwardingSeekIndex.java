@@ -1,7 +1,6 @@
 /*
  * Decorator that forwards every seek-index query to a wrapped instance. The seekable check is
  * final, so subclasses can change only seek-point and duration lookups.
-
  */
 package unnamed;
 
@@ -23,7 +22,6 @@ public abstract class ForwardingSeekIndex implements SeekMap {
 
     @Override
     public SeekPoints getSeekPoints(long timeUs) {
-
         return delegate.getSeekPoints(timeUs);
     }
 

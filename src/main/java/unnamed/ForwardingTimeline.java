@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 /**
  * Delegates every query to the wrapped timeline. Counts and window navigation are final, so
  * subclasses can only change uid, index, window and period lookups.
  */
-public abstract class ForwardingTimeline extends BaseTimeline {
-    public final BaseTimeline timeline;
+public abstract class ForwardingTimeline extends Timeline {
+    public final Timeline timeline;
 
-    public ForwardingTimeline(BaseTimeline timeline) {
+    public ForwardingTimeline(Timeline timeline) {
         this.timeline = timeline;
     }
 
@@ -47,12 +49,12 @@ public abstract class ForwardingTimeline extends BaseTimeline {
     }
 
     @Override
-    public TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
+    public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         return timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
     }
 
     @Override
-    public TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
+    public Period getPeriod(int periodIndex, Period period, boolean setIds) {
         return timeline.getPeriod(periodIndex, period, setIds);
     }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Unchecked exception that carries the fragment it refers to along with the message.
  */
 public final class FragmentStateException extends RuntimeException {
 
-    public final ComponentNode fragment;
+    public final Fragment fragment;
 
-    public FragmentStateException(ComponentNode fragment, String msg) {
+    public FragmentStateException(Fragment fragment, String msg) {
         super(msg);
         this.fragment = fragment;
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+
 import java.io.File;
 
 /**
@@ -14,13 +17,13 @@ public final class ImageDataHolder implements LoadedResource {
 
     public ImageDataHolder(byte[] bytes) {
         this.type = 0;
-        ResourceLoader.checkNotNull(bytes, "Argument must not be null");
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
         this.value = bytes;
     }
 
     public ImageDataHolder(File file) {
         this.type = 1;
-        ResourceLoader.checkNotNull(file, "Argument must not be null");
+        Preconditions.checkNotNull(file, "Argument must not be null");
         this.value = file;
     }
 
@@ -57,7 +60,7 @@ public final class ImageDataHolder implements LoadedResource {
             case 0: return ((byte[]) value).length;
             // A File counts as size 1 whatever its length on disk.
             case 1: return 1;
-            default: return ResourceChars.getBitmapByteSize((Bitmap) value);
+            default: return Util.getBitmapByteSize((Bitmap) value);
         }
     }
 

@@ -39,7 +39,7 @@ public final class IndexedItemFactory implements IntFunction {
                 // resolves when the item is used.
                 ChannelIndex.keyIds.put(entryKey, mediaId);
                 ChannelIndex.entries.put(mediaId, new ChannelEntry(channel, key, index));
-                return MediaItems.create(mediaId, false, true, 6, channel.getNumber() + " " + channel.getShow(), null,
+                return ContentFactory.create(mediaId, false, true, 6, channel.getNumber() + " " + channel.getShow(), null,
                         channel.getLogo(), null);
             }
             default: {

@@ -5,5 +5,5 @@ public abstract class InstanceHolder {
   /**
    * Volatile, so a replaced instance is seen by all threads.
    */
-  public static volatile VoiceSession instance = new VoiceSession();
+  public static volatile VoiceChatManager instance = WatchPartySession.INSTANCE.roomController;
 }

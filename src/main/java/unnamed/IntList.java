@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.io.Serializable;
 
 /**
@@ -41,7 +43,7 @@ public final class IntList implements Serializable {
      * Throws when idx is outside 0 to length - 1.
      */
     public final int valueAt(int idx) {
-        IndexChecks.checkElementIndex(idx, length);
+        Preconditions.checkElementIndex(idx, length);
         return values[idx];
     }
 

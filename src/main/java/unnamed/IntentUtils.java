@@ -13,9 +13,16 @@ import android.media.AudioProfile;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.primitives.Ints;
+import com.grack.nanojson.JsonArray;
+import com.grack.nanojson.JsonObject;
 import com.tornerix.android.tv.App;
+
+import org.schabi.newpipe.extractor.Image;
 
 
 import java.io.File;
@@ -45,7 +52,7 @@ public abstract class IntentUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "video/*");
             intent.putExtra("title", title).putExtra("return_result", result);
-            intent.putExtra("headers", (String[]) headerList.toArray(new ArrayGenerator(1)));
+            intent.putExtra("headers", headerList.toArray(new String[0]));
             // position is sent only when a result is requested.
             if (result) intent.putExtra("position", (int) position);
             // only launch when a player other than this app can handle the intent
@@ -86,15 +93,15 @@ public abstract class IntentUtils {
      * A non-empty avatars array takes precedence. The result is always unmodifiable and empty when
      * no path is found.
      */
-    public static List avatarsFrom(JsonObject2 data, String baseUrl) {
-        JsonArray2 avatars = data.getArray("avatars");
-        if (!EmptyChecks.isEmptyList(avatars))
-            return (List) avatars.stream().filter(new StreamFilter(5)).map(new MappingFunction3(6)).filter(new StreamFilter(14)).map(new MappingFunction2(baseUrl, 4)).collect(java.util.stream.Collectors.toUnmodifiableList());
+    public static List avatarsFrom(JsonObject data, String baseUrl) {
+        JsonArray avatars = data.getArray("avatars");
+        if (!avatars.isEmpty())
+            return (List) avatars.stream().filter(JsonObject.class::isInstance).map(JsonObject.class::cast).filter(avatar -> !TextUtils.isEmpty(((JsonObject) avatar).getString("path", null))).map(new MappingFunction2(baseUrl, 4)).collect(java.util.stream.Collectors.toUnmodifiableList());
         // fall back to the single avatar object
-        JsonObject2 avatar = data.getObject("avatar");
-        String path = avatar.optString("path", null);
+        JsonObject avatar = data.getObject("avatar");
+        String path = avatar.getString("path", null);
         // A missing width becomes -1.
-        return EmptyChecks.isEmptyText(path) ? Collections.emptyList() : Collections.singletonList(new ImageRef(-1, Strings.concat(baseUrl, path), avatar.optInt(-1, "width"), 4));
+        return TextUtils.isEmpty(path) ? Collections.emptyList() : Collections.singletonList(new Image(-1, Strings.concat(baseUrl, path), avatar.getInt("width", -1), 4));
     }
 
     /**
@@ -114,12 +121,12 @@ public abstract class IntentUtils {
      * Channel masks from every profile of the same format are merged into one set. Only linear PCM
      * and known surround encodings are kept.
      */
-    public static AudioCaps buildAudioProfiles(final AudioManager audioManager, final AudioAttrs audioAttributes, final FrozenList immutableList, final List tracks) {
+    public static AudioCaps buildAudioProfiles(final AudioManager audioManager, final AudioAttrs audioAttributes, final ImmutableList immutableList, final List tracks) {
         final List<AudioProfile> directProfilesForAttributes = audioManager.getDirectProfilesForAttributes(audioAttributes.platformAttributes());
         Object defaultCaps = AudioCaps.DEFAULT_CAPS;
         final HashMap hashMap = new HashMap();
         // PCM 16 bit is always available in stereo
-        hashMap.put(2, new HashSet(IntArrays.asList(12)));
+        hashMap.put(2, new HashSet(Ints.asList(12)));
         for (int i = 0; i < directProfilesForAttributes.size(); ++i) {
             final AudioProfile audioProfile = directProfilesForAttributes.get(i);
             // Profiles with encapsulation type 1 are skipped, so only the other types add formats.
@@ -129,13 +136,13 @@ public abstract class IntentUtils {
             final int format = audioProfile.getFormat();
             if (MediaUtil.isLinearPcmEncoding(format) || AudioCaps.SURROUND_ENCODINGS.containsKey(format)) {
                 if (hashMap.containsKey(format)) {
-                    ((Set) hashMap.get(format)).addAll(IntArrays.asList(audioProfile.getChannelMasks()));
+                    ((Set) hashMap.get(format)).addAll(Ints.asList(audioProfile.getChannelMasks()));
                 } else {
-                    hashMap.put(format, new HashSet(IntArrays.asList(audioProfile.getChannelMasks())));
+                    hashMap.put(format, new HashSet(Ints.asList(audioProfile.getChannelMasks())));
                 }
             }
         }
-        final ImmutableListBuilder builderWithExpectedSize = FrozenList.builder();
+        final ImmutableList.Builder builderWithExpectedSize = ImmutableList.builder();
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
             Object defaultProfile = AudioProfileEntry.DEFAULT_PROFILE;
             builderWithExpectedSize.add(new AudioProfileEntry((Integer) entry.getKey(), (Set) entry.getValue()));
@@ -147,15 +154,15 @@ public abstract class IntentUtils {
      * The thumbnail comes before the preview, and an empty path is left out. The list holds 0 to 2
      * entries and cannot be modified.
      */
-    public static List thumbnailsFrom(JsonObject2 data, String baseUrl) {
+    public static List thumbnailsFrom(JsonObject data, String baseUrl) {
         List list = new ArrayList(2);
-        String path = data.optString("thumbnailPath", null);
-        if (!EmptyChecks.isEmptyText(path)) {
-            list.add(new ImageRef(-1, Strings.concat(baseUrl, path), -1, 3));
+        String path = data.getString("thumbnailPath", null);
+        if (!TextUtils.isEmpty(path)) {
+            list.add(new Image(-1, Strings.concat(baseUrl, path), -1, 3));
         }
-        String path2 = data.optString("previewPath", null);
-        if (!EmptyChecks.isEmptyText(path2)) {
-            list.add(new ImageRef(-1, Strings.concat(baseUrl, path2), -1, 2));
+        String path2 = data.getString("previewPath", null);
+        if (!TextUtils.isEmpty(path2)) {
+            list.add(new Image(-1, Strings.concat(baseUrl, path2), -1, 2));
         }
         return Collections.unmodifiableList(list);
     }
@@ -224,6 +231,6 @@ public abstract class IntentUtils {
             versionName = app.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return StringConcat.appendAndBuild(StringConcat.startBuilder("com.example.android.inbox/", versionName, " (Linux;Android "), Build.VERSION.RELEASE, ") AndroidXMedia3/1.10.0");
+        return "com.example.android.inbox/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") AndroidXMedia3/1.10.0";
     }
 }

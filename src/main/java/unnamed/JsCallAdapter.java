@@ -2,7 +2,6 @@ package unnamed;
 
 import com.tornerix.quickjs.method.Global;
 import com.whl.quickjs.wrapper.JSCallFunction;
-import com.whl.quickjs.wrapper.QuickJSObject;
 
 import java.lang.reflect.Method;
 
@@ -29,13 +28,13 @@ public final class JsCallAdapter implements JSCallFunction {
 
     @Override
     public final Object call(Object[] args) {
-        // Mode 0 hands the Global target to Global.a. Mode 1 hands the instance to
-        // QuickJSObject.a.
+        // Mode 0 calls a method of the Global target, mode 1 a method of a Java instance handed to
+        // the script.
         switch (mode) {
             case 0:
                 return Global.a((Global) target, method, args);
             default:
-                return QuickJSObject.a(method, target, args);
+                return Global.a(target, method, args);
         }
     }
 }

@@ -1,28 +1,31 @@
 package unnamed;
 
+import androidx.constraintlayout.core.SolverVariable;
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * One anchor of a ViewTree owner. It may point at a parent anchor and keeps the set of anchors
+ * One anchor of a ConstraintWidget owner. It may point at a parent anchor and keeps the set of anchors
  * pointing at it. children is null, not empty, when nothing is attached, and detach keeps it that
  * way.
  */
 public final class LayoutNode {
-   public final ViewTree owner;
+   public final ConstraintWidget owner;
    public final int kind;
    public LayoutNode parent;
    public HashSet children = null;
    public int weight = 0;
    public int minOffset = Integer.MIN_VALUE;
-   public LayoutSpec layoutSpec;
+   public SolverVariable layoutSpec;
    public int childIndex;
    public boolean hasChildIndex;
 
-   public LayoutNode(ViewTree owner, int kind) {
+   public LayoutNode(ConstraintWidget owner, int kind) {
       this.owner = owner;
       this.kind = kind;
    }
@@ -54,7 +57,7 @@ public final class LayoutNode {
     * Resolves each node attached to this one through its owner. Nothing happens when there are no
     * children. HashSet iteration order is unspecified.
     */
-   public final void notifyChildren(int orientation, Visitor visitor, ArrayList list) {
+   public final void notifyChildren(int orientation, WidgetGroup visitor, ArrayList list) {
       HashSet nodes = this.children;
       if (nodes != null) {
          Iterator iterator = nodes.iterator();
@@ -79,14 +82,14 @@ public final class LayoutNode {
     * minOffset 4 give 4 only while the parent's owner has visibility 8, and 16 otherwise.
     */
    public final int resolveOffset() {
-      if (this.owner.visibility == 8) {
+      if (this.owner.getVisibility() == 8) {
          return 0;
       } else {
          int offset = this.minOffset;
          if (offset != Integer.MIN_VALUE) {
             LayoutNode target = this.parent;
             // the alternative offset applies while the target's owner is hidden
-            if (target != null && target.owner.visibility == 8) {
+            if (target != null && target.owner.getVisibility() == 8) {
                return offset;
             }
          }
@@ -106,9 +109,9 @@ public final class LayoutNode {
 
          while(iterator.hasNext()) {
             LayoutNode child = (LayoutNode)iterator.next();
-            ViewTree childOwner = child.owner;
+            ConstraintWidget childOwner = child.owner;
             int childKind = child.kind;
-            LayoutNode opposite;
+            ConstraintAnchor opposite;
             switch(childKind - 1) {
             case 0:
             case 5:
@@ -118,24 +121,23 @@ public final class LayoutNode {
                opposite = null;
                break;
             case 1:
-               opposite = childOwner.rightAnchor;
+               opposite = childOwner.mRight;
                break;
             case 2:
-               opposite = childOwner.bottomAnchor;
+               opposite = childOwner.mBottom;
                break;
             case 3:
-               opposite = childOwner.leftAnchor;
+               opposite = childOwner.mLeft;
                break;
             case 4:
-               opposite = childOwner.topAnchor;
+               opposite = childOwner.mTop;
                break;
             default:
                String kindName = ConstraintAnchor.Type.values()[childKind - 1].name();
-               ActionHelper.throwAssertion(kindName);
-               return false;
+               throw new AssertionError(kindName);
             }
 
-            if (opposite.hasParent()) {
+            if (opposite.isConnected()) {
                return true;
             }
          }
@@ -176,9 +178,9 @@ public final class LayoutNode {
     * Reuses an existing spec through reset instead of allocating a new one.
     */
    public final void ensureLayoutSpec() {
-      LayoutSpec spec = this.layoutSpec;
+      SolverVariable spec = this.layoutSpec;
       if (spec == null) {
-         spec = new LayoutSpec(1);
+         spec = new SolverVariable(SolverVariable.Type.UNRESTRICTED, null);
          this.layoutSpec = spec;
       } else {
          spec.reset();
@@ -193,6 +195,6 @@ public final class LayoutNode {
 
    @Override
    public final String toString() {
-      return this.owner.debugName + ":" + ConstraintAnchor.Type.values()[this.kind - 1].name();
+      return this.owner.getDebugName() + ":" + ConstraintAnchor.Type.values()[this.kind - 1].name();
    }
 }

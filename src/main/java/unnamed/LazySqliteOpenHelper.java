@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * The real open helper is built only on first use, through the lazy factory.
  */
@@ -9,7 +12,7 @@ public final class LazySqliteOpenHelper implements DatabaseOpenHelper {
     public final TypedHolder callback;
     public final Context context;
     public final String databaseName;
-    public final LazyValue lazyDelegate;
+    public final Lazy lazyDelegate;
     public boolean writeAheadLoggingEnabled;
 
     public LazySqliteOpenHelper(Context context, String databaseName, TypedHolder callback) {
@@ -20,13 +23,13 @@ public final class LazySqliteOpenHelper implements DatabaseOpenHelper {
         this.context = context;
         this.databaseName = databaseName;
         this.callback = callback;
-        this.lazyDelegate = new LazyValue(new LazyFactory(this, 3));
+        this.lazyDelegate = LazyKt.lazy(new LazyFactory(this, 3));
     }
 
     @Override
     public final void close() {
         // Only touch the delegate once it has actually been created.
-        if (this.lazyDelegate.value != BitmapTargetBase.UNSET) {
+        if (this.lazyDelegate.isInitialized()) {
             ((OpenHelperDelegate) this.lazyDelegate.getValue()).close();
         }
     }
@@ -44,7 +47,7 @@ public final class LazySqliteOpenHelper implements DatabaseOpenHelper {
     @Override // unnamed.DatabaseOpenHelper
     public final void setWriteAheadLoggingEnabled(boolean enabled) {
         // Before the delegate exists, only the field records the setting.
-        if (this.lazyDelegate.value != BitmapTargetBase.UNSET) {
+        if (this.lazyDelegate.isInitialized()) {
             ((OpenHelperDelegate) this.lazyDelegate.getValue()).setWriteAheadLoggingEnabled(enabled);
         }
         this.writeAheadLoggingEnabled = enabled;

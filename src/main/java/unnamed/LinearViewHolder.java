@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LinearViewHolder extends ItemViewHolder {
+public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public final LinearItemBinding binding;
 
     public LinearViewHolder(LinearItemBinding binding) {

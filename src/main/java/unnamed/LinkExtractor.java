@@ -328,7 +328,7 @@ public abstract class LinkExtractor {
         if (!TextUtils.isEmpty(data)) {
             extractLinks(fileName, fileContent, data, candidates, new HashSet<>(), 0);
             // List.sort is stable, so equal scores keep their discovery order.
-            candidates.sort(Comparator.comparingInt(new ScoreFunction(0)).reversed());
+            candidates.sort(Comparator.comparingInt((Candidate candidate) -> candidate.score).reversed());
             return removeDuplicates(candidates);
         }
         return candidates;
@@ -339,7 +339,7 @@ public abstract class LinkExtractor {
      * one per link.
      */
     public static ArrayList<Candidate> sortCandidates(ArrayList<Candidate> candidates) {
-        candidates.sort(Comparator.comparingInt(new ScoreFunction(0)).reversed());
+        candidates.sort(Comparator.comparingInt((Candidate candidate) -> candidate.score).reversed());
         return removeDuplicates(candidates);
     }
 

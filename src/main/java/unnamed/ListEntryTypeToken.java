@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import com.tornerix.android.tv.bean.Group;
 
 import java.util.List;
 
 /**
- * The anonymous subclass keeps the List<ListEntry> type argument at runtime for Gson.
+ * The subclass keeps the List<Group> type argument at runtime for Gson (live groups given as JSON).
  */
-class ListEntryTypeToken extends TypeToken<List<ListEntry>> {
+class ListEntryTypeToken extends TypeToken<List<Group>> {
     public ListEntryTypeToken() {}
 }

@@ -4,6 +4,11 @@ import com.tornerix.android.tv.bean.Group;
 import com.tornerix.android.tv.bean.Keep;
 import com.tornerix.android.tv.bean.Live;
 
+import androidx.media3.common.MediaItem;
+
+import com.grack.nanojson.JsonArray;
+import com.grack.nanojson.JsonObject;
+
 import java.net.URLDecoder;
 import java.time.temporal.ChronoUnit;
 
@@ -14,14 +19,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
-import java.util.regex.Pattern;
-
-import org.jupnp.http.Query;
-import org.mozilla.javascript.NativeConsole;
-import org.mozilla.javascript.NativeSymbol;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.typedarrays.NativeArrayBuffer;
-import org.mozilla.javascript.typedarrays.NativeDataView;
+import org.mozilla.javascript.typedarrays.NativeArrayBufferView;
+import org.schabi.newpipe.extractor.MediaFormat;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 /**
  * One Function type serves many mappings, and caseId picks the branch. Each branch casts obj to
@@ -54,15 +57,15 @@ public final class ListFactory implements Function {
                 Locale locale = (Locale) obj;
                 return new Localization(locale.getLanguage(), locale.getCountry());
             case 6:
-                return (JsonObject2) JsonObject2.class.cast(obj);
+                return (JsonObject) JsonObject.class.cast(obj);
             case 7:
-                return ((JsonObject2) obj).getObject("urls");
+                return ((JsonObject) obj).getObject("urls");
             case 8:
                 JsonEntry jsonEntry = (JsonEntry) obj;
-                JsonList videoSize = jsonEntry.root.getArray("videoSize");
+                JsonArray videoSize = jsonEntry.root.getArray("videoSize");
                 String str = jsonEntry.key;
-                JsonObject2 jsonObject2 = jsonEntry.value;
-                VideoStreamBuilder videoBuilder = new VideoStreamBuilder();
+                JsonObject jsonObject2 = jsonEntry.value;
+                VideoStream.Builder videoBuilder = new VideoStream.Builder();
                 videoBuilder.deliveryType = 1;
                 videoBuilder.tech = jsonObject2.getString("tech", " ");
                 videoBuilder.content = jsonObject2.getString("url", null);
@@ -79,13 +82,13 @@ public final class ListFactory implements Function {
                 if ("hls".equals(str)) {
                     videoBuilder.deliveryType = 3;
                 } else {
-                    videoBuilder.format = StreamFormat.fromName(str);
+                    videoBuilder.format = MediaFormat.fromName(str);
                 }
                 return videoBuilder.build();
             case 9:
                 JsonEntry jsonEntry2 = (JsonEntry) obj;
                 String str2 = jsonEntry2.key;
-                JsonObject2 jsonObject22 = jsonEntry2.value;
+                JsonObject jsonObject22 = jsonEntry2.value;
                 SourceBuilder sourceBuilder = new SourceBuilder();
                 sourceBuilder.tech = jsonObject22.getString("tech", " ");
                 sourceBuilder.content = jsonObject22.getString("url", null);
@@ -94,28 +97,28 @@ public final class ListFactory implements Function {
                 if ("hls".equals(str2)) {
                     sourceBuilder.deliveryType = 3;
                 } else {
-                    sourceBuilder.format = StreamFormat.fromName(str2);
+                    sourceBuilder.format = MediaFormat.fromName(str2);
                 }
                 return sourceBuilder.build();
             case 10:
-                JsonObject2 jsonObject23 = (JsonObject2) obj;
+                JsonObject jsonObject23 = (JsonObject) obj;
                 // Each "urls" entry that passes the filter is mapped together with this object,
                 // giving a stream per object.
                 return jsonObject23.getObject("urls").entrySet().stream().filter(new EntryFilter(10)).map(new MappingFunction(jsonObject23, 3));
             case 11:
-                return NativeArrayBuffer.j((Scriptable) obj);
+                return ((NativeArrayBuffer) obj).getLength();
             case 12:
-                return NativeConsole.h((String) obj);
+                return new java.util.concurrent.atomic.AtomicInteger(0);
             case 13:
-                return NativeDataView.t((Scriptable) obj);
+                return ((NativeArrayBufferView) obj).getBuffer();
             case 14:
-                return NativeDataView.m((Scriptable) obj);
+                return ((NativeArrayBufferView) obj).getByteLength();
             case 15:
-                return NativeDataView.k((Scriptable) obj);
+                return ((NativeArrayBufferView) obj).getByteOffset();
             case 16:
-                return NativeSymbol.m((Scriptable) obj);
+                return ScriptableObject.getProperty((Scriptable) obj, "description");
             case 17:
-                return ((HtmlNode) obj).text();
+                return ((org.jsoup.nodes.Element) obj).text();
             case 18:
                 // Splits at the first '=' only, so "a=b=c" gives ["a", "b=c"]. Case 21 splits at
                 // every '=' and gives ["a", "b", "c"].
@@ -132,21 +135,19 @@ public final class ListFactory implements Function {
                 return ((String[]) obj)[0];
             case 23:
                 String encoded = ((String[]) obj)[1];
-                // reads TextPatterns so that its static state is initialized
-                Pattern pattern = TextPatterns.pattern;
                 // Decodes as UTF-8. For example, "a+b%20c" becomes "a b c".
                 return URLDecoder.decode(encoded, StandardCharsets.UTF_8);
             case 24:
                 ChronoUnit unit = (ChronoUnit) obj;
                 return new LinkedHashMap();
             case 25:
-                JsonObject2 jsonObject24 = (JsonObject2) obj;
+                JsonObject jsonObject24 = (JsonObject) obj;
                 // A missing id reads as -1, so the string is "-1".
-                String id = String.valueOf(jsonObject24.getInt(-1, "id"));
+                String id = String.valueOf(jsonObject24.getInt("id", -1));
                 String playlistUrl = jsonObject24.getString("playlistUrl", "");
                 if (id != null) {
                     if (playlistUrl != null) {
-                        return new VideoStreamInfo(playlistUrl, true, StreamFormat.MPEG_4, 3, "", false, null);
+                        return new VideoStream(playlistUrl, true, MediaFormat.MPEG_4, 3, "", false, null);
                     }
                     Checks.reportError("The content of the video stream has been not set or is null. Please specify a non-null one with setContent.");
                     return null;
@@ -154,11 +155,11 @@ public final class ListFactory implements Function {
                 Checks.reportError("The identifier of the video stream has been not set or is null. If you are not able to get an identifier, use the static constant ID_UNKNOWN of the Stream class.");
                 return null;
             case 26:
-                DanmakuRequest request = (DanmakuRequest) obj;
+                MediaItem request = (MediaItem) obj;
                 ConcurrentHashMap concurrentHashMap = ContentFactory.cache;
                 try {
                     // Falls back to the original request when the lookup returns null or throws.
-                    DanmakuRequest resolved = ContentFactory.resolve(request.key);
+                    MediaItem resolved = ContentFactory.resolve(request.mediaId);
                     if (resolved != null) {
                         return resolved;
                     }
@@ -167,9 +168,9 @@ public final class ListFactory implements Function {
                     return request;
                 }
             case 27:
-                return Query.b((String) obj);
+                return new ArrayList();
             case 28:
-                return Query.a((String) obj);
+                return new ArrayList();
             default:
                 String text = (String) obj;
                 return new ArrayList();

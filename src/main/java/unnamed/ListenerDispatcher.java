@@ -1,8 +1,11 @@
 package unnamed;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
+
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.ListenerSet;
 
 import java.util.ArrayDeque;
 import java.util.Objects;
@@ -15,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class ListenerDispatcher {
     public final CopyOnWriteArraySet listeners;
-    public final EventCallback listener;
-    public final MessageHandler messenger;
+    public final ListenerSet.IterationFinishedEvent listener;
+    public final HandlerWrapper messenger;
     public final boolean checkThread;
     public final Thread thread;
     public final Object lock;
@@ -28,11 +31,11 @@ public final class ListenerDispatcher {
         this(new CopyOnWriteArraySet(), null, thread, null, null, true);
     }
 
-    public ListenerDispatcher(Looper looper, HandlerFactory factory, EventCallback callback) {
+    public ListenerDispatcher(Looper looper, Clock factory, ListenerSet.IterationFinishedEvent callback) {
         this(new CopyOnWriteArraySet(), looper, looper.getThread(), factory, callback, true);
     }
 
-    public ListenerDispatcher(CopyOnWriteArraySet listeners, Looper looper, Thread thread, HandlerFactory factory, EventCallback callback, boolean checkThread) {
+    public ListenerDispatcher(CopyOnWriteArraySet listeners, Looper looper, Thread thread, Clock factory, ListenerSet.IterationFinishedEvent callback, boolean checkThread) {
         this.thread = thread;
         this.listeners = listeners;
         this.listener = callback;
@@ -40,7 +43,7 @@ public final class ListenerDispatcher {
         this.runQueue = new ArrayDeque();
         this.pending = new ArrayDeque();
         if (looper != null && factory != null && callback != null) {
-            this.messenger = factory.create(looper, new MessageCallback(this, 1));
+            this.messenger = factory.createHandler(looper, new MessageCallback(this, 1));
         } else {
             this.messenger = null;
         }
@@ -65,21 +68,17 @@ public final class ListenerDispatcher {
 
     public final void flush() {
         if (this.checkThread) {
-            d73.t(Thread.currentThread() == this.thread);
+            Assertions.checkState(Thread.currentThread() == this.thread);
         }
 
         if (!this.pending.isEmpty()) {
             if (this.listener != null) {
-                Handler handler = this.messenger.handler;
+                HandlerWrapper handler = this.messenger;
                 // Skips posting when message 1 is already waiting, so one pending message covers
                 // any number of flushes.
                 if (!handler.hasMessages(1)) {
                     // Message 1 goes ahead of anything already queued on the handler
-                    PooledMessage pooled = MessageHandler.obtainPooledMessage();
-                    Message message = handler.obtainMessage(1);
-                    pooled.message = message;
-                    handler.sendMessageAtFrontOfQueue(message);
-                    pooled.recycle();
+                    handler.sendMessageAtFrontOfQueue(handler.obtainMessage(1));
                 }
             }
 
@@ -97,9 +96,9 @@ public final class ListenerDispatcher {
         }
     }
 
-    public final void enqueueEvent(int eventId, Event event) {
+    public final void enqueueEvent(int eventId, ListenerSet.Event event) {
         if (this.checkThread) {
-            d73.t(Thread.currentThread() == this.thread);
+            Assertions.checkState(Thread.currentThread() == this.thread);
         }
 
         // Snapshot taken now, so listeners added or removed after this call do not change who
@@ -111,7 +110,7 @@ public final class ListenerDispatcher {
 
     public final void release() {
         if (this.checkThread) {
-            d73.t(Thread.currentThread() == this.thread);
+            Assertions.checkState(Thread.currentThread() == this.thread);
         }
 
         synchronized(this.lock) {
@@ -122,11 +121,11 @@ public final class ListenerDispatcher {
 
         // Holders still waiting on a notify get onReleased before the set is cleared.
         for (ListenerHolder holder : (CopyOnWriteArraySet<ListenerHolder>) this.listeners) {
-            EventCallback callback = this.listener;
+            ListenerSet.IterationFinishedEvent callback = this.listener;
             holder.released = true;
-            if (callback != null && holder.pendingNotify) {
-                holder.pendingNotify = false;
-                callback.onReleased(holder.listener, holder.event.payload());
+            if (callback != null && holder.pending) {
+                holder.pending = false;
+                callback.invoke(holder.listener, holder.flagsBuilder.build());
             }
         }
 
@@ -135,7 +134,7 @@ public final class ListenerDispatcher {
 
     public final void removeListener(ControllerCallback target) {
         if (this.checkThread) {
-            d73.t(Thread.currentThread() == this.thread);
+            Assertions.checkState(Thread.currentThread() == this.thread);
         }
 
         CopyOnWriteArraySet listeners = this.listeners;
@@ -143,10 +142,10 @@ public final class ListenerDispatcher {
         for (ListenerHolder holder : (CopyOnWriteArraySet<ListenerHolder>) listeners) {
             if (holder.listener.equals(target)) {
                 holder.released = true;
-                EventCallback callback = this.listener;
-                if (callback != null && holder.pendingNotify) {
-                    holder.pendingNotify = false;
-                    callback.onReleased(holder.listener, holder.event.payload());
+                ListenerSet.IterationFinishedEvent callback = this.listener;
+                if (callback != null && holder.pending) {
+                    holder.pending = false;
+                    callback.invoke(holder.listener, holder.flagsBuilder.build());
                 }
 
                 listeners.remove(holder);
@@ -154,7 +153,7 @@ public final class ListenerDispatcher {
         }
     }
 
-    public final void enqueueAndFlush(int eventId, Event event) {
+    public final void enqueueAndFlush(int eventId, ListenerSet.Event event) {
         this.enqueueEvent(eventId, event);
         this.flush();
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.tornerix.android.tv.bean.Channel;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.Group;
@@ -122,7 +121,7 @@ public final class LiveState {
         List<Group> groups = live.getGroups();
         groups.clear();
         if (JsonUtils.isJson(text) && JsonUtils.parse(text).isJsonArray()) {
-            groups.addAll(new Gson().fromJson(text, new TypeToken<List<Group>>() {}.getType()));
+            groups.addAll(new Gson().fromJson(text, new ListEntryTypeToken().getType()));
         } else if (text.contains("#EXTM3U") || text.contains("#EXTINF")) {
             Channel pending = null;
             for (String line : text.split("\\r?\\n")) {

@@ -9,12 +9,12 @@ import com.tornerix.android.tv.bean.Result;
  */
 public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 
-    public final PageLoader callback;
+    public final LoadMoreCallback callback;
     public int page = 1;
     public boolean hasMore = true;
     public boolean loading;
 
-    public LoadMoreListener(PageLoader cb) {
+    public LoadMoreListener(LoadMoreCallback cb) {
         this.callback = cb;
     }
 
@@ -32,7 +32,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
         if (count > 0) {
             page++;
             String pageStr = String.valueOf(page);
-            callback.loadPage(pageStr);
+            callback.onLoadMore(pageStr);
         }
     }
 

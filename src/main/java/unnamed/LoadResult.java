@@ -13,4 +13,9 @@ public final class LoadResult {
         this.typeface = null;
         this.result = result;
     }
+
+    public LoadResult(Typeface typeface) {
+        this.typeface = typeface;
+        this.result = 0;
+    }
 }

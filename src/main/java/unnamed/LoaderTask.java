@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
- * Runs Loader.load as a Callable. Mode 0 wraps one RequestItem in a list; any other mode passes
+ * Runs Loader.load as a Callable. Mode 0 wraps one FontRequest in a list; any other mode passes
  * the input through as a List.
  */
 public final class LoaderTask implements Callable {
@@ -31,7 +33,7 @@ public final class LoaderTask implements Callable {
     public final Object call() {
         switch (this.mode) {
             case 0: {
-                RequestItem item = (RequestItem) this.input;
+                FontRequest item = (FontRequest) this.input;
                 ArrayList list = new ArrayList<>(1);
                 // A null item throws NullPointerException here. Mode 0 has no try block, so this
                 // failure reaches the caller.

@@ -2,19 +2,25 @@ package unnamed;
 
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 /**
  * Resolves the main-thread dispatcher once, at class initialisation. A throw here leaves the class
  * unusable for the rest of the process.
  */
 public abstract class MainDispatcherHolder {
-    public static final LooperDispatcher mainDispatcher;
+    public static final HandlerDispatcher mainDispatcher;
 
     static {
-        int unused = SystemProps.value;
         Object loader = null;
         String fastLoader = null;
         try {
@@ -29,28 +35,28 @@ public abstract class MainDispatcherHolder {
         Iterator factories;
         try {
             // The factory list is fixed to one entry, so the first factory is always chosen.
-            factories = Arrays.asList(new DispatcherFactory[]{new DispatcherFactory()}).iterator();
+            factories = Arrays.asList(new AndroidDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
         factories.getClass();
-        Iterator iterator = CollectionUtils.toList(new OnceSequence(new IteratorSequence(factories, 2))).iterator();
+        Iterator iterator = SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(factories))).iterator();
         if (iterator.hasNext()) {
             loader = iterator.next();
             // Any further factories are only touched and never used.
             if (iterator.hasNext()) {
-                ((DispatcherFactory) loader).getClass();
+                ((AndroidDispatcherFactory) loader).getClass();
                 do {
-                    ((DispatcherFactory) iterator.next()).getClass();
+                    ((AndroidDispatcherFactory) iterator.next()).getClass();
                 } while (iterator.hasNext());
             }
         }
-        LooperDispatcher dispatcher = null;
-        if ((DispatcherFactory) loader != null) {
+        HandlerDispatcher dispatcher = null;
+        if ((AndroidDispatcherFactory) loader != null) {
             Looper mainLooper = Looper.getMainLooper();
             // Needs the Android main looper; without it, initialisation fails with an assertion.
             if (mainLooper != null) {
-                dispatcher = new LooperDispatcher(Handlers.forLooper(mainLooper), false);
+                dispatcher = HandlerDispatcherKt.from(HandlerCompat.createAsync(mainLooper));
             } else {
                 AssertionUtils.fail("The main looper is not available");
             }

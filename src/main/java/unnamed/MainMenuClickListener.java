@@ -233,7 +233,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 // Reached when any required view is missing. The resource name of i4 identifies
                 // which one.
-                Logger2.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
+                ErrorReporter.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
                 return;
             // Every other action opens the history screen.
             default:

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import com.tornerix.android.tv.bean.Live;
 import com.tornerix.android.tv.bean.Site;
 import com.tornerix.android.tv.bean.Vod;
+import com.grack.nanojson.JsonObject;
 import com.xunlei.downloadlib.parameter.TorrentFileInfo;
 import com.xunlei.downloadlib.parameter.TorrentInfo;
 
@@ -54,9 +55,9 @@ public final class MappingFunction implements Function {
                     return Boolean.FALSE;
                 }
             case 3:
-                JsonObject2 jsonObject2 = (JsonObject2) this.target;
+                JsonObject jsonObject2 = (JsonObject) this.target;
                 Map.Entry entry = (Map.Entry) obj;
-                return new JsonEntry(jsonObject2, (String) entry.getKey(), (JsonObject2) entry.getValue());
+                return new JsonEntry(jsonObject2, (String) entry.getKey(), (JsonObject) entry.getValue());
             case 4:
                 String address = (String) obj;
                 Uri uri = Uri.parse(address);
@@ -85,7 +86,7 @@ public final class MappingFunction implements Function {
                 return ContentFactory.create("VS:" + site.getKey() + "|" + vod.getId(), false, true, 6, vod.getName(), vod.getRemarks(), vod.getPic(), null);
             case 7:
                 MediaSecret mediaParams = (MediaSecret) this.target;
-                JsonObject2 json = (JsonObject2) obj;
+                JsonObject json = (JsonObject) obj;
                 // Keys are tested in this order and the first match wins; a playlist renderer
                 // reuses the radio item type.
                 if (json.containsKey("compactVideoRenderer")) {
@@ -98,7 +99,7 @@ public final class MappingFunction implements Function {
                     return new CompactRadioItem(json.getObject("compactPlaylistRenderer"));
                 }
                 if (json.containsKey("lockupViewModel")) {
-                    JsonObject2 lockup = json.getObject("lockupViewModel");
+                    JsonObject lockup = json.getObject("lockupViewModel");
                     String contentType = lockup.getString("contentType", null);
                     // Playlist and podcast lockups share one item type; any other content type, or
                     // a missing one, falls through to null.
@@ -114,21 +115,21 @@ public final class MappingFunction implements Function {
             default:
                 QueryParams queryParams = (QueryParams) this.target;
                 StreamInfo streamInfo = (StreamInfo) obj;
-                StreamMetadata streamMetadata = streamInfo.metadata;
+                org.schabi.newpipe.extractor.services.youtube.ItagItem streamMetadata = streamInfo.metadata;
                 SourceBuilder sourceBuilder = new SourceBuilder();
                 // The numeric id is stored as its decimal string.
                 sourceBuilder.id = String.valueOf(streamMetadata.id);
                 sourceBuilder.content = streamInfo.content;
-                sourceBuilder.isUrl = streamInfo.isUrl;
+                sourceBuilder.contentIsUrl = streamInfo.isUrl;
                 sourceBuilder.format = streamMetadata.format;
-                sourceBuilder.bitrate = streamMetadata.bitrate;
+                sourceBuilder.averageBitrate = streamMetadata.bitrate;
                 sourceBuilder.trackId = streamMetadata.trackId;
                 sourceBuilder.trackName = streamMetadata.trackName;
                 sourceBuilder.trackType = streamMetadata.trackType;
                 sourceBuilder.metadata = streamMetadata;
                 // Types 4 and 6, or content that is not a direct URL, switch the delivery mode
                 if (queryParams.type == 4 || queryParams.type == 6 || !streamInfo.isUrl) {
-                    sourceBuilder.deliveryMode = 2;
+                    sourceBuilder.deliveryType = 2;
                 }
                 return sourceBuilder.build();
         }

@@ -4,6 +4,10 @@ import com.tornerix.android.tv.bean.Epg;
 import com.tornerix.android.tv.bean.Live;
 import com.tornerix.android.tv.bean.Site;
 import com.google.gson.JsonElement;
+import com.grack.nanojson.JsonObject;
+
+import org.schabi.newpipe.extractor.Image;
+import org.schabi.newpipe.extractor.utils.ImageSuffix;
 
 import java.util.function.Function;
 
@@ -25,7 +29,7 @@ public final class MappingFunction2 implements Function {
         String value = this.argument;
         switch (kind) {
             case 0:
-                ImageVariant variant = (ImageVariant) obj;
+                ImageSuffix variant = (ImageSuffix) obj;
                 String lStr = Strings.concat(value, variant.path);
                 int lSeparator = variant.height;
                 int lStartIdx = variant.width;
@@ -39,13 +43,13 @@ public final class MappingFunction2 implements Function {
                 JsonElement elementO = (JsonElement) obj;
                 return Live.objectFrom(elementO, value);
             case 3:
-                JsonObject2 json = (JsonObject2) obj;
+                JsonObject json = (JsonObject) obj;
                 // A missing "url" gives an empty string.
                 return json.getObject(value).getString("url", "");
             case 4:
-                JsonObject2 json2 = (JsonObject2) obj;
+                JsonObject json2 = (JsonObject) obj;
                 String lF = Strings.concat(value, json2.getString("path", null));
-                int width = json2.getInt(-1, "width");
+                int width = json2.getInt("width", -1);
                 // Height is passed as -1 and the last argument is fixed at 4; a missing width
                 // gives -1.
                 return new Image(-1, lF, width, 4);
@@ -53,7 +57,7 @@ public final class MappingFunction2 implements Function {
                 String lHtml = (String) obj;
                 return Strings.concat(value, "/", lHtml);
             case 6:
-                ImageVariant variant2 = (ImageVariant) obj;
+                ImageSuffix variant2 = (ImageSuffix) obj;
                 // Argument is a format pattern whose single argument is the path.
                 String lFormat = String.format(value, variant2.path);
                 int lSeparator2 = variant2.height;
@@ -72,7 +76,7 @@ public final class MappingFunction2 implements Function {
                 // The input is ignored; argument is returned as is.
                 return value;
             default:
-                return ((JsonObject2) obj).getObject(value);
+                return ((JsonObject) obj).getObject(value);
         }
     }
 }

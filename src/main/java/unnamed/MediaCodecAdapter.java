@@ -140,7 +140,6 @@ public final class MediaCodecAdapter implements androidx.media3.exoplayer.mediac
     public final void release() {
         // The fields are read once into locals so the finally block acts on the same objects.
         LoudnessCodecController currentCodecObserver = this.codecObserver;
-
         MediaCodec currentCodec = this.codec;
 
         try {

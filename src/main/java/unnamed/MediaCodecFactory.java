@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.media3.common.Format;
-
 import androidx.media3.datasource.DataSourceUtil;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.rtsp.RtpDataChannel;
@@ -174,7 +173,6 @@ public class MediaCodecFactory implements androidx.media3.exoplayer.mediacodec.M
             decoder.start();
             Trace.endSection();
             return new MediaCodecAdapter(decoder, info.loudnessCodecController);
-
         } catch (IOException e) {
             // The codec is null if createCodec itself failed. Otherwise it is released before
             // rethrowing so a failed configure or start does not keep it held.

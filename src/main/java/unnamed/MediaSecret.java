@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,6 +24,9 @@ import android.widget.Toast;
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.google.android.material.textview.MaterialTextView;
+
+import org.schabi.newpipe.extractor.localization.DateWrapper;
+import org.schabi.newpipe.extractor.timeago.PatternsHolder;
 
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
@@ -51,12 +55,27 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import androidx.fragment.app.Fragment;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import androidx.core.graphics.Insets;
+import androidx.core.util.Pools;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * One class whose role depends on kind; each method casts first and second to the types set by the
  * matching constructor, so a call on the wrong kind throws ClassCastException.
  */
-public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks, SectionPayloadReader, ViewBinding {
+public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.DecodeCallbacks, SectionPayloadReader, ViewBinding {
     public final int kind;
     public Object first;
     public Object second;
@@ -67,7 +86,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         this.second = BoundsUtil.getUpperBound(bounds);
     }
 
-    public MediaSecret(BundleList list, int[] ids) {
+    public MediaSecret(ImmutableList list, int[] ids) {
         this.kind = 6;
         this.first = ImmutableList.copyOf(list);
         this.second = ids;
@@ -153,7 +172,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         this.second = String.format(str, args);
     }
 
-    public MediaSecret(RequestManagerBuilder requestManagerBuilder) {
+    public MediaSecret(RequestManagerRetriever.RequestManagerFactory requestManagerBuilder) {
         this.kind = 0;
         this.first = new HashMap();
         this.second = requestManagerBuilder;
@@ -164,11 +183,11 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         // Kind 21 gets holder maps; every other kind gets a 1000-size cache and a pool of 10.
         switch (kind) {
             case 21:
-                this.first = new HolderMap(0);
-                this.second = new LongSparseMap();
+                this.first = new SimpleArrayMap(0);
+                this.second = new LongSparseArray();
                 return;
             default:
-                this.first = new SizedLruCache(1000L);
+                this.first = new com.bumptech.glide.util.LruCache(1000L);
                 this.second = CommonUtil.threadSafePool(10, new DigestContainerFactory(24));
                 return;
         }
@@ -350,7 +369,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         int index = 0;
         int count = 0;
         while (true) {
-            BundleList descriptions = ((SessionDescription) response.second).mediaDescriptions;
+            ImmutableList descriptions = ((SessionDescription) response.second).mediaDescriptions;
             int size = descriptions.count;
             if (index >= size) {
                 break;
@@ -393,7 +412,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
             }
             index++;
         }
-        BundleList trackList = ImmutableList.asImmutableList(count, tracks);
+        ImmutableList trackList = ImmutableList.copyOf(Arrays.copyOf(tracks, count));
         boolean empty = trackList.isEmpty();
         PeriodCallback listener = client.listener;
         // Fails the request when none of the descriptions had a supported encoding.
@@ -436,8 +455,8 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         }
     }
 
-    public ParsedDate parse(String text) {
-        RelativeDateConfig config = (RelativeDateConfig) this.first;
+    public DateWrapper parse(String text) {
+        PatternsHolder config = (PatternsHolder) this.first;
         // Special phrases are tried before number parsing; the first match in map iteration order
         // wins.
         for (Map.Entry<ChronoUnit, Map<String, Integer>> entry : config.specialCases().entrySet()) {
@@ -461,7 +480,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         // the supplier's exception is thrown.
         return ago(number,
                 (ChronoUnit) config.asMap().entrySet().stream().filter(new TextPredicate(this, text, 0))
-                        .map(new KeyFunction(6)).findFirst().orElseThrow(new ErrorSupplier(text, 4)));
+                        .map(Map.Entry::getKey).findFirst().orElseThrow(new MessageExceptionSupplier(text, 4)));
     }
 
     public void performAttach() {
@@ -470,13 +489,13 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
 
     public void performRestore(Bundle bundle) {
         DrmConfigBuilder registry = (DrmConfigBuilder) this.first;
-        LifecycleOwnerCompat owner = (SavedStateOwner) registry.owner;
+        androidx.lifecycle.LifecycleOwner owner = (androidx.savedstate.SavedStateRegistryOwner) registry.owner;
         // The registry must be attached before any state is restored.
         if (!registry.attached) {
             registry.attach();
         }
         // Restore is allowed only before the owner reaches STARTED, and only once.
-        if (owner.getLifecycle().currentState.compareTo(LifecycleState.STARTED) < 0) {
+        if (owner.getLifecycle().getCurrentState().compareTo(LifecycleState.STARTED) < 0) {
             if (!registry.restored) {
                 // restoredState becomes null when the bundle is null or lacks the registry key.
                 registry.restoredState = bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
@@ -487,12 +506,12 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
             ErrorThrower.illegalState("SavedStateRegistry was already restored.");
             return;
         }
-        StateMessages.illegalStateWith(owner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
+        StateMessages.illegalStateWith(owner.getLifecycle().getCurrentState(), "performRestore cannot be called when owner is ");
     }
 
     public void performSave(Bundle bundle) {
         DrmConfigBuilder registry = (DrmConfigBuilder) this.first;
-        Bundle saved = BundleUtil.bundleOf(Arrays.copyOf(new KeyValuePair[0], 0));
+        Bundle saved = BundleUtil.bundleOf(Arrays.copyOf(new kotlin.Pair[0], 0));
         Bundle restored = (Bundle) registry.restoredState;
         // State restored earlier but never consumed is copied first; a provider with the same key
         // overwrites it.
@@ -502,7 +521,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         synchronized (registry.lock) {
             for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) registry.providers).entrySet()) {
                 String key = (String) entry.getKey();
-                Bundle state = ((StateProvider) entry.getValue()).saveState();
+                Bundle state = ((androidx.savedstate.SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState();
                 saved.putBundle(key, state);
             }
         }
@@ -512,9 +531,9 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         }
     }
 
-    public PermissionRequest permissions(String... permissions) {
+    public PermissionBuilder permissions(String... permissions) {
         List list = Lists.listOf(Arrays.copyOf(permissions, permissions.length));
-        HostFragment fragment = (HostFragment) this.second;
+        Fragment fragment = (Fragment) this.second;
         // Linked sets keep request order and drop duplicate permissions.
         LinkedHashSet normal = new LinkedHashSet<>();
         LinkedHashSet special = new LinkedHashSet<>();
@@ -547,25 +566,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
             special.remove("android.permission.POST_NOTIFICATIONS");
             normal.add("android.permission.POST_NOTIFICATIONS");
         }
-        PermissionRequest request = new PermissionRequest();
-        request.orientation = -1;
-        request.grantedPermissions = new LinkedHashSet<>();
-        request.deniedPermissions = new LinkedHashSet<>();
-        request.permanentDeniedPermissions = new LinkedHashSet<>();
-        request.pendingPermissions = new LinkedHashSet<>();
-        new LinkedHashSet<>();
-        request.forwardPermissions = new LinkedHashSet<>();
-        request.explainedPermissions = new LinkedHashSet<>();
-        if (activity != null) {
-            request.activity = activity;
-        }
-        if (activity == null && fragment != null) {
-            request.activity = fragment.requireActivity();
-        }
-        request.fragment = fragment;
-        request.normalPermissions = normal;
-        request.specialPermissions = special;
-        return request;
+        return new PermissionBuilder(activity, fragment, normal, special);
     }
 
     public void setResolvedUrl(String str, Map headers, long expiresAt) {
@@ -600,8 +601,8 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         }
     }
 
-    public HolderInfo popFromLayoutStep(ItemViewHolder holder, int flag) {
-        HolderMap layoutHolders = (HolderMap) this.first;
+    public RecyclerView.ItemAnimator.ItemHolderInfo popFromLayoutStep(ItemViewHolder holder, int flag) {
+        SimpleArrayMap layoutHolders = (SimpleArrayMap) this.first;
         int index = layoutHolders.indexOfKey(holder);
         if (index >= 0) {
             InfoRecord record = (InfoRecord) layoutHolders.valueAt(index);
@@ -609,7 +610,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
                 int flags = record.flags;
                 if ((flags & flag) != 0) {
                     int remaining = record.flags = flags & ~flag;
-                    HolderInfo info;
+                    RecyclerView.ItemAnimator.ItemHolderInfo info;
                     // Flag 4 selects preInfo and 8 selects postInfo; any other flag reports an
                     // error and returns null.
                     if (flag == 4) {
@@ -660,7 +661,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
     }
 
     public void removeFromDisappeared(ItemViewHolder holder) {
-        InfoRecord record = (InfoRecord) ((HolderMap) this.first).get(holder);
+        InfoRecord record = (InfoRecord) ((SimpleArrayMap) this.first).get(holder);
         if (record == null) {
             return;
         }
@@ -683,7 +684,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
     }
 
     public void removeViewHolder(ItemViewHolder holder) {
-        LongSparseMap oldHolders = (LongSparseMap) this.second;
+        LongSparseArray oldHolders = (LongSparseArray) this.second;
         int i = oldHolders.size() - 1;
         // Scans from the end by identity and marks only the last match; slots are marked DELETED
         // and compacted later via the garbage flag.
@@ -692,17 +693,11 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
                 i--;
                 continue;
             }
-            Object[] values = oldHolders.values;
-            Object value = values[i];
-            Object deleted = ContainerMarkers.DELETED;
-            if (value != deleted) {
-                values[i] = deleted;
-                oldHolders.garbage = true;
-            }
+            oldHolders.removeAt(i);
             break;
         }
         // The record is cleared before pooling so no holder info stays reachable from the pool.
-        InfoRecord record = (InfoRecord) ((HolderMap) this.first).remove(holder);
+        InfoRecord record = (InfoRecord) ((SimpleArrayMap) this.first).remove(holder);
         if (record != null) {
             record.flags = 0;
             record.preInfo = null;
@@ -716,7 +711,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
     }
 
     public boolean matches(String text, String phrase) {
-        RelativeDateConfig config = (RelativeDateConfig) this.first;
+        PatternsHolder config = (PatternsHolder) this.first;
         // The exact-equality check is case-sensitive; the checks below compare lowercased text.
         if (text.equals(phrase)) {
             return true;
@@ -908,8 +903,8 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         Errors.unsupportedOperation("This session doesn't support queue management operations");
     }
 
-    public void addToPostLayout(ItemViewHolder holder, HolderInfo info) {
-        HolderMap layoutHolders = (HolderMap) this.first;
+    public void addToPostLayout(ItemViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
+        SimpleArrayMap layoutHolders = (SimpleArrayMap) this.first;
         InfoRecord record = (InfoRecord) layoutHolders.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -945,11 +940,9 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
 
     @Override
     public void onObtainBounds() {
-        BufferedStream stream = (BufferedStream) this.first;
-        synchronized (stream) {
-            // The mark limit is raised to the full buffer length under the stream's own lock.
-            stream.markLimit = stream.buffer.length;
-        }
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.first;
+        // The mark limit is raised to the full buffer length under the stream's own lock.
+        stream.fixMarkLimit();
     }
 
     public String getCloudLink() {
@@ -1014,7 +1007,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
     @Override
     public void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
         try {
-            IOException exception = ((CatchingInputStream) this.second).exception;
+            IOException exception = ((ExceptionPassthroughInputStream) this.second).getException();
             // A decoded bitmap is returned to the pool before the stream's exception is rethrown,
             // so it is not lost.
             if (exception != null) {
@@ -1028,8 +1021,8 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         }
     }
 
-    public RequestManager getOrCreate(Context context, com.bumptech.glide.Glide glide, AndroidLifecycle lifecycle,
-            FragmentManagerHandle fragmentManager, boolean isParentVisible) {
+    public RequestManager getOrCreate(Context context, com.bumptech.glide.Glide glide, Lifecycle lifecycle,
+            FragmentManager fragmentManager, boolean isParentVisible) {
         GlideUtil.assertMainThread();
         GlideUtil.assertMainThread();
         HashMap managers = (HashMap) this.first;
@@ -1038,7 +1031,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         RequestManager existing = (RequestManager) managers.get(lifecycle);
         if (existing == null) {
             GlideLifecycle glideLifecycle = new GlideLifecycle(lifecycle);
-            RequestManager manager = ((RequestManagerBuilder) this.second).build(glide, glideLifecycle,
+            RequestManager manager = ((RequestManagerRetriever.RequestManagerFactory) this.second).build(glide, glideLifecycle,
                     new TreeNode(this, fragmentManager), context);
             managers.put(lifecycle, manager);
             glideLifecycle.addListener(new LifecycleRemover(this, lifecycle));
@@ -1071,7 +1064,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         return ((JSONObject) this.first).optString("cloud_provider", "unknown");
     }
 
-    public ParsedDate ago(int amount, ChronoUnit unit) {
+    public DateWrapper ago(int amount, ChronoUnit unit) {
         ChronoUnit years = ChronoUnit.YEARS;
         LocalDateTime now = (LocalDateTime) this.second;
         LocalDateTime time;
@@ -1079,24 +1072,24 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
         if (unit == years) {
             time = now.minusYears(amount).minusDays(1L);
         } else {
-            time = now.a(amount, unit);
+            time = now.minus(amount, unit);
         }
         boolean dateBased = unit.isDateBased();
         // Date-based units are cut back to the start of the day; time-based units keep the exact
         // time.
         LocalDateTime start = dateBased ? time.truncatedTo(ChronoUnit.DAYS) : time;
-        return new ParsedDate(start, dateBased);
+        return new DateWrapper(start, dateBased);
     }
 
     public String getSafeKey(CacheKey key) {
         String safeKey;
         // The cache lock is not held while hashing, so two threads may compute the same key; both
         // store the same string.
-        synchronized ((SizedLruCache) this.first) {
-            safeKey = (String) ((SizedLruCache) this.first).get(key);
+        synchronized ((com.bumptech.glide.util.LruCache) this.first) {
+            safeKey = (String) ((com.bumptech.glide.util.LruCache) this.first).get(key);
         }
         if (safeKey == null) {
-            DigestHolder container = (DigestHolder) ((OvalViewHolder) this.second).acquire();
+            Digester container = (Digester) ((Pools.Pool) this.second).acquire();
             try {
                 key.updateDiskCacheKey(container.digest);
                 byte[] bytes = container.digest.digest();
@@ -1116,11 +1109,11 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
                     safeKey = new String(chars);
                 }
             } finally {
-                ((OvalViewHolder) this.second).release(container);
+                ((Pools.Pool) this.second).release(container);
             }
         }
-        synchronized ((SizedLruCache) this.first) {
-            ((SizedLruCache) this.first).put(key, safeKey);
+        synchronized ((com.bumptech.glide.util.LruCache) this.first) {
+            ((com.bumptech.glide.util.LruCache) this.first).put(key, safeKey);
             return safeKey;
         }
     }
@@ -1135,7 +1128,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, DecodeCallbacks
             case 8:
                 return "<" + (String) first + ">: " + (String) second;
             case 25:
-                return "Bounds{lower=" + (InsetsValue) first + " upper=" + (InsetsValue) second + "}";
+                return "Bounds{lower=" + (Insets) first + " upper=" + (Insets) second + "}";
             default:
                 return super.toString();
         }

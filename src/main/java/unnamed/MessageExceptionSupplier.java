@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.schabi.newpipe.extractor.exceptions.ExtractionException;
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
+
 import java.util.function.Supplier;
 
 public final class MessageExceptionSupplier implements Supplier {
@@ -26,7 +29,7 @@ public final class MessageExceptionSupplier implements Supplier {
             case 1:
                 return new ParsingException("Cannot convert this language to a locale: ".concat(detail));
             case 2:
-                return new MessageException(detail);
+                return new ExtractionException(detail);
             case 3:
                 return new ParsingException(Strings.concat("not a valid locale language code: ", detail));
             case 4:

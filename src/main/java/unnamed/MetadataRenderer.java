@@ -224,7 +224,6 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         }
       } else {
         list.add(event.get(i));
-
       }
     }
   }

@@ -7,7 +7,6 @@ import androidx.media3.common.Metadata;
  */
 public final class Mp4AlternateGroup implements Metadata.Entry {
 
-
   public final int groupId;
 
   public Mp4AlternateGroup(int groupId) {

@@ -287,10 +287,10 @@ public abstract class NetworkAwareActivity extends AppCompatActivity {
             networkBanner.setVisibility(View.GONE);
             networkBanner.setAlpha(0f);
         }
-        // Stop the room controller if it is running.
-        PlaybackState2 rc = WatchPartySession.INSTANCE.roomController;
-        if (rc.running) {
-            rc.setRunning(false);
+        // Turn the room microphone off while the screen is paused.
+        VoiceChatManager rc = WatchPartySession.INSTANCE.roomController;
+        if (rc.micEnabled) {
+            rc.setMicEnabled(false);
         }
         super.onPause();
     }

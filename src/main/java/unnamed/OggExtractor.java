@@ -67,7 +67,6 @@ public final class OggExtractor extends PositionSeeker {
 
                 // Throws if no format was built before this packet.
                 Objects.requireNonNull((Format) setup.first);
-
                 return false;
             }
             return true;

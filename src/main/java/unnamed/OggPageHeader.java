@@ -108,7 +108,6 @@ public final class OggPageHeader {
             byteReader.setPosition(0);
             if (byteReader.readUnsignedInt() == 1332176723) {
                 input.resetPeekPosition();
-
                 return true;
             }
             input.skipFully(1);

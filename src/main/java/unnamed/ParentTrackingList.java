@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+
+import java.util.stream.Collectors;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -31,9 +34,9 @@ public final class ParentTrackingList extends ArrayList {
         // parent are skipped.
         for (Object object : this) {
             Element element = (Element) object;
-            Element parent = element.parent;
+            Element parent = element.parent();
             if (parent != null) {
-                parent.detach(element);
+                element.remove();
             }
         }
         super.clear();
@@ -129,7 +132,7 @@ public final class ParentTrackingList extends ArrayList {
 
     @Override
     public final String toString() {
-        return (String) stream().map(new MappingFunction3(17)).collect(StringJoiners.joining("\n"));
+        return (String) stream().map(String::valueOf).collect(Collectors.joining("\n"));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -80,7 +81,10 @@ public final class ParseTask implements ParseCallback {
 		catch (Exception ex) {}
 		MediaType mediaType = ReportClient.jsonMediaType;
 		EventLog.recordEvent("Parse", "parse_success", json);
-		App.postOnMain(new DispatchRunnable(this, object, str, str1, 15));
+		App.postOnMain(() -> {
+			if (this.callback != null) this.callback.onParseSuccess(str, str1, object);
+			this.release();
+		});
 	}
 	
 	public final void handleResult(final Result object) {
@@ -130,30 +134,30 @@ public final class ParseTask implements ParseCallback {
 				// LinkedHashMap keeps the repository order of parsers, so the parser class sees
 				// them in that order.
 				final LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-				for (final Parse parse2 : (List<Parse>) Repositories.instance.getParses()) {
+				for (final Parse parse2 : (List<Parse>) VodState.instance.getParses()) {
 					if (parse2.getType() == 1) {
 						map.put(parse2.getName(), parse2.extUrl());
 					}
 				}
-				final JarLoader a = JarLoaders.instance;
+				final JarLoader a = JarLoader.instance;
 				final String url = this.parse.getUrl();
-				this.handleResult(Result.fromObject((JSONObject)((ClassLoaderProvider) a.loader).getClassLoader().loadClass("com.github.catvod.parser.Json" + url).getMethod("parse", LinkedHashMap.class, String.class).invoke(null, map, inputUrl)));
+				this.handleResult(Result.fromObject((JSONObject)a.getLoader().getClassLoader().loadClass("com.github.catvod.parser.Json" + url).getMethod("parse", LinkedHashMap.class, String.class).invoke(null, map, inputUrl)));
 				return;
 			}
 			case 3: {
 				final LinkedHashMap<String, Object> map2 = new LinkedHashMap<String, Object>();
-				for (final Parse parse3 : (List<Parse>) Repositories.instance.getParses()) {
+				for (final Parse parse3 : (List<Parse>) VodState.instance.getParses()) {
 					map2.put(parse3.getName(), parse3.mixMap());
 				}
 				final Object[] array = {map2, this.parse.getName(), vodFlag, inputUrl};
-				final JarLoader a2 = JarLoaders.instance;
+				final JarLoader a2 = JarLoader.instance;
 				final String url2 = this.parse.getUrl();
-				this.handleResult(Result.fromObject((JSONObject)((ClassLoaderProvider) a2.loader).getClassLoader().loadClass("com.github.catvod.parser.Mix" + url2).getMethod("parse", LinkedHashMap.class, String.class, String.class, String.class).invoke(null, array)));
+				this.handleResult(Result.fromObject((JSONObject)a2.getLoader().getClassLoader().loadClass("com.github.catvod.parser.Mix" + url2).getMethod("parse", LinkedHashMap.class, String.class, String.class, String.class).invoke(null, array)));
 				return;
 			}
 			case 4: {
-				final List q = Repositories.instance.filterParses(1, vodFlag);
-				final List q2 = Repositories.instance.filterParses(0, vodFlag);
+				final List q = VodState.instance.filterParses(1, vodFlag);
+				final List q2 = VodState.instance.filterParses(0, vodFlag);
 				if (!q2.isEmpty()) {
 					b = true;
 				}
@@ -164,7 +168,14 @@ public final class ParseTask implements ParseCallback {
 				// web parsers give a count of 4.
 				final CountDownLatch countDownLatch = new CountDownLatch(q.size() + (b ? 1 : 0));
 				for (final Parse parse4 : (List<Parse>) q) {
-					this.cachedExecutor.execute(new DispatchRunnable(this, countDownLatch, parse4, inputUrl, 14));
+					this.cachedExecutor.execute(() -> {
+						try {
+							this.fetchJsonParse(parse4, inputUrl, false);
+						} catch (Throwable ignored) {
+						} finally {
+							countDownLatch.countDown();
+						}
+					});
 				}
 				// Parsers of type 0 are combined into one request through the local proxy
 				if (!q2.isEmpty()) {
@@ -176,7 +187,6 @@ public final class ParseTask implements ParseCallback {
 					final HashMap hashMap = new HashMap();
 					final StringBuilder append = new StringBuilder().append("/parse?jxs=");
 					final String string = sb.toString();
-					final String a3 = Constants.DEFAULT;
 					String g;
 					if (string.length() > 1) {
 						g = Strings.dropLast(1, 0, string);
@@ -346,13 +356,13 @@ public final class ParseTask implements ParseCallback {
 		this.result = result;
 		this.startTime = System.currentTimeMillis();
 		if (b) {
-			this.parse = ((Repositories.instance.parse == null) ? new Parse() : Repositories.instance.parse);
+			this.parse = ((VodState.instance.parse == null) ? new Parse() : VodState.instance.parse);
 		}
 		if (result.getPlayUrl().startsWith("json:")) {
 			this.parse = Parse.get(1, result.getPlayUrl().substring(5));
 		}
 		if (result.getPlayUrl().startsWith("parse:")) {
-			final Repository a = Repositories.instance;
+			final VodState a = VodState.instance;
 			final String name = result.getPlayUrl().substring(6);
 			this.parse = (Parse) a.getParses().stream().filter(new ParseNameFilter(name, 17)).findFirst().orElse(new Parse());
 		}
@@ -363,7 +373,7 @@ public final class ParseTask implements ParseCallback {
 		this.parse.setHeader(result.getHeader());
 		final Parse parse = this.parse;
 		// The site's click script takes precedence over the one carried by the result.
-		final String click = Repositories.instance.getSite(result.getKey()).getClick();
+		final String click = VodState.instance.getSite(result.getKey()).getClick();
 		String click2;
 		if (TextUtils.isEmpty(click)) {
 			click2 = result.getClick();
@@ -376,11 +386,11 @@ public final class ParseTask implements ParseCallback {
 		MediaType mediaType = ReportClient.jsonMediaType;
 		EventLog.recordEvent("Parse", "parse_start", logJson);
 		final Future<?> submit = this.singleExecutor.submit(new ParseJob(this, result, 23));
-		Timers.scheduler.schedule(new ParseJob(this, submit, 22), 15000L, TimeUnit.MILLISECONDS);
+		BackgroundExecutor.scheduler.schedule(new ParseJob(this, submit, 22), 15000L, TimeUnit.MILLISECONDS);
 	}
 	
 	public final void startWebParse(final String s, final String s2, final Map map, final String s3, final String s4) {
-		int sdkInt = DeviceInfo.sdkInt;
+		int sdkInt = Build.VERSION.SDK_INT;
 		boolean bool2 = false;
 		try {
 			// Any throwable here, including one from CookieManager, leaves bool2 false and is

@@ -19,10 +19,10 @@ public class PassDialog extends BindingDialogFragment {
     }
 
     @Override
-    public final void onStart2() {
-        called = true;
+    public final void onStart() {
+        super.onStart();
         // Width is 250 dp converted to pixels. A height of -1 matches the window.
-        dialog.getWindow().setLayout(StringUtil.dpToPx(250), -1);
+        getDialog().getWindow().setLayout(StringUtil.dpToPx(250), -1);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PassDialog extends BindingDialogFragment {
         // If the layout lacks the pass field, the failure is logged and null is returned instead
         // of a binding.
         if (pass == null) {
-            Logger2.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             return null;
         } else {
             this.binding = new BindingRoot((FrameLayout) view, pass);

@@ -37,7 +37,6 @@ public final class PayloadWriter {
 		// getClass() here only acts as a null check on the buffer.
 		parsableByteArray.getClass();
 		parsableByteArray.reset(bArr, bArr.length);
-
 		this.dirty = true;
 		extractorInput.resetPeekPosition();
 	}

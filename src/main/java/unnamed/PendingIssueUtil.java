@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import java.io.Writer;
+import com.google.common.base.Suppliers;
+import com.google.common.base.Supplier;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -66,8 +75,8 @@ abstract public class PendingIssueUtil {
         }
     }
 
-    public static ErrorWrapper wrapError(ErrorWrapper error) {
-        return (error instanceof PlainErrorWrapper || error instanceof SerializableErrorWrapper) ? error : (error instanceof Serializable ? new SerializableErrorWrapper(error) : new PlainErrorWrapper(error));
+    public static Supplier wrapError(Supplier error) {
+        return Suppliers.memoize(error);
     }
 
     public static String resolveUrl(String style, String value, String realId) {
@@ -115,7 +124,7 @@ abstract public class PendingIssueUtil {
         File dir = getPendingDir();
         File[] jsonFiles = dir.listFiles(new PendingFileFilter());
         if (jsonFiles == null) return new ArrayList();
-        Arrays.sort(jsonFiles, Comparator.comparingLong(new LastModifiedKey(1)));
+        Arrays.sort(jsonFiles, Comparator.comparingLong(File::lastModified));
         return new ArrayList(Arrays.asList(jsonFiles));
     }
 
@@ -323,13 +332,8 @@ abstract public class PendingIssueUtil {
         return (ArrayList) result;
     }
 
-    public static SourceCollector subscribeTo(ValueSource source, BundleMapper mapper) {
-        SourceCollector subscriber = new SourceCollector();
-        source.getClass();
-        subscriber.source = source;
-        subscriber.mapper = mapper;
-        source.subscribe(subscriber, NoOpConsumer.INSTANCE);
-        return subscriber;
+    public static ListenableFuture subscribeTo(ListenableFuture source, Function mapper) {
+        return Futures.transform(source, mapper, MoreExecutors.directExecutor());
     }
 
     // A Vorbis header is the packet type followed by the characters "vorbis".
@@ -356,7 +360,7 @@ abstract public class PendingIssueUtil {
         return true;
     }
 
-    public static PendingIssueUtil newWriter(StringBuilder sb) {
+    public static Writer newWriter(StringBuilder sb) {
         return sb != null
                 ? new StringBuilderWriter(sb, 1)
                 : new StringBuilderWriter(sb, 0);
@@ -372,7 +376,7 @@ abstract public class PendingIssueUtil {
             cryptoKey = UriUtil.resolveToUri(mediaBase, params.url).toString();
         }
         Ensure.notNull(target, "The uri must be set.");
-        return new LoadSpec(target, 0L, 1, null, HeaderMap.EMPTY, offset, length, cryptoKey, flags);
+        return new LoadSpec(target, 0L, 1, null, ImmutableMap.of(), offset, length, cryptoKey, flags);
     }
 
     public static JSONObject buildDiagnostics(String siteName, String sourceName, String rawId,
@@ -579,8 +583,8 @@ abstract public class PendingIssueUtil {
         return xml.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null;
     }
 
-    public static Optional2 toOptional(Object maybe) {
-        return maybe == null ? Optional2.ABSENT : new Optional2(maybe);
+    public static Optional toOptional(Object maybe) {
+        return maybe == null ? Optional.absent() : Optional.of(maybe);
     }
 
     public static boolean isResolvable(String site, String val, String raw) {

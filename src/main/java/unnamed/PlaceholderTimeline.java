@@ -5,20 +5,22 @@
  */
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 /**
- * A timeline which overrides {@link #getPeriod(int, TimelinePeriod, boolean)} and
- * {@link #getWindow(int, TimelineWindow, long)} to mark the returned values as placeholders.
+ * A timeline which overrides {@link #getPeriod(int, Period, boolean)} and
+ * {@link #getWindow(int, Window, long)} to mark the returned values as placeholders.
  */
 public final class PlaceholderTimeline extends ForwardingTimeline {
     public final int kind;
 
-    public PlaceholderTimeline(DispatchFunction timeline, int kind) {
+    public PlaceholderTimeline(Timeline timeline, int kind) {
         super(timeline);
         this.kind = kind;
     }
 
     @Override
-    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean z) {
+    public final Period getPeriod(int i, Period period, boolean z) {
         switch (kind) {
             default: {
                 super.getPeriod(i, period, z);
@@ -37,7 +39,7 @@ public final class PlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final TimelineWindow getWindow(int i, TimelineWindow window, long j) {
+    public final Window getWindow(int i, Window window, long j) {
         switch (kind) {
             default:
                 super.getWindow(i, window, j);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -120,8 +121,8 @@ public abstract class PlatformCompat {
      */
     public static ImmutableList buildAudioDescriptors(List descriptors) {
         if (Build.VERSION.SDK_INT >= 31 && descriptors != null) {
-            Comparator comparator = Comparator.comparing(new ProviderMapper(1));
-            // The set is ordered descending by the key that ProviderMapper(1) extracts.
+            Comparator comparator = Comparator.comparing((Integer mask) -> Integer.bitCount(mask));
+            // The set is ordered by channel count (bits set in the mask), most first.
             // Descriptors that map to an equal key collapse into one entry.
             TreeSet set = new TreeSet(comparator.reversed());
 
@@ -171,9 +172,9 @@ public abstract class PlatformCompat {
     public static Typeface createWeightedTypeface(Context context, Typeface typeface) {
         Configuration configuration = context.getResources().getConfiguration();
         if (Build.VERSION.SDK_INT >= 31) {
-            int adjustment = Logger2.getFontWeightAdjustment(configuration);
+            int adjustment = configuration.fontWeightAdjustment;
             if (adjustment != Integer.MAX_VALUE && adjustment != 0 && typeface != null) {
-                int weight = MathUtil.clamp(typeface.getWeight() + Logger2.getFontWeightAdjustment(configuration), 1, 1000);
+                int weight = MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000);
                 return Typeface.create(typeface, weight, typeface.isItalic());
             }
         }

@@ -10,10 +10,10 @@ public final class PlaybackRunnable implements Runnable {
     public final ListenerHost owner;
     public final boolean resumeWhenReady;
     public final boolean seekToStart;
-    public final Callback3 callback;
-    public final PlaybackItems track;
+    public final androidx.media3.session.MediaSession.ControllerInfo callback;
+    public final androidx.media3.session.MediaSession.MediaItemsWithStartPosition track;
 
-    public PlaybackRunnable(ListenerHost listenerHost, PlaybackItems items, boolean resumeWhenReady, boolean seekToStart, Callback3 callback) {
+    public PlaybackRunnable(ListenerHost listenerHost, androidx.media3.session.MediaSession.MediaItemsWithStartPosition items, boolean resumeWhenReady, boolean seekToStart, androidx.media3.session.MediaSession.ControllerInfo callback) {
         this.owner = listenerHost;
         this.track = items;
         this.resumeWhenReady = resumeWhenReady;

@@ -8,7 +8,7 @@ public final class PlayerEventTask implements Runnable {
     public final int kind;
     public final EventDispatcher dispatcher;
 
-    public PlayerEventTask(EventDispatcher eventDispatcher, TrackFormat format, ReuseEvaluation evaluation) {
+    public PlayerEventTask(EventDispatcher eventDispatcher, androidx.media3.common.Format format, androidx.media3.exoplayer.DecoderReuseEvaluation evaluation) {
         this.kind = 9;
         this.dispatcher = eventDispatcher;
     }

@@ -31,7 +31,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Device;
-import com.tornerix.android.tv.ui.activity.CrashActivity;
 import com.tornerix.android.tv.ui.activity.FileActivity;
 import com.tornerix.android.tv.ui.activity.KeepActivity;
 import com.tornerix.android.tv.ui.activity.UpdateNoticeActivity;
@@ -54,8 +53,13 @@ import org.jupnp.model.meta.RemoteService;
 import androidx.viewbinding.ViewBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public class PlayerHelper implements ListUpdateListener, ActionModeCallback, ViewBinding, InstanceFactory, ThumbnailQuery, MenuItemListener, ReportCallback, HeaderReader, ValueObserver, InsetsListener {
+public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, ViewBinding, InstanceFactory, ThumbnailQuery, MenuItemHoverListener, ReportCallback, HeaderReader, ValueObserver {
 
     public static volatile PlayerHelper instanceD;
     public static final Object lockD = new Object();
@@ -430,10 +434,10 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
         List<ResolveInfo> activities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // Fall back to the built-in file browser when no real document picker is installed
         if (!activities.isEmpty() && !activities.get(0).activityInfo.packageName.contains("frameworkpackagestubs")) {
-            ((ResultLauncher) subtitleBinding).launch(Intent.createChooser(intent, ""));
+            ((ActivityResultLauncher) subtitleBinding).launch(Intent.createChooser(intent, ""));
         } else {
             Intent fileActivity = new Intent(App.instance, FileActivity.class);
-            ((ResultLauncher) subtitleBinding).launch(fileActivity.putExtra("picker", true));
+            ((ActivityResultLauncher) subtitleBinding).launch(fileActivity.putExtra("picker", true));
         }
     }
 
@@ -495,8 +499,7 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
                 scratchData.setPosition(offset);
                 scratchData.setLimit(end);
                 if (scratchData.bytesLeft() < 3) {
-                    BoundsCheck.fail(scratchData.position, scratchData.limit);
-                    return null;
+                    throw new IndexOutOfBoundsException("position " + scratchData.position + " beyond limit " + scratchData.limit);
                 }
 
                 int header = scratchData.readUnsignedInt24();
@@ -577,20 +580,20 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
 
     @Override
     public void onInserted(int position, int count) {
-        ((RecyclerAdapter) this.subtitleBinding).adapter.notifyRangeInserted(position, count);
+        ((RecyclerView.Adapter) this.subtitleBinding).notifyItemRangeInserted(position, count);
     }
 
-    public NodeInfo getSubtitleRenderer(int id) {
+    public AccessibilityNodeInfoCompat getSubtitleRenderer(int id) {
         return null;
     }
 
     @Override
-    public void onItemHoverExit(MenuModel menu, MenuItem item) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
         ((CascadingPopup) subtitleBinding).handler.removeCallbacksAndMessages(menu);
     }
 
     @Override
-    public void onMenuItemChanged(MenuModel menu, MenuEntry item) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         CascadingPopup popup = (CascadingPopup) this.subtitleBinding;
         popup.handler.removeCallbacksAndMessages((Object) null);
         ArrayList menuInfos = popup.menuInfos;
@@ -623,20 +626,20 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
 
     @Override
     public void onRemoved(int position, int count) {
-        ((RecyclerAdapter) this.subtitleBinding).adapter.notifyRangeRemoved(position, count);
+        ((RecyclerView.Adapter) this.subtitleBinding).notifyItemRangeRemoved(position, count);
     }
 
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        ((RecyclerAdapter) this.subtitleBinding).adapter.notifyMoved(fromPosition, toPosition);
+        ((RecyclerView.Adapter) this.subtitleBinding).notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
     public Object create() {
-        return new CompositeModule((ModuleSupplier) ((ObjectTuple) this.subtitleBinding).first, (ModuleSupplier) ((ObjectTuple) this.subtitleBinding).second, (ModuleSupplier) ((ObjectTuple) this.subtitleBinding).third, (ModuleSupplier) ((ObjectTuple) this.subtitleBinding).fourth, (ModuleFunction) ((ObjectTuple) this.subtitleBinding).fifth, (ModuleFunction) ((ObjectTuple) this.subtitleBinding).sixth, (ModuleConfig) ((ObjectTuple) this.subtitleBinding).seventh);
+        return new CompositeModule((com.google.common.base.Supplier) ((ObjectTuple) this.subtitleBinding).first, (com.google.common.base.Supplier) ((ObjectTuple) this.subtitleBinding).second, (com.google.common.base.Supplier) ((ObjectTuple) this.subtitleBinding).third, (com.google.common.base.Supplier) ((ObjectTuple) this.subtitleBinding).fourth, (com.google.common.base.Function) ((ObjectTuple) this.subtitleBinding).fifth, (com.google.common.base.Function) ((ObjectTuple) this.subtitleBinding).sixth, (ModuleConfig) ((ObjectTuple) this.subtitleBinding).seventh);
     }
 
-    public NodeInfo getUnusedRenderer(int id) {
+    public AccessibilityNodeInfoCompat getUnusedRenderer(int id) {
         return null;
     }
 
@@ -713,7 +716,7 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
         }
     }
 
-    public void setAvTransportUri(PlaybackListener listener, int command) {
+    public void setAvTransportUri(CastControl listener, int command) {
         DlnaController controller = DlnaControllerHolder.INSTANCE;
         AndroidUpnpService upnpService = controller.upnpService;
         ControlPoint controlPoint;
@@ -749,12 +752,12 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
 
     @Override
     public void onUploadFailed(String getHashForTailOnly) {
-        MediaSecret.showToast(((CrashActivity) subtitleBinding).getString(R.string.issue_upload_failed, getHashForTailOnly));
+        MediaSecret.showToast(((Context) subtitleBinding).getString(R.string.issue_upload_failed, getHashForTailOnly));
     }
 
     @Override
     public void onUploadSucceeded(String url) {
-        MediaSecret.showToast(((CrashActivity) subtitleBinding).getString(R.string.issue_upload_success, url));
+        MediaSecret.showToast(((Context) subtitleBinding).getString(R.string.issue_upload_success, url));
     }
 
     @Override
@@ -773,8 +776,8 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
     }
 
     @Override
-    public void onChanged(int position, int count) {
-        ((RecyclerAdapter) this.subtitleBinding).adapter.notifyRangeChanged(position, count);
+    public void onChanged(int position, int count, Object payload) {
+        ((RecyclerView.Adapter) this.subtitleBinding).notifyItemRangeChanged(position, count, payload);
     }
 
     @Override
@@ -786,7 +789,7 @@ public class PlayerHelper implements ListUpdateListener, ActionModeCallback, Vie
     }
 
     @Override
-    public Cursor queryThumbnail(Uri uri) {
+    public Cursor query(Uri uri) {
         String stringId = uri.getLastPathSegment();
 
         return ((ContentResolver) subtitleBinding).query(

@@ -2,15 +2,18 @@ package unnamed;
 
 import android.os.Looper;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+
 public final class PlayerMessage {
-    public final PlayerMessageTarget target;
+    public final androidx.media3.exoplayer.PlayerMessage.Target target;
     public final ExoPlayerImplInternal player;
     public boolean sent;
     public final Looper looper;
     public Object payload;
     public int messageType;
 
-    public PlayerMessage(ExoPlayerImplInternal sender, PlayerMessageTarget target, BaseTimeline timeline, int defaultMediaItemIndex, Looper looper) {
+    public PlayerMessage(ExoPlayerImplInternal sender, androidx.media3.exoplayer.PlayerMessage.Target target, Timeline timeline, int defaultMediaItemIndex, Looper looper) {
         this.player = sender;
         this.target = target;
         this.looper = looper;

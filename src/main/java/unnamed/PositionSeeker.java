@@ -17,7 +17,6 @@ public abstract class PositionSeeker {
 
   public StreamSeeker timeline;
 
-
   public long pendingPosition;
 
   public long startPosition;
@@ -67,5 +66,4 @@ public abstract class PositionSeeker {
   public abstract long getNextTimestamp(ParsableByteArray input);
 
   public abstract boolean readSeekedSample(ParsableByteArray input, long timestamp, StateHolder2 bufferHolder) throws ParserException;
-
 }

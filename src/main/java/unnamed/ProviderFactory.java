@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProviderFactory implements Factory {
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+public final class ProviderFactory implements ViewModelProvider.Factory {
     public final int type;
 
     public ProviderFactory(int type) {
@@ -8,7 +11,7 @@ public final class ProviderFactory implements Factory {
     }
 
     @Override
-    public Provider create(Class cls) {
+    public ViewModel create(Class cls) {
         // Type 0 gives ConfiguredProvider(true), and any other value gives DefaultProvider.
         switch (this.type) {
             case 0:

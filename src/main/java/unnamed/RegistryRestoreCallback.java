@@ -1,28 +1,22 @@
 package unnamed;
 
-import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 
 /**
  从已保存状态中的 "registryState" 恢复子管理器的状态。
  */
-public final class RegistryRestoreCallback extends Callback  {
-    public final ComponentNode fragment;
+public final class RegistryRestoreCallback extends Job {
+    public final Fragment fragment;
 
-    public RegistryRestoreCallback(ComponentNode fragment) {
+    public RegistryRestoreCallback(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void restoreState() {
-        ComponentNode fragment = this.fragment;
-        // Pending child actions run first, ahead of the restore.
-        fragment.childManager.execPendingActions();
-        MathUtil.ensureAttached(fragment);
-        Bundle savedState = fragment.savedState;
-        // A missing saved state or key passes null through rather than skipping the restore.
-        Bundle bundle = (savedState != null)
-                ? savedState.getBundle("registryState")
-                : null;
-        fragment.childManager.restoreSaveState(bundle);
+    public void execute() {
+        Fragment fragment = this.fragment;
+        // Pending child actions run first; the child manager then restores its saved
+        // "registryState" itself as the fragment attaches.
+        fragment.getChildFragmentManager().executePendingTransactions();
     }
 }

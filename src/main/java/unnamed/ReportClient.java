@@ -65,14 +65,14 @@ public abstract class ReportClient {
      * the context may be only partly filled.
      */
     public static void addHttpDetails(JSONObject context, s12 exception) {
-        t11 httpException = null;
+        androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException httpException = null;
 
         Throwable current = exception;
 
         // Walk the cause chain looking for an HTTP response error
         while (current != null) {
 
-            if (current instanceof t11 e) {
+            if (current instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException e) {
                 httpException = e;
                 break;
             }
@@ -84,31 +84,31 @@ public abstract class ReportClient {
 
         try {
             context.put("response_code",
-                    httpException.n);
+                    httpException.responseCode);
 
             // A null body is written as an empty string, not left out, so the key is always
             // present once a match is found.
             context.put(
                     "response_body",
                     new String(
-                            httpException.p == null
+                            httpException.responseBody == null
                                     ? new byte[0]
-                                    : httpException.p,
+                                    : httpException.responseBody,
                             StandardCharsets.UTF_8
                     )
             );
 
             context.put(
                     "response_headers",
-                    headersToJson(httpException.o)
+                    headersToJson(httpException.headerFields)
             );
 
-            if (httpException.l != null
-                    && httpException.l.a != null) {
+            if (httpException.dataSpec != null
+                    && httpException.dataSpec.uri != null) {
 
                 context.put(
                         "request_url",
-                        httpException.l.a.toString()
+                        httpException.dataSpec.uri.toString()
                 );
             }
 

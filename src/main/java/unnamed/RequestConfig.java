@@ -1,17 +1,20 @@
 package unnamed;
 
+import org.jsoup.nodes.Entities;
+
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public final class RequestConfig implements Cloneable {
 
     public final int minLevel = 1;
 
     public final boolean autoClose;
-    public EntityMode syntax = EntityMode.base;
+    public Entities.EscapeMode syntax = Entities.EscapeMode.base;
     public Charset charset;
 
     {
-        charset = CharsetDefaults.DEFAULT;
+        charset = StandardCharsets.UTF_8;
     }
 
     public final int maxSize;
@@ -42,7 +45,7 @@ public final class RequestConfig implements Cloneable {
         // The clone's charset and syntax are looked up again by name instead of sharing the field
         // assignments from super.clone().
         clone.charset = Charset.forName(charsetName);
-        clone.syntax = EntityMode.valueOf(this.syntax.name());
+        clone.syntax = Entities.EscapeMode.valueOf(this.syntax.name());
         return clone;
     }
 }

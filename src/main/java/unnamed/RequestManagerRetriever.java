@@ -33,7 +33,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
       // No activity in the wrapper chain counts as not finishing.
       boolean notFinishing = findActivity == null || !findActivity.isFinishing();
       com.bumptech.glide.a glide = com.bumptech.glide.a.a(hostActivity.getApplicationContext());
-      FragmentManagerRef managerRef = hostActivity.managerRef;
+      androidx.lifecycle.Lifecycle managerRef = hostActivity.managerRef;
       FragmentHostManager hostManager = hostActivity.hostManager();
 
       return requestManagerFactory.getOrCreateRequest(hostActivity, glide, managerRef, hostManager, notFinishing);
@@ -70,7 +70,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
               factory.build(
                   com.bumptech.glide.a.a(context.getApplicationContext()),
                   new BitmapTargetBase(19),
-                  new FragmentTrackerFactory(0),
+                  (com.bumptech.glide.manager.RequestManagerTreeNode) java.util.Collections::emptySet,
                   context.getApplicationContext());
         }
       }

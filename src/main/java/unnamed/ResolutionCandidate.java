@@ -8,9 +8,9 @@ public final class ResolutionCandidate extends TrackCandidate implements Compara
     public final int preferred;
     public final int area;
 
-    public ResolutionCandidate(int trackIndex, TrackSet trackGroup, int trackGroupIndex, SelectorParameters trackSelectionOverride, int trackType) {
+    public ResolutionCandidate(int trackIndex, androidx.media3.common.TrackGroup trackGroup, int trackGroupIndex, androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters trackSelectionOverride, int trackType) {
         super(trackIndex, trackGroup, trackGroupIndex);
-        this.preferred = SupportChecks.isSupported(trackType, trackSelectionOverride.exceedCapabilities) ? 1 : 0;
+        this.preferred = androidx.media3.exoplayer.RendererCapabilities.isFormatSupported(trackType, trackSelectionOverride.exceedRendererCapabilitiesIfNecessary) ? 1 : 0;
         // Area is -1 when either dimension is unknown (-1). For example, 1920x1080 gives 2073600.
         this.area = this.format.width != -1 && this.format.height != -1 ? this.format.width * this.format.height : -1;
     }

@@ -19,15 +19,15 @@ public final class ResultHandler implements Consumer, Resolver {
      * carrying code -6; flags is not read.
      */
     @Override
-    public Object resolve(PlayerSession session, Callback3 callback3, int flags) {
+    public Object resolve(PlayerSession session, androidx.media3.session.MediaSession.ControllerInfo callback3, int flags) {
         Object data = this.target.model;
         // getClass() here throws NullPointerException if the model is null, as it does below for
         // the service.
         data.getClass();
-        PlayerModel controllerHolder = (PlayerModel) data;
-        PlayerSessionService playerSessionService = session.service;
+        androidx.media3.common.Rating controllerHolder = (androidx.media3.common.Rating) data;
+        androidx.media3.session.MediaSessionService playerSessionService = session.service;
         session.setCurrentController(callback3);
         playerSessionService.getClass();
-        return PendingIssueUtil.immediateResult(new CommandResult(-6));
+        return com.google.common.util.concurrent.Futures.immediateFuture(new androidx.media3.session.SessionResult(-6));
     }
 }

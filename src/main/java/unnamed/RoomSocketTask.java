@@ -33,7 +33,7 @@ public final class RoomSocketTask implements Runnable {
         WatchPartySession owner = this.owner;
         switch (action) {
             case 0:
-                PlaybackState2 roomController = owner.roomController;
+                VoiceChatManager roomController = owner.roomController;
                 owner.joining = false;
                 // The top-level watch_protocol wins. If it is absent, the room's protocol_version
                 // is used, and 1 if that is absent too. Only 2 is accepted.
@@ -45,7 +45,7 @@ public final class RoomSocketTask implements Runnable {
                     // With a callback the failure goes only to the callback; without one it goes
                     // to notifyError.
                     if (callback != null) {
-                        callback.onFailure("watch_client_upgrade_required");
+                        callback.onError("watch_client_upgrade_required");
                         return;
                     }
                     owner.notifyError("watch_client_upgrade_required");
@@ -65,23 +65,23 @@ public final class RoomSocketTask implements Runnable {
                 // then not synced.
                 owner.revision = state == null ? 0L : state.optLong("revision");
                 if (owner.serverState != null) {
-                    owner.syncServerClock(owner.serverState.optLong("server_time_ms"));
+                    owner.updateServerClock(owner.serverState.optLong("server_time_ms"));
                 }
                 owner.sessionEnded = false;
                 owner.resetSyncState();
                 // replace any open socket with one for the joined room
-                WatchSocketClient socketClient = owner.socketClient;
+                MessageSender socketClient = owner.socketClient;
                 String wsUrl = ((JSONObject) owner.session.holder).optString("ws_url");
-                // closing stays true only while the old socket is closed with code 1000 (normal
+                // closed stays true only while the old socket is closed with code 1000 (normal
                 // closure). It is cleared before the new socket opens.
-                socketClient.closing = true;
-                WebSocket current = socketClient.webSocket;
+                socketClient.closed = true;
+                WebSocket current = socketClient.socket;
                 if (current != null) {
                     current.close(1000, "client_close");
                 }
-                socketClient.webSocket = null;
-                socketClient.closing = false;
-                socketClient.webSocket = DefaultHolder.getClient().newWebSocket(new Request.Builder().url(wsUrl).build(), socketClient);
+                socketClient.socket = null;
+                socketClient.closed = false;
+                socketClient.socket = DefaultHolder.getClient().newWebSocket(new Request.Builder().url(wsUrl).build(), socketClient);
                 // The controller is attached after the new socket is created, and the callback
                 // succeeds last.
                 roomController.attach(owner.session);
@@ -94,9 +94,9 @@ public final class RoomSocketTask implements Runnable {
                 Handler handler = owner.mainHandler;
                 String message;
                 try {
-                    WatchPartyRoom joinedRoom = new WatchPartyRoom(WatchApi.request(
+                    WatchPartyRoom joinedRoom = new WatchPartyRoom(WatchApi.postWatch(
                             "/reconnect/",
-                            WatchApi.newPayload()
+                            WatchApi.commonParams()
                                     .put("room_code", response.getRoomCode())
                                     .put("room_token", ((JSONObject) response.holder).optString("room_token")),
                             false

@@ -67,7 +67,6 @@ public final class RtmpDataSource extends BaseDataSource {
         }
 
         bytesTransferred(bytesRead);
-
         return bytesRead;
     }
 }

@@ -84,7 +84,6 @@ public final class RtpDataSource implements RtpDataChannel {
         try {
             return udpSource.read(buffer, offset, length);
         } catch (UdpDataSourceException e) {
-
             // 该错误码视为读取结束
             if (e.reason == 2002) {
                 return -1;

@@ -1,14 +1,15 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 public final class RunOnceTask implements Runnable {
 
-    public final FragmentManagerRef dispatcher;
+    public final LifecycleRegistry dispatcher;
     public final Lifecycle.Event event;
     public boolean done;
 
-    public RunOnceTask(final FragmentManagerRef dispatcher, final Lifecycle.Event event) {
+    public RunOnceTask(final LifecycleRegistry dispatcher, final Lifecycle.Event event) {
         // getClass() throws NullPointerException here for a null argument.
         dispatcher.getClass();
         event.getClass();
@@ -19,7 +20,7 @@ public final class RunOnceTask implements Runnable {
     @Override
     public final void run() {
         if (!this.done) {
-            this.dispatcher.dispatch(this.event);
+            this.dispatcher.handleLifecycleEvent(this.event);
             // Set only after dispatch returns, so a throwing dispatch leaves the task runnable
             // again.
             this.done = true;

@@ -3,13 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Parcelable state wrapping the superclass state. EMPTY_STATE stands for "none": the constructor
  * stores null for it, and reading null from a parcel stores EMPTY_STATE.
  */
 public abstract class SavedStateBase implements Parcelable {
-   public static final EmptySavedState EMPTY_STATE = new EmptySavedState();
-   public static final Parcelable.Creator<SavedStateBase> CREATOR = new SavedStateCreator(0);
+   public static final AbsSavedState EMPTY_STATE = AbsSavedState.EMPTY_STATE;
+   public static final Parcelable.Creator<AbsSavedState> CREATOR = AbsSavedState.CREATOR;
    public final Parcelable superState;
 
    /**
@@ -17,8 +19,7 @@ public abstract class SavedStateBase implements Parcelable {
     */
    public SavedStateBase(Parcelable superState) {
       if (superState == null) {
-         ActionHelper.fail("superState must not be null");
-         throw null;
+         throw new IllegalArgumentException("superState must not be null");
       } else {
          if (superState == EMPTY_STATE) {
             superState = null;

@@ -45,6 +45,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import androidx.viewbinding.ViewBindings;
+import androidx.core.view.ViewCompat;
 
 /**
  * Search screen: collects results per site while a search runs and shows either the suggestion
@@ -146,7 +147,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                 (
                         Repositories.INSTANCE.getSites().stream()
                                 .filter(new KindFilter(24))).toList();
-        HashSet<String> keys = MathUtil.toSet(ParseRepository.getSites());
+        HashSet<String> keys = new HashSet<>(ParseRepository.getSites());
         searchableSites =
                 (
                         sites.stream()
@@ -526,7 +527,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                 InputMethodManager manager = (InputMethodManager) App.instance.getSystemService("input_method");
                 if (manager != null) {
                     // Open the soft keyboard once the field has settled
-                    view.postDelayed(new DelayedTask(manager, view, 11), 250L);
+                    view.postDelayed(new DispatchTask3(manager, view, 11), 250L);
                 }
             }
         }
@@ -876,9 +877,8 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // Without arguments the fragment runs in standalone mode with a back button instead of a
         // title block.
         tabMode = getArguments() != null && getArguments().getBoolean("tabMode", false);
-        WeakHashMap map = qa3.a;
-        ia3.k(binding.topBar, new SearchCallback(this, 2));
-        ga3.c(binding.topBar);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.topBar, new SearchCallback(this, 2));
+        ViewCompat.requestApplyInsets(binding.topBar);
         binding.keyword.setHint(com.fengshao.android.inbox.R.string.search_input_hint);
         binding.titleBlock.setVisibility(tabMode ? View.VISIBLE : View.GONE);
         binding.back.setVisibility(tabMode ? View.GONE : View.VISIBLE);

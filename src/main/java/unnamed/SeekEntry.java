@@ -25,7 +25,6 @@ public final class SeekEntry {
      */
     public static SeekEntry read(ExtractorInput input, ParsableByteArray scratch) throws IOException {
         input.peekFully(scratch.getData(), 0, 8);
-
         scratch.setPosition(0);
         int id = scratch.readInt();
         long position = scratch.readUnsignedInt();

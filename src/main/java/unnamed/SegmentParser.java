@@ -172,6 +172,5 @@ public final class SegmentParser extends SimpleMetadataDecoder {
         }
 
         return spliceCommand == null ? new Metadata(new Metadata.Entry[0]) : new Metadata(new Metadata.Entry[]{spliceCommand});
-
     }
 }

@@ -35,7 +35,7 @@ public final class SessionTask implements Runnable {
                 boolean featureEnabled = watchPartySession.featureEnabled;
                 boolean voiceEnabled = watchPartySession.voiceEnabled;
                 try {
-                    JSONObject fetch = new JSONObject(AppUtils.fetch("/config"));
+                    JSONObject fetch = new JSONObject(ExceptionLinker.sendToAnyServer("/config"));
                     JSONObject switches = fetch.optJSONObject("switches");
                     if (switches != null) {
                         featureEnabled = switches.optBoolean("watch_party", true);
@@ -79,7 +79,7 @@ public final class SessionTask implements Runnable {
                 WatchPartySession watchPartySession = session;
                 if (watchPartySession.hasSession()) {
                     if (watchPartySession.connected) {
-                        final PlaybackController playbackController = watchPartySession.player;
+                        final PlayerBridge playbackController = watchPartySession.player;
                         if (playbackController != null) {
                             if (playbackController.isReady() || watchPartySession.player.isBuffering()) {
                                 boolean buffering = watchPartySession.player.isBuffering();
@@ -91,7 +91,7 @@ public final class SessionTask implements Runnable {
                                         // was, once per buffering spell (0 means not recorded).
                                         if (watchPartySession.playStartMs == 0L) {
                                             watchPartySession.playStartMs = System.currentTimeMillis();
-                                            watchPartySession.playOffsetMs = watchPartySession.player.getCurrentPosition();
+                                            watchPartySession.playOffsetMs = watchPartySession.player.getPositionMs();
                                         }
                                     } else if (watchPartySession.playStartMs > 0L) {
                                         if (watchPartySession.lastSentPlaying) {
@@ -115,9 +115,9 @@ public final class SessionTask implements Runnable {
                                         // buffering restarts it from now.
                                         watchPartySession.syncWaitStartMs = buffering ? 0L : now;
                                         watchPartySession.sendPlaybackState(buffering ? "buffering" : "preparing",
-                                                (watchPartySession.session == null ? "" : watchPartySession.session.getMediaInfo().getId()), "");
+                                                (watchPartySession.session == null ? "" : watchPartySession.session.getMediaInfo().getCloudProvider()), "");
                                     }
-                                    watchPartySession.sendVoiceState(watchPartySession.roomController.micState, watchPartySession.roomController.speakerState);
+                                    watchPartySession.sendVoiceState(watchPartySession.roomController.micEnabled, watchPartySession.roomController.speaking);
                                 }
                                 if (!watchPartySession.isHost() && !buffering && watchPartySession.player.isReady()) {
                                     if (watchPartySession.syncWaitStartMs == 0L) {
@@ -127,23 +127,23 @@ public final class SessionTask implements Runnable {
                                     // For example, 60000 - 55000 gives 5000, 500 left gives 2000,
                                     // and an unknown duration gives 10000.
                                     syncDelayMs = Math.min(10000L, Math.max(2000L,
-                                            watchPartySession.player.getDuration() > 0L
-                                                    ? Math.max(0L, watchPartySession.player.getDuration() - watchPartySession.player.getCurrentPosition())
+                                            watchPartySession.player.getDurationMs() > 0L
+                                                    ? Math.max(0L, watchPartySession.player.getDurationMs() - watchPartySession.player.getPositionMs())
                                                     : 10000L));
                                     if (watchPartySession.syncWaiting) {
                                         // Report ready only once enough is buffered ahead and the wait has lasted long enough
-                                        PlaybackController current = watchPartySession.player;
+                                        PlayerBridge current = watchPartySession.player;
                                         boolean waitingForBuffer = !current.isFullyBuffered()
-                                                && Math.max(0L, current.getBufferedPosition() - current.getCurrentPosition()) < syncDelayMs;
+                                                && Math.max(0L, current.getBufferedPositionMs() - current.getPositionMs()) < syncDelayMs;
                                         // Ready is sent only after at least 2 s of waiting, and
                                         // only if it is not already the reported status.
                                         if (!waitingForBuffer && now - watchPartySession.syncWaitStartMs >= 2000L
                                                 && !"ready".equals(watchPartySession.status)) {
-                                            String roomCode = watchPartySession.session == null ? "" : watchPartySession.session.getMediaInfo().getId();
+                                            String roomCode = watchPartySession.session == null ? "" : watchPartySession.session.getMediaInfo().getCloudProvider();
                                             watchPartySession.sendPlaybackState("ready", roomCode, "");
                                         }
                                     } else if (watchPartySession.player.isPlaying() && !"playing".equals(watchPartySession.status)) {
-                                        String roomCode = watchPartySession.session == null ? "" : watchPartySession.session.getMediaInfo().getId();
+                                        String roomCode = watchPartySession.session == null ? "" : watchPartySession.session.getMediaInfo().getCloudProvider();
                                         watchPartySession.sendPlaybackState("playing", roomCode, "");
                                     }
                                 }
@@ -173,9 +173,9 @@ public final class SessionTask implements Runnable {
                 handler.post(watchPartySession.pollTask);
                 watchPartySession.notifyStateReset();
                 if (watchPartySession.isHost()) {
-                    PlaybackController player = watchPartySession.player;
-                    if (player != null && ((MediaRef) player.mediaRef).get() != null) {
-                        MediaSecretEntry secret = ((MediaRef) watchPartySession.player.mediaRef).get();
+                    PlayerBridge player = watchPartySession.player;
+                    if (player != null && player.sourceRef.get() != null) {
+                        MediaSecret secret = watchPartySession.player.sourceRef.get();
                         JSONObject mediaSecretPayload = new JSONObject();
                         try {
                             mediaSecretPayload.put("type", "media_secret");

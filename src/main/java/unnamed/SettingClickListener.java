@@ -28,6 +28,7 @@ import com.tornerix.android.tv.ui.activity.UpdateNoticeActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.tornerix.android.tv.watchparty.WatchPartyActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import org.greenrobot.eventbus.EventBus;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
@@ -117,7 +118,7 @@ public final class SettingClickListener implements View.OnClickListener {
                                         themeSystem.setOnClickListener(new ThemeOptionClickListener(settingsFragment, dialog, 0));
                                         themeLight.setOnClickListener(new ThemeOptionClickListener(settingsFragment, dialog, 1));
                                         themeDark.setOnClickListener(new ThemeOptionClickListener(settingsFragment, dialog, 2));
-                                        ViewInsetsHelper.setInsetsListener(rootLayout, new InsetsPaddingListener(rootLayout.getPaddingBottom(), 10));
+                                        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new InsetsPaddingListener(rootLayout.getPaddingBottom(), 10));
                                         dialog.setContentView(rootLayout);
                                         dialog.show();
                                         Window window = dialog.getWindow();
@@ -157,7 +158,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 // Reached only when one of the six views is absent from dialog_theme; missingId
                 // names it.
-                ErrorUtils.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                 return;
             }
             case 3: {
@@ -311,7 +312,7 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 20: {
                 UpdateChecker updateConfig = new UpdateChecker();
-                updateConfig.forced = true;
+                updateConfig.notifyOnFail = true;
                 MediaSecret.showToast(R.string.update_check);
                 // The "update" flag is written true before the read below, so this click turns
                 // checks back on and then queues the task.
@@ -380,7 +381,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 // Reached only when one of the views above is missing from dialog_backend;
                 // missingId names it.
-                ErrorUtils.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                 return;
             }
             case 22: {

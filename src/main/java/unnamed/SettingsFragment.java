@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.view.ViewCompat;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.bean.Config;
@@ -38,7 +39,7 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
 
     public SettingsFragment() {
         ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
-        registerResultCallback(new SettingsCallback(this), options);
+        registerForActivityResult(options, new SettingsCallback(this));
     }
 
     @Override
@@ -240,11 +241,10 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         binding.backendText.setText(AppUtils2.getBackendUrl());
         LinearLayoutCompat root = binding.root;
         SettingsCallback callback = new SettingsCallback(this);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         // The insets listener is set before requesting insets, so the first dispatch already
         // reaches it.
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(root, callback);
-        InsetsHelper.requestApplyInsets(binding.root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, callback);
+        ViewCompat.requestApplyInsets(binding.root);
         // On first display, everything is filled in. The later refresh paths each redo only part
         // of this.
         updateMineSummary();
@@ -388,7 +388,7 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
     }
 
     @Override
-    public final void onConfigChosen(Config config) {
+    public final void onSourceSelected(Config config) {
         // URLs starting with "file" go through a permission request first and are loaded by
         // ConfigFileTask afterwards.
         if (config.getUrl().startsWith("file")) {

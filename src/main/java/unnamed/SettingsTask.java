@@ -104,7 +104,7 @@ public final class SettingsTask implements Runnable {
                 try {
                     // Any failure, whether from the network or from JSON parsing, is turned into a
                     // kind-1 task posted to the main thread.
-                    String jsonText = AppUtils.fetchText("/config");
+                    String jsonText = ExceptionLinker.sendToAnyServer("/config");
                     String message = ConfigSelector.formatAnnouncement(new JSONObject(jsonText).optJSONObject("announcement"));
                     App.postOnMain(new DispatchTask3(owner, message, 23));
                 } catch (Exception e) {

@@ -23,7 +23,6 @@ public final class SlowMotionSegments implements Metadata.Entry {
                     break;
                 }
                 segmentEndTimeUs = ((SlowMotionData.Segment) this.segments.get(i)).endTimeMs;
-
             }
         }
         Checks.require(!segmentsOverlapping);

@@ -34,9 +34,9 @@ public final class SortComparator implements Comparator {
                 int bitCountDiff = Integer.bitCount((Integer) b) - Integer.bitCount(maskA);
                 return bitCountDiff;
             case 2:
-                TrackFormat trackA = (TrackFormat) a;
+                androidx.media3.common.Format trackA = (androidx.media3.common.Format) a;
                 // Higher rank comes first.
-                return ((TrackFormat) b).rank - trackA.rank;
+                return ((androidx.media3.common.Format) b).bitrate - trackA.bitrate;
             case 3:
                 SegmentRef segmentA = (SegmentRef) a;
                 SegmentRef segmentB = (SegmentRef) b;
@@ -74,7 +74,7 @@ public final class SortComparator implements Comparator {
                 // Only the first candidate of each list is compared; an empty list throws.
                 ResolutionCandidate candidateA = (ResolutionCandidate) candidatesA.get(0);
                 ResolutionCandidate candidateB = (ResolutionCandidate) candidatesB.get(0);
-                int priorityCompare = Integer.compare(candidateA.priority, candidateB.priority);
+                int priorityCompare = Integer.compare(candidateA.area, candidateB.area);
 
                 return priorityCompare;
             case 7:
@@ -112,7 +112,7 @@ public final class SortComparator implements Comparator {
                 if (z) {
                     order = order.reverse();
                 }
-                ComparisonChain chain = ChainStart.INITIAL;
+                ComparisonChain chain = ComparisonChain.start();
                 // With preferLowRate, a reversed rate comparison runs before size.
                 if (ratedA.settings.preferLowRate) {
                     chain = chain.compare(Integer.valueOf(rate), Integer.valueOf(ratedB.rate), TrackSorting.ORDER.reverse());
@@ -162,7 +162,6 @@ public final class SortComparator implements Comparator {
                 return Long.compare(((File) b).lastModified(), recentFile.lastModified());
             case 20:
                 return ChunkBuffer.wrappedDelta(((SeekChunk) a).frame.sequenceNumber, ((SeekChunk) b).frame.sequenceNumber);
-
             case 21:
                 return ((WeightedValue) a).order - ((WeightedValue) b).order;
             case 22:

@@ -66,7 +66,7 @@ public final class SourceActionListener implements View.OnClickListener {
                 }
                 // Reached only when a child view is missing; the sheet is then never shown and no
                 // listeners are set.
-                Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
+                ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
                 break;
             case 2:
                 Config currentConfig = activity.currentConfig();
@@ -81,7 +81,7 @@ public final class SourceActionListener implements View.OnClickListener {
                 Config currentConfig2 = activity.currentConfig();
                 if (currentConfig2 != null && !currentConfig2.isEmpty()) {
                     // The progress dialog is shown before the task is queued.
-                    MediaSecret.showProgressDialog(activity);
+                    MediaSecret.showProgress(activity);
                     BackgroundExecutor.execute(new DispatchTask3(activity, currentConfig2, 6));
                     break;
                 }

@@ -11,7 +11,6 @@ import androidx.media3.common.Metadata;
  */
 public abstract class SpliceCommandBase implements Metadata.Entry {
 
-
     @Override
     public String toString() {
         return "SCTE-35 splice command: type=" + getClass().getSimpleName();

@@ -29,7 +29,6 @@ public final class StandaloneClock implements MediaClock {
     @Override
     public long getPositionUs() {
         // While running, this adds the time since startMs at the current speed. At speed 2
-
         // 2000, 250 ms elapsed adds 500000.
         long baseUs = this.baseUs;
         if (this.running) {
@@ -38,7 +37,6 @@ public final class StandaloneClock implements MediaClock {
             baseUs += (playbackParameters.speed == 1.0f)
                     ? Util.msToUs(elapsed)
                     : playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsed);
-
         }
         return baseUs;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+import com.google.common.collect.ImmutableList;
+
 import android.os.Looper;
 import android.os.RemoteException;
 
@@ -9,9 +12,9 @@ import java.util.Objects;
  * Sends a requested state to a remote session, or applies it to a local session.
  */
 public final class StateForwarder implements RemoteTask, ControllerTask {
-    public final Logger2 state;
+    public final Player.Commands state;
 
-    public StateForwarder(final Logger2 state) {
+    public StateForwarder(final Player.Commands state) {
         this.state = state;
     }
 
@@ -27,15 +30,15 @@ public final class StateForwarder implements RemoteTask, ControllerTask {
         // same state does nothing.
         if (value.isConnected() && !Objects.equals(value.requestedState, this.state)) {
             value.requestedState = this.state;
-            final Logger2 previousMerged = value.mergedState;
+            final Player.Commands previousMerged = value.mergedState;
             // The merged state is the intersection of base and requested state; the lists are
             // rebuilt only when it differs from the previous merged state.
             final boolean mergedChanged = !(value.mergedState = value.intersectStates(value.baseState, this.state)).equals(previousMerged);
             boolean primaryChanged;
             boolean extendedChanged;
             if (mergedChanged) {
-                final BundleList previousPrimary = value.primaryList;
-                final BundleList previousExtended = value.extendedList;
+                final ImmutableList previousPrimary = value.primaryList;
+                final ImmutableList previousExtended = value.extendedList;
                 // The extended list is built from the newly resolved primary list, so the primary
                 // must be assigned first.
                 value.extendedList = MediaSessionImpl.buildExtendedList(value.primaryList = MediaSessionImpl.resolveList(value.preferenceSource, value.layoutSource, value.sessionCommands, value.mergedState, value.sessionExtras), value.layoutSource, value.sessionExtras, value.sessionCommands, value.mergedState, value.currentConfig());

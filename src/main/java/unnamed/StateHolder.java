@@ -26,7 +26,6 @@ public final class StateHolder implements StateProvider {
         if (instance == null) {
             StateHolder result = new StateHolder();
             Executor executor = BackgroundExecutor.get();
-
             result.executor = executor;
             result.listeners = new CopyOnWriteArrayList();
             result.lock = new Object();

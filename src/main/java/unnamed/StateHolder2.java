@@ -27,13 +27,23 @@ import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import androidx.constraintlayout.core.PriorityGoalRow;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.internal.ViewUtils;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Multi-purpose holder; {@code kind} selects the role and what {@code first} and {@code second} hold.
  */
-public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCallback, InsetsListener, SdpObserver {
+public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallback, ResultCallback, OnApplyWindowInsetsListener, SdpObserver {
     /**
-     * Set once by the constructor. onApplyInsets switches on 17 and toString on 0, 7 and 15; every
+     * Set once by the constructor. onApplyWindowInsets switches on 17 and toString on 0, 7 and 15; every
      * other method casts first and second without checks, so it must only be called on a holder
      * built for its role.
      */
@@ -41,20 +51,20 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
     public Object first;
     public Object second;
 
-    public StateHolder2(LifecycleHost owner, ModelStore store) {
+    public StateHolder2(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.ViewModelStore store) {
         this.kind = 0;
         this.first = owner;
         // getClass() fails fast with a NullPointerException on a null store.
         store.getClass();
-        Extras extras = Extras.EMPTY;
+        androidx.lifecycle.viewmodel.CreationExtras extras = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         extras.getClass();
-        ModelProvider provider = new ModelProvider(store, LoaderStore.FACTORY, extras);
-        ClassRef classRef = ClassRefs.of(LoaderStore.class);
-        String name = classRef.qualifiedName();
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(store, LoaderStore.FACTORY, extras);
+        Class classRef = LoaderStore.class;
+        String name = classRef.getCanonicalName();
         if (name != null) {
             // A fixed prefix plus the qualified class name forms the key, so every lookup of this
             // class in one store uses the same key.
-            this.second = (LoaderStore) provider.get(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
+            this.second = (LoaderStore) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name), classRef);
         } else {
             // Local and anonymous classes have no qualified name, so no key can be formed for
             // them.
@@ -64,10 +74,10 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
     }
 
     /**
-     * The owner must also be a ModelStoreOwner, or the cast throws ClassCastException.
+     * The owner must also be a ViewModelStoreOwner, or the cast throws ClassCastException.
      */
-    public static StateHolder2 create(LifecycleHost owner) {
-        return new StateHolder2(owner, ((ModelStoreOwner) owner).getModelStore());
+    public static StateHolder2 create(androidx.lifecycle.LifecycleOwner owner) {
+        return new StateHolder2(owner, ((androidx.lifecycle.ViewModelStoreOwner) owner).getViewModelStore());
     }
 
     /**
@@ -117,13 +127,13 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
      * FunctionAdapter mapping.
      */
     @Override
-    public final FutureResult loadUri(Uri uri) {
+    public final com.google.common.util.concurrent.ListenableFuture loadUri(Uri uri) {
         return FutureUtils.transform(((BitmapSource) this.first).loadUri(uri), new FunctionAdapter(this, 11));
     }
 
     @Override
-    public final FutureResult loadMetadata(MediaInfo metadata) {
-        FutureResult result = ((BitmapSource) this.first).loadMetadata(metadata);
+    public final com.google.common.util.concurrent.ListenableFuture loadMetadata(MediaInfo metadata) {
+        com.google.common.util.concurrent.ListenableFuture result = ((BitmapSource) this.first).loadMetadata(metadata);
         // A null future from the inner source is passed through unmapped.
         if (result == null) {
             return null;
@@ -184,34 +194,34 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
      * from a replaced request are ignored.
      */
     @Override
-    public final void onFetchFailed(Exception error) {
+    public final void onLoadFailed(Exception error) {
         SourceLoader loader = (SourceLoader) this.second;
-        LoadRequest request = (LoadRequest) this.first;
-        LoadRequest activeRequest = loader.activeRequest;
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.first;
+        ModelLoader.LoadData activeRequest = loader.activeRequest;
         if (activeRequest != null && activeRequest == request) {
             SourceLoader currentLoader = (SourceLoader) this.second;
-            LoadRequest currentRequest = (LoadRequest) this.first;
+            ModelLoader.LoadData currentRequest = (ModelLoader.LoadData) this.first;
             DecodeTask job = currentLoader.job;
-            OriginKey originalKey = currentLoader.originalKey;
-            Fetcher fetcher = currentRequest.fetcher;
-            job.onSourceFailed(originalKey, error, fetcher, fetcher.dataSource());
+            Key originalKey = currentLoader.originalKey;
+            DataFetcher fetcher = currentRequest.fetcher;
+            job.onSourceFailed(originalKey, error, fetcher, fetcher.getDataSource());
         }
     }
 
     public final void dump(String prefix, PrintWriter writer) {
-        IntSparseArray loaders = ((LoaderStore) this.second).loaders;
+        androidx.collection.SparseArrayCompat loaders = ((LoaderStore) this.second).loaders;
         // The header is printed only when the store holds at least one loader.
-        if (loaders.size > 0) {
+        if (loaders.size() > 0) {
             writer.print(prefix);
             writer.println("Loaders:");
-            if (loaders.size > 0) {
+            if (loaders.size() > 0) {
                 if (loaders.valueAt(0) != null) {
                     StateErrors.fail();
                     return;
                 }
                 writer.print(prefix);
                 writer.print("  #");
-                writer.print(loaders.keys[0]);
+                writer.print(loaders.keyAt(0));
                 writer.print(": ");
                 throw null;
             }
@@ -266,17 +276,17 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
     }
 
     @Override
-    public final void onFetchReady(Object data) {
+    public final void onDataReady(Object data) {
         SourceLoader loader = (SourceLoader) this.second;
-        LoadRequest request = (LoadRequest) this.first;
-        LoadRequest activeRequest = loader.activeRequest;
-        // Same staleness check as onFetchFailed.
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.first;
+        ModelLoader.LoadData activeRequest = loader.activeRequest;
+        // Same staleness check as onLoadFailed.
         if (activeRequest != null && activeRequest == request) {
             SourceLoader currentLoader = (SourceLoader) this.second;
-            LoadRequest currentRequest = (LoadRequest) this.first;
-            CachePolicy cachePolicy = currentLoader.helper.cachePolicy;
-            Fetcher fetcher = currentRequest.fetcher;
-            if (data != null && cachePolicy.isDataCacheable(fetcher.dataSource())) {
+            ModelLoader.LoadData currentRequest = (ModelLoader.LoadData) this.first;
+            DiskCacheStrategy cachePolicy = currentLoader.cachePolicy;
+            DataFetcher fetcher = currentRequest.fetcher;
+            if (data != null && cachePolicy.isDataCacheable(fetcher.getDataSource())) {
                 currentLoader.cachedData = data;
                 // Keep the data and reschedule the job on its executor.
                 DecodeTask job = currentLoader.job;
@@ -288,13 +298,13 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
             // Null data, or a source the cache policy will not keep, goes straight to the job
             // together with the loader's original key.
             DecodeTask job = currentLoader.job;
-            DataKey sourceKey = currentRequest.sourceKey;
-            job.onSourceReady(sourceKey, data, fetcher, fetcher.dataSource(), currentLoader.originalKey);
+            Key sourceKey = currentRequest.sourceKey;
+            job.onSourceReady(sourceKey, data, fetcher, fetcher.getDataSource(), currentLoader.originalKey);
         }
     }
 
     @Override
-    public final FutureResult decodeBytes(byte[] bytes) {
+    public final com.google.common.util.concurrent.ListenableFuture decodeBytes(byte[] bytes) {
         return FutureUtils.transform(((BitmapSource) this.first).decodeBytes(bytes), new FunctionAdapter(this, 11));
     }
 
@@ -322,45 +332,44 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
     }
 
     @Override
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Kind 17 dispatches the insets to each child of the layout. Any other kind pads a bottom
         // sheet.
         switch (this.kind) {
             case 17:
-                InsetsLayout layout = (InsetsLayout) this.second;
-                InsetsSnapshot applied = ViewInsets.applyInsets(view, insets);
-                if (!applied.impl.isConsumed()) {
+                ViewPager layout = (ViewPager) this.second;
+                WindowInsetsCompat applied = ViewInsets.applyInsets(view, insets);
+                if (!applied.isConsumed()) {
                     // This Rect is allocated once in the constructor and reused on every pass.
                     Rect rect = (Rect) this.first;
-                    rect.left = applied.left();
-                    rect.top = applied.top();
-                    rect.right = applied.right();
-                    rect.bottom = applied.bottom();
+                    rect.left = applied.getSystemWindowInsetLeft();
+                    rect.top = applied.getSystemWindowInsetTop();
+                    rect.right = applied.getSystemWindowInsetRight();
+                    rect.bottom = applied.getSystemWindowInsetBottom();
                     int childCount = layout.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        InsetsSnapshot childInsets = ViewInsets.dispatchInsets(layout.getChildAt(i), applied);
+                        WindowInsetsCompat childInsets = ViewInsets.dispatchInsets(layout.getChildAt(i), applied);
                         // Each side keeps the smallest inset any child returned. With 24 applied
                         // on the left, children returning 0 and 24 leave 0.
-                        rect.left = Math.min(childInsets.left(), rect.left);
-                        rect.top = Math.min(childInsets.top(), rect.top);
-                        rect.right = Math.min(childInsets.right(), rect.right);
-                        rect.bottom = Math.min(childInsets.bottom(), rect.bottom);
+                        rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+                        rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+                        rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+                        rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
                     }
                     // The returned insets are reduced to what no child consumed.
-                    return applied.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+                    return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
                 }
                 return applied;
             default:
                 SheetInsetsConfig config = (SheetInsetsConfig) this.first;
                 // The padding captured at setup is used, not the current padding, so repeated
                 // inset passes never add up.
-                RelativePadding initialPadding = (RelativePadding) this.second;
+                ViewUtils.RelativePadding initialPadding = (ViewUtils.RelativePadding) this.second;
                 int start = initialPadding.start;
                 int end = initialPadding.end;
                 int bottom = initialPadding.bottom;
-                InsetsImpl impl = insets.impl;
-                EdgeInsets systemInsets = impl.getInsets(519);
-                EdgeInsets gestureInsets = impl.getInsets(32);
+                Insets systemInsets = insets.getInsets(519);
+                Insets gestureInsets = insets.getInsets(32);
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) config.behavior;
                 int insetTop = systemInsets.top;
                 int insetRight = systemInsets.right;
@@ -373,7 +382,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
                 int paddingRight = view.getPaddingRight();
                 boolean paddingBottomEnabled = bottomSheetBehavior.p;
                 if (paddingBottomEnabled) {
-                    int insetBottom = insets.bottom();
+                    int insetBottom = insets.getSystemWindowInsetBottom();
                     bottomSheetBehavior.w = insetBottom;
                     paddingBottom = insetBottom + bottom;
                 }
@@ -432,7 +441,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
             int targetKind = target.kind;
             int peerId = target.peerId;
             PeerConnection peerConnection = target.connection;
-            VoiceSession session = target.session;
+            VoiceChatManager session = target.session;
             // Target kind 0 sends the description as an offer; any other kind sends it as an
             // answer.
             switch (targetKind) {
@@ -446,7 +455,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
                         offer.put("sdp", sessionDescription.description);
                     } catch (Exception ignored) {
                     }
-                    session.signaling.send(peerId, "voice_offer", offer);
+                    session.owner.sendToMember(peerId, "voice_offer", offer);
                     return;
                 default:
                     session.getClass();
@@ -456,7 +465,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
                         answer.put("sdp", sessionDescription.description);
                     } catch (Exception ignored) {
                     }
-                    session.signaling.send(peerId, "voice_answer", answer);
+                    session.owner.sendToMember(peerId, "voice_answer", answer);
                     return;
             }
         }
@@ -688,7 +697,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
                 // Produces, for example, "LoaderManager{1a2b3c in MainActivity{4d5e6f}}".
                 sb.append(Integer.toHexString(System.identityHashCode(this)));
                 sb.append(" in ");
-                LifecycleHost owner = (LifecycleHost) this.first;
+                androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) this.first;
                 if (owner == null) {
                     sb.append("null");
                 } else {
@@ -798,7 +807,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
     /**
      * first stays null until a grid is set; toString handles that.
      */
-    public StateHolder2(GridOwner owner) {
+    public StateHolder2(PriorityGoalRow owner) {
         this.kind = 7;
         this.second = owner;
     }
@@ -807,7 +816,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
         this.kind = kind;
     }
 
-    public StateHolder2(SourceLoader loader, LoadRequest request) {
+    public StateHolder2(SourceLoader loader, ModelLoader.LoadData request) {
         this.kind = 11;
         this.second = loader;
         this.first = request;
@@ -837,7 +846,7 @@ public final class StateHolder2 implements BitmapSource, FetchCallback, ResultCa
         this.second = target;
     }
 
-    public StateHolder2(InsetsLayout layout) {
+    public StateHolder2(ViewPager layout) {
         this.kind = 17;
         this.second = layout;
         this.first = new Rect();

@@ -2,24 +2,25 @@ package unnamed;
 
 public final class StateUpdater
 {
-    public final ln0 player;
+    public final ExoPlayerImplInternal player;
 
-    public StateUpdater(final ln0 player) {
+    public StateUpdater(final ExoPlayerImplInternal player) {
         this.player = player;
     }
 
     /**
-     * Sends e(2) when N is set, or else when d0 is set; when both are false nothing is sent.
+     * Sends message 2 when dynamic scheduling is on, or else when offload scheduling is on; when
+     * both are off nothing is sent.
      */
     public final void updateState() {
-        final ln0 player = this.player;
-        if (player.N) {
-            // When N is set, M must not be null.
-            player.M.getClass();
+        final ExoPlayerImplInternal player = this.player;
+        if (player.dynamicSchedulingEnabled) {
+            // With dynamic scheduling, the wakeup listener must not be null.
+            player.wakeupListener.getClass();
         }
-        else if (!player.d0) {
+        else if (!player.offloadSchedulingEnabled) {
             return;
         }
-        player.r.e(2);
+        player.handler.sendEmptyMessage(2);
     }
 }

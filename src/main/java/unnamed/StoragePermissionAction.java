@@ -3,10 +3,20 @@ package unnamed;
 import android.os.Build;
 import android.os.Environment;
 
-import kotlin.jvm.functions.Function0;
+import com.permissionx.guolindev.request.ChainTask;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-public final class StoragePermissionAction extends BaseLambda implements Function0 {
-    public final PermissionFragment fragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs after the all-files-access screen returns: the permission task finishes when access was
+ * granted (or below API 30).
+ */
+public final class StoragePermissionAction extends Lambda implements Function0 {
+    public final ChainTask task;
+    public final PermissionBuilder pb;
 
     @Override
     public Object invoke() {
@@ -15,34 +25,35 @@ public final class StoragePermissionAction extends BaseLambda implements Functio
         // AppUtils.uninitialized.
         if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager()) {
-                PendingAction task = this.fragment.task;
+                ChainTask task = this.task;
                 if (task != null) {
-                    task.start();
+                    task.finish();
                 } else {
                     AppUtils.uninitialized("task");
                     throw null;
                 }
             } else {
-                if (this.fragment.pb != null) {
-                    return VoidResult.VALUE;
+                if (this.pb != null) {
+                    return Unit.INSTANCE;
                 }
                 AppUtils.uninitialized("pb");
                 throw null;
             }
         } else {
-            PendingAction task = this.fragment.task;
+            ChainTask task = this.task;
             if (task != null) {
-                task.start();
+                task.finish();
             } else {
                 AppUtils.uninitialized("task");
                 throw null;
             }
         }
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 
-    public StoragePermissionAction(PermissionFragment fragment) {
+    public StoragePermissionAction(ChainTask task, PermissionBuilder pb) {
         super(0);
-        this.fragment = fragment;
+        this.task = task;
+        this.pb = pb;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import org.webrtc.VideoSource;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
 // One callback object shared by many call sites; the type selects the behaviour.
-public final class SwitchCallback implements ControllerTask, Consumer2, ClientHandler, BinaryFunction, ResultCallback2, SessionTask, BundleMapper, DataConsumer, SplitStrategy, Resolver, SearchListener, InsetsListener, VideoSink, JavaAudioDeviceModule.SamplesReadyCallback, EventListener.Factory
+public final class SwitchCallback implements ControllerTask, androidx.core.util.Consumer, ClientHandler, BinaryFunction, ResultCallback2, SessionTask, com.google.common.base.Function, DataConsumer, SplitStrategy, Resolver, SearchListener, InsetsListener, VideoSink, JavaAudioDeviceModule.SamplesReadyCallback, EventListener.Factory
 {
     public final int type;
     public final Object target;
@@ -55,13 +56,13 @@ public final class SwitchCallback implements ControllerTask, Consumer2, ClientHa
                 final WatchPartyDialogFragment watchPartyDialogFragment = (WatchPartyDialogFragment)target;
                 // A null argument fails here on unboxing.
                 if ((Boolean)o) {
-                    WatchPartySession.instance.enabled.update(true);
+                    WatchPartySession.INSTANCE.roomController.setMicEnabled(true);
                     return;
                 }
                 // On false the switch is turned back off, but only while the binding is still set.
-                final WatchPartyBinding binding = watchPartyDialogFragment.binding;
+                final DialogWatchPartyBinding binding = watchPartyDialogFragment.binding;
                 if (binding != null) {
-                    binding.enableSwitch.setChecked(false);
+                    binding.mic.setChecked(false);
                     return;
                 }
                 break;
@@ -108,7 +109,7 @@ public final class SwitchCallback implements ControllerTask, Consumer2, ClientHa
         switch (type) {
             // Other types add the chunk as is; only type 16 turns it into bytes.
             default: {
-                ((ImmutableListBuilder)target).add((TimedChunk)o);
+                ((ImmutableList.Builder)target).add((TimedChunk)o);
                 return;
             }
             case 16: {
@@ -206,8 +207,8 @@ public final class SwitchCallback implements ControllerTask, Consumer2, ClientHa
                 // Nothing changes while disconnected. J is set before u and v are rebuilt, since
                 // building v reads controller.J.
                 if (controller.isConnected()) {
-                    final BundleList u = controller.u;
-                    final BundleList v = controller.v;
+                    final ImmutableList u = controller.u;
+                    final ImmutableList v = controller.v;
                     controller.J = bundle;
                     controller.u = yk1.q1(controller.t, controller.s, controller.w, controller.z, bundle);
                     controller.v = yk1.p1(controller.u, controller.s, controller.J, controller.w, controller.z, controller.c1());
@@ -242,9 +243,9 @@ public final class SwitchCallback implements ControllerTask, Consumer2, ClientHa
     }
 
     @Override
-    public final Iterator iterator(final z8 splitter, final CharSequence charSequence) {
-        final Separator separator = (Separator)this.target;
-        return new eq2(splitter, charSequence, separator, 0);
+    public final Iterator iterator(final ComplexColor splitter, final CharSequence charSequence) {
+        final com.google.common.base.CharMatcher separator = (com.google.common.base.CharMatcher)this.target;
+        return new SplittingIterator(splitter, charSequence, separator, 0);
     }
 
     @Override
@@ -266,7 +267,7 @@ public final class SwitchCallback implements ControllerTask, Consumer2, ClientHa
     @Override
     public final Object execute(final PlayerSession playerSession, final Callback3 callback3, final int index) {
         final ClientHandler handler = (ClientHandler)this.target;
-        final Optional2 none = Optional2.none;
+        final com.google.common.base.Optional none = com.google.common.base.Optional.absent();
         // A closed session gets no handler call and no result; none is returned in every case.
         if (playerSession.isClosed()) {
             return none;
@@ -309,7 +310,7 @@ public final class SwitchCallback implements ControllerTask, Consumer2, ClientHa
 
     @Override
     public final void onWebRtcAudioRecordSamplesReady(final JavaAudioDeviceModule.AudioSamples audioSamples) {
-        final PlaybackState2 state = (PlaybackState2)this.target;
+        final VoiceChatManager state = (VoiceChatManager)this.target;
         final byte[] data = audioSamples.getData();
         // Fewer than two bytes cannot hold one 16-bit sample, and an inactive state ignores every
         // frame.
@@ -340,7 +341,7 @@ public final class SwitchCallback implements ControllerTask, Consumer2, ClientHa
         // The listener is told only on a change, not on every frame.
         if (state.speaking != speaking) {
             state.speaking = speaking;
-            state.listener.onSpeakingChanged(state.active, speaking);
+            state.onSpeakingChanged(state.active, speaking);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import androidx.media3.common.util.XmlPullParserUtil;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -83,6 +84,7 @@ import okhttp3.MediaType;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.nodes.NodeIterator;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -94,11 +96,11 @@ public abstract class SyncUtils {
     public static long motionPhotoTimestampUs;
     public static boolean useLayoutTransitionApi = true;
     public static final RegisterTask scheduledSyncTask = new RegisterTask(0);
-    public static final FragmentTrackerFactory defaultLogSink = new FragmentTrackerFactory(5);
+    public static final Object defaultLogSink = new Object();
     /**
      * Starts as the default sink, which makes logFormatted a no-op until another sink is assigned.
      */
-    public static volatile FragmentTrackerFactory activeLogSink = SyncUtils.defaultLogSink;
+    public static volatile Object activeLogSink = SyncUtils.defaultLogSink;
     public static final DefaultRequestFactory taskQueue = new DefaultRequestFactory(17);
     public static final String[] MOTION_PHOTO_KEYS = {
             "Camera:MotionPhoto",
@@ -350,7 +352,7 @@ public abstract class SyncUtils {
 
     public static Stream intStream(DataSource cursor, Class type) {
         // 0x111 is DISTINCT | ORDERED | NONNULL, with no size known. The stream is sequential.
-        return StreamSupport.stream(Spliterators.spliteratorUnknownSize(new TypedIterator(cursor, type), 0x111), false);
+        return StreamSupport.stream(Spliterators.spliteratorUnknownSize(new NodeIterator(cursor, type), 0x111), false);
     }
 
     /**
@@ -419,7 +421,7 @@ public abstract class SyncUtils {
         if (!XmlPullParserUtil.isStartTag(parser, "x:xmpmeta")) {
             throw d02.a(null, "Couldn't find xmp metadata");
         } else {
-            AbstractCollection items = xa2.o;
+            AbstractCollection items = ImmutableList.of();
             long presentationTimestampUs = -9223372036854775807L;
 
             do {
@@ -457,7 +459,7 @@ public abstract class SyncUtils {
                         }
                     }
 
-                    items = xa2.o;
+                    items = ImmutableList.of();
                     for (int offset = 0; offset < MICRO_VIDEO_OFFSET_KEYS.length; ++offset) {
                         String string = XmlPullParserUtil.getAttributeValue(parser, MICRO_VIDEO_OFFSET_KEYS[offset]);
                         if (string != null) {
@@ -635,8 +637,8 @@ public abstract class SyncUtils {
         }
     }
 
-    public static xa2 parseContainerDirectory(XmlPullParser parser, String containerPrefix, String itemPrefix) throws EOFException, XmlPullParserException {
-        a41 builder = e41.j();
+    public static ImmutableList parseContainerDirectory(XmlPullParser parser, String containerPrefix, String itemPrefix) throws EOFException, XmlPullParserException {
+        ImmutableList.Builder builder = ImmutableList.builder();
         String containerItemName = containerPrefix.concat(":Item");
         String containerDirectoryName = containerPrefix.concat(":Directory");
 
@@ -650,18 +652,18 @@ public abstract class SyncUtils {
                 // One item without Mime or Semantic discards the whole directory and returns the
                 // empty list, not just that item.
                 if (mime == null || semantic == null) {
-                    return xa2.o;
+                    return ImmutableList.of();
                 }
 
                 // A missing Length or Padding becomes 0, and a non-numeric value throws
                 // NumberFormatException.
                 long length = lengthStr != null ? Long.parseLong(lengthStr) : 0L;
                 long padding = paddingStr != null ? Long.parseLong(paddingStr) : 0L;
-                builder.c(new mt1(mime, length, padding));
+                builder.add(new mt1(mime, length, padding));
             }
         } while (!XmlPullParserUtil.isEndTag(parser, containerDirectoryName));
 
-        return builder.g();
+        return builder.build();
     }
 
     /**
@@ -677,7 +679,7 @@ public abstract class SyncUtils {
         data.put("updatedAt", System.currentTimeMillis());
 
         JSONArray configs = new JSONArray();
-        List<Config> configList = (List<Config>) i70.A(AppDatabase.get().getConfigDao().__db, true, false, new DaoQuery(0));
+        List<Config> configList = AppDatabase.get().getConfigDao().findAll();
         for (Config config : configList) {
             if (config == null || config.isEmpty() || config.getType() != 0 && config.getType() != 1) {
                 continue;
@@ -695,7 +697,7 @@ public abstract class SyncUtils {
         data.put("configs", configs);
 
         JSONArray histories = new JSONArray();
-        List<History> historyList = (List<History>) i70.A(AppDatabase.get().getHistoryDao().__db, true, false, new DaoQuery(5));
+        List<History> historyList = AppDatabase.get().getHistoryDao().findAll();
         for (History history : historyList) {
             if (history == null || !history.canSave()) {
                 continue;
@@ -716,7 +718,7 @@ public abstract class SyncUtils {
         data.put("histories", histories);
 
         JSONArray keeps = new JSONArray();
-        List<Keep> keepList = (List<Keep>) i70.A(AppDatabase.get().getKeepDao().__db, true, false, new DaoQuery(9));
+        List<Keep> keepList = AppDatabase.get().getKeepDao().findAll();
         for (Keep keep : keepList) {
             if (keep == null || TextUtils.isEmpty(keep.getKey())) {
                 continue;
@@ -771,7 +773,7 @@ public abstract class SyncUtils {
      */
     public static HashMap<String, Config> mergeConfigs(JSONArray configsArray) {
         HashMap<String, Config> configMap = new HashMap<>();
-        List<Config> localConfigs = (List<Config>) i70.A(AppDatabase.get().getConfigDao().__db, true, false, new DaoQuery(0));
+        List<Config> localConfigs = AppDatabase.get().getConfigDao().findAll();
         for (Config config : localConfigs) {
             if (config == null || config.isEmpty()) {
                 continue;
@@ -815,7 +817,7 @@ public abstract class SyncUtils {
             return;
         }
         HashMap<String, History> localHistories = new HashMap<>();
-        List<History> localList = (List<History>) i70.A(AppDatabase.get().getHistoryDao().__db, true, false, new DaoQuery(5));
+        List<History> localList = AppDatabase.get().getHistoryDao().findAll();
         for (History history : localList) {
             localHistories.put(history.getKey(), history);
         }
@@ -849,7 +851,7 @@ public abstract class SyncUtils {
         }
 
         HashMap<String, Keep> localKeeps = new HashMap<>();
-        List<Keep> localList = (List<Keep>) i70.A(AppDatabase.get().getKeepDao().__db, true, false, new DaoQuery(9));
+        List<Keep> localList = AppDatabase.get().getKeepDao().findAll();
         for (Keep keep : localList) {
             String sourceUrl = "";
             try {
@@ -1516,8 +1518,8 @@ public abstract class SyncUtils {
     }
 
     public static void logFormatted(String message, Object... args) {
-        FragmentTrackerFactory activeSink = activeLogSink;
-        FragmentTrackerFactory defaultSink = defaultLogSink;
+        Object activeSink = activeLogSink;
+        Object defaultSink = defaultLogSink;
         // Nothing is done while the default sink is active.
         if (activeSink == defaultSink) {
             return;
@@ -1565,7 +1567,7 @@ public abstract class SyncUtils {
      * such as "t.name" or "`t.name`". The length check requires at least one character before the
      * dot. Returns -1 when nothing matches.
      */
-    public static final int getColumnIndex(hg2 provider, String columnName) {
+    public static final int getColumnIndex(Statement provider, String columnName) {
         int columnCount = provider.getColumnCount();
         for (int i = 0; i < columnCount; i++) {
             if (columnName.equals(provider.getColumnName(i))) {
@@ -1595,7 +1597,7 @@ public abstract class SyncUtils {
         return -1;
     }
 
-    public static final int getColumnIndexOrThrow(hg2 provider, String columnName) {
+    public static final int getColumnIndexOrThrow(Statement provider, String columnName) {
         int columnIndex = getColumnIndex(provider, columnName);
         if (columnIndex >= 0) {
             return columnIndex;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.jupnp.model.ValidationException;
 import com.tornerix.android.tv.bean.Channel;
 import com.tornerix.android.tv.bean.Live;
 import com.whl.quickjs.wrapper.JSArray;
@@ -37,10 +38,10 @@ public final class TaskCallable implements Callable {
         switch (i) {
             case 0:
                 Live live = (Live) obj;
-                return AccountSession.loadLive(live);
+                return LiveState.loadLive(live);
             case 1:
                 Channel channel = (Channel) obj;
-                return AccountSession.loadChannel(channel);
+                return LiveState.loadChannel(channel);
             case 2:
                 // Runs the OkHttp call synchronously on the calling thread and copies its status,
                 // headers and body into a StreamResponseMessage.

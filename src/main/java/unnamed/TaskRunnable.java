@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -90,7 +91,7 @@ public final class TaskRunnable implements Runnable {
                 // balanced even when font creation throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
 
-                FragmentTrackerFactory fragmentTrackerFactory = t.fontHelper;
+                androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper fragmentTrackerFactory = t.fontHelper;
 
                 Context context = t.context;
                 fragmentTrackerFactory.getClass();
@@ -156,7 +157,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * The player argument is not stored; only the message is kept as the target.
      */
-    public TaskRunnable(PlayerCore player, TargetMessage playerMessage) {
+    public TaskRunnable(PlayerCore player, PlayerMessage playerMessage) {
         this.kind = 3;
         this.target = playerMessage;
     }
@@ -205,7 +206,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 3: {
-                TargetMessage playerMessage = (TargetMessage)t;
+                PlayerMessage playerMessage = (PlayerMessage)t;
                 try {
                     synchronized(playerMessage) {
                     }
@@ -433,8 +434,8 @@ public final class TaskRunnable implements Runnable {
                 ParseTask parseTask = (ParseTask) t;
                 ParseCallback callback = parseTask.callback;
                 if(callback!=null) {
-                    // Cancels the callback, if any, before the task is released.
-                    callback.cancel();
+                    // Tells the callback, if any, that parsing failed before the task is released.
+                    callback.onParseError();
                 }
                 parseTask.release();
                 return;
@@ -483,15 +484,15 @@ public final class TaskRunnable implements Runnable {
 
             case 22: {
                 ProcessLifecycleTracker tracker = (ProcessLifecycleTracker) t;
-                FragmentManagerRef registry = tracker.lifecycle;
+                androidx.lifecycle.LifecycleRegistry registry = tracker.lifecycle;
                 // ON_STOP is sent only after a pause was sent, so stop never comes before pause.
                 if(tracker.resumedCount == 0) {
                     tracker.pauseSent = true;
-                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
 
                 if(tracker.startedCount == 0 && tracker.pauseSent) {
-                    registry.handleEvent(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     tracker.stopSent = true;
                 }
                 return;
@@ -529,9 +530,9 @@ public final class TaskRunnable implements Runnable {
             case 25: {
                 // Each lane stays busy for 2200 ms after a message is shown in it.
                 RoomDanmakuView room = ((RoomDanmakuView) t);
-                TaskRunnable runnable = room.drainTask;
-                ArrayDeque ald = room.pending;
-                long[] lals = room.laneFreeAt;
+                TaskRunnable runnable = room.dispatchRunnable;
+                ArrayDeque ald = room.messages;
+                long[] lals = room.laneTimes;
 
                 // Works only while messages are pending and the view has a size; otherwise it
                 // returns without rescheduling.
@@ -569,7 +570,7 @@ public final class TaskRunnable implements Runnable {
                     lals[l_] = now+2200L;
 
                     String item3;
-                    StyledTextView va = new StyledTextView(room.getContext(),null);
+                    AppCompatTextView va = new AppCompatTextView(room.getContext(),null);
                     va.setGravity(Gravity.CENTER_VERTICAL);
                     va.setSingleLine(true);
                     va.setMaxWidth(StringUtil.dpToPx(360));

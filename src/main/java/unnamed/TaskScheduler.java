@@ -1,5 +1,12 @@
 package unnamed;
 
+import java.util.concurrent.Future;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.common.util.concurrent.FluentFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.time.ZoneId;
 
 import java.util.EnumMap;
@@ -14,19 +21,19 @@ import androidx.lifecycle.ViewModel;
  */
 public class TaskScheduler extends ViewModel {
 
-    public final MutableState primaryPool;
-    public final MutableState secondaryPool;
-    public final MutableState tertiaryPool;
-    public final MutableState quaternaryPool;
+    public final MutableLiveData primaryPool;
+    public final MutableLiveData secondaryPool;
+    public final MutableLiveData tertiaryPool;
+    public final MutableLiveData quaternaryPool;
     public volatile ZoneId zone;
     public final EnumMap pendingFutures;
     public final EnumMap generations;
 
     public TaskScheduler() {
-        this.primaryPool = new MutableState();
-        this.secondaryPool = new MutableState();
-        this.tertiaryPool = new MutableState();
-        this.quaternaryPool = new MutableState();
+        this.primaryPool = new MutableLiveData();
+        this.secondaryPool = new MutableLiveData();
+        this.tertiaryPool = new MutableLiveData();
+        this.quaternaryPool = new MutableLiveData();
         this.zone = ZoneId.systemDefault();
         this.pendingFutures = new EnumMap<>(TaskKind.class);
         this.generations = new EnumMap<>(TaskKind.class);
@@ -43,30 +50,30 @@ public class TaskScheduler extends ViewModel {
 
     @Override
     public final void onCleared() {
-        this.pendingFutures.values().forEach(new IndexedConsumer(9));
+        this.pendingFutures.values().forEach(future -> ((Future) future).cancel(true));
     }
 
     public final void submit(TaskKind kind, Callable callable, Consumer consumer, Consumer consumer2) {
         AtomicInteger atomicInteger = (AtomicInteger) this.generations.get(kind);
         // Both callbacks get this generation number together with the shared counter.
         int i = atomicInteger.incrementAndGet();
-        Observable observable = (Observable) this.pendingFutures.get(kind);
+        ListenableFuture observable = (ListenableFuture) this.pendingFutures.get(kind);
         if (observable != null) {
             // The previous future of this kind is cancelled with interruption before the new one
             // replaces it.
             observable.cancel(true);
         }
 
-        Observable future = BackgroundExecutor.executor.submit(callable);
+        ListenableFuture future = BackgroundExecutor.executor.submit(callable);
         // A plain future is wrapped so the kind's timeout can be applied on the scheduler.
-        Observable future2 = (future instanceof ChainableFuture ? (ChainableFuture) future : new ChainableFutureWrapper(future)).withTimeout(kind.timeout, BackgroundExecutor.scheduler);
+        ListenableFuture future2 = FluentFuture.from(future).withTimeout(kind.timeout.toNanos(), java.util.concurrent.TimeUnit.NANOSECONDS, BackgroundExecutor.scheduler);
 
         this.pendingFutures.put(kind, future2);
 
         GenerationCallback callback = new GenerationCallback(atomicInteger, i, consumer, 0);
         GenerationCallback callback2 = new GenerationCallback(atomicInteger, i, consumer2, 1);
         StateHolder2 value2state = new StateHolder2(callback, callback2, 14);
-        future2.addListener(new PostTask(future2, value2state, 0), NoOpConsumer.INSTANCE);
+        future2.addListener(new PostTask(future2, value2state, 0), MoreExecutors.directExecutor());
     }
 
 }

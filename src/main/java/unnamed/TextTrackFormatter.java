@@ -32,7 +32,6 @@ public final class TextTrackFormatter {
             // Long.MAX_VALUE is Media3's marker for offsets relative to each sample.
             builder.setSubsampleOffsetUs(Long.MAX_VALUE);
             return builder.build();
-
         }
         return format;
     }

@@ -1,17 +1,21 @@
 package unnamed;
 
+import org.schabi.newpipe.extractor.MediaFormat;
+import org.schabi.newpipe.extractor.services.youtube.ItagItem;
+import org.schabi.newpipe.extractor.stream.Stream;
+
 import java.util.Locale;
 import java.util.Objects;
 
 /**
  * Media stream with track role, label, locale and selection flags, plus optional color metadata.
  */
-public final class TrackFormat2 extends MediaStream {
+public final class TrackFormat2 extends Stream {
     public final int roleFlags;
     public final String label;
     public final Locale locale;
     public final int selectionFlags;
-    public StreamMetadata colorInfo;
+    public ItagItem colorInfo;
     public int profile;
     public int level;
     public int bitDepth;
@@ -21,11 +25,11 @@ public final class TrackFormat2 extends MediaStream {
     public String mimeType;
 
     public TrackFormat2(SourceBuilder sourceBuilder) {
-        super((String) sourceBuilder.content, sourceBuilder.contentIsUrl, (StreamFormat) sourceBuilder.format, sourceBuilder.deliveryType);
+        super((String) sourceBuilder.content, sourceBuilder.contentIsUrl, (MediaFormat) sourceBuilder.format, sourceBuilder.deliveryType);
         // profile stays -1 when no metadata is given. In that case colorInfo is null and the other
         // metadata fields stay 0 or null.
         this.profile = -1;
-        StreamMetadata streamMetadata = (StreamMetadata) sourceBuilder.metadata;
+        ItagItem streamMetadata = (ItagItem) sourceBuilder.metadata;
         if (streamMetadata != null) {
             this.colorInfo = streamMetadata;
             this.profile = this.colorInfo.profile;
@@ -43,7 +47,7 @@ public final class TrackFormat2 extends MediaStream {
     }
 
     @Override
-    public final boolean isSameFormat(MediaStream other) {
+    public final boolean isSameFormat(Stream other) {
         // Requires the base check plus equal role flags, label, selection flags and locale.
         // Profile, level, bit depth and the other metadata fields are not compared.
         return super.isSameFormat(other) && (other instanceof TrackFormat2) && ((TrackFormat2) other).roleFlags == this.roleFlags && Objects.equals(this.label, ((TrackFormat2) other).label) && ((TrackFormat2) other).selectionFlags == this.selectionFlags && Objects.equals(this.locale, ((TrackFormat2) other).locale);

@@ -36,7 +36,6 @@ public interface TrackOutput {
      * Forwards unchanged to readData and adds no behaviour of its own.
      */
     default int readDataWithFlag(DataReader dataReader, int readLength, boolean allowEndOfInput) {
-
         return readData(dataReader, readLength, allowEndOfInput);
     }
 

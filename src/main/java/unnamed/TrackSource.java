@@ -13,5 +13,4 @@ public interface TrackSource {
     }
 
     RtpDataChannel getTrack(int index) throws IOException;
-
 }

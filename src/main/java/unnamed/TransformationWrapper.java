@@ -1,12 +1,14 @@
 /*
  * A TransformationMethod that runs an optional inner transformation and then passes the text
- * through TextTransformer. Focus changes are only forwarded to the inner method.
+ * through EmojiCompat. Focus changes are only forwarded to the inner method.
  */
 package unnamed;
 
 import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
+
+import androidx.emoji2.text.EmojiCompat;
 
 public final class TransformationWrapper implements TransformationMethod {
     public final TransformationMethod wrapped;
@@ -25,11 +27,11 @@ public final class TransformationWrapper implements TransformationMethod {
             charSequence = transformationMethod.getTransformation(charSequence, view);
         }
         // Null text, or a transformer whose load state is not 1, returns the inner result as is.
-        if (charSequence == null || TextTransformer.get().getLoadState() != 1) {
+        if (charSequence == null || EmojiCompat.get().getLoadState() != 1) {
             return charSequence;
         }
         // Processes the whole sequence, from 0 to its length.
-        return TextTransformer.get().process(charSequence, 0, charSequence.length());
+        return EmojiCompat.get().process(charSequence, 0, charSequence.length());
     }
 
     /**

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 
 public final class TypedObjectConstructor implements ObjectConstructor {
 	public final int kind;
@@ -14,18 +16,16 @@ public final class TypedObjectConstructor implements ObjectConstructor {
 		this.type = typeToken;
 	}
 	
-	// kind selects which ConstructorConstructor factory builds the instance
+	// Every kind builds the instance through gson's constructor lookup for the type.
 	@Override
 	public final Object construct() {
 		int n = this.kind;
 		Type typeToken = this.type;
-		// Only kind 0 uses the m factory; every other value, negatives included, falls through to
-		// f.
 		switch (n) {
 			case 0: {
-				return ConstructorConstructor.m(typeToken);
+				return new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()).get(TypeToken.get(typeToken)).construct();
 			}
 		}
-		return ConstructorConstructor.f(typeToken);
+		return new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()).get(TypeToken.get(typeToken)).construct();
 	}
 }

@@ -82,7 +82,6 @@ public final class UdpSource extends BaseDataSource {
 
     @Override
     public int read(final byte[] array, final int n, final int b) throws UdpDataSourceException {
-
         try {
             // A zero-length read returns 0 without waiting for a datagram.
             if (b == 0) {
@@ -139,7 +138,6 @@ public final class UdpSource extends BaseDataSource {
         if (this.opened) {
             this.opened = false;
             this.transferEnded();
-
         }
     }
 

@@ -1,9 +1,14 @@
 package unnamed;
 
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
+import org.schabi.newpipe.extractor.linkhandler.LinkHandlerFactory;
+import org.schabi.newpipe.extractor.utils.Parser;
+
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.regex.Pattern;
 
-public final class UrlMatcher extends Logger3 {
+public final class UrlMatcher extends LinkHandlerFactory {
     public static final UrlMatcher BANDCAMP;
     public static final UrlMatcher MEDIA_CCC;
     public static final UrlMatcher PEERTUBE;
@@ -24,18 +29,18 @@ public final class UrlMatcher extends Logger3 {
      * the default branches.
      */
     @Override
-    public final boolean matchesUrl(String str) {
+    public final boolean onAcceptUrl(String str) {
         switch (kind) {
             case 0:
-                // Accepts show pages, or any /track/ URL that BandcampSupport also validates.
+                // Accepts show pages, or any /track/ URL on bandcamp.com or one of its subdomains.
                 return str.toLowerCase().matches("https?://bandcamp\\.com/\\?show=\\d+")
-                        || (str.toLowerCase().matches("https?://.+\\..+/track/.+") && BandcampSupport.isValidTrack(str));
+                        || (str.toLowerCase().matches("https?://.+\\..+/track/.+") && str.toLowerCase().matches("https?://([^/]+\\.)?bandcamp\\.com/.*"));
             case 1:
                 try {
-                    if (extractId(str) != null) {
+                    if (getId(str) != null) {
                         return true;
                     }
-                } catch (UrlException e) {
+                } catch (ParsingException e) {
                 }
                 return false;
             default:
@@ -44,9 +49,9 @@ public final class UrlMatcher extends Logger3 {
                 if (!str.contains("/playlist/")) {
                     try {
                         new URL(str);
-                        extractId(str);
+                        getId(str);
                         return true;
-                    } catch (UrlException | MalformedURLException e) {
+                    } catch (ParsingException | MalformedURLException e) {
                     }
                 }
                 return false;
@@ -54,52 +59,52 @@ public final class UrlMatcher extends Logger3 {
     }
 
     @Override
-    public String buildUrl(String str, String baseUrl) throws UrlException {
+    public String getUrl(String str, String baseUrl) throws ParsingException {
         switch (this.kind) {
             case 2:
                 return Strings.concat(baseUrl, "/videos/watch/", str);
             default:
-                return super.buildUrl(str, baseUrl);
+                return super.getUrl(str, baseUrl);
         }
     }
 
     @Override
-    public final String extractId(String str) throws UrlException {
+    public final String getId(String str) throws ParsingException {
         switch (this.kind) {
             case 0:
                 // Show pages yield the number after "?show=". Other URLs go through resolveUrl.
-                return str.toLowerCase().matches("https?://bandcamp\\.com/\\?show=\\d+") ? str.split("bandcamp.com/\\?show=")[1] : resolveUrl(str);
+                return str.toLowerCase().matches("https?://bandcamp\\.com/\\?show=\\d+") ? str.split("bandcamp.com/\\?show=")[1] : getUrl(str);
             case 1:
                 String groupFromRegex = null;
                 try {
                     // Streaming URLs are tried first, then event and /v/ URLs. The result is null
                     // when neither matches.
-                    groupFromRegex = BitMath.extractGroup(1, "streaming\\.media\\.ccc\\.de\\/(\\w+\\/\\w+)", str);
-                } catch (RegexException e) {
+                    groupFromRegex = BitMath.matchGroup(Pattern.compile("streaming\\.media\\.ccc\\.de\\/(\\w+\\/\\w+)"), str, 1);
+                } catch (Parser.RegexException e) {
                 }
                 if (groupFromRegex == null) {
-                    groupFromRegex = BitMath.extractGroup(1, "(?:(?:(?:api\\.)?media\\.ccc\\.de/public/events/)|(?:media\\.ccc\\.de/v/))([^/?&#]*)", str);
+                    groupFromRegex = BitMath.matchGroup(Pattern.compile("(?:(?:(?:api\\.)?media\\.ccc\\.de/public/events/)|(?:media\\.ccc\\.de/v/))([^/?&#]*)"), str, 1);
                 }
                 return groupFromRegex;
             default:
                 // Takes the segment after /w/ or /videos/[watch/|embed/], except "p/". For
                 // "/videos/watch/abc?x=1" it gives "abc".
-                return BitMath.extractGroup(4, "(/w/|(/videos/(watch/|embed/)?))(?!p/)([^/?&#]*)", str);
+                return BitMath.matchGroup(Pattern.compile("(/w/|(/videos/(watch/|embed/)?))(?!p/)([^/?&#]*)"), str, 4);
         }
     }
 
     @Override
-    public final String resolveUrl(String str) throws UrlException {
+    public final String getUrl(String str) throws ParsingException {
         switch (this.kind) {
             case 0:
-                // A purely numeric id becomes a show URL. Anything else is passed to
-                // BandcampResolver.
-                return str.matches("\\d+") ? "https://bandcamp.com/?show=".concat(str) : BandcampResolver.resolve(str);
+                // A purely numeric id becomes a show URL. Anything else is a URL already and only
+                // gets https.
+                return str.matches("\\d+") ? "https://bandcamp.com/?show=".concat(str) : str.replaceFirst("^http://", "https://");
             case 1:
-                return CccPatterns.STREAMING_PATTERN.matcher(str).find() ? Strings.concat("https://streaming.media.ccc.de/", str) : Strings.concat("https://media.ccc.de/v/", str);
+                return Pattern.compile("\\w+/\\w+").matcher(str).find() ? Strings.concat("https://streaming.media.ccc.de/", str) : Strings.concat("https://media.ccc.de/v/", str);
             default:
                 // Ids are resolved against framatube.org as the base URL.
-                return buildUrl(str, "https://framatube.org");
+                return getUrl(str, "https://framatube.org");
         }
     }
 }

@@ -104,7 +104,6 @@ public final class VarintDecoder {
     if (state == READ_STATE_READ_FIRST_BYTE) {
       // Read the first octet to determine the length of the varint.
       if (!input.readFully(buffer, 0, 1, allowEndOfInput)) {
-
         // The state stays at READ_STATE_READ_FIRST_BYTE, so the next call tries the first octet
         // again.
         return -1L;

@@ -87,7 +87,7 @@ public final class VideoActivityCallback implements ResultCallback2, Observer, A
                         // see the old session's playback state.
                         Repository.instance.clear();
                         final CloudProvider provider = activity.provider;
-                        watchParty.sendPlaybackState("resolving", provider == null ? "unknown" : provider.name, "");
+                        watchParty.sendPlaybackState("resolving", provider == null ? "unknown" : provider.id, "");
                         activity.resolved = false;
                         activity.started = false;
                         activity.reload();
@@ -198,7 +198,7 @@ public final class VideoActivityCallback implements ResultCallback2, Observer, A
                         if ("cloud".equals(mediaType)) {
                             // Cloud media matches only under the "cloud_agent" key and only with
                             // the same cloud URI as this id.
-                            allowed = "cloud_agent".equals(activity.getKey()) && TextUtils.equals(info.getCloudUri(), activity.getId());
+                            allowed = "cloud_agent".equals(activity.getKey()) && TextUtils.equals(info.getCloudLink(), activity.getId());
                             if (!allowed) {
                                 watchParty.sendPlaybackState("source_mismatch", info.getCloudProvider(), "watch_source_mismatch");
                                 activity.showMismatch(info, "watch_source_mismatch");

@@ -2,41 +2,47 @@ package unnamed;
 
 import android.media.MediaFormat;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener;
+import androidx.media3.exoplayer.video.spherical.CameraMotionListener;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+
 /**
  * Sends each frame and camera-motion callback to two targets: the listener pair taken from a
  * MotionListenerSource, and separately set sinks.
  */
-public final class VideoListenerMux implements FrameMetadataListener, CameraMotionCallback, PlaybackParameterListener {
-    public FrameMetadataListener videoMetadataListener;
-    public CameraMotionCallback cameraMotionListener;
+public final class VideoListenerMux implements VideoFrameMetadataListener, CameraMotionListener, PlayerMessage.Target {
+    public VideoFrameMetadataListener videoMetadataListener;
+    public CameraMotionListener cameraMotionListener;
 
-    public FrameMetadataListener videoSink;
-    public CameraMotionCallback cameraMotionSink;
+    public VideoFrameMetadataListener videoSink;
+    public CameraMotionListener cameraMotionSink;
 
     public VideoListenerMux() {
     }
 
     @Override
-    public final void onCameraMotionData(long time, float[] orientations) {
+    public final void onCameraMotion(long time, float[] orientations) {
         // Each field is read into a local once, so a concurrent reset cannot null it between the
         // check and the call.
-        CameraMotionCallback listener = cameraMotionListener;
+        CameraMotionListener listener = cameraMotionListener;
         if (listener != null) {
-            listener.onCameraMotionData(time, orientations);
+            listener.onCameraMotion(time, orientations);
         }
-        CameraMotionCallback sink = cameraMotionSink;
+        CameraMotionListener sink = cameraMotionSink;
         if (sink != null) {
-            sink.onCameraMotionData(time, orientations);
+            sink.onCameraMotion(time, orientations);
         }
     }
 
     @Override
     public final void onCameraMotionReset() {
-        CameraMotionCallback listener = cameraMotionListener;
+        CameraMotionListener listener = cameraMotionListener;
         if (listener != null) {
             listener.onCameraMotionReset();
         }
-        CameraMotionCallback sink = cameraMotionSink;
+        CameraMotionListener sink = cameraMotionSink;
         if (sink != null) {
             sink.onCameraMotionReset();
         }
@@ -49,15 +55,15 @@ public final class VideoListenerMux implements FrameMetadataListener, CameraMoti
         // the wrong type throws ClassCastException.
         switch (messageType) {
             case 7: {
-                videoSink = (FrameMetadataListener) message;
+                videoSink = (VideoFrameMetadataListener) message;
                 break;
             }
             case 8: {
-                cameraMotionSink = (CameraMotionCallback) message;
+                cameraMotionSink = (CameraMotionListener) message;
                 break;
             }
             case 10000: {
-                MotionListenerSource videoListener = (MotionListenerSource) message;
+                SphericalGLSurfaceView videoListener = (SphericalGLSurfaceView) message;
                 if (videoListener == null) {
                     videoMetadataListener = null;
                     cameraMotionListener = null;
@@ -73,15 +79,15 @@ public final class VideoListenerMux implements FrameMetadataListener, CameraMoti
     }
 
     @Override
-    public final void onVideoFrame(long time, long releaseTime, TrackFormat format, MediaFormat mediaFormat) {
+    public final void onVideoFrameAboutToBeRendered(long time, long releaseTime, Format format, MediaFormat mediaFormat) {
         // The listener is called before the sink; an exception from the listener skips the sink.
-        FrameMetadataListener listener = videoMetadataListener;
+        VideoFrameMetadataListener listener = videoMetadataListener;
         if (listener != null) {
-            listener.onVideoFrame(time, releaseTime, format, mediaFormat);
+            listener.onVideoFrameAboutToBeRendered(time, releaseTime, format, mediaFormat);
         }
-        FrameMetadataListener sink = videoSink;
+        VideoFrameMetadataListener sink = videoSink;
         if (sink != null) {
-            sink.onVideoFrame(time, releaseTime, format, mediaFormat);
+            sink.onVideoFrameAboutToBeRendered(time, releaseTime, format, mediaFormat);
         }
     }
 }

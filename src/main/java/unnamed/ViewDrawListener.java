@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.bumptech.glide.util.Util;
+
 public final class ViewDrawListener implements ViewTreeObserver.OnDrawListener {
     public final ActiveFragmentTracker owner;
     public final View view;
@@ -17,6 +19,6 @@ public final class ViewDrawListener implements ViewTreeObserver.OnDrawListener {
         // Drawing is never blocked: each draw pass only posts a task to the main handler, and the
         // work runs later.
         PostTask task = new PostTask(this, this, 9, false);
-        ResourceChars.mainHandler().post(task);
+        Util.postOnUiThread(task);
     }
 }

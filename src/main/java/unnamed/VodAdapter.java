@@ -105,7 +105,7 @@ public final class VodAdapter extends RecyclerView.Adapter {
                 } else {
                     id = R.id.image;
                 }
-                Logger2.fail("Missing required view with ID: ".concat(rectView.getResources().getResourceName(id)));
+                ErrorReporter.report("Missing required view with ID: ".concat(rectView.getResources().getResourceName(id)));
                 return null;
             }
             // The list layout reads no entry of sizes, so it keeps the sizes from its XML.
@@ -123,7 +123,7 @@ public final class VodAdapter extends RecyclerView.Adapter {
             } else {
                 id = R.id.image;
             }
-            Logger2.fail("Missing required view with ID: ".concat(listView.getResources().getResourceName(id)));
+            ErrorReporter.report("Missing required view with ID: ".concat(listView.getResources().getResourceName(id)));
             return null;
         }
         View ovalView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_vod_oval, viewGroup, false);
@@ -140,7 +140,7 @@ public final class VodAdapter extends RecyclerView.Adapter {
         } else {
             id = R.id.image;
         }
-        Logger2.fail("Missing required view with ID: ".concat(ovalView.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(ovalView.getResources().getResourceName(id)));
         return null;
     }
 

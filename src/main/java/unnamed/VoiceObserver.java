@@ -53,7 +53,7 @@ public final class VoiceObserver implements PeerConnection.Observer {
           .put("candidate", iceCandidate.sdp);
     } catch (Exception ignored) {
     }
-    session.room.sendTargetedMessage(peerIndex, "voice_ice", data);
+    session.owner.sendToMember(peerIndex, "voice_ice", data);
   }
 
   @Override
@@ -61,8 +61,8 @@ public final class VoiceObserver implements PeerConnection.Observer {
 
   @Override
   public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-    HashMap statuses = session.statuses;
-    WatchPartySession room = session.room;
+    HashMap statuses = session.peerStates;
+    WatchPartySession room = session.owner;
     // Connected or completed clears any pending retry for this peer.
     if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED
         || iceConnectionState == PeerConnection.IceConnectionState.COMPLETED) {

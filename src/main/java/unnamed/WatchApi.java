@@ -28,7 +28,7 @@ public abstract class WatchApi {
     public static JSONObject buildCreateBody(MediaSecret media, long positionMs, long durationMs,
             float speed, boolean allowSourceShare) throws JSONException, IOException {
         JSONObject p = commonParams();
-        p.put("media", (JSONObject) media.json);
+        p.put("media", (JSONObject) media.first);
         p.put("allow_source_share", allowSourceShare);
         p.put("playback_state", "paused");
         // Negative position and duration values are sent as 0.

@@ -41,17 +41,17 @@ public final class WatchClickListener implements android.view.View.OnClickListen
                 WatchPartyDialogFragment watchPartyDialogFragment3 = this.fragment;
                 // Disabled before any check, so repeat taps cannot start a second export while
                 // this one is pending.
-                watchPartyDialogFragment3.binding.actionButton.setEnabled(false);
-                boolean isChecked = watchPartyDialogFragment3.binding.toggle.isChecked();
+                watchPartyDialogFragment3.binding.create.setEnabled(false);
+                boolean isChecked = watchPartyDialogFragment3.binding.createSourceShare.isChecked();
                 WatchPartyRoom room = new WatchPartyRoom(watchPartyDialogFragment3);
                 WatchPartySession watchPartySession3 = this.controller;
-                BiometricCrypto biometricCrypto = watchPartySession3.player;
+                PlayerBridge biometricCrypto = watchPartySession3.player;
                 if (biometricCrypto != null) {
-                    SourceListener source = (SourceListener) biometricCrypto.source;
+                    SourceListener source = biometricCrypto.sourceRef;
                     if (biometricCrypto.hasMedia() && source.get() != null) {
                         MediaSecret media = source.get();
                         // Local files are rejected before any playback state is read.
-                        if (media.isLocalFile()) {
+                        if (media.isLocal()) {
                             watchPartySession3.postFailure(room, "local_file_unsupported");
                             return;
                         }
@@ -80,7 +80,7 @@ public final class WatchClickListener implements android.view.View.OnClickListen
                     args[0] = watchPartyController.session.getRoomCode();
                     WatchPartySession watchPartyController2 = this.controller;
                     // When "invite_url" is missing, falls back to a link built from the room code.
-                    args[1] = ((JSONObject) watchPartyController2.session.data).optString("invite_url", "https://app.example/watch/" + watchPartyController2.session.getRoomCode());
+                    args[1] = ((JSONObject) watchPartyController2.session.holder).optString("invite_url", "https://app.example/watch/" + watchPartyController2.session.getRoomCode());
                     host.startActivity(Intent.createChooser(v2.putExtra("android.intent.extra.TEXT", host.getString(R.string.watch_invite_text, args)), host.getString(R.string.watch_invite)));
                 }
         }

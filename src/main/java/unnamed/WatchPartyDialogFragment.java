@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentActivity;
  * Bottom or side panel for a watch party. Every refresh reads the shared WatchPartySession, and
  * nothing touches views until onCreateDialog has built binding.
  */
-public class WatchPartyDialogFragment extends DialogFragment implements WatchPartyListener {
+public class WatchPartyDialogFragment extends DialogFragment implements SessionListener {
 
     public DialogWatchPartyBinding binding;
     public ActivityResultLauncher resultLauncher;
@@ -100,17 +100,17 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
     }
 
     @Override
-    public final void onRoomStateChanged(WatchPartyRoom room) {
+    public final void onSessionChanged(WatchPartyRoom room) {
         refreshUi();
     }
 
     @Override
-    public final void onJoinRoom(String status) {
+    public final void onError(String status) {
         MediaSecret.showToast(WatchPartyActivity.getErrorMessage(status));
     }
 
     @Override
-    public final void onVoiceStateChanged() {
+    public final void onStateReset() {
         refreshUi();
     }
 
@@ -213,17 +213,17 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
 
             WatchPartySession session = WatchPartySession.INSTANCE;
             binding.closePanel.setOnClickListener(new PanelClickListener(this, 1));
-            binding.create.setOnClickListener(new SessionActionListener(this, session, 2));
+            binding.create.setOnClickListener(new WatchClickListener(this, session, 2));
             binding.copy.setOnClickListener(new SessionClickListener(session, 1));
             binding.qr.setOnClickListener(new PanelClickListener(this, 2));
-            binding.invite.setOnClickListener(new SessionActionListener(this, session, 3));
+            binding.invite.setOnClickListener(new WatchClickListener(this, session, 3));
             binding.mic.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, session, 1));
             binding.danmaku.setOnCheckedChangeListener(new DanmakuCheckedListener(session));
             binding.send.setOnClickListener(new PanelClickListener(this, 0));
             binding.voiceRetry.setOnClickListener(new SessionClickListener(session, 0));
             binding.message.setOnEditorActionListener(new EditorActionDispatcher(this, 11));
-            binding.leave.setOnClickListener(new SessionActionListener(this, session, 0));
-            binding.closeRoom.setOnClickListener(new SessionActionListener(this, session, 1));
+            binding.leave.setOnClickListener(new WatchClickListener(this, session, 0));
+            binding.closeRoom.setOnClickListener(new WatchClickListener(this, session, 1));
             // Must follow the binding assignment, since refreshUi returns early while binding is
             // null.
             refreshUi();
@@ -241,13 +241,13 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
     public final void refreshUi() {
         if (binding == null) return;
         WatchPartySession session = WatchPartySession.INSTANCE;
-        WatchPartyRoom room = session.room;
-        boolean active = session.isInRoom();
+        WatchPartyRoom room = session.session;
+        boolean active = session.hasSession();
         BaseBundle args = getArguments();
         boolean canCreate = args != null && args.getBoolean("allow_create");
-        MediaSecret currentSource = session.player == null ? null : ((MediaSupplier) session.player.currentMedia).get();
+        MediaSecret currentSource = session.player == null ? null : session.player.sourceRef.get();
         // Needs type "vod" and a non-empty source key; anything else hides the source-share row.
-        boolean hasVodSource = currentSource != null && "vod".equals(currentSource.getType()) && !currentSource.getSourceKey().isEmpty();
+        boolean hasVodSource = currentSource != null && "vod".equals(currentSource.getType()) && !currentSource.getSiteKey().isEmpty();
         binding.createSection.setVisibility(!active && canCreate ? View.VISIBLE : View.GONE);
         binding.sourceShareRow.setVisibility(hasVodSource ? View.VISIBLE : View.GONE);
         // Keeps a hidden switch from staying checked and being read later.
@@ -256,23 +256,23 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
         // Outside a room, the room section is hidden and its fields keep whatever they last
         // showed.
         if (!active || room == null) return;
-        binding.code.setText(room.getCode());
+        binding.code.setText(room.getRoomCode());
         binding.count.setText(getString(R.string.watch_count_format, room.getMembers().length()));
-        MediaSecret source = room.getMedia();
-        String episode = ((JSONObject) source.extras).optString("episode");
+        MediaSecret source = room.getMediaInfo();
+        String episode = ((JSONObject) source.first).optString("episode");
         // An empty episode shows the title alone; a title with episode "E3" shows "Title · E3".
         binding.media.setText(episode.isEmpty() ? source.getTitle() : source.getTitle() + " · " + episode);
         binding.closeRoom.setVisibility(room.isHost() ? View.VISIBLE : View.GONE);
         binding.mic.setChecked(session.roomController.micEnabled);
         // voice_enabled counts as true when absent, but the session's voiceEnabled must also be
         // true.
-        binding.mic.setEnabled(((JSONObject) room.settings).optBoolean("voice_enabled", true) && session.voiceEnabled);
+        binding.mic.setEnabled(((JSONObject) room.holder).optBoolean("voice_enabled", true) && session.voiceEnabled);
         String voiceSummary;
         // The first match wins: voice off, then no TURN (turn_available counts as false when
         // absent), then a failed controller, then the peer states.
         if (!session.voiceEnabled) {
             voiceSummary = getString(R.string.watch_voice_disabled);
-        } else if (!((JSONObject) room.settings).optBoolean("turn_available", false)) {
+        } else if (!((JSONObject) room.holder).optBoolean("turn_available", false)) {
             voiceSummary = getString(R.string.watch_voice_turn_unavailable);
         } else if (session.roomController.hasFailed()) {
             voiceSummary = getString(R.string.watch_voice_failed);
@@ -284,7 +284,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
                 JSONObject peer = peers.optJSONObject(i);
                 // Your own entry is skipped, and peers missing from peerStates count as "idle".
                 // With no other peers the result is "ready".
-                if (peer != null && peer.optInt("id") != room.getSelfId()) {
+                if (peer != null && peer.optInt("id") != room.getMemberId()) {
                     String peerState = (String) session.roomController.peerStates.getOrDefault(peer.optInt("id"), "idle");
                     anyConnected |= peerState.equals("connected");
                     anyConnecting |= peerState.equals("connecting");
@@ -302,7 +302,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
         JSONArray members = room.getMembers();
         // Rows are rebuilt from scratch each time, so nothing from an earlier refresh survives.
         binding.members.removeAllViews();
-        WatchPartyRoom currentRoom = WatchPartySession.INSTANCE.room;
+        WatchPartyRoom currentRoom = WatchPartySession.INSTANCE.session;
         // There are always exactly three rows. optJSONObject returns null past the end, so empty
         // slots show the waiting text, and members past the third are not shown.
         for (int i = 0; i < 3; i++) {
@@ -327,12 +327,12 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
             state.setText(memberState(member));
             row.addView(state);
             // The long-click action is offered only to the host, and never on their own row.
-            if (member != null && currentRoom != null && currentRoom.isHost() && member.optInt("id") != currentRoom.getSelfId()) {
+            if (member != null && currentRoom != null && currentRoom.isHost() && member.optInt("id") != currentRoom.getMemberId()) {
                 row.setOnLongClickListener(new LongClickDispatcher(this, member, 5));
             }
             binding.members.addView(row, rowParams);
         }
-        JSONArray messages = room.getSnapshot().optJSONArray("messages");
+        JSONArray messages = room.getRoom().optJSONArray("messages");
         // The replay runs only while the list is empty, so later refreshes don't duplicate lines.
         // With 35 messages, indices 15 to 34 are added.
         if (messages != null && binding.messages.getChildCount() <= 0) {
@@ -349,8 +349,8 @@ public class WatchPartyDialogFragment extends DialogFragment implements WatchPar
         if (member.optBoolean("speaking")) return getString(R.string.watch_speaking);
         if (member.optBoolean("mic_enabled")) return getString(R.string.watch_mic_on);
         WatchPartySession session = WatchPartySession.INSTANCE;
-        WatchPartyRoom room = session.room;
-        if (room != null && member.optInt("id") != room.getSelfId()) {
+        WatchPartyRoom room = session.session;
+        if (room != null && member.optInt("id") != room.getMemberId()) {
             String peerState = (String) session.roomController.peerStates.getOrDefault(member.optInt("id"), "idle");
             if (peerState.equals("connected")) return getString(R.string.watch_voice_connected);
             if (peerState.equals("connecting")) return getString(R.string.watch_voice_connecting);

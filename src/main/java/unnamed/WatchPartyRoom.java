@@ -12,13 +12,14 @@ import org.json.JSONObject;
  * Each interface method casts holder to the type it expects, so calling it with another holder
  * throws ClassCastException.
  */
-public final class WatchPartyRoom implements CodecBufferEnqueuer, ResultCallback, CompletionListener, FailureListener {
+public final class WatchPartyRoom implements CodecBufferEnqueuer, Callback2 {
 
-    // Depending on use: a MediaCodec, a RoomActionHost or the session JSONObject.
+    // Depending on use: a MediaCodec, the WatchPartyDialogFragment that creates a room or the
+    // session JSONObject.
     public final Object holder;
 
     public WatchPartyRoom() {
-        holder = new CapacityBuffer(16);
+        holder = new java.util.ArrayList(16);
     }
 
     public WatchPartyRoom(Object holder) {
@@ -34,9 +35,9 @@ public final class WatchPartyRoom implements CodecBufferEnqueuer, ResultCallback
     }
 
     @Override
-    public void onFailure(String message) {
-        ((RoomActionHost) holder).binding.actionButton.setEnabled(true);
-        MediaSecret.showToast(WatchPartyActivity.describeError(message));
+    public void onError(String message) {
+        ((WatchPartyDialogFragment) holder).binding.create.setEnabled(true);
+        MediaSecret.showToast(WatchPartyActivity.getErrorMessage(message));
     }
 
     @Override
@@ -74,7 +75,7 @@ public final class WatchPartyRoom implements CodecBufferEnqueuer, ResultCallback
     }
 
     public String getSourceName() {
-        return getRoom().optString("source_name", ((JSONObject) getMediaInfo().media).optString("source_name"));
+        return getRoom().optString("source_name", ((JSONObject) getMediaInfo().first).optString("source_name"));
     }
 
     public String getRoomCode() {
@@ -133,9 +134,9 @@ public final class WatchPartyRoom implements CodecBufferEnqueuer, ResultCallback
 
     @Override
     public void onSuccess() {
-        RoomActionHost host = (RoomActionHost) holder;
-        host.binding.actionButton.setEnabled(true);
-        host.handleSuccess();
+        WatchPartyDialogFragment host = (WatchPartyDialogFragment) holder;
+        host.binding.create.setEnabled(true);
+        host.refreshUi();
     }
 
     @Override

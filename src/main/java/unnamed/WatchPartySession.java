@@ -32,11 +32,11 @@ public final class WatchPartySession {
     public volatile boolean featureEnabled;
     public volatile boolean voiceEnabled;
     public WatchPartyRoom session;
-    public boolean unusedFlag;
+    public boolean lastBuffering;
     public final Handler mainHandler;
     public final CopyOnWriteArrayList listeners;
     public final MessageSender socketClient;
-    public final PlaybackState2 roomController;
+    public final VoiceChatManager roomController;
     public final SessionTask pollTask;
     public final SessionTask resyncTask;
     public boolean connected;
@@ -46,7 +46,7 @@ public final class WatchPartySession {
     public long ignoreSyncUntilMs;
     public long lastSeekMs;
     public String status;
-    public BackupRestoreBinding player;
+    public PlayerBridge player;
     public long lastStateSentMs;
     public long lastSentPositionMs;
     public float lastSentSpeed;
@@ -75,7 +75,7 @@ public final class WatchPartySession {
         mainHandler = new Handler(Looper.getMainLooper());
         listeners = new CopyOnWriteArrayList();
         socketClient = new MessageSender(this);
-        roomController = new PlaybackState2(this);
+        roomController = new VoiceChatManager(this);
         pollTask = new SessionTask(this, 3);
         resyncTask = new SessionTask(this, 4);
         pendingRemovals = new HashMap();
@@ -104,7 +104,7 @@ public final class WatchPartySession {
             sender.socket.close(1000, "client_close");
         }
         sender.socket = null;
-        roomController.clearRoom();
+        roomController.reset();
         connected = false;
         session = null;
         serverState = null;
@@ -127,14 +127,14 @@ public final class WatchPartySession {
     public final void resetRoom() {
         if (!hasSession()) return;
         connected = false;
-        roomController.pendingMembers.clear();
-        roomController.cancelAll();
-        // Iterates over a copy of the keys, so removeMember may change memberMap during the loop.
-        Iterator it = new ArrayList(roomController.memberMap.keySet()).iterator();
+        roomController.pendingCandidates.clear();
+        roomController.pendingRetries.clear();
+        // Iterates over a copy of the keys, so closePeer may change peers during the loop.
+        Iterator it = new ArrayList(roomController.peers.keySet()).iterator();
         while (it.hasNext()) {
-            roomController.removeMember((Integer) it.next());
+            roomController.closePeer((Integer) it.next());
         }
-        roomController.memberSet.clear();
+        roomController.readyPeers.clear();
         roomController.owner.notifySession();
         notifyStateReset();
         mainHandler.postDelayed(new SessionTask(this, 2), 3000L);
@@ -248,13 +248,13 @@ public final class WatchPartySession {
                 float newSpeed = Math.max(0.25f, Math.min(4.0f, targetSpeed * rateMultiplier));
                 PlayerRef playerRef = (PlayerRef) player.playerRef;
                 if (playerRef.get() != null) {
-                    playerRef.get().setSpeed(newSpeed);
+                    playerRef.get().setPlaybackSpeed(newSpeed);
                 }
             } else if (syncSpeed && !player.isLocked()
                     && Math.abs(player.getSpeed() - targetSpeed) > 0.01f) {
                 PlayerRef playerRef = (PlayerRef) player.playerRef;
                 if (playerRef.get() != null) {
-                    playerRef.get().setSpeed(targetSpeed);
+                    playerRef.get().setPlaybackSpeed(targetSpeed);
                 }
                 needsSync = false;
             }
@@ -285,7 +285,7 @@ public final class WatchPartySession {
             }
         }
         if (!isHost() && player != null) {
-            ((MediaSourceRef) player.sourceRef).setSource(session.getMediaInfo());
+            player.sourceRef.onSessionUpdate(session.getMediaInfo());
         }
         notifySession();
     }
@@ -293,7 +293,7 @@ public final class WatchPartySession {
     /**
      * Only the binding currently held is cleared. A stale binding being released is ignored.
      */
-    public final void onPlayerReleased(BackupRestoreBinding binding) {
+    public final void onPlayerReleased(PlayerBridge binding) {
         if (player == binding) {
             player = null;
             // A connected host tells the room it is choosing new media.
@@ -391,12 +391,12 @@ public final class WatchPartySession {
                 message.put("source_url_hash", room == null ? "" : room.getSourceUrlHash());
                 WatchPartyRoom room1 = session;
                 message.put("episode_fingerprint", room1 != null
-                        ? ((JSONObject) room1.getMediaInfo().media).optString("episode_fingerprint") : "");
-                BackupRestoreBinding current = player;
+                        ? ((JSONObject) room1.getMediaInfo().first).optString("episode_fingerprint") : "");
+                PlayerBridge current = player;
                 message.put("position_ms", current == null ? 0L : current.getPositionMs());
-                BackupRestoreBinding current1 = player;
+                PlayerBridge current1 = player;
                 message.put("buffered_position_ms", current1 == null ? 0L : current1.getBufferedPositionMs());
-                BackupRestoreBinding current2 = player;
+                PlayerBridge current2 = player;
                 message.put("buffer_ahead_ms", current2 != null
                         ? Math.max(0L, current2.getBufferedPositionMs() - current2.getPositionMs()) : 0L);
             } catch (Exception e) {
@@ -424,7 +424,7 @@ public final class WatchPartySession {
             } catch (Exception e) {
             }
             socketClient.send(message);
-            MediaItem.showToast(R.string.watch_control_requested);
+            MediaSecret.showToast(R.string.watch_control_requested);
             return true;
         }
         return false;
@@ -465,7 +465,7 @@ public final class WatchPartySession {
     }
 
     public final void sendHostState(boolean force) {
-        BackupRestoreBinding current = player;
+        PlayerBridge current = player;
         if (current != null && connected) {
             boolean playing;
             // While buffering, the last sent playing flag is kept, so a stall is not reported as a
@@ -522,30 +522,30 @@ public final class WatchPartySession {
 
     public final void sendMediaChange() {
         if (isHost()) {
-            BackupRestoreBinding current = player;
-            if (current != null && ((MediaSourceRef) current.sourceRef).get() != null) {
-                MediaItem item = ((MediaSourceRef) player.sourceRef).get();
+            PlayerBridge current = player;
+            if (current != null && current.sourceRef.get() != null) {
+                MediaSecret item = player.sourceRef.get();
                 WatchPartyRoom room = session;
                 if (room != null) {
                     try {
                         JSONObject roomJson = room.getRoom();
-                        roomJson.put("media", (JSONObject) item.media);
+                        roomJson.put("media", (JSONObject) item.first);
                         roomJson.put("source_url_hash", item.getSourceUrlHash());
-                        roomJson.put("source_name", ((JSONObject) item.media).optString("source_name"));
-                        roomJson.put("media_protected", item.isProtected());
+                        roomJson.put("source_name", ((JSONObject) item.first).optString("source_name"));
+                        roomJson.put("media_protected", item.requiresLocalResolution());
                         roomJson.put("cloud_provider", item.getCloudProvider());
                         session.setRoom(roomJson);
                         // Protected media keeps an empty secret locally, and its secret is left
                         // out of the message.
-                        session.setMediaSecret(item.isProtected() ? new JSONObject() : (JSONObject) item.secret);
+                        session.setMediaSecret(item.requiresLocalResolution() ? new JSONObject() : (JSONObject) item.second);
                     } catch (Exception e) {
                     }
                 }
                 JSONObject message = new JSONObject();
                 try {
-                    message.put("type", "media_change").put("media", (JSONObject) item.media);
-                    if (!item.isProtected()) {
-                        message.put("media_secret", (JSONObject) item.secret);
+                    message.put("type", "media_change").put("media", (JSONObject) item.first);
+                    if (!item.requiresLocalResolution()) {
+                        message.put("media_secret", (JSONObject) item.second);
                     }
                 } catch (Exception e) {
                 }
@@ -561,8 +561,8 @@ public final class WatchPartySession {
         if (isHost()) {
             WatchPartyRoom room = session;
             if (room != null && room.getRoom().optBoolean("allow_source_share")) {
-                String sourceUrl = SourceSettings.getSourceUrl();
-                String sourceUrlHash = MediaItem.hashUrl(sourceUrl);
+                String sourceUrl = VodState.getSourceUrl();
+                String sourceUrlHash = MediaSecret.sha256Hex(sourceUrl);
                 // An offer is sent only if the current source hashes to the room's
                 // source_url_hash.
                 if (!TextUtils.isEmpty(sourceUrl) && sourceUrlHash.equals(session.getSourceUrlHash())) {
@@ -571,7 +571,7 @@ public final class WatchPartySession {
                         message.put("type", "source_offer");
                         message.put("source_url", sourceUrl);
                         message.put("source_url_hash", sourceUrlHash);
-                        message.put("source_name", SourceRegistry.INSTANCE.getCurrent().getName());
+                        message.put("source_name", VodState.instance.getConfig().getName());
                         // The offer expires 21600000 ms (6 h) after sending.
                         message.put("expires_at", System.currentTimeMillis() + 21600000L);
                     } catch (Exception e) {
@@ -611,7 +611,7 @@ public final class WatchPartySession {
         try {
             JSONObject state = message.put("type", "voice_state").put("mic_enabled", micEnabled)
                     .put("speaking", speaking);
-            BackupRestoreBinding current = player;
+            PlayerBridge current = player;
             state.put("buffering", current != null && current.isBuffering());
         } catch (Exception e) {
         }
@@ -653,7 +653,7 @@ public final class WatchPartySession {
             JSONObject command = new JSONObject();
             try {
                 command.put("action", request.optString("action"));
-                BackupRestoreBinding current;
+                PlayerBridge current;
                 long positionMs;
                 // An accepted request reports the host's actual position and speed. A rejected one
                 // echoes the requested values.
@@ -663,7 +663,7 @@ public final class WatchPartySession {
                     positionMs = request.optLong("position_ms");
                 }
                 command.put("position_ms", positionMs);
-                BackupRestoreBinding current1;
+                PlayerBridge current1;
                 double speed;
                 if (accepted && (current1 = player) != null) {
                     speed = current1.getSpeed();
@@ -700,11 +700,11 @@ public final class WatchPartySession {
         // A new wait state means a resync is due once it ends.
         needsSync = syncWaiting;
         if (needsSync) {
-            BackupRestoreBinding current = player;
+            PlayerBridge current = player;
             if (current != null) {
                 current.pause();
                 if (!isHost()) {
-                    MediaItem.showToast(R.string.watch_sync_wait_active);
+                    MediaSecret.showToast(R.string.watch_sync_wait_active);
                 }
             }
         }
@@ -771,7 +771,20 @@ public final class WatchPartySession {
         socketClient.send(message);
     }
 
-    public final void join(JoinListener listener) {
+    /**
+     * Host only: asks the server to remove a member from the room.
+     */
+    public final void onMemberRemoved(int memberId) {
+        if (!isHost() || memberId <= 0) return;
+        JSONObject message = new JSONObject();
+        try {
+            message.put("type", "member_kick").put("member_id", memberId);
+        } catch (Exception e) {
+        }
+        socketClient.send(message);
+    }
+
+    public final void join(Callback2 listener) {
         WatchPartyRoom room = session;
         // While a join is in progress, another call is dropped without any callback.
         if (room != null && !joining) {

@@ -102,7 +102,6 @@ public final class WavSampleWriter implements SampleSource {
             long frameRate = format.frameRateHz;
             String deviceInfo = Util.DEVICE_DEBUG_INFO;
             long sampleTimeUs = offsetUs + Util.scaleLargeValue(written, 1000000L, frameRate, RoundingMode.DOWN);
-
             int size = frames * blockSize;
             int remaining = this.pendingBytes - size;
             this.trackOutput.sendSampleMetadata(sampleTimeUs, 1, size, remaining, null);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.fengshao.android.inbox.R;
 import java.lang.reflect.Field;
 import org.junit.Test;
@@ -13,11 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LayoutInflateTmpTest {
+    static void setAll(View v) {
+        v.setVisibility(View.VISIBLE);
+        if (v instanceof android.widget.TextView && !(v instanceof android.widget.EditText) && ((android.widget.TextView) v).getText().length() == 0) ((android.widget.TextView) v).setText("sample " + (v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId())));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) setAll(((android.view.ViewGroup) v).getChildAt(i));
+    }
+
     @Test
     public void inflateAll() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         System.out.println("providers: " + java.util.Arrays.toString(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers));
         for (int night = 0; night < 2; night++) {
             android.content.res.Configuration cfg = new android.content.res.Configuration(app.getResources().getConfiguration());
@@ -32,9 +39,20 @@ public class LayoutInflateTmpTest {
                     View v = inf.inflate(f.getInt(null), null, false);
                     v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
                     System.out.println("OK   " + n + " " + v.getClass().getSimpleName());
+                    if (n.equals("dialog_watch_party") || n.equals("activity_account")) {
+                        setAll(v);
+                        int w = 720; v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+                        int h = Math.max(100, Math.min(2400, v.getMeasuredHeight()));
+                        v.layout(0, 0, w, h);
+                        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+                        android.graphics.Canvas c = new android.graphics.Canvas(b);
+                        c.drawColor(night == 0 ? 0xFFFAFAFA : 0xFF121212);
+                        v.draw(c);
+                        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/res-shot-" + n + "-" + night + ".png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+                    }
                 } catch (Throwable t) {
                     Throwable c = t; while (c.getCause() != null) c = c.getCause();
-                    System.out.println("FAIL " + n + " " + t + " / " + c);
+                    System.out.println("FAIL " + n + " " + t + " / " + c); if (n.equals("dialog_watch_party")) t.printStackTrace(System.out);
                 }
             }
         }

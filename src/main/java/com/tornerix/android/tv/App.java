@@ -40,15 +40,15 @@ import unnamed.DeviceReportConfig;
 import unnamed.EventLog;
 import unnamed.ExceptionLinker;
 import unnamed.Exceptions;
-import unnamed.MainHandlerFactory;
-import unnamed.NotificationChannels;
-import unnamed.NotificationHelper;
 import unnamed.PackageOverride;
 import unnamed.RegisterLifecycleManager;
 import unnamed.RegisterTask;
 import unnamed.ReportClient;
 import unnamed.Strings;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.os.HandlerCompat;
 
 /**
  * Application that also watches every activity's lifecycle: it counts started activities to mark
@@ -75,7 +75,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // API 28 and later take the factory path. Older releases reach the hidden async
         // constructor by reflection below.
         if (Build.VERSION.SDK_INT >= 28) {
-            handler = MainHandlerFactory.createAsync(mainLooper);
+            handler = HandlerCompat.createAsync(mainLooper);
         } else {
             try {
                 // Async handler through the hidden Handler(Looper, Callback, boolean) constructor
@@ -146,29 +146,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
         if (mode != 0 && mode != 2) mode = 1;
         AppCompatDelegate.setDefaultNightMode(mode);
         CloudCookieUtil.refreshCookies();
-        NotificationHelper helper = new NotificationHelper(instance);
-        Uri sound = Settings.System.DEFAULT_NOTIFICATION_URI;
-        AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
-        int sdk = Build.VERSION.SDK_INT;
-        NotificationChannel channel;
-        // Notification channels exist only from API 26. Below that, channel stays null and is
-        // never registered.
-        if (sdk < 26) {
-            channel = null;
-        } else {
-            channel = NotificationChannels.create("default");
-            NotificationChannels.setDescription(channel);
-            NotificationChannels.setGroup(channel);
-            NotificationChannels.setShowBadge(channel);
-            NotificationChannels.setSound(channel);
-            NotificationChannels.enableLights(channel);
-            NotificationChannels.setLightColor(channel);
-            NotificationChannels.setVibrationPattern(channel);
-            NotificationChannels.enableVibration(channel);
-        }
-        if (sdk >= 26) {
-            NotificationChannels.register(helper.manager, channel);
-        }
+        // The "default" notification channel with the builder's defaults (badge, default sound,
+        // no lights, no vibration). Notification channels exist only from API 26; below that
+        // NotificationManagerCompat registers nothing.
+        NotificationManagerCompat.from(instance).createNotificationChannel(
+                new NotificationChannelCompat.Builder("default", NotificationManagerCompat.IMPORTANCE_LOW)
+                        .setName("default").build());
         // The flag is static, so at most one report is sent per process, even if the request later
         // fails.
         boolean needsReport = DeviceReportConfig.reported;

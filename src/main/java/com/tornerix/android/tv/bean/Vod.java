@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -130,9 +131,9 @@ public class Vod {
         String[] urls = vodPlayUrl.split("\\$\\$\\$");
         String[] names = TextUtils.isEmpty(vodPlayFrom) ? new String[urls.length] : vodPlayFrom.split("\\$\\$\\$");
         for (int i = 0; i < names.length; i++) if (names[i] == null) names[i] = String.valueOf(i + 1);
+        IntFunction<?> factory = new IndexedItemFactory(1, names, urls);
         return flags = IntStream.range(0, names.length).filter(new IndexFilter(0, urls, names))
-                .mapToObj(new IndexedItemFactory(1, names, urls)).map(Flag.class::cast)
-                .collect(Collectors.toCollection(ArrayList::new));
+                .mapToObj(factory).map(Flag.class::cast).collect(Collectors.toCollection(ArrayList::new));
     }
 
     public void setFlags(List<Flag> flags) {

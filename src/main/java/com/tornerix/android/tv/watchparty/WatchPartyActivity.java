@@ -20,21 +20,22 @@ import org.json.JSONObject;
 
 import unnamed.ActivityWatchPartyBinding;
 import unnamed.CloudAccount;
+import unnamed.CloudProvider;
 import unnamed.CloudLoginListener;
 import unnamed.DialogActionListener;
-import unnamed.ErrorUtils;
+import unnamed.ErrorReporter;
 import unnamed.LauncherResultCallback;
 import unnamed.MathUtil;
 import unnamed.MediaSecret;
 import unnamed.NetworkAwareActivity;
 import unnamed.ParseRepository;
 import unnamed.AccountSession;
-import unnamed.SourceRequestListener;
+import unnamed.SourceRequestAction;
 import unnamed.SourceResultListener;
 import unnamed.SyncUtils;
 import unnamed.ViewClickListener;
 import unnamed.WatchPartyCancelListener;
-import unnamed.WatchPartyListener;
+import unnamed.SessionListener;
 import unnamed.WatchPartyRoom;
 import unnamed.WatchPartySession;
 import androidx.viewbinding.ViewBinding;
@@ -43,7 +44,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-public class WatchPartyActivity extends NetworkAwareActivity implements WatchPartyListener {
+public class WatchPartyActivity extends NetworkAwareActivity implements SessionListener {
 
     public ActivityWatchPartyBinding binding;
     public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherResultCallback(this, 0));
@@ -233,7 +234,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
             }
         }
         // This is reached only if some lookup above returned null.
-        ErrorUtils.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         return null;
     }
 
@@ -273,7 +274,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
     }
 
     @Override
-    public final void onRoomChanged(WatchPartyRoom watchPartyRoom) {
+    public final void onSessionChanged(WatchPartyRoom watchPartyRoom) {
         updateUi();
         // A change in room state can supply what an earlier playback attempt was waiting for, so
         // the attempt is retried.
@@ -306,7 +307,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
         binding.currentCode.setText(s.getRoomCode());
         binding.currentStatus.setText(WatchPartySession.INSTANCE.connected ? com.fengshao.android.inbox.R.string.watch_connected : com.fengshao.android.inbox.R.string.watch_reconnecting);
         MediaSecret media = s.getMediaInfo();
-        String episode = ((JSONObject) media.data).optString("episode");
+        String episode = ((JSONObject) media.first).optString("episode");
         // An episode is appended after a dot, for example "Title · E3". Without an episode, only
         // the title is shown.
         binding.currentMedia.setText(TextUtils.isEmpty(episode) ? media.getTitle() : media.getTitle() + " · " + episode);
@@ -329,7 +330,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
         MediaSecret media = s.getMediaInfo();
         boolean live = "live".equals(media.getType());
         boolean cloudMedia = "cloud".equals(media.getType());
-        boolean cloudRemote = cloudMedia && !TextUtils.isEmpty(media.getCloudUri());
+        boolean cloudRemote = cloudMedia && !TextUtils.isEmpty(media.getCloudLink());
         // Cloud media counts as remote only when it has a cloud URI. Otherwise it needs both a
         // site key and a VOD id.
         boolean remoteVod = cloudRemote ||
@@ -346,7 +347,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
             boolean sourceKnown = TextUtils.isEmpty(sourceHash) ||
                     sourceHash.equals(MediaSecret.sha256Hex(ParseRepository.getSourceUrl())) ||
                     (MathUtil.hasTempSource &&
-                            sourceHash.equals(MathUtil.tempSourceUrl)) ||
+                            sourceHash.equals(MathUtil.tempSourceHash)) ||
                     MathUtil.findSourceByUrl(sourceHash) != null;
             if (!sourceKnown) {
                 WatchPartySession.INSTANCE.sendPlaybackState("source_missing",
@@ -364,7 +365,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
                     // matching the message chosen above.
                     if (s.getRoom().optBoolean("allow_source_share"))
                         builder.setNeutralButton(com.fengshao.android.inbox.R.string.watch_source_request,
-                                new SourceRequestListener(this, 5));
+                                new SourceRequestAction(this, 5));
                     builder.setOnDismissListener(new WatchPartyCancelListener(this, 1));
                     builder.show();
                 }
@@ -373,14 +374,14 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
                 return false;
             }
         }
-        CloudAccount account = CloudAccount.forProvider(media.getCloudProvider());
-        if (media.isCloud()) {
+        CloudAccount account = CloudProvider.fromName(media.getCloudProvider()) == null ? null : CloudAccount.forProvider(CloudProvider.fromName(media.getCloudProvider()));
+        if (media.isCloudRequired()) {
             WatchPartySession.INSTANCE.sendPlaybackState("checking_account", media.getCloudProvider(), "");
         }
         // When no account type is known for the provider, account is null and the check is
         // skipped; playback goes on to resolving.
-        if (media.isCloud() && account != null && TextUtils.isEmpty(SyncUtils.getCookie(account))) {
-            WatchPartySession.INSTANCE.sendPlaybackState("account_required", account.provider, "watch_cloud_account_required");
+        if (media.isCloudRequired() && account != null && TextUtils.isEmpty(SyncUtils.getCookie(account.provider))) {
+            WatchPartySession.INSTANCE.sendPlaybackState("account_required", account.provider.id, "watch_cloud_account_required");
             if (!accountPromptShown && !isFinishing()) {
                 accountPromptShown = true;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0);
@@ -419,7 +420,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
     }
 
     @Override
-    public final void onSourceReceived(JSONObject source) {
+    public final void onSourceGrant(JSONObject source) {
         // optString turns absent fields into empty strings, so the request always gets non-null
         // arguments.
         MathUtil.requestSource(
@@ -431,7 +432,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements WatchPar
     }
 
     @Override
-    public final void onSessionChanged() {
+    public final void onStateReset() {
         updateUi();
         if (pendingPlayback)
             tryStartPlayback();

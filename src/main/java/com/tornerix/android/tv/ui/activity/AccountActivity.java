@@ -22,7 +22,7 @@ import unnamed.AccountSession;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.ListenerEvent;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -103,7 +103,7 @@ public class AccountActivity extends NetworkAwareActivity {
             }
         }
         // Reports the first view the layout is missing.
-        Logger2.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         // Reached only when one of the lookups above returned null.
         return null;
     }

@@ -11,7 +11,7 @@ import com.fengshao.android.inbox.R;
 import unnamed.AppUtils;
 import unnamed.BackupClickListener;
 import unnamed.BackupRestoreBinding;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -37,12 +37,12 @@ public class BackupRestoreActivity extends NetworkAwareActivity {
                 LinearLayoutCompat restore = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.restore);
                 if (restore != null) {
                     // Stored so onContentReady can reach the views.
-                    return binding = new BackupRestoreBinding((LinearLayoutCompat) view, back, backup, restore, 4);
+                    return binding = new BackupRestoreBinding((LinearLayoutCompat) view, back, backup, restore);
                 }
             }
         }
         // Reports the first view the layout is missing.
-        Logger2.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

@@ -14,7 +14,7 @@ import unnamed.AppUtils;
 import unnamed.CloudBinding;
 import unnamed.CloudClickListener;
 import unnamed.CloudFragment;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -45,7 +45,7 @@ public class CloudActivity extends NetworkAwareActivity {
             }
         }
         // Reports the first view the layout is missing.
-        Logger2.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

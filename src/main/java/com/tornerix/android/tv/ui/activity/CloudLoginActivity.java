@@ -35,10 +35,10 @@ import unnamed.LoginWebChromeClient;
 import unnamed.CloudProvider;
 import unnamed.CloudLoginBinding;
 import unnamed.NetworkAwareActivity;
-import unnamed.Logger2;
-import unnamed.KeyEventHelper;
+import unnamed.ErrorReporter;
+import unnamed.InsetsPaddingListener;
 import unnamed.ViewPaddingHelper;
-import unnamed.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.DialogDismissListener;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -140,7 +140,7 @@ public class CloudLoginActivity extends NetworkAwareActivity {
             }
         }
         // A missing view yields a null binding instead of a cast failure further on.
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -161,7 +161,7 @@ public class CloudLoginActivity extends NetworkAwareActivity {
         // "method".
         if (TextUtils.isEmpty(mode)) mode = "web";
         methodMode = "method".equals(mode);
-        ViewInsetsHelper.applyListener((LinearLayoutCompat) binding.root, new KeyEventHelper(26));
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayoutCompat) binding.root, new InsetsPaddingListener(0, 26));
         ViewPaddingHelper.applyPadding((LinearLayoutCompat) binding.root);
         binding.methodTitle.setText(getString(R.string.cloud_login_page_title, provider.label));
         if (methodMode) showMethodPage();

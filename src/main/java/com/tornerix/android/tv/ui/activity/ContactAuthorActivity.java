@@ -16,7 +16,7 @@ import unnamed.ContactClickListener;
 import unnamed.AppUtils;
 import unnamed.ActivityContactAuthorBinding;
 import unnamed.NetworkAwareActivity;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -66,7 +66,7 @@ public class ContactAuthorActivity extends NetworkAwareActivity {
                 }
             }
         }
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import unnamed.AppUtils;
 import unnamed.FeedbackBinding;
 import unnamed.NetworkAwareActivity;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import unnamed.FeedbackClickListener;
 import androidx.viewbinding.ViewBindings;
 
@@ -68,7 +68,7 @@ public class FeedbackActivity extends NetworkAwareActivity {
                 }
             }
         }
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import unnamed.AppUtils;
 import unnamed.ClickListener;
 import unnamed.FormatHolder;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -58,7 +58,7 @@ public class NoticeDetailActivity extends NetworkAwareActivity {
             }
         }
         // Returns null when any required child is missing; binding is then left unset.
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

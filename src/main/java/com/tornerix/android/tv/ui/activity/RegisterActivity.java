@@ -15,7 +15,7 @@ import unnamed.AppUtils2;
 import unnamed.BackgroundExecutor;
 import unnamed.EditorActionHandler;
 import unnamed.RegisterBinding;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
 import unnamed.RegisterClickListener;
 import unnamed.TaskRunnable;
@@ -70,7 +70,7 @@ public class RegisterActivity extends NetworkAwareActivity {
             }
         }
         // Returns null when any required child is missing; binding is then left unset.
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

@@ -31,7 +31,7 @@ import unnamed.DispatchConsumer;
 import unnamed.LiveHolder;
 import unnamed.LiveState;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
 import unnamed.ResultCallback;
 import unnamed.UiUtils;
@@ -40,7 +40,6 @@ import unnamed.SourceAdapter;
 import unnamed.SwitchCallback;
 import unnamed.VodHolder2;
 import unnamed.VodState;
-import unnamed.ft2;
 import androidx.viewbinding.ViewBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
@@ -125,7 +124,7 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
                 }
             }
         }
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

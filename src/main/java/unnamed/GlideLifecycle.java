@@ -1,0 +1,65 @@
+package unnamed;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bumptech.glide.manager.LifecycleListener;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Glide's view of an androidx Lifecycle: tells the registered Glide listeners when the owner
+ * starts, stops and is destroyed.
+ */
+public final class GlideLifecycle implements com.bumptech.glide.manager.Lifecycle, DefaultLifecycleObserver {
+    public final Set<LifecycleListener> listeners = new HashSet<>();
+    public final Lifecycle lifecycle;
+
+    public GlideLifecycle(Lifecycle lifecycle) {
+        this.lifecycle = lifecycle;
+        lifecycle.addObserver(this);
+    }
+
+    /** A new listener is told the current state at once. */
+    @Override
+    public void addListener(LifecycleListener listener) {
+        listeners.add(listener);
+        Lifecycle.State state = lifecycle.getCurrentState();
+        if (state == Lifecycle.State.DESTROYED) {
+            listener.onDestroy();
+        } else if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            listener.onStart();
+        } else {
+            listener.onStop();
+        }
+    }
+
+    @Override
+    public void removeListener(LifecycleListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        for (LifecycleListener listener : new HashSet<>(listeners)) {
+            listener.onStart();
+        }
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        for (LifecycleListener listener : new HashSet<>(listeners)) {
+            listener.onStop();
+        }
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        for (LifecycleListener listener : new HashSet<>(listeners)) {
+            listener.onDestroy();
+        }
+        owner.getLifecycle().removeObserver(this);
+    }
+}

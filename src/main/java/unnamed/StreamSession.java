@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.media.AudioTrack;
+
+import androidx.media3.exoplayer.audio.AudioSink;
+
+/**
+ * An audio output playing offloaded (compressed) audio through one AudioTrack (stream); its
+ * listener hears when the track has room for more data.
+ */
+public final class StreamSession {
+    public final AudioTrack stream;
+    public final AudioSink.Listener listener;
+
+    public StreamSession(AudioTrack stream, AudioSink.Listener listener) {
+        this.stream = stream;
+        this.listener = listener;
+    }
+}

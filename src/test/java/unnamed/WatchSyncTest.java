@@ -1,0 +1,111 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A member's player following the room (L3) and the watch protocol gate (L1, G-proto). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WatchSyncTest {
+    final List<String> calls = new ArrayList<>();
+    long position;
+    long buffered;
+    WatchPartySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        Player player = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[]{Player.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getPlaybackState": return Player.STATE_READY;
+                case "getCurrentPosition": return position;
+                case "getBufferedPosition": return buffered;
+                case "getPlaybackParameters": return PlaybackParameters.DEFAULT;
+                case "isPlaying": return true;
+                case "seekTo": calls.add("seek " + args[0]); return null;
+                case "setPlaybackSpeed": calls.add("speed " + args[0]); return null;
+                default: return method.getReturnType() == boolean.class ? false : null;
+            }
+        });
+        session = new WatchPartySession();
+        session.session = new WatchPartyRoom(new JSONObject("{\"member_id\":2,\"room\":{\"code\":\"AB12CD\",\"host_member_id\":1}}"));
+        session.player = new PlayerBridge(() -> player, null, () -> false);
+    }
+
+    void follow(long hostPositionMs) throws Exception {
+        session.serverState = new JSONObject().put("position_ms", hostPositionMs).put("playback_state", "playing")
+                .put("speed", 1.0).put("server_time_ms", System.currentTimeMillis());
+        session.syncPlayer(false);
+    }
+
+    @Test
+    public void driftOverEightSecondsSeeksAtMostOncePer15Seconds() throws Exception {
+        position = 10_000;
+        follow(20_000);
+        assertTrue(calls.get(0).startsWith("seek 20"));
+        calls.clear();
+        follow(40_000);
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void driftOf1_5To8SecondsNudgesTheSpeedWhenEnoughIsBuffered() throws Exception {
+        position = 10_000;
+        buffered = 25_000;
+        follow(13_000);
+        assertEquals(List.of("speed 1.02"), calls);
+        calls.clear();
+        follow(7_000);
+        assertEquals(List.of("speed 0.98"), calls);
+        calls.clear();
+        buffered = 15_000;
+        follow(13_000);
+        assertTrue(calls.isEmpty());
+        follow(11_000);
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void theHostNeverFollows() throws Exception {
+        session.session = new WatchPartyRoom(new JSONObject("{\"member_id\":1,\"room\":{\"code\":\"AB12CD\",\"host_member_id\":1}}"));
+        position = 0;
+        follow(60_000);
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void roomsOfAnotherWatchProtocolAreRefused() throws Exception {
+        session.session = null;
+        String[] error = new String[1];
+        Callback2 callback = new Callback2() {
+            public void onSuccess() {
+                error[0] = "ok";
+            }
+
+            public void onError(String code) {
+                error[0] = code;
+            }
+        };
+        new RoomSocketTask(session, new WatchPartyRoom(new JSONObject("{\"watch_protocol\":1,\"room\":{\"code\":\"AB12CD\"}}")), callback, 0).run();
+        assertEquals("watch_client_upgrade_required", error[0]);
+        assertNull(session.session);
+        new RoomSocketTask(session, new WatchPartyRoom(new JSONObject("{\"room\":{\"code\":\"AB12CD\",\"protocol_version\":1}}")), callback, 0).run();
+        assertEquals("watch_client_upgrade_required", error[0]);
+        assertFalse(session.hasSession());
+    }
+}

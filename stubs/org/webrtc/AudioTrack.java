@@ -1,0 +1,12 @@
+/*
+ * Stand-in for org.webrtc (WebRTC, native media that no served package gives): peer connections
+ * exchange real SDP and ICE text through the app's own signalling but carry no audio or video.
+ */
+package org.webrtc;
+
+/** An audio track: the local microphone or a peer's voice. */
+public class AudioTrack extends MediaStreamTrack {
+    public AudioTrack(String id) {
+        super(id);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for org.webrtc (WebRTC, native media that no served package gives): peer connections
+ * exchange real SDP and ICE text through the app's own signalling but carry no audio or video.
+ */
+package org.webrtc;
+
+/** Receives one remote track. */
+public class RtpReceiver {
+    public final MediaStreamTrack track;
+
+    public RtpReceiver(MediaStreamTrack track) {
+        this.track = track;
+    }
+
+    public MediaStreamTrack track() {
+        return track;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for org.webrtc (WebRTC, native media that no served package gives): peer connections
+ * exchange real SDP and ICE text through the app's own signalling but carry no audio or video.
+ */
+package org.webrtc;
+
+/** Receives video frames. */
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}
