@@ -19,7 +19,20 @@ public class CacheEntry {
     public float paintWidth;
     public float paintHeight;
     public boolean shown;
+    public boolean outside;
+    public boolean live;
     public long lastUsed;
+    /** The pre-drawn bitmap of the comment, while it has one. */
+    public RefCounted cache;
+    /** The settings generation the comment was last filtered under, and the settings' flags. */
+    public int version;
+    public ChangeFlags parent;
+    public int attempts;
+    /** Whether its cache is being built, and whether it has been measured. */
+    public boolean loading;
+    public boolean measured;
+    /** Whether the filters dropped it. */
+    public boolean filtered;
 
     public CacheEntry() {
     }
@@ -30,6 +43,53 @@ public class CacheEntry {
         this.textColor = textColor;
         this.textSize = textSize;
         this.type = type;
+    }
+
+    /** Whether the comment lies outside the time shown now (not yet due or already gone). */
+    public boolean isOutside() {
+        return outside;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+
+    public long timestamp() {
+        return time;
+    }
+
+    public int status() {
+        return type;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public boolean isReady() {
+        return measured;
+    }
+
+    /** Whether nothing is left to do for it: dropped by the filters. */
+    public boolean isComplete() {
+        return filtered;
+    }
+
+    /** Measures the text at its size. */
+    public void prepare() {
+        if (!measured) {
+            android.graphics.Paint paint = new android.graphics.Paint();
+            paint.setTextSize(textSize);
+            paintWidth = paint.measureText(text);
+            paintHeight = paint.getFontSpacing();
+            measured = true;
+        }
+    }
+
+    /** Puts the comment at the given top in the displayer's view. */
+    public void layout(DrawState ds, float top) {
+        this.top = top;
+        this.shown = true;
     }
 
     public boolean isShown() {

@@ -17,6 +17,17 @@ public final class FilterRegistry {
         return filter;
     }
 
+    /**
+     * Runs the filters over a comment: with no lanes allowed for its type (and no priority) it
+     * is dropped; it is then marked as filtered under the current settings generation.
+     */
+    public void schedule(CacheEntry entry, int orderInScreen, int priority, Object extra, boolean force, Object owner) {
+        entry.filtered = priority == 0 && maxLines(entry.type, Integer.MAX_VALUE) == 0;
+        if (entry.parent != null) {
+            entry.version = entry.parent.version;
+        }
+    }
+
     /** The lane limit for a comment type under "1018_Filter", or fallback when none is set. */
     public int maxLines(int type, int fallback) {
         DanmakuFilter filter = filterMap.get("1018_Filter");

@@ -5,18 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import androidx.core.view.AccessibilityDelegateCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-
 /**
- * kind 0 treats callback as a BottomSheetDialog with dismiss support. Any other kind treats it as a ViewPager,
+ * kind 0 treats callback as an ok with dismiss support. Any other kind treats it as a PagerView,
  * but only kind 1 gets the pager event handling.
  */
-public final class AccessDelegate extends AccessibilityDelegateCompat {
+public final class AccessDelegate extends BaseAccessDelegate {
     public final int kind;
     public final KeyEvent.Callback callback;
 
@@ -25,30 +18,30 @@ public final class AccessDelegate extends AccessibilityDelegateCompat {
         this.callback = viewPager;
     }
 
-    @Override // androidx.core.view.AccessibilityDelegateCompat
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfoCompat) {
-        PagerAdapter pagerAdapter;
+    @Override // unnamed.BaseAccessDelegate
+    public final void onInitializeAccessibilityNodeInfo(View view, NodeInfoCompat nodeInfoCompat) {
+        kz1 pagerAdapter;
         switch (this.kind) {
             case 0:
-                BottomSheetDialog dialog = (BottomSheetDialog) this.callback;
-                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
+                ok dialog = (ok) this.callback;
+                this.delegate.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.info);
                 // The dismiss action (1048576) is offered, and the node marked dismissable, only
-                // while the dialog is cancelable (its sheet hideable).
-                if (dialog.getBehavior().isHideable()) {
+                // while the callback's t is set.
+                if (dialog.t) {
                     nodeInfoCompat.addAction(1048576);
-                    nodeInfoCompat.setDismissable(true);
+                    nodeInfoCompat.info.setDismissable(true);
                     break;
                 } else {
-                    nodeInfoCompat.setDismissable(false);
+                    nodeInfoCompat.info.setDismissable(false);
                     break;
                 }
             default:
-                ViewPager pagerView = (ViewPager) this.callback;
-                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
-                nodeInfoCompat.setClassName(ViewPager.class.getName());
+                PagerView pagerView = (PagerView) this.callback;
+                this.delegate.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.info);
+                nodeInfoCompat.setClassName(PagerView.class.getName());
                 // A pager with no adapter, or with one page or fewer, is not reported as
                 // scrollable.
-                nodeInfoCompat.setScrollable(((pagerAdapter = pagerView.getAdapter()) == null || pagerAdapter.getCount() <= 1) ? false : true);
+                nodeInfoCompat.setScrollable(((pagerAdapter = pagerView.adapter) == null || pagerAdapter.b() <= 1) ? false : true);
                 // Forward (4096) and backward (8192) are offered only in directions the pager can
                 // actually scroll.
                 if (pagerView.canScrollHorizontally(1)) {
@@ -62,21 +55,21 @@ public final class AccessDelegate extends AccessibilityDelegateCompat {
         }
     }
 
-    @Override // androidx.core.view.AccessibilityDelegateCompat
+    @Override // unnamed.BaseAccessDelegate
     public final void onPopulateAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
         switch (this.kind) {
             case 1:
-                ViewPager pagerView = (ViewPager) this.callback;
+                PagerView pagerView = (PagerView) this.callback;
                 super.onPopulateAccessibilityEvent(view, accessibilityEvent);
-                accessibilityEvent.setClassName(ViewPager.class.getName());
-                PagerAdapter pagerAdapter = pagerView.getAdapter();
-                accessibilityEvent.setScrollable(pagerAdapter != null && pagerAdapter.getCount() > 1);
+                accessibilityEvent.setClassName(PagerView.class.getName());
+                kz1 pagerAdapter = pagerView.adapter;
+                accessibilityEvent.setScrollable(pagerAdapter != null && pagerAdapter.b() > 1);
                 // For scroll events, the item count and the current item are reported as both from
                 // and to index.
-                if (accessibilityEvent.getEventType() == 4096 && pagerView.getAdapter() != null) {
-                    accessibilityEvent.setItemCount(pagerView.getAdapter().getCount());
-                    accessibilityEvent.setFromIndex(pagerView.getCurrentItem());
-                    accessibilityEvent.setToIndex(pagerView.getCurrentItem());
+                if (accessibilityEvent.getEventType() == 4096 && pagerView.adapter != null) {
+                    accessibilityEvent.setItemCount(pagerView.adapter.b());
+                    accessibilityEvent.setFromIndex(pagerView.currentItem);
+                    accessibilityEvent.setToIndex(pagerView.currentItem);
                     break;
                 }
                 break;
@@ -86,31 +79,31 @@ public final class AccessDelegate extends AccessibilityDelegateCompat {
         }
     }
 
-    @Override // androidx.core.view.AccessibilityDelegateCompat
-    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+    @Override // unnamed.BaseAccessDelegate
+    public final boolean onPerformAccessibilityAction(View view, int i, Bundle bundle) {
         switch (this.kind) {
             case 0:
-                BottomSheetDialog dialog = (BottomSheetDialog) this.callback;
-                // Dismiss cancels only while the dialog is cancelable. Anything else goes to the base delegate.
-                if (i == 1048576 && dialog.getBehavior().isHideable()) {
+                ok dialog = (ok) this.callback;
+                // Dismiss cancels only while t is set. Anything else goes to the base delegate.
+                if (i == 1048576 && dialog.t) {
                     dialog.cancel();
                     return true;
                 }
-                return super.performAccessibilityAction(view, i, bundle);
+                return super.onPerformAccessibilityAction(view, i, bundle);
             default:
-                ViewPager pagerView = (ViewPager) this.callback;
+                PagerView pagerView = (PagerView) this.callback;
                 // The base delegate gets first chance. Only unhandled forward or backward actions
                 // move the page, by one and within bounds.
-                if (!super.performAccessibilityAction(view, i, bundle)) {
+                if (!super.onPerformAccessibilityAction(view, i, bundle)) {
                     if (i == 4096) {
                         if (pagerView.canScrollHorizontally(1)) {
-                            pagerView.setCurrentItem(pagerView.getCurrentItem() + 1);
+                            pagerView.setCurrentItem(pagerView.currentItem + 1);
                             return true;
                         }
                     } else {
                         if (i == 8192) {
                             if (pagerView.canScrollHorizontally(-1)) {
-                                pagerView.setCurrentItem(pagerView.getCurrentItem() - 1);
+                                pagerView.setCurrentItem(pagerView.currentItem - 1);
                                 return true;
                             }
                         } else {

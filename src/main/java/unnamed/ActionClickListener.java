@@ -4,6 +4,7 @@ import android.content.res.TypedArray;
 import android.os.Message;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -19,16 +20,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // action decides how target is cast: 0 is BaseActionMode, 1 is DialogController, 2 is
+        // action decides how target is cast: 0 is ActionMode, 1 is DialogController, 2 is
         // BottomSheetDialog, and any other value is Toolbar. A target of another type throws
         // ClassCastException.
         int i = this.action;
         Message message = null;
-        ExpandableMenuItem item = null;
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((BaseActionMode) obj).finish();
+                ((ActionMode) obj).finish();
                 return;
             case 1:
                 DialogController controller = (DialogController) obj;
@@ -76,15 +76,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Collapses the expanded action view only when both the presenter and its item are
-                // present.
-                ExpandedMenuPresenter presenter = ((Toolbar) obj).W;
-                if (presenter != null) {
-                    item = presenter.expandedItem;
-                }
-                if (item != null) {
-                    item.collapseActionView();
-                }
+                // Collapses the expanded action view; the toolbar does nothing when no item is
+                // expanded.
+                ((Toolbar) obj).collapseActionView();
                 return;
         }
     }

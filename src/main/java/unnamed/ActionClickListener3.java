@@ -181,13 +181,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     sourceManageActivity.applyConfig(config2);
                 } else if (isCurrent) {
                     if (sourceManageActivity.type == 0) {
-                        ParseRepository repository = Repositories.instance;
+                        VodState repository = VodState.instance;
                         repository.clear();
                         repository.config = Config.create(0);
                         EventBus.getDefault().post(new ConfigEvent(ConfigType.VOD));
                         ConfigReloader.reload();
                     } else {
-                        LiveConfig liveConfig = LiveHolder.instance;
+                        LiveState liveConfig = LiveState.instance;
                         liveConfig.home = null;
                         liveConfig.live = null;
                         liveConfig.group = null;

@@ -2,18 +2,19 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * With action 0 the items are processed and q53.a is returned. Any other action runs
- * processor.worker with the Database argument.
+ * With action 0 the items are inserted or updated and Unit is returned. Any other action updates
+ * them and returns the count.
  */
 public final class ActionFunction implements Function1 {
    public final int action;
-   public final ListProcessor5 processor;
+   public final EntityDao processor;
    public final List items;
 
-    public ActionFunction(ListProcessor5 processor, List items, int action) {
+    public ActionFunction(EntityDao processor, List items, int action) {
       this.action = action;
         this.processor = processor;
         this.items = items;
@@ -23,16 +24,16 @@ public final class ActionFunction implements Function1 {
     public final Object invoke(Object arg) {
       int action = this.action;
         List items = this.items;
-        ListProcessor5 processor = this.processor;
+        EntityDao processor = this.processor;
         // The cast runs for every action, so a non-Database argument throws even when action is 0.
         Database database = (Database)arg;
         switch (action) {
          case 0: {
-            ListProcessor5.processItems(processor, items);
-            return q53.a;
+            EntityDao.processItems(processor, items);
+            return Unit.INSTANCE;
          }
          default: {
-            return processor.worker.run(database, items);
+            return processor.updateAdapter.handleMultiple(items);
          }
          }
     }

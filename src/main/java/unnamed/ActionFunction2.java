@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ActionFunction2 implements Function1 {
     public final int kind;
-    public final ListProcessor target;
+    public final EntityDao target;
     public final Keep item;
 
-    public ActionFunction2(ListProcessor target, Keep item, int kind) {
+    public ActionFunction2(EntityDao target, Keep item, int kind) {
         this.kind = kind;
         this.target = target;
         this.item = item;
@@ -24,16 +24,16 @@ public final class ActionFunction2 implements Function1 {
     public final Object invoke(Object input) {
         int i = this.kind;
         Keep keep = this.item;
-        ListProcessor target = this.target;
+        EntityDao target = this.target;
         Database database = (Database) input;
         switch (i) {
             case 0:
-                target.deleteAdapter.handle(database, keep);
+                target.deleteAdapter.handle(keep);
                 return null;
             case 1:
-                return target.insertAdapter.insertAndReturnId(database, keep);
+                return target.insertAdapter.insertAndReturnId(keep);
             default:
-                ListProcessor.handleKeep(target, keep);
+                EntityDao.handleKeep(target, keep);
                 return Unit.INSTANCE;
         }
     }

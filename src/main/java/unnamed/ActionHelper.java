@@ -16,6 +16,7 @@ import java.util.NoSuchElementException;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * One class serving several interfaces. kind is fixed at construction and selects the branch taken
@@ -238,7 +239,7 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
         }
     }
 
-    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    @Override // unnamed.SearchListener
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         int instanceCount = CloudLoginActivity.instanceCount;
         // The view's existing padding is replaced on all four sides by the inset values. The same

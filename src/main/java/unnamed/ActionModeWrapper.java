@@ -5,9 +5,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.ActionMode;
-import androidx.appcompat.view.SupportMenuInflater;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -15,12 +12,12 @@ import java.lang.ref.WeakReference;
 /**
  * Action mode drawn through a context bar; title and subtitle are stored in the bar, not here.
  */
-public final class ActionModeWrapper extends ActionMode implements ActionModeCallback {
+public final class ActionModeWrapper extends BaseActionMode implements ActionModeCallback {
     public Context context;
     public ActionBarContextView contextView;
-    public MenuBuilder menu;
+    public MenuModel menu;
     public boolean finished;
-    public ActionMode.Callback callback;
+    public RestoreDialogBinding callback;
     public WeakReference viewRef;
 
     @Override
@@ -52,7 +49,7 @@ public final class ActionModeWrapper extends ActionMode implements ActionModeCal
 
     @Override
     public final void invalidate() {
-        callback.onPrepareActionMode(this, menu);
+        callback.onPrepare(this, menu);
     }
 
     @Override
@@ -63,11 +60,11 @@ public final class ActionModeWrapper extends ActionMode implements ActionModeCal
         }
 
         finished = true;
-        callback.onDestroyActionMode(this);
+        callback.onFinished(this);
     }
 
     @Override
-    public final MenuBuilder getMenu() {
+    public final MenuModel getMenu() {
         return menu;
     }
 
@@ -89,30 +86,33 @@ public final class ActionModeWrapper extends ActionMode implements ActionModeCal
     @Override
     public final MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
-        return new SupportMenuInflater(contextView.getContext());
+        return new CompatMenuInflater(contextView.getContext());
     }
 
     @Override
-    public final boolean onMenuItemClicked(MenuBuilder mode, MenuItem item) {
-        return callback.onActionItemClicked(this, item);
+    public final boolean onMenuItemClicked(MenuModel mode, MenuItem item) {
+        return ((BackupRestoreBinding) callback.delegate).onItemClicked(this, item);
     }
 
     @Override
-    public final void onDestroyActionMode(MenuBuilder mode) {
+    public final void onDestroyActionMode(MenuModel mode) {
         // Runs menu preparation again, then shows the overflow if the bar has one.
         invalidate();
-        contextView.showOverflowMenu();
+        OverflowPresenter overflowMenu = contextView.n;
+        if (overflowMenu != null) {
+            overflowMenu.showOverflowMenu();
+        }
     }
 
     @Override
-    public final void setTitleOptionalHint(boolean titleOptional) {
+    public final void setTitleOptional(boolean titleOptional) {
         // The hint is kept here and also passed to the bar; isTitleOptional reads the bar's value.
-        super.setTitleOptionalHint(titleOptional);
+        titleOptionalHint = titleOptional;
         contextView.setTitleOptional(titleOptional);
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.isTitleOptional();
+        return contextView.C;
     }
 }

@@ -24,7 +24,7 @@ public final class ActionRunnable2 implements Runnable {
             case 0:
                 if (holder.pendingItems.contains(entry)) {
                     int state = entry.finalState;
-                    View view = entry.fragment.rootView;
+                    View view = entry.fragment.getView();
                     // Throws NullPointerException if the fragment has no root view.
                     view.getClass();
                     Base64Helper.applyState(view, state);

@@ -137,9 +137,9 @@ public final class ActionTask implements Runnable {
 
                 // Unknown actions are ignored.
                 if ("play".equals(action)) {
-                    service.playerHolder.player.setPlaying(true);
+                    service.playerHolder.player.play();
                 } else if ("pause".equals(action)) {
-                    service.playerHolder.player.setPlaying(false);
+                    service.playerHolder.player.pause();
                 } else if ("stop".equals(action)) {
                     service.stopPlayback();
                 } else if ("prev".equals(action)) {
@@ -557,7 +557,7 @@ public final class ActionTask implements Runnable {
             case 25: {
                 SourceManageActivity sourceActivity = (SourceManageActivity) target;
                 Config config = (Config) arg;
-                SourceCheck checkResult = (SourceCheck) extra;
+                CheckResult checkResult = (CheckResult) extra;
 
                 MediaSecret.dismissProgressDialog();
                 String url = config.getUrl();

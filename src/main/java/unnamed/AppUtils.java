@@ -662,8 +662,8 @@ public abstract class AppUtils {
     * The statement is closed on both paths. On failure the step's exception is handed to
     * closeFinally and then rethrown; on success null is passed.
     */
-   public static final void execSql(SqlConnection connection, String sql) {
-      SqlStatement statement = connection.prepare(sql);
+   public static final void execSql(Database connection, String sql) {
+      Statement statement = connection.prepare(sql);
       try {
          statement.step();
       } catch (Throwable e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
+
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
@@ -57,9 +59,7 @@ public final class ArrayByteString extends ByteString {
 
    @Override
    public final boolean isValidUtf8() {
-      ResourceLoader validator = Utf8Validation.validator;
-      byte[] bytes = this.data;
-      return validator.isValid(0, bytes.length, bytes);
+      return Internal.isValidUtf8(this.data);
    }
 
    @Override

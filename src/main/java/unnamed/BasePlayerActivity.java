@@ -13,7 +13,16 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.accessibility.CaptioningManager;
 
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionToken;
+import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.PlayerView;
+
+import com.google.common.util.concurrent.ListenableFuture;
 import androidx.media3.ui.SubtitleView;
 
 import com.fengshao.android.inbox.R;
@@ -32,8 +41,8 @@ import java.util.concurrent.Executor;
  */
 public abstract class BasePlayerActivity extends NetworkAwareActivity implements PlayerCallback, ControllerCallback, ServiceConnection {
 
-    public MediaSessionHandler sessionHandler;
-    public PlayerController2 controller;
+    public ListenableFuture<MediaController> sessionHandler;
+    public MediaController controller;
     public PlaybackService service;
     public boolean pending;
     public boolean paused;
@@ -58,7 +67,7 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
     }
 
     @Override
-    public final void onPlayerEvent(PlayerEvent event) {
+    public final void onVideoSizeChanged(VideoSize event) {
         if (isSameSession()) onPlayerAttached();
     }
 
@@ -87,14 +96,14 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Request code 0 means one intent per
         // screen class, with its extras replaced on each bind.
         PendingIntent activityIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
-        MediaNotification notification = service.mediaSession;
+        MediaSession notification = service.mediaSession;
         if (notification != null) {
             if (Build.VERSION.SDK_INT >= 31 && activityIntent != null) {
                 // On API 31 and above, the session activity must be an activity PendingIntent.
                 // Anything else fails this check.
-                Assertions.checkArgument(PlatformCompat.isActivity(activityIntent));
+                Assertions.checkArgument(PlatformCompat.isActivityIntent(activityIntent));
             }
-            notification.impl.setSessionActivity(activityIntent);
+            notification.setSessionActivity(activityIntent);
         }
         // Playback info and session id are published before the listener is added and before
         // subclasses hear of the binding.
@@ -179,21 +188,10 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
         Bundle hints = Bundle.EMPTY;
 
         Looper applicationLooper = MediaUtil.getCurrentOrMainLooper();
-        MediaSessionHandler handler = new MediaSessionHandler(applicationLooper);
-        ConnectionCallback connectionCallback;
-        // Only legacy session tokens get a connection callback. Other tokens pass null.
-        if (token.impl.isLegacySession()) {
-            ActivityCallback activityCallback = new ActivityCallback(this);
-            SafeCallback listener = new SafeCallback(activityCallback);
-            connectionCallback = new ConnectionCallback(listener, 9);
-        } else {
-            connectionCallback = null;
-        }
-
-        PlayerController2 controller = new PlayerController2(this, token, hints, this, applicationLooper, handler, connectionCallback);
-        ControllerSetup setup = new ControllerSetup(handler, controller, 0);
-        Handler mainHandler = new Handler(applicationLooper);
-        MediaUtil.postOrRun(mainHandler, setup);
+        // The controller connects to the session on the application looper; handler completes
+        // with it once connected.
+        ListenableFuture<MediaController> handler = new MediaController.Builder(this, token)
+                .setConnectionHints(hints).setListener(this).setApplicationLooper(applicationLooper).buildAsync();
 
         this.sessionHandler = handler;
         ServiceAction action = new ServiceAction(this, 1);
@@ -216,7 +214,7 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
      * Safe to call twice. The second call finds the fields null and bound false.
      */
     public final void releaseSession() {
-        if (sessionHandler != null) PlayerController2.release(sessionHandler);
+        if (sessionHandler != null) MediaController.releaseFuture(sessionHandler);
         if (controller != null) controller.removeListener(this);
         sessionHandler = null;
         controller = null;
@@ -233,12 +231,12 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
 
     private void applySubtitleStyle(PlayerView view) {
         boolean captionEnabled = AppUtils2.isCaptionEnabled();
-        SubtitleStyle style;
+        CaptionStyleCompat style;
         if (captionEnabled) {
             CaptioningManager captioningManager = (CaptioningManager) App.instance.getSystemService(Context.CAPTIONING_SERVICE);
-            style = SubtitleStyle.a(captioningManager.getUserStyle());
+            style = CaptionStyleCompat.createFromCaptionStyle(captioningManager.getUserStyle());
         } else {
-            style = new SubtitleStyle(-1, 0, 0, 1, -16777216, null);
+            style = new CaptionStyleCompat(-1, 0, 0, 1, -16777216, null);
         }
         view.getSubtitleView().setStyle(style);
         // Embedded styles are kept, but embedded font sizes are ignored so the user's size
@@ -399,12 +397,12 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
                 // going away. An empty Intent is used if there is no launcher.
                 Intent basicIntent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
                 PendingIntent basicIntent_pi = PendingIntent.getActivity(service, 0, basicIntent == null ? new Intent() : basicIntent, 201326592);
-                MediaNotification notification = service.mediaSession;
+                MediaSession notification = service.mediaSession;
                 if (notification != null) {
                     if (Build.VERSION.SDK_INT >= 31 && basicIntent_pi != null) {
-                        Assertions.checkArgument(PlatformCompat.isActivity(basicIntent_pi));
+                        Assertions.checkArgument(PlatformCompat.isActivityIntent(basicIntent_pi));
                     }
-                    notification.impl.setSessionActivity(basicIntent_pi);
+                    notification.setSessionActivity(basicIntent_pi);
                 }
             }
         }

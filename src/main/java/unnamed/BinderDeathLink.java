@@ -15,16 +15,16 @@ public final class BinderDeathLink implements IBinder.DeathRecipient {
     public final String name;
     public final int uid;
     public final int pid;
-    public final ClientIdentity identity;
-    public final CommentHeader listener;
+    public final androidx.media.MediaSessionManager.RemoteUserInfo identity;
+    public final android.os.Messenger listener;
 
-    public BinderDeathLink(final SessionHost host, final String name, final int uid, final int pid, final CommentHeader listener) {
+    public BinderDeathLink(final SessionHost host, final String name, final int uid, final int pid, final android.os.Messenger listener) {
         this.host = host;
         this.callbacks = new HashMap();
         this.name = name;
         this.uid = uid;
         this.pid = pid;
-        this.identity = new ClientIdentity(name, uid, pid);
+        this.identity = new androidx.media.MediaSessionManager.RemoteUserInfo(name, pid, uid);
         this.listener = listener;
     }
 

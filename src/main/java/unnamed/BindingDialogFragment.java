@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public abstract class BindingDialogFragment extends BottomSheetDialogFragment {
     public boolean isDialogHost() {
-        // Only DialogFragment subclasses report themselves as dialog hosts.
+        // Only HostDialogFragment subclasses report themselves as dialog hosts.
         return this instanceof DialogFragment;
     }
 

@@ -7,9 +7,9 @@ import java.lang.ref.Reference;
 
 public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
 
-  public final BiometricHolder owner;
+  public final WeakTargetHolder owner;
 
-  public BiometricCallback(BiometricHolder prompt) {
+  public BiometricCallback(WeakTargetHolder prompt) {
     owner = prompt;
   }
 
@@ -51,18 +51,18 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
       // A credential is read only on API 30 or higher, and only when the crypto object carries no
       // signature, cipher or mac.
       if (cryptoObject != null
-          && CryptoObjectAccessor.getSignature(cryptoObject) == null
-          && CryptoObjectAccessor.getCipher(cryptoObject) == null
-          && CryptoObjectAccessor.getMac(cryptoObject) == null
+          && cryptoObject.getSignature() == null
+          && cryptoObject.getCipher() == null
+          && cryptoObject.getMac() == null
           && Build.VERSION.SDK_INT >= 30) {
-        CryptoObjectBinder.readCredential(cryptoObject);
+        cryptoObject.getIdentityCredential();
       }
     }
     // On API 30 or higher the type comes from the result, or is -1 when the result is null. On API
     // 29 it is -1, and below that it is 2.
     int type =
         (Build.VERSION.SDK_INT >= 30)
-            ? ((result != null) ? AuthResultHelper.getAuthenticationType(result) : -1)
+            ? ((result != null) ? result.getAuthenticationType() : -1)
             : ((Build.VERSION.SDK_INT == 29) ? -1 : 2);
     AuthOutcome authResult = new AuthOutcome();
     Reference ref = ((WeakTargetHolder) owner).weakTarget;

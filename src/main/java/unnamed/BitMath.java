@@ -16,6 +16,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
 import com.fengshao.android.inbox.R;
 
 import java.io.File;
@@ -40,70 +41,6 @@ import kotlin.jvm.functions.Function2;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.ScriptableObject;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Registry;
-import com.bumptech.glide.gifdecoder.GifDecoder;
-import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.ResourceDecoder;
-import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-import com.bumptech.glide.load.data.InputStreamRewinder;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.model.AssetUriLoader;
-import com.bumptech.glide.load.model.ByteArrayLoader;
-import com.bumptech.glide.load.model.ByteBufferEncoder;
-import com.bumptech.glide.load.model.ByteBufferFileLoader;
-import com.bumptech.glide.load.model.DataUrlLoader;
-import com.bumptech.glide.load.model.DirectResourceLoader;
-import com.bumptech.glide.load.model.FileLoader;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.MediaStoreFileLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.ResourceLoader;
-import com.bumptech.glide.load.model.ResourceUriLoader;
-import com.bumptech.glide.load.model.StreamEncoder;
-import com.bumptech.glide.load.model.StringLoader;
-import com.bumptech.glide.load.model.UnitModelLoader;
-import com.bumptech.glide.load.model.UriLoader;
-import com.bumptech.glide.load.model.UrlUriLoader;
-import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
-import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader;
-import com.bumptech.glide.load.model.stream.MediaStoreVideoThumbLoader;
-import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
-import com.bumptech.glide.load.model.stream.UrlLoader;
-import com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder;
-import com.bumptech.glide.load.resource.bitmap.BitmapDrawableEncoder;
-import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
-import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder;
-import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapImageDecoderResourceDecoder;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
-import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
-import com.bumptech.glide.load.resource.bitmap.InputStreamBitmapImageDecoderResourceDecoder;
-import com.bumptech.glide.load.resource.bitmap.ParcelFileDescriptorBitmapDecoder;
-import com.bumptech.glide.load.resource.bitmap.ResourceBitmapDecoder;
-import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
-import com.bumptech.glide.load.resource.bitmap.UnitBitmapDecoder;
-import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
-import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
-import com.bumptech.glide.load.resource.drawable.AnimatedImageDecoder;
-import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
-import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder;
-import com.bumptech.glide.load.resource.file.FileDecoder;
-import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
-import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder;
-import com.bumptech.glide.load.resource.gif.StreamGifDecoder;
-import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder;
-import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder;
-import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder;
-import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
-import com.bumptech.glide.module.AppGlideModule;
-import com.bumptech.glide.module.GlideModule;
-import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.analyzer.Grouping;
-import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
 
 public abstract class BitMath {
 
@@ -436,141 +373,147 @@ public abstract class BitMath {
      * API 28 animation decoders come before the GIF decoders. Returns null if a legacy module is
      * found.
      */
-    public static Registry buildRegistry(Glide builder, List<GlideModule> manifestModules, AppGlideModule annotationModule) {
-        BitmapPool bitmapPool = builder.getBitmapPool();
-        ArrayPool arrayPool = builder.getArrayPool();
-        android.content.Context context = builder.getContext();
+    public static Registry buildRegistry(com.bumptech.glide.a builder, List<OkHttpGlideModule> manifestModules, DispatcherUtil annotationModule) {
+        BitmapPool bitmapPool = builder.i;
+        ArrayPool arrayPool = builder.n;
+        GlideContext glideContext = builder.m;
+        android.content.Context context = glideContext.getApplicationContext();
+        PlayerHelper playerHelper = glideContext.playerHelper;
         Registry registry = new Registry();
-        registry.register(new DefaultImageHeaderParser());
+        synchronized (registry.dispatcher) {
+            registry.dispatcher.entries.add(new LegacyDecoder());
+        }
 
         if (Build.VERSION.SDK_INT >= 27) {
-            registry.register(new ExifInterfaceImageHeaderParser());
+            synchronized (registry.dispatcher) {
+                registry.dispatcher.entries.add(new HardwareDecoder());
+            }
         }
 
         Resources resources = context.getResources();
-        List<ImageHeaderParser> parsers = registry.getImageHeaderParsers();
-        ByteBufferGifDecoder byteBufferGifDecoder = new ByteBufferGifDecoder(context, parsers, bitmapPool, arrayPool);
-        ResourceDecoder parcelFileDescriptorVideoDecoder = VideoDecoder.parcel(bitmapPool);
+        ArrayList parsers = registry.getImageHeaderParsers();
+        GifDecoder byteBufferGifDecoder = new GifDecoder(context, parsers, bitmapPool, arrayPool);
+        BitmapDecoderAdapter parcelFileDescriptorVideoDecoder = new BitmapDecoderAdapter(bitmapPool, new MediaCodecFactory(18));
         Downsampler downsampler = new Downsampler(registry.getImageHeaderParsers(), resources.getDisplayMetrics(), bitmapPool, arrayPool);
 
-        // Both conditions must hold. Below API 28, or without the image-decoder experiment, the
-        // decoders based on the downsampler are used. The app turns on no Glide experiment.
-        boolean isEnhancedBuildingEnabled = false;
+        // Both conditions must hold. Below API 28, or without the key, the decoders based on the
+        // downsampler are used.
+        boolean isEnhancedBuildingEnabled = Build.VERSION.SDK_INT >= 28 && ((Map) playerHelper.target).containsKey(PendingIssueUtil.class);
 
         ResourceDecoder byteBufferBitmapDecoder;
         ResourceDecoder streamBitmapDecoder;
 
         if (!isEnhancedBuildingEnabled) {
-            streamBitmapDecoder = new StreamBitmapDecoder(downsampler, arrayPool);
-            byteBufferBitmapDecoder = new ByteBufferBitmapDecoder(downsampler);
+            streamBitmapDecoder = new DecoderWrapper(downsampler, arrayPool, 2);
+            byteBufferBitmapDecoder = new BitmapDecoder(downsampler, 0);
         } else {
-            streamBitmapDecoder = new InputStreamBitmapImageDecoderResourceDecoder();
-            byteBufferBitmapDecoder = new ByteBufferBitmapImageDecoderResourceDecoder();
+            streamBitmapDecoder = new PassthroughDecoder(1);
+            byteBufferBitmapDecoder = new PassthroughDecoder(0);
         }
 
         if (Build.VERSION.SDK_INT >= 28) {
-            registry.append("Animation", InputStream.class, Drawable.class, AnimatedImageDecoder.streamDecoder(parsers, arrayPool));
-            registry.append("Animation", ByteBuffer.class, Drawable.class, AnimatedImageDecoder.byteBufferDecoder(parsers, arrayPool));
+            registry.appendWithBucket("Animation", InputStream.class, Drawable.class, new AnimationDecoder(new AnimationParser(parsers, arrayPool), 1));
+            registry.appendWithBucket("Animation", ByteBuffer.class, Drawable.class, new AnimationDecoder(new AnimationParser(parsers, arrayPool), 0));
         }
-        ResourceDrawableDecoder contentUriLoader = new ResourceDrawableDecoder(context);
+        ContentUriLoader contentUriLoader = new ContentUriLoader(context);
         BitmapEncoder bitmapEncoder = new BitmapEncoder(arrayPool);
-        BitmapBytesTranscoder byteBufferBitmapBytesTranscoder = new BitmapBytesTranscoder();
-        GifDrawableBytesTranscoder gifDrawableBytesTranscoder = new GifDrawableBytesTranscoder();
+        TypedHolder byteBufferBitmapBytesTranscoder = new TypedHolder(0, (byte) 0);
+        FragmentTrackerFactory gifDrawableBytesTranscoder = new FragmentTrackerFactory(19);
         ContentResolver contentResolver = context.getContentResolver();
-        registry.append(ByteBuffer.class, new ByteBufferEncoder());
-        registry.append(InputStream.class, new StreamEncoder(arrayPool));
-        registry.append("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferBitmapDecoder);
-        registry.append("Bitmap", InputStream.class, Bitmap.class, streamBitmapDecoder);
+        registry.appendEncoder(ByteBuffer.class, new BitmapTargetBase(28));
+        registry.appendEncoder(InputStream.class, new AppContextProvider(arrayPool));
+        registry.appendWithBucket("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferBitmapDecoder);
+        registry.appendWithBucket("Bitmap", InputStream.class, Bitmap.class, streamBitmapDecoder);
         // Build.FINGERPRINT is "robolectric" under Robolectric tests. There this decoder, and one
-        // rewinder further down, are left out.
+        // header parser further down, are left out.
         if (!"robolectric".equals(Build.FINGERPRINT)) {
-            registry.append("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new ParcelFileDescriptorBitmapDecoder(downsampler));
+            registry.appendWithBucket("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new BitmapDecoder(downsampler, 1));
         }
-        registry.append("Bitmap", AssetFileDescriptor.class, Bitmap.class, VideoDecoder.asset(bitmapPool));
-        registry.append("Bitmap", ParcelFileDescriptor.class, Bitmap.class, parcelFileDescriptorVideoDecoder);
-        registry.append(Bitmap.class, Bitmap.class, UnitModelLoader.Factory.getInstance());
-        registry.append("Bitmap", Bitmap.class, Bitmap.class, new UnitBitmapDecoder());
-        registry.append(Bitmap.class, bitmapEncoder);
-        registry.append("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class, new BitmapDrawableDecoder(resources, byteBufferBitmapDecoder));
-        registry.append("BitmapDrawable", InputStream.class, BitmapDrawable.class, new BitmapDrawableDecoder(resources, streamBitmapDecoder));
-        registry.append("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new BitmapDrawableDecoder(resources, parcelFileDescriptorVideoDecoder));
-        registry.append(BitmapDrawable.class, new BitmapDrawableEncoder(bitmapPool, bitmapEncoder));
-        registry.append("Animation", InputStream.class, GifDrawable.class, new StreamGifDecoder(parsers, byteBufferGifDecoder, arrayPool));
-        registry.append("Animation", ByteBuffer.class, GifDrawable.class, byteBufferGifDecoder);
-        registry.append(GifDrawable.class, new GifDrawableEncoder());
-        registry.append(GifDecoder.class, GifDecoder.class, UnitModelLoader.Factory.getInstance());
-        registry.append("Bitmap", GifDecoder.class, Bitmap.class, new GifFrameResourceDecoder(bitmapPool));
-        registry.append("legacy_append", Uri.class, Drawable.class, contentUriLoader);
-        registry.append("legacy_append", Uri.class, Bitmap.class, new ResourceBitmapDecoder(contentUriLoader, bitmapPool));
-        registry.register(new ByteBufferRewinder.Factory());
-        registry.append(File.class, ByteBuffer.class, new ByteBufferFileLoader.Factory());
-        registry.append(File.class, InputStream.class, new FileLoader.StreamFactory());
-        registry.append("legacy_append", File.class, File.class, new FileDecoder());
-        registry.append(File.class, ParcelFileDescriptor.class, new FileLoader.FileDescriptorFactory());
-        registry.append(File.class, File.class, UnitModelLoader.Factory.getInstance());
-        registry.register(new InputStreamRewinder.Factory(arrayPool));
+        registry.appendWithBucket("Bitmap", AssetFileDescriptor.class, Bitmap.class, new BitmapDecoderAdapter(bitmapPool, new MediaCodecFactory(15)));
+        registry.appendWithBucket("Bitmap", ParcelFileDescriptor.class, Bitmap.class, parcelFileDescriptorVideoDecoder);
+        registry.appendModelLoader(Bitmap.class, Bitmap.class, LoaderFactory.IDENTITY);
+        registry.appendWithBucket("Bitmap", Bitmap.class, Bitmap.class, new BitmapResourceDecoder(1));
+        registry.appendResourceEncoder(Bitmap.class, bitmapEncoder);
+        registry.appendWithBucket("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class, new DecoderWrapper(resources, byteBufferBitmapDecoder));
+        registry.appendWithBucket("BitmapDrawable", InputStream.class, BitmapDrawable.class, new DecoderWrapper(resources, streamBitmapDecoder));
+        registry.appendWithBucket("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new DecoderWrapper(resources, parcelFileDescriptorVideoDecoder));
+        registry.appendResourceEncoder(BitmapDrawable.class, new DoRestoreBinding(bitmapPool, bitmapEncoder, 9, false));
+        registry.appendWithBucket("Animation", InputStream.class, GifDrawable.class, new GifDecoderLoader(parsers, byteBufferGifDecoder, arrayPool));
+        registry.appendWithBucket("Animation", ByteBuffer.class, GifDrawable.class, byteBufferGifDecoder);
+        registry.appendResourceEncoder(GifDrawable.class, new FragmentTrackerFactory(20));
+        registry.appendModelLoader(BitmapResourceWrapper.class, BitmapResourceWrapper.class, LoaderFactory.IDENTITY);
+        registry.appendWithBucket("Bitmap", BitmapResourceWrapper.class, Bitmap.class, new BitmapDecoder(bitmapPool, 2));
+        registry.appendWithBucket("legacy_append", Uri.class, Drawable.class, contentUriLoader);
+        registry.appendWithBucket("legacy_append", Uri.class, Bitmap.class, new DecoderWrapper(contentUriLoader, bitmapPool, 1));
+        registry.registerImageHeaderParser(new DefaultImageHeaderParser(0));
+        registry.appendModelLoader(File.class, ByteBuffer.class, new LoaderFactory(3));
+        registry.appendModelLoader(File.class, InputStream.class, new FileLoaderFactory(new FragmentTrackerFactory(12)));
+        registry.appendWithBucket("legacy_append", File.class, File.class, new BitmapResourceDecoder(0));
+        registry.appendModelLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory(new FragmentTrackerFactory(11)));
+        registry.appendModelLoader(File.class, File.class, LoaderFactory.IDENTITY);
+        registry.registerImageHeaderParser(new ImageParserFactory(arrayPool));
         if (!"robolectric".equals(Build.FINGERPRINT)) {
-            registry.register(new ParcelFileDescriptorRewinder.Factory());
+            registry.registerImageHeaderParser(new DefaultImageHeaderParser(2));
         }
-        ModelLoaderFactory streamFactory = DirectResourceLoader.inputStreamFactory(context);
-        ModelLoaderFactory fileDescriptorFactory = DirectResourceLoader.assetFileDescriptorFactory(context);
-        ModelLoaderFactory drawableFactory = DirectResourceLoader.drawableFactory(context);
+        ContextResourceLoader streamFactory = new ContextResourceLoader(context, 2);
+        ContextResourceLoader fileDescriptorFactory = new ContextResourceLoader(context, 0);
+        ContextResourceLoader drawableFactory = new ContextResourceLoader(context, 1);
         // Both the primitive int and the boxed Integer model types are registered, because a model
         // may arrive as either.
-        registry.append(Integer.TYPE, InputStream.class, streamFactory);
-        registry.append(Integer.class, InputStream.class, streamFactory);
-        registry.append(Integer.TYPE, AssetFileDescriptor.class, fileDescriptorFactory);
-        registry.append(Integer.class, AssetFileDescriptor.class, fileDescriptorFactory);
-        registry.append(Integer.TYPE, Drawable.class, drawableFactory);
-        registry.append(Integer.class, Drawable.class, drawableFactory);
-        registry.append(Uri.class, InputStream.class, ResourceUriLoader.newStreamFactory(context));
-        registry.append(Uri.class, AssetFileDescriptor.class, ResourceUriLoader.newAssetFileDescriptorFactory(context));
-        ResourceLoader.UriFactory streamUriFactory = new ResourceLoader.UriFactory(resources);
-        ResourceLoader.AssetFileDescriptorFactory resourceFactory0 = new ResourceLoader.AssetFileDescriptorFactory(resources);
-        ResourceLoader.StreamFactory resourceFactory1 = new ResourceLoader.StreamFactory(resources);
-        registry.append(Integer.class, Uri.class, streamUriFactory);
-        registry.append(Integer.TYPE, Uri.class, streamUriFactory);
-        registry.append(Integer.class, AssetFileDescriptor.class, resourceFactory0);
-        registry.append(Integer.TYPE, AssetFileDescriptor.class, resourceFactory0);
-        registry.append(Integer.class, InputStream.class, resourceFactory1);
-        registry.append(Integer.TYPE, InputStream.class, resourceFactory1);
-        registry.append(String.class, InputStream.class, new DataUrlLoader.StreamFactory());
-        registry.append(Uri.class, InputStream.class, new DataUrlLoader.StreamFactory());
-        registry.append(String.class, InputStream.class, new StringLoader.StreamFactory());
-        registry.append(String.class, ParcelFileDescriptor.class, new StringLoader.FileDescriptorFactory());
-        registry.append(String.class, AssetFileDescriptor.class, new StringLoader.AssetFileDescriptorFactory());
-        registry.append(Uri.class, InputStream.class, new AssetUriLoader.StreamFactory(context.getAssets()));
-        registry.append(Uri.class, AssetFileDescriptor.class, new AssetUriLoader.FileDescriptorFactory(context.getAssets()));
-        registry.append(Uri.class, InputStream.class, new MediaStoreImageThumbLoader.Factory(context));
-        registry.append(Uri.class, InputStream.class, new MediaStoreVideoThumbLoader.Factory(context));
+        registry.appendModelLoader(Integer.TYPE, InputStream.class, streamFactory);
+        registry.appendModelLoader(Integer.class, InputStream.class, streamFactory);
+        registry.appendModelLoader(Integer.TYPE, AssetFileDescriptor.class, fileDescriptorFactory);
+        registry.appendModelLoader(Integer.class, AssetFileDescriptor.class, fileDescriptorFactory);
+        registry.appendModelLoader(Integer.TYPE, Drawable.class, drawableFactory);
+        registry.appendModelLoader(Integer.class, Drawable.class, drawableFactory);
+        registry.appendModelLoader(Uri.class, InputStream.class, new ContextResourceLoader(context, 7));
+        registry.appendModelLoader(Uri.class, AssetFileDescriptor.class, new ContextResourceLoader(context, 6));
+        ResourceIdLoader streamUriFactory = new ResourceIdLoader(resources, 2);
+        ResourceIdLoader resourceFactory0 = new ResourceIdLoader(resources, 0);
+        ResourceIdLoader resourceFactory1 = new ResourceIdLoader(resources, 1);
+        registry.appendModelLoader(Integer.class, Uri.class, streamUriFactory);
+        registry.appendModelLoader(Integer.TYPE, Uri.class, streamUriFactory);
+        registry.appendModelLoader(Integer.class, AssetFileDescriptor.class, resourceFactory0);
+        registry.appendModelLoader(Integer.TYPE, AssetFileDescriptor.class, resourceFactory0);
+        registry.appendModelLoader(Integer.class, InputStream.class, resourceFactory1);
+        registry.appendModelLoader(Integer.TYPE, InputStream.class, resourceFactory1);
+        registry.appendModelLoader(String.class, InputStream.class, new SimpleLoader(0));
+        registry.appendModelLoader(Uri.class, InputStream.class, new SimpleLoader(0));
+        registry.appendModelLoader(String.class, InputStream.class, new LoaderFactory(6));
+        registry.appendModelLoader(String.class, ParcelFileDescriptor.class, new LoaderFactory(5));
+        registry.appendModelLoader(String.class, AssetFileDescriptor.class, new LoaderFactory(4));
+        registry.appendModelLoader(Uri.class, InputStream.class, new AssetLoader(context.getAssets(), 1));
+        registry.appendModelLoader(Uri.class, AssetFileDescriptor.class, new AssetLoader(context.getAssets(), 0));
+        registry.appendModelLoader(Uri.class, InputStream.class, new ContextResourceLoader(context, 4));
+        registry.appendModelLoader(Uri.class, InputStream.class, new ContextResourceLoader(context, 5));
         if (Build.VERSION.SDK_INT >= 29) {
-            registry.append(Uri.class, InputStream.class, new QMediaStoreUriLoader.InputStreamFactory(context));
-            registry.append(Uri.class, ParcelFileDescriptor.class, new QMediaStoreUriLoader.FileDescriptorFactory(context));
+            registry.appendModelLoader(Uri.class, InputStream.class, new QStorageLoader(context, InputStream.class));
+            registry.appendModelLoader(Uri.class, ParcelFileDescriptor.class, new QStorageLoader(context, ParcelFileDescriptor.class));
         }
-        registry.append(Uri.class, InputStream.class, new UriLoader.StreamFactory(contentResolver));
-        registry.append(Uri.class, ParcelFileDescriptor.class, new UriLoader.FileDescriptorFactory(contentResolver));
-        registry.append(Uri.class, AssetFileDescriptor.class, new UriLoader.AssetFileDescriptorFactory(contentResolver));
-        registry.append(Uri.class, InputStream.class, new UrlUriLoader.StreamFactory());
-        registry.append(URL.class, InputStream.class, new UrlLoader.StreamFactory());
-        registry.append(Uri.class, File.class, new MediaStoreFileLoader.Factory(context));
-        registry.append(GlideUrl.class, InputStream.class, new HttpGlideUrlLoader.Factory());
-        registry.append(byte[].class, ByteBuffer.class, new ByteArrayLoader.ByteBufferFactory());
-        registry.append(byte[].class, InputStream.class, new ByteArrayLoader.StreamFactory());
-        registry.append(Uri.class, Uri.class, UnitModelLoader.Factory.getInstance());
-        registry.append(Drawable.class, Drawable.class, UnitModelLoader.Factory.getInstance());
-        registry.append("legacy_append", Drawable.class, Drawable.class, new UnitDrawableDecoder());
-        registry.register(Bitmap.class, BitmapDrawable.class, new BitmapDrawableTranscoder(resources));
-        registry.register(Bitmap.class, byte[].class, byteBufferBitmapBytesTranscoder);
-        registry.register(Drawable.class, byte[].class, new DrawableBytesTranscoder(bitmapPool, byteBufferBitmapBytesTranscoder, gifDrawableBytesTranscoder));
-        registry.register(GifDrawable.class, byte[].class, gifDrawableBytesTranscoder);
-        ResourceDecoder drawableBitmapDecoder = VideoDecoder.byteBuffer(bitmapPool);
-        registry.append("legacy_append", ByteBuffer.class, Bitmap.class, drawableBitmapDecoder);
-        registry.append("legacy_append", ByteBuffer.class, BitmapDrawable.class, new BitmapDrawableDecoder(resources, drawableBitmapDecoder));
+        registry.appendModelLoader(Uri.class, InputStream.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.target).containsKey(BitMath.class), 2));
+        registry.appendModelLoader(Uri.class, ParcelFileDescriptor.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.target).containsKey(BitMath.class), 1));
+        registry.appendModelLoader(Uri.class, AssetFileDescriptor.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.target).containsKey(BitMath.class), 0));
+        registry.appendModelLoader(Uri.class, InputStream.class, new LoaderFactory(8));
+        registry.appendModelLoader(URL.class, InputStream.class, new LoaderFactory(7));
+        registry.appendModelLoader(Uri.class, File.class, new ContextResourceLoader(context, 3));
+        registry.appendModelLoader(ModelUrl.class, InputStream.class, new SimpleLoader(1));
+        registry.appendModelLoader(byte[].class, ByteBuffer.class, new LoaderFactory(1));
+        registry.appendModelLoader(byte[].class, InputStream.class, new LoaderFactory(2));
+        registry.appendModelLoader(Uri.class, Uri.class, LoaderFactory.IDENTITY);
+        registry.appendModelLoader(Drawable.class, Drawable.class, LoaderFactory.IDENTITY);
+        registry.appendWithBucket("legacy_append", Drawable.class, Drawable.class, new BitmapResourceDecoder(2));
+        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new ReportCallback(resources, 12));
+        registry.registerTranscoder(Bitmap.class, byte[].class, byteBufferBitmapBytesTranscoder);
+        registry.registerTranscoder(Drawable.class, byte[].class, new OvalViewHolder(22, bitmapPool, byteBufferBitmapBytesTranscoder, gifDrawableBytesTranscoder));
+        registry.registerTranscoder(GifDrawable.class, byte[].class, gifDrawableBytesTranscoder);
+        BitmapDecoderAdapter drawableBitmapDecoder = new BitmapDecoderAdapter(bitmapPool, new MediaCodecFactory(16));
+        registry.appendWithBucket("legacy_append", ByteBuffer.class, Bitmap.class, drawableBitmapDecoder);
+        registry.appendWithBucket("legacy_append", ByteBuffer.class, BitmapDrawable.class, new DecoderWrapper(resources, drawableBitmapDecoder));
         // A module built against the older API fails with AbstractMethodError. The whole build is
         // then abandoned and null is returned, so callers must handle null.
-        for (GlideModule module : manifestModules) {
+        for (OkHttpGlideModule module : manifestModules) {
             try {
-                module.registerComponents(context, builder, registry);
+                registry.registerModule(new ModuleRegistrar());
             } catch (AbstractMethodError e) {
                 GlideLog.logError("Attempting to register a Glide v3 module. If you see this, you or one of your dependencies may be including Glide v3 even though you're using Glide v4. You'll need to find and remove (or update) the offending dependency. The v3 module name is: " + module.getClass().getName(), e);
                 return null;
@@ -588,10 +531,94 @@ public abstract class BitMath {
     }
 
     // Puts the widget and everything it depends on into one group for the given orientation
-    public static WidgetGroup resolveAnchor(ConstraintWidget instance, int orientation, ArrayList<WidgetGroup> visitors, WidgetGroup resolvedAnchor) {
-        // Grouping.findDependents merges groups, follows the anchors (and a barrier's helper) and
-        // gives a new group a fresh id; it is the library's own form of this walk.
-        return Grouping.findDependents(instance, orientation, visitors, resolvedAnchor);
+    public static Visitor resolveAnchor(ViewTree instance, int orientation, ArrayList<Visitor> visitors, Visitor resolvedAnchor) {
+        // -1 means the instance has no group yet in this orientation.
+        int anchorViewId = orientation == 0 ? instance.horizontalId : instance.verticalId;
+        // The instance already belongs to a different group. The current group is merged into it
+        // and then dropped from visitors. An id that matches no visitor leaves resolvedAnchor as
+        // it was.
+        if (anchorViewId != -1 && (resolvedAnchor == null || anchorViewId != resolvedAnchor.id)) {
+            for (int i = 0; i < visitors.size(); i++) {
+                Visitor anchor = visitors.get(i);
+                if (anchor.id == anchorViewId) {
+                    if (resolvedAnchor != null) {
+                        resolvedAnchor.resolve(orientation, anchor);
+                        visitors.remove(resolvedAnchor);
+                    }
+                    resolvedAnchor = anchor;
+                    break;
+                }
+            }
+        } else if (anchorViewId != -1) {
+            return resolvedAnchor;
+        }
+        if (resolvedAnchor == null) {
+            // An instance with no group yet that is a container joins the group of its first child
+            // that has one in this orientation.
+            if (instance instanceof ViewGroupNode) {
+                ViewGroupNode group = (ViewGroupNode) instance;
+                int groupsId = -1;
+                int index = 0;
+                while (true) {
+                    if (index >= group.childCount) {
+                        break;
+                    }
+                    ViewTree widget = group.children[index];
+                    if (orientation == 0 && widget.horizontalId != -1) {
+                        groupsId = widget.horizontalId;
+                        break;
+                    } else if (orientation == 1 && widget.verticalId != -1) {
+                        groupsId = widget.verticalId;
+                        break;
+                    }
+                    index++;
+                }
+                if (groupsId != -1) {
+                    for (int i2 = 0; i2 < visitors.size(); i2++) {
+                        Visitor anchor2 = visitors.get(i2);
+                        if (anchor2.id == groupsId) {
+                            resolvedAnchor = anchor2;
+                            break;
+                        }
+                    }
+                }
+            }
+            // If there is still no group, a new empty group gets a fresh id from the shared
+            // counter.
+            if (resolvedAnchor == null) {
+                resolvedAnchor = new Visitor();
+                resolvedAnchor.members = new ArrayList<>();
+                resolvedAnchor.owner = null;
+                resolvedAnchor.index = -1;
+                resolvedAnchor.id = Visitor.nextId++;
+                resolvedAnchor.orientation = orientation;
+            }
+            visitors.add(resolvedAnchor);
+        }
+        // This membership check keeps cycles between anchors from recursing forever.
+        if (resolvedAnchor.members.contains(instance)) {
+            return resolvedAnchor;
+        }
+        resolvedAnchor.members.add(instance);
+        if (instance instanceof Barrier) {
+            Barrier barrier = (Barrier) instance;
+            barrier.helper.resolve(barrier.barrierType == 0 ? 1 : 0, resolvedAnchor, visitors);
+        }
+        int centralGroup = resolvedAnchor.id;
+        // Horizontal resolution follows the start and end anchors; vertical also follows the
+        // baseline. The center anchor is followed in both orientations.
+        if (orientation == 0) {
+            instance.horizontalId = centralGroup;
+            instance.startAnchor.resolve(orientation, resolvedAnchor, visitors);
+            instance.endAnchor.resolve(orientation, resolvedAnchor, visitors);
+        } else {
+            instance.verticalId = centralGroup;
+            instance.topAnchor.resolve(orientation, resolvedAnchor, visitors);
+            instance.bottomAnchor.resolve(orientation, resolvedAnchor, visitors);
+            instance.baselineAnchor.resolve(orientation, resolvedAnchor, visitors);
+        }
+        instance.centerAnchor.resolve(orientation, resolvedAnchor, visitors);
+        return resolvedAnchor;
     }
 
     /**

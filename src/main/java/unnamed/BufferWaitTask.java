@@ -40,7 +40,7 @@ public final class BufferWaitTask extends EntryVisitor {
         if (request.timestamp() < owner.session.host.range.start) {
             return 1;
         }
-        RefCounted mediaSource = entry.source;
+        RefCounted mediaSource = entry.cache;
         if (mediaSource != null) {
             Object current = mediaSource.current();
             // An entry whose source already has a current value needs no further work.
@@ -54,7 +54,7 @@ public final class BufferWaitTask extends EntryVisitor {
             // entry.
             if (entry.version != entry.parent.version) {
                 entry.attempts = 0;
-                Scheduler jobBuilder = owner.session.host.scheduler;
+                CacheHost.Scheduler jobBuilder = owner.session.host.scheduler;
                 jobBuilder.dispatcher.schedule(entry, stableCount, priority, null, true, jobBuilder);
             }
             if (entry.isComplete()) {
@@ -88,7 +88,7 @@ public final class BufferWaitTask extends EntryVisitor {
             owner.processEntry(entry, false);
             if (!allowWait) {
                 long elapsedRealtime = SystemClock.elapsedRealtime() - startRealtime;
-                SchedulerSettings settings =
+                CacheHost.SchedulerSettings settings =
                         owner.session.host.scheduler.settings;
                 // Stops once elapsed real time reaches delayMs * 3800; for example, delayMs 2
                 // allows 7600 ms.

@@ -20,9 +20,9 @@ public final class BufferingWatchdog {
 
     public final void scheduleRefresh() {
         RowBinding playerRef = this.playerRef;
-        MessageHandler handler = (MessageHandler) playerRef.messages;
-        PlayerController player = (PlayerController) playerRef.player;
-        int stallReason = player.getStallReason();
+        androidx.media3.common.util.HandlerWrapper handler = (androidx.media3.common.util.HandlerWrapper) playerRef.messages;
+        androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) playerRef.player;
+        int stallReason = player.getPlaybackSuppressionReason();
         // States 1 and 4 and stall reasons 0 and 1 never arm the timer.
         if (player.getPlayWhenReady() && player.getPlaybackState() != 1 && player.getPlaybackState() != 4 && stallReason != 0 && stallReason != 1) {
             long now = SystemClock.elapsedRealtime();
@@ -41,7 +41,7 @@ public final class BufferingWatchdog {
             this.startTimeMs = now;
             this.lastState = stallReason;
             handler.removeMessages(4);
-            handler.target.sendEmptyMessageDelayed(4, this.delayMs);
+            handler.sendEmptyMessageDelayed(4, this.delayMs);
             return;
         }
 

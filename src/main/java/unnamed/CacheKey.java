@@ -10,11 +10,11 @@ import java.util.Map;
 public final class CacheKey {
     public final String key;
     public final ImmutableMap options;
-    public final TrackFormat signature;
+    public final androidx.media3.common.Format signature;
     public final int height;
     public final int width;
 
-    public CacheKey(TrackFormat signature, int width, int height, Map preferredMediaFormats, String str) {
+    public CacheKey(androidx.media3.common.Format signature, int width, int height, Map preferredMediaFormats, String str) {
         this.width = width;
         this.height = height;
         this.signature = signature;

@@ -74,7 +74,7 @@ public final class CastListener implements CastControl,
                 // While a config is pending under the same hash, it stands in for a config that
                 // could not be found.
                 if (config == null && MathUtil.hasPendingConfig && state.getSourceUrlHash().equals(MathUtil.pendingConfigHash)) {
-                    config = VodHolder2.instance.getConfig();
+                    config = VodState.instance.getConfig();
                 }
                 // The source differs from the current one (compared by SHA-256 of the source URL)
                 // and no config is known, yet site and vod are given. This is reported as a
@@ -104,7 +104,7 @@ public final class CastListener implements CastControl,
                     }
                     return;
                 } else if (config != null && !state.getSourceUrlHash().equals(MediaSecret.sha256Hex(VodState.getSourceUrl())) && !TextUtils.isEmpty(state.getSiteKey()) && !TextUtils.isEmpty(state.getVodId())) {
-                    VodState.loadConfig(config, new ConfigLoadCallback(videoActivity, state, 6));
+                    VodState.load(config, new ConfigLoadCallback(videoActivity, state, 6));
                 } else if (!TextUtils.isEmpty(state.getSiteKey()) && !TextUtils.isEmpty(state.getVodId()) && !state.getSiteKey().equals("push_agent")) {
                     // A different site or vod needs a full remote load. Line and episode are
                     // matched only within the vod already open.

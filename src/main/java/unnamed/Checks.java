@@ -9,10 +9,6 @@ import androidx.media3.common.ParserException;
 import com.google.android.material.motion.MotionUtils;
 import com.google.common.base.Preconditions;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineContextKt;
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Shared static checks and throw helpers of the library copies: argument, state and index checks
  * (guava Preconditions), the throws of kotlin's check/require/error, and a few one-line lookups.
@@ -64,10 +60,6 @@ public final class Checks {
         throw ParserException.createForMalformedContainer(message, null);
     }
 
-    public static LogSessionId noLogSessionId() {
-        return LogSessionId.LOG_SESSION_ID_NONE;
-    }
-
     public static LogSessionId noneLogSessionId() {
         return LogSessionId.LOG_SESSION_ID_NONE;
     }
@@ -75,17 +67,5 @@ public final class Checks {
     /** The theme's interpolator under attr, or fallback when the theme has none. */
     public static TimeInterpolator resolveInterpolator(Context context, int attr, TimeInterpolator fallback) {
         return MotionUtils.resolveThemeInterpolator(context, attr, fallback);
-    }
-
-    /**
-     * Adds added to base for a new coroutine (newCoroutine true: the default dispatcher joins when
-     * there is no interceptor) or for a context switch such as withContext (false).
-     */
-    public static CoroutineContext combineContexts(CoroutineContext base, CoroutineContext added, boolean newCoroutine) {
-        if (!newCoroutine) {
-            return CoroutineContextKt.newCoroutineContext(base, added);
-        }
-        CoroutineScope scope = () -> base;
-        return CoroutineContextKt.newCoroutineContext(scope, added);
     }
 }

@@ -7,10 +7,10 @@ public final class ClientNotification implements ItemCallback {
 
     public final int mode;
     public final MediaSessionImpl owner;
-    public final CommandArgs session;
+    public final androidx.media3.session.SessionCommand session;
     public final Bundle extras;
 
-    public ClientNotification(final MediaSessionImpl owner, final CommandArgs session, final Bundle extras, final int mode) {
+    public ClientNotification(final MediaSessionImpl owner, final androidx.media3.session.SessionCommand session, final Bundle extras, final int mode) {
         this.mode = mode;
         this.owner = owner;
         this.session = session;

@@ -32,7 +32,7 @@ public final class CloudClickListener implements View.OnClickListener {
                 // progress or toast appears.
                 if (fragment == null || fragment.binding == null) break;
                 fragment.refreshSummary();
-                ProgressHelper.showProgress(fragment.binding.statusView);
+                ProgressHelper.showProgress(fragment.binding.statusCard);
                 MediaSecret.showToast(R.string.cloud_status_refreshed);
                 break;
         }

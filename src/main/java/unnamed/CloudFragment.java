@@ -66,8 +66,8 @@ public class CloudFragment extends BaseFragment {
     public CloudProvider selectedProvider = defaultProvider;
 
     /**
-     * Construction hands registerForActivityResult a QrLoginResultCallback that holds this fragment,
-     * together with a StartActivityForResult contract, so that pairing is set up before any view exists.
+     * Construction hands e0 a QrLoginResultCallback that holds this fragment, together with a
+     * ResultContract built with 3, so that pairing is set up before any view exists.
      */
     public CloudFragment() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();

@@ -48,17 +48,19 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.ViewConfiguration;
-import androidx.core.view.DifferentialMotionFlingController;
+import androidx.core.view.DifferentialMotionFlingTarget;
 import androidx.core.view.ViewConfigurationCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.Option;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Each method casts delegate to the type its interface needs. Only the methods that match the
  * delegate a constructor stored can run without a ClassCastException.
  */
-public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, DifferentialMotionFlingController.DifferentialMotionFlingTarget, Option.CacheKeyUpdater, UriFetcher, DatabaseDriver, AccessibilityViewCommand, ActionModeCallback, ResultListener, ViewBinding, Callback2 {
+public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, DifferentialMotionFlingTarget, Option.CacheKeyUpdater, UriFetcher, DatabaseDriver, AccessibilityViewCommand, ActionModeCallback, ResultListener, ViewBinding, Callback2 {
     // Wrapped object; its type depends on which of the interfaces is in use.
     public Object delegate;
 
@@ -143,7 +145,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
             return;
         }
         final String optString = ((JSONObject) go.first).optString("source_id");
-        if (optString.isEmpty() || optString.equals(LiveHolder.INSTANCE.current().getUrl())) {
+        if (optString.isEmpty() || optString.equals(LiveState.instance.getConfig().getUrl())) {
             delegate.pendingItem = go;
             delegate.showGroups(LiveActivity.currentLive().getGroups());
             return;
@@ -334,7 +336,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
     @Override
     public Database open(final String s) {
         Objects.requireNonNull(s);
-        final OpenHelper helper = (OpenHelper) this.delegate;
+        final SupportSQLiteOpenHelper helper = (SupportSQLiteOpenHelper) this.delegate;
         final String databaseName = helper.getDatabaseName();
         if (databaseName != null) {
             if (!databaseName.equals(s) && !PathUtils.fileName(databaseName).equals(PathUtils.fileName(s))) {
@@ -345,7 +347,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
             return null;
         }
         // Every open shares the helper's one writable database.
-        return new HelperConnection(helper.getWritableDb());
+        return new HelperConnection(helper.getWritableDatabase());
     }
 
     @Override

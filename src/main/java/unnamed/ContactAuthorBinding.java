@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.media3.common.MediaMetadata;
 
 import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.bean.Drm;
@@ -71,7 +72,7 @@ public final class ContactAuthorBinding implements ViewBinding {
      * Copies the playback fields of result into a kind 5 instance, in the slot order of the data
      * constructor.
      */
-    public static ContactAuthorBinding create(final Result result, final String key, final PlayerInfo playerInfo) {
+    public static ContactAuthorBinding from(final Result result, final String key, final MediaMetadata playerInfo) {
         return new ContactAuthorBinding(key, result.getRealUrl(), result.getHeader(), result.getFormat(), result.getDrm(), result.getSubs(), result.getDanmaku(), playerInfo);
     }
 
@@ -109,7 +110,7 @@ public final class ContactAuthorBinding implements ViewBinding {
      * Kind 5 holds playback data and no views: first player info, second danmakus, third headers,
      * fourth subs, fifth format, sixth key, seventh URL, eighth DRM.
      */
-    public ContactAuthorBinding(final String key, final String url, final Map<String, String> headers, final String format, final Drm drm, final List subs, final List<Danmaku> danmakus, final PlayerInfo playerInfo) {
+    public ContactAuthorBinding(final String key, final String url, final Map<String, String> headers, final String format, final Drm drm, final List subs, final List<Danmaku> danmakus, final MediaMetadata playerInfo) {
         kind = 5;
         sixth = key;
         seventh = url;

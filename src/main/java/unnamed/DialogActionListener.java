@@ -146,7 +146,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     PlayerHolder holder = controlledActivity.getPlayerHolder();
                     long optLong = videoControl.optLong("position_ms");
                     holder.player.seekTo(optLong);
-                    DanmakuPresenter danmakuPresenter = holder.danmaku;
+                    DanmakuPresenter danmakuPresenter = holder.danmakuPresenter;
                     if (danmakuPresenter != null) {
                         danmakuPresenter.refresh();
                     }

@@ -11,8 +11,9 @@ import kotlin.jvm.functions.Function1;
 import okhttp3.internal.cache.DiskLruCache;
 
 /**
- * The id picks one operation, and first and second carry its arguments with types fixed per id. p1
- * is the Database except in case 7, where it is an IOException.
+ * The id picks one operation, and first and second carry its arguments with types fixed per id.
+ * Cases 1 and 2 run statements on p1, a Database; the DAO cases write through the DAO's own
+ * adapters; case 7 gets an IOException.
  */
 public final class DispatchFunction implements Function1 {
     public final Object first;
@@ -26,7 +27,7 @@ public final class DispatchFunction implements Function1 {
             Object obj = this.second;
             switch (this.id) {
                 case 0:
-                    ((EntityDao) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
                 // Arguments bind at 1-based positions in list order, one placeholder per list
                 // entry. A null entry binds SQL NULL.
@@ -68,13 +69,13 @@ public final class DispatchFunction implements Function1 {
                         }
                         // Columns are looked up by name, so the column order of SELECT * does not
                         // matter.
-                        int historyKeyIndex = StatementUtil.columnIndexOf(statement, "historyKey");
-                        int episodeUrlIndex = StatementUtil.columnIndexOf(statement, "episodeUrl");
-                        int nameIndex = StatementUtil.columnIndexOf(statement, "name");
-                        int urlIndex = StatementUtil.columnIndexOf(statement, "url");
-                        int animeIdIndex = StatementUtil.columnIndexOf(statement, "animeId");
-                        int episodeIdIndex = StatementUtil.columnIndexOf(statement, "episodeId");
-                        int updateTimeIndex = StatementUtil.columnIndexOf(statement, "updateTime");
+                        int historyKeyIndex = SyncUtils.getColumnIndexOrThrow(statement, "historyKey");
+                        int episodeUrlIndex = SyncUtils.getColumnIndexOrThrow(statement, "episodeUrl");
+                        int nameIndex = SyncUtils.getColumnIndexOrThrow(statement, "name");
+                        int urlIndex = SyncUtils.getColumnIndexOrThrow(statement, "url");
+                        int animeIdIndex = SyncUtils.getColumnIndexOrThrow(statement, "animeId");
+                        int episodeIdIndex = SyncUtils.getColumnIndexOrThrow(statement, "episodeId");
+                        int updateTimeIndex = SyncUtils.getColumnIndexOrThrow(statement, "updateTime");
                         // Only the first matching row is read; with no row the result stays null.
                         if (statement.step()) {
                             DanmakuCache cache = new DanmakuCache();
@@ -93,34 +94,38 @@ public final class DispatchFunction implements Function1 {
                     return result;
                 }
                 case 3:
-                    return ((RecordDao) this.first).updateAdapter.applyAll((Database) p1, (List) obj);
+                    return ((EntityDao) this.first).updateAdapter.handleMultiple((List) obj);
                 case 4:
-                    ((RecordDao) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
                 case 5:
-                    ((EntryDao) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
                 case 6:
-                    return ((EntryDao) this.first).updateAdapter.applyAll((Database) p1, (List) obj);
+                    return ((EntityDao) this.first).updateAdapter.handleMultiple((List) obj);
                 case 7:
-                    return DiskLruCache.Editor.a((DiskLruCache) this.first, (DiskLruCache.Editor) obj, (IOException) p1);
+                    // Writing one of the editor's files failed: the editor is detached.
+                    synchronized (this.first) {
+                        ((DiskLruCache.Editor) obj).detach$okhttp();
+                    }
+                    return kotlin.Unit.INSTANCE;
                 case 8:
-                    ((ItemDao) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
                 case 9:
-                    ((RowDao) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
                 case 10:
-                    ((ListDao) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
                 case 11:
-                    ((TableDao) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
                 case 12:
-                    return ((BehaviorHolder) this.first).updateAdapter.applyAll((Database) p1, (List) obj);
+                    return ((EntityDao) this.first).updateAdapter.handleMultiple((List) obj);
                 // Id 13 and every id outside 0 to 12 land here.
                 default:
-                    ((BehaviorHolder) this.first).insertAdapter.insertAll((Database) p1, (ArrayList) obj);
+                    ((EntityDao) this.first).insertAdapter.insert((ArrayList) obj);
                     return null;
             }
         } catch (Throwable t) {

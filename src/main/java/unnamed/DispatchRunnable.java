@@ -75,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
                 if (((PlayerHolder) sessionPair.getSecond()).danmakuPresenter != (DanmakuPresenter) sessionPair.getThird()) {
                     return;
                 }
-                ((PresenterCallback) sessionPair.getFirst()).onReady();
+                ((DanmakuLoadCallback) sessionPair.getFirst()).onReady();
             }
             case 1 -> {
                 EventDispatcher host = (EventDispatcher) target;

@@ -44,9 +44,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.io.FilesKt;
+
 import org.json.JSONObject;
 import org.jupnp.model.meta.RemoteService;
 import org.webrtc.EglRenderer;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.RawImageData;
+import com.journeyapps.barcodescanner.SourceData;
 
 /**
  * Runnable whose action is selected by {@code kind}, working on {@code target} and {@code payload}.
@@ -108,7 +114,7 @@ public final class DispatchTask implements Runnable {
                 BackupTaskBase callback = (BackupTaskBase) this.payload;
                 int zero = AppUtils.zero;
                 File file = new File(AppUtils.formElementTags(), "restore");
-                ResourceLoader.copy(source, file);
+                FilesKt.copyTo(source, file, true, 8192);
                 Backup backup = Backup.objectFrom(AppUtils.readText(file));
                 // An empty config posts result 2 without restoring. The temporary restore file is
                 // deleted only after a successful restore.
@@ -215,13 +221,13 @@ public final class DispatchTask implements Runnable {
             }
             case 12: {
                 CallbackHolder holder = (CallbackHolder) this.target;
-                ScanResult scan = (ScanResult) this.payload;
+                BarcodeResult scan = (BarcodeResult) this.payload;
                 Result result = scan.result;
-                ScannerState state = (ScannerState) holder.owner;
+                CaptureManager state = (CaptureManager) holder.owner;
                 Activity activity = state.activity;
                 if (state.saveBitmap) {
-                    ScanFrame frame = scan.frame;
-                    FrameData data = frame.data;
+                    SourceData frame = scan.frame;
+                    RawImageData data = frame.data;
                     int rotation = frame.rotation;
                     Rect rect = new Rect(0, 0, data.width, data.height);
                     YuvImage image = new YuvImage(data.bytes, frame.format, data.width, data.height, null);
@@ -330,8 +336,8 @@ public final class DispatchTask implements Runnable {
                 // removed before the view is updated.
                 if (items.contains(item)) {
                     items.remove(item);
-                    View view = item.holder.root;
-                    int position = item.position;
+                    View view = item.fragment.getView();
+                    int position = item.finalState;
                     // Throws when the holder has no view, after the item was already removed.
                     view.getClass();
                     Base64Helper.apply(view, position);

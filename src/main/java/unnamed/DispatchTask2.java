@@ -390,7 +390,7 @@ public final class DispatchTask2 implements Runnable {
                 Parse parse = (Parse) thirdArg;
                 String sniffUrl = (String) fourthArg;
                 try {
-                    parseTask.parse(parse, sniffUrl, false);
+                    parseTask.fetchJsonParse(parse, sniffUrl, false);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 } finally {
@@ -406,10 +406,10 @@ public final class DispatchTask2 implements Runnable {
                 String userName = (String) thirdArg;
                 String userPassword = (String) fourthArg;
                 if (task3.callback != null) {
-                    task3.callback.onParsed(userName, userPassword, cancellationFuture);
+                    task3.callback.onParseSuccess(userName, userPassword, cancellationFuture);
                 }
-                // The callback is optional, but finish runs either way.
-                task3.finish();
+                // The callback is optional, but the task is released either way.
+                task3.release();
                 return;
             }
             case 16: {

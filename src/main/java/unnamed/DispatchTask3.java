@@ -56,6 +56,7 @@ import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSource;
 import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.resources.CancelableFontCallback;
 
 /**
  * One Runnable that carries out many unrelated jobs. kind picks the branch in run, and target and
@@ -174,7 +175,7 @@ implements Runnable {
 
     private void onPlayerEvent() {
         EventDispatcher2 eventDispatcher2 = (EventDispatcher2) this.target;
-        PlayerEvent event = (PlayerEvent) this.payload;
+        androidx.media3.common.VideoSize event = (androidx.media3.common.VideoSize) this.payload;
         EventListener2 listener = eventDispatcher2.listener;
         String deviceInfo = Mp4Decoder.DEVICE_INFO;
         PlayerCore player = listener.player;
@@ -718,7 +719,7 @@ implements Runnable {
                 return;
             }
             case 1: {
-                ((TypefaceTarget) this.target).applyTypeface((Typeface) this.payload);
+                ((CancelableFontCallback.ApplyFont) this.target).apply((Typeface) this.payload);
                 return;
             }
             case 2: {
@@ -1083,7 +1084,7 @@ implements Runnable {
                     // An empty config or an unusable url fails with a fixed message without any
                     // network load.
                     if (config.isEmpty()) {
-                        checkResult = CheckResult.fail("\u672a\u8bbe\u7f6e\u5185\u5bb9\u6e90");
+                        checkResult = CheckResult.failure("\u672a\u8bbe\u7f6e\u5185\u5bb9\u6e90");
                     } else {
                         String url = config.getUrl();
                         if (!TextUtils.isEmpty(url)) {
@@ -1097,13 +1098,13 @@ implements Runnable {
                                 String content = ContentLoader.load(ResourceCompat.convert(url), "SourceCheck");
                                 // Empty content fails. Otherwise sourceType 0 uses the primary
                                 // check and any other value the secondary one.
-                                checkResult = TextUtils.isEmpty(content) ? CheckResult.fail("\u63a5\u53e3\u8fd4\u56de\u4e3a\u7a7a")
+                                checkResult = TextUtils.isEmpty(content) ? CheckResult.failure("\u63a5\u53e3\u8fd4\u56de\u4e3a\u7a7a")
                                         : sourceType == 0 ? FileLog.checkPrimary(content) : FileLog.checkSecondary(content);
                             } else {
-                                checkResult = CheckResult.fail("\u5730\u5740\u683c\u5f0f\u4e0d\u652f\u6301");
+                                checkResult = CheckResult.failure("\u5730\u5740\u683c\u5f0f\u4e0d\u652f\u6301");
                             }
                         } else {
-                            checkResult = CheckResult.fail("\u5730\u5740\u683c\u5f0f\u4e0d\u652f\u6301");
+                            checkResult = CheckResult.failure("\u5730\u5740\u683c\u5f0f\u4e0d\u652f\u6301");
                         }
                     }
                 }
@@ -1111,7 +1112,7 @@ implements Runnable {
                     String message = throwable.getMessage();
                     // Any Throwable becomes a failed result, using a fixed text when it has no
                     // message.
-                    checkResult = CheckResult.fail(TextUtils.isEmpty(message) ? "\u68c0\u6d4b\u5931\u8d25" : message);
+                    checkResult = CheckResult.failure(TextUtils.isEmpty(message) ? "\u68c0\u6d4b\u5931\u8d25" : message);
                 }
                 // The result is always posted to the main thread, whether the check passed or
                 // failed.

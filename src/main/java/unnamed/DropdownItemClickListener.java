@@ -2,9 +2,14 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Filterable;
+
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /**
- * Type 0 expects a SpinnerDropdown; any other type expects a DropdownTextView.
+ * Type 0 expects a spinner's ListPopupWindow; any other type expects a MaterialAutoCompleteTextView.
  */
 public final class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,40 +27,42 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
         Object obj = this.obj;
         switch (this.type) {
             case 0:
-                SpinnerDropdown dropdown = (SpinnerDropdown) obj;
-                AdapterView spinner = dropdown.spinner;
+                ListPopupWindow dropdown = (ListPopupWindow) obj;
+                // The spinner is the popup's anchor.
+                AdapterView spinner = (AdapterView) dropdown.getAnchorView();
                 spinner.setSelection(position);
                 // The selection is set either way. performItemClick runs only when the spinner has
                 // a listener.
                 if (spinner.getOnItemClickListener() != null) {
-                    spinner.performItemClick(view, position, dropdown.adapter.getItemId(position));
+                    spinner.performItemClick(view, position, dropdown.getListView().getAdapter().getItemId(position));
                 }
                 dropdown.dismiss();
                 break;
             default:
-                DropdownTextView textView = (DropdownTextView) obj;
-                PopupList popup = textView.popup;
+                MaterialAutoCompleteTextView textView = (MaterialAutoCompleteTextView) obj;
+                // adapterView is the popup's list, since this listener is set on it.
                 // A negative position means no row was clicked. The item then comes from the
                 // popup's selection, or is null if the popup is hidden.
-                Object item = position < 0 ? !popup.window.isShowing() ? null : popup.list.getSelectedItem() : textView.getAdapter().getItem(position);
+                Object item = position < 0 ? !textView.isPopupShowing() ? null : adapterView.getSelectedItem() : textView.getAdapter().getItem(position);
 
-                textView.setText(DropdownTextView.convertSelection(textView, item), false);
+                // The adapter's filter turns the item into the text, as convertSelectionToString does.
+                textView.setText(((Filterable) textView.getAdapter()).getFilter().convertResultToString(item), false);
 
                 AdapterView.OnItemClickListener onItemClickListener = textView.getOnItemClickListener();
                 if (onItemClickListener != null) {
                     // Without a clicked row, report the popup's current selection instead
                     if (view == null || position < 0) {
-                        view = popup.window.isShowing() ? popup.list.getSelectedView() : null;
-                        position = !popup.window.isShowing() ? -1 : popup.list.getSelectedItemPosition();
+                        view = textView.isPopupShowing() ? adapterView.getSelectedView() : null;
+                        position = !textView.isPopupShowing() ? -1 : adapterView.getSelectedItemPosition();
                         // With the popup hidden, the listener receives a null view, position -1
                         // and id Long.MIN_VALUE.
-                        id = !popup.window.isShowing() ? Long.MIN_VALUE : popup.list.getSelectedItemId();
+                        id = !textView.isPopupShowing() ? Long.MIN_VALUE : adapterView.getSelectedItemId();
                     }
-                    onItemClickListener.onItemClick(popup.list, view, position, id);
+                    onItemClickListener.onItemClick(adapterView, view, position, id);
                 }
 
                 // The popup is dismissed last, so the selection reads above still see it showing.
-                popup.dismiss();
+                textView.dismissDropDown();
                 break;
         }
     }

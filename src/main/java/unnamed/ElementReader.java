@@ -22,7 +22,7 @@ public final class ElementReader {
      * Bytes are combined most significant first: 01 02 gives 258. length must be 0..8, the scratch
      * size. At 8, a leading 1 bit gives a negative value.
      */
-    public final long readBigEndianLong(ByteInput input, int length) {
+    public final long readBigEndianLong(androidx.media3.extractor.ExtractorInput input, int length) throws java.io.IOException {
         int index = 0;
         input.readFully(this.scratch, 0, length);
         long value = 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import java.nio.ByteBuffer;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
 /**
  * Holds one emoji's bitmap or a grid of tile bitmaps. The fields are typed Object, so each use
@@ -61,14 +61,12 @@ public final class EmojiBitmapHolder {
     }
 
     /**
-     * Returns true when metadata field 6 is non-zero. When that field is absent (offset 0) or
-     * zero, it returns true only if codePoint is 0xFE0F.
+     * Returns true when the emoji is shown as an emoji by default. Otherwise it returns true only
+     * if codePoint is 0xFE0F.
      */
     public boolean hasVariationSelector() {
-        GlyphMetadata item = ((EmojiNode) bitmap).data.getMetadata();
-        int _o = item.fieldOffset(6);
-        int result = _o != 0 ? ((ByteBuffer)item.buffer).get(_o + item.bufferPosition) : 0;
-        if(result == 0) {
+        TypefaceEmojiRasterizer item = ((EmojiNode) bitmap).data;
+        if(!item.isDefaultEmoji()) {
             // 0xFE0F is the emoji presentation selector
             return codePoint==0xFE0F;
         }else {

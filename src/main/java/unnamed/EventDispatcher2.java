@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.media3.common.VideoSize;
+
 public final class EventDispatcher2 {
     public final Handler handler;
     public final EventListener2 listener;
@@ -39,7 +41,7 @@ public final class EventDispatcher2 {
         }
     }
 
-    public void postTrackEvent(PlayerEvent playerEvent) {
+    public void postTrackEvent(VideoSize playerEvent) {
         Handler handler = this.handler;
         if (handler != null) {
             handler.post(new DispatchTask3(this, playerEvent, 20));

@@ -57,6 +57,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 import org.mozilla.javascript.Kit;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Mixes static utilities with abstract instance callbacks. The class can't be created directly,
@@ -427,7 +428,7 @@ public abstract class ExceptionLinker {
 
     /**
      * Returns the original context when no overlay is set, or when the context is already a
-     * ThemeContextWrapper holding the same overlay id, which avoids wrapping twice. Otherwise the
+     * ContextThemeWrapper holding the same overlay id, which avoids wrapping twice. Otherwise the
      * new wrapper gets the extra overlays first and then the view's theme attribute, so later
      * styles override earlier ones. Each TypedArray is recycled as soon as its ids are copied out.
      */
@@ -437,9 +438,9 @@ public abstract class ExceptionLinker {
         iArr[0] = overlayThemeId.getResourceId(0, 0);
         overlayThemeId.recycle();
         int overlayId = iArr[0];
-        boolean isSameOverlayApplied = (context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResId == overlayId;
+        boolean isSameOverlayApplied = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == overlayId;
         if (overlayId != 0 && !isSameOverlayApplied) {
-            ThemeContextWrapper contextThemeWrapper = new ThemeContextWrapper(context, overlayId);
+            ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, overlayId);
             int[] indexedValues2 = new int[themeOverlayAttrIds.length];
             if (themeOverlayAttrIds.length > 0) {
                 TypedArray themeOverlayId2 = context.obtainStyledAttributes(attrs, themeOverlayAttrIds, defStyleAttr, defStyleRes);

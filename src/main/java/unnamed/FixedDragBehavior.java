@@ -3,29 +3,30 @@ package unnamed;
 import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public final class FixedDragBehavior extends
-        SmoothScrollerBase {
+        LinearSmoothScroller {
     public FixedDragBehavior(Context context) {
         super(context);
     }
 
     /**
-     * getPivotPoint returns null for every position, and both clamps return 0 for every view and
+     * computeScrollVectorForPosition returns null for every position, and both distances are 0 for every view and
      * offset.
      */
     @Override
-    public final PointF getPivotPoint(int i) {
+    public final PointF computeScrollVectorForPosition(int i) {
         return null;
     }
 
     @Override
-    public final int clampVertical(View view, int i) {
+    public final int calculateDyToMakeVisible(View view, int i) {
         return 0;
     }
 
     @Override
-    public final int clampHorizontal(View view, int i) {
+    public final int calculateDxToMakeVisible(View view, int i) {
         return 0;
     }
 }

@@ -6,12 +6,13 @@ import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.util.Util;
 
 import java.io.File;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps one of three payload kinds; type decides every cast below, so it must match the
  * constructor that was used.
  */
-public final class ImageDataHolder implements LoadedResource {
+public final class ImageDataHolder implements Resource {
     public final int type; // 0: byte[], 1: File, 2: Bitmap
     public final Object value;
 
@@ -36,7 +37,7 @@ public final class ImageDataHolder implements LoadedResource {
     }
 
     @Override
-    public Class getDataClass() {
+    public Class getResourceClass() {
         switch (type) {
             case 0: return byte[].class;
             // This returns the runtime class of the stored File, which may be a subclass.
@@ -65,7 +66,7 @@ public final class ImageDataHolder implements LoadedResource {
     }
 
     @Override
-    public void cancel() {
+    public void recycle() {
         // None of the three kinds holds anything to release, so this does nothing.
         if (type == 0) {
             // byte[] has no cleanup

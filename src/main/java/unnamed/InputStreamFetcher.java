@@ -1,15 +1,19 @@
 /*
- * Factory for InputStream models. Each buildLoadData call wraps the given stream in a new
- * AppContextProvider that shares this factory's single BytePool.
+ * Factory for InputStream models. Each build call wraps the given stream in a new
+ * InputStreamRewinder that shares this factory's single ArrayPool.
  */
 package unnamed;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.InputStream;
 
-public final class InputStreamFetcher implements RewinderFactory {
-    public final BytePool arrayPool;
+public final class InputStreamFetcher implements DataRewinder.Factory {
+    public final ArrayPool arrayPool;
 
-    public InputStreamFetcher(BytePool arrayPool) {
+    public InputStreamFetcher(ArrayPool arrayPool) {
         this.arrayPool = arrayPool;
     }
 
@@ -19,9 +23,9 @@ public final class InputStreamFetcher implements RewinderFactory {
     }
 
     @Override
-    public final Rewinder buildLoadData(Object model) {
+    public final DataRewinder build(Object model) {
         // A model that is not an InputStream fails here with ClassCastException.
         InputStream inputStream = (InputStream) model;
-        return new AppContextProvider(inputStream, this.arrayPool);
+        return new InputStreamRewinder(inputStream, this.arrayPool);
     }
 }

@@ -1,19 +1,25 @@
 package unnamed;
 
-public class InsetsTypeHandler extends BaseInsetsBuilder {
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
-    public InsetsTypeHandler() {}
+public class InsetsTypeHandler {
 
-    @Override
-    public void setInsets(int typeMask, Insets2 insets) {
+    public final WindowInsetsCompat.Builder platformBuilder;
 
-        // The type mask and the insets are both converted to their platform forms before reaching
-        // the platform builder.
-        platformBuilder.setInsets(InsetsTypeMapper.toPlatformType(typeMask),insets.toPlatformInsets());
+    public InsetsTypeHandler() {
+        platformBuilder = new WindowInsetsCompat.Builder();
     }
 
-    public InsetsTypeHandler(WindowInsetsHolder holder) {
-        super(holder);
+    public void setInsets(int typeMask, Insets insets) {
+
+        // The builder converts the type mask and the insets to their platform forms before they
+        // reach the platform builder.
+        platformBuilder.setInsets(typeMask, insets);
+    }
+
+    public InsetsTypeHandler(WindowInsetsCompat holder) {
+        platformBuilder = new WindowInsetsCompat.Builder(holder);
     }
 
 }

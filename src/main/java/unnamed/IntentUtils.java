@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.content.FileProvider;
+
 import com.google.common.collect.ImmutableList;
 import com.google.common.primitives.Ints;
 import com.grack.nanojson.JsonArray;
@@ -47,7 +49,7 @@ public abstract class IntentUtils {
                 return false;
             List<String> headerList = new ArrayList<>();
             headers.forEach(new EntryCollector(headerList, 2));
-            Uri uri = url.startsWith("file://") || url.startsWith("/") ? ResourceLoader.uriForFile(new File(url.replace("file://", ""))) : Uri.parse(url);
+            Uri uri = url.startsWith("file://") || url.startsWith("/") ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(url.replace("file://", ""))) : Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "video/*");
@@ -72,7 +74,7 @@ public abstract class IntentUtils {
      * sample type "audio/mp4a-latm" give "1,audio/mp4a-latm". If every field is null, the result
      * is "".
      */
-    public static String joinNonNullFields(TrackFormat format) {
+    public static String joinNonNullFields(androidx.media3.common.Format format) {
         StringJoiner joiner = new StringJoiner(",");
         if (format.id != null) {
             joiner.add(format.id);
@@ -108,8 +110,8 @@ public abstract class IntentUtils {
      * Returns the first device the platform lists for these attributes, or null when there is
      * none. This call needs API 33.
      */
-    public static AudioDeviceInfo getPreferredAudioDevice(AudioManager mgr, AudioAttrs attrs) {
-        List<AudioDeviceInfo> audioDevices = mgr.getAudioDevicesForAttributes(attrs.platformAttributes());
+    public static AudioDeviceInfo getPreferredAudioDevice(AudioManager mgr, androidx.media3.common.AudioAttributes attrs) {
+        List<AudioDeviceInfo> audioDevices = mgr.getAudioDevicesForAttributes(attrs.getAudioAttributesV21().audioAttributes);
         if (audioDevices.isEmpty()) {
             return null;
         }
@@ -121,8 +123,8 @@ public abstract class IntentUtils {
      * Channel masks from every profile of the same format are merged into one set. Only linear PCM
      * and known surround encodings are kept.
      */
-    public static AudioCaps buildAudioProfiles(final AudioManager audioManager, final AudioAttrs audioAttributes, final ImmutableList immutableList, final List tracks) {
-        final List<AudioProfile> directProfilesForAttributes = audioManager.getDirectProfilesForAttributes(audioAttributes.platformAttributes());
+    public static AudioCaps buildAudioProfiles(final AudioManager audioManager, final androidx.media3.common.AudioAttributes audioAttributes, final ImmutableList immutableList, final List tracks) {
+        final List<AudioProfile> directProfilesForAttributes = audioManager.getDirectProfilesForAttributes(audioAttributes.getAudioAttributesV21().audioAttributes);
         Object defaultCaps = AudioCaps.DEFAULT_CAPS;
         final HashMap hashMap = new HashMap();
         // PCM 16 bit is always available in stereo

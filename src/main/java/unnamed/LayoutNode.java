@@ -1,31 +1,26 @@
 package unnamed;
 
-import androidx.constraintlayout.core.SolverVariable;
-import androidx.constraintlayout.core.widgets.ConstraintAnchor;
-import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * One anchor of a ConstraintWidget owner. It may point at a parent anchor and keeps the set of anchors
+ * One anchor of a ViewTree owner. It may point at a parent anchor and keeps the set of anchors
  * pointing at it. children is null, not empty, when nothing is attached, and detach keeps it that
  * way.
  */
 public final class LayoutNode {
-   public final ConstraintWidget owner;
+   public final ViewTree owner;
    public final int kind;
    public LayoutNode parent;
    public HashSet children = null;
    public int weight = 0;
    public int minOffset = Integer.MIN_VALUE;
-   public SolverVariable layoutSpec;
+   public LayoutSpec layoutSpec;
    public int childIndex;
    public boolean hasChildIndex;
 
-   public LayoutNode(ConstraintWidget owner, int kind) {
+   public LayoutNode(ViewTree owner, int kind) {
       this.owner = owner;
       this.kind = kind;
    }
@@ -57,7 +52,7 @@ public final class LayoutNode {
     * Resolves each node attached to this one through its owner. Nothing happens when there are no
     * children. HashSet iteration order is unspecified.
     */
-   public final void notifyChildren(int orientation, WidgetGroup visitor, ArrayList list) {
+   public final void notifyChildren(int orientation, Visitor visitor, ArrayList list) {
       HashSet nodes = this.children;
       if (nodes != null) {
          Iterator iterator = nodes.iterator();
@@ -82,14 +77,14 @@ public final class LayoutNode {
     * minOffset 4 give 4 only while the parent's owner has visibility 8, and 16 otherwise.
     */
    public final int resolveOffset() {
-      if (this.owner.getVisibility() == 8) {
+      if (this.owner.visibility == 8) {
          return 0;
       } else {
          int offset = this.minOffset;
          if (offset != Integer.MIN_VALUE) {
             LayoutNode target = this.parent;
             // the alternative offset applies while the target's owner is hidden
-            if (target != null && target.owner.getVisibility() == 8) {
+            if (target != null && target.owner.visibility == 8) {
                return offset;
             }
          }
@@ -109,10 +104,10 @@ public final class LayoutNode {
 
          while(iterator.hasNext()) {
             LayoutNode child = (LayoutNode)iterator.next();
-            ConstraintWidget childOwner = child.owner;
+            ViewTree childOwner = child.owner;
             int childKind = child.kind;
-            ConstraintAnchor opposite;
-            switch(childKind - 1) {
+            LayoutNode opposite;
+            switch(Strings.ordinal(childKind)) {
             case 0:
             case 5:
             case 6:
@@ -121,23 +116,24 @@ public final class LayoutNode {
                opposite = null;
                break;
             case 1:
-               opposite = childOwner.mRight;
+               opposite = childOwner.rightAnchor;
                break;
             case 2:
-               opposite = childOwner.mBottom;
+               opposite = childOwner.bottomAnchor;
                break;
             case 3:
-               opposite = childOwner.mLeft;
+               opposite = childOwner.leftAnchor;
                break;
             case 4:
-               opposite = childOwner.mTop;
+               opposite = childOwner.topAnchor;
                break;
             default:
-               String kindName = ConstraintAnchor.Type.values()[childKind - 1].name();
-               throw new AssertionError(kindName);
+               String kindName = Strings.typeName(childKind);
+               ActionHelper.throwAssertion(kindName);
+               return false;
             }
 
-            if (opposite.isConnected()) {
+            if (opposite.hasParent()) {
                return true;
             }
          }
@@ -178,9 +174,9 @@ public final class LayoutNode {
     * Reuses an existing spec through reset instead of allocating a new one.
     */
    public final void ensureLayoutSpec() {
-      SolverVariable spec = this.layoutSpec;
+      LayoutSpec spec = this.layoutSpec;
       if (spec == null) {
-         spec = new SolverVariable(SolverVariable.Type.UNRESTRICTED, null);
+         spec = new LayoutSpec(1);
          this.layoutSpec = spec;
       } else {
          spec.reset();
@@ -195,6 +191,6 @@ public final class LayoutNode {
 
    @Override
    public final String toString() {
-      return this.owner.getDebugName() + ":" + ConstraintAnchor.Type.values()[this.kind - 1].name();
+      return this.owner.debugName + ":" + Strings.typeName(this.kind);
    }
 }

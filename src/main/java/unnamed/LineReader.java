@@ -6,9 +6,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
- * Reads '\n'-terminated lines from a file. Only Encodings.SUPPORTED is accepted as charset.
+ * Reads '\n'-terminated lines from a file. Only US-ASCII is accepted as charset.
  */
 public final class LineReader implements Closeable {
   public final FileInputStream stream;
@@ -23,9 +24,8 @@ public final class LineReader implements Closeable {
     if (charset == null) {
       throw null;
     }
-    if (!charset.equals(Encodings.SUPPORTED)) {
-      ActionHelper.throwIllegalArgumentMessage("Unsupported encoding");
-      throw null;
+    if (!charset.equals(StandardCharsets.US_ASCII)) {
+      throw new IllegalArgumentException("Unsupported encoding");
     }
     this.stream = stream;
     this.charset = charset;

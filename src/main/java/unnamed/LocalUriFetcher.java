@@ -4,6 +4,10 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -41,12 +45,12 @@ public abstract class LocalUriFetcher implements DataFetcher {
     }
 
     @Override
-    public final int getDataSource() {
-        return 1;
+    public final DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override
-    public final void loadData(Priority priority, DataCallback callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
         try {
             this.data = openData(this.uri, this.resolver);
             callback.onDataReady(this.data);

@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 /**
  * A resource wrapper whose recycle can be deferred while it is locked. Instances come from a pool
  * of 20.
  */
-public final class LockableResource implements Resource, Poolable {
-    public static final OvalViewHolder pool = PoolFactory.create(20, new DefaultRequestFactory(3));
-    public final StateVerifier stateVerifier = new StateVerifier();
+public final class LockableResource implements Resource, FactoryPools.Poolable {
+    public static final Pools.Pool pool = FactoryPools.threadSafe(20, LockableResource::new);
+    public final StateVerifier stateVerifier = StateVerifier.newInstance();
     public boolean locked;
     public Resource resource;
     public boolean recycleRequested;
@@ -38,7 +44,7 @@ public final class LockableResource implements Resource, Poolable {
     }
 
     @Override
-    public final StateVerifier getStateVerifier() {
+    public final StateVerifier getVerifier() {
         return stateVerifier;
     }
 

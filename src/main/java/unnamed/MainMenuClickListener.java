@@ -98,7 +98,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 8:
                 // When both a config and sites are loaded, this navigates directly. Otherwise it
                 // builds a sheet listing the saved configs.
-                if (!VodHolder2.instance.getConfig().isEmpty() && !VodHolder2.instance.getSites().isEmpty()) {
+                if (!VodState.instance.getConfig().isEmpty() && !VodState.instance.getSites().isEmpty()) {
                     PageNavigator.of(result).navigate();
                     return;
                 }
@@ -123,7 +123,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                     if (((MaterialTextView) AppUtils.findView(inflate, R.id.title)) != null) {
                                         LinearLayoutCompat rootView = (LinearLayoutCompat) inflate;
                                         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(result.requireContext());
-                                        final Config config = VodHolder2.instance.getConfig();
+                                        final Config config = VodState.instance.getConfig();
                                         final List<Config> all = Config.getAll(0);
                                         // With no current config, rows are compared against an
                                         // empty URL, so no row with a non-empty URL is marked

@@ -8,7 +8,7 @@ public final class MediaEntry extends BaseEntry {
    public final String title;
    public final ImmutableList extras;
 
-   public MediaEntry(String url, MediaEntry initEntry, String title, long durationUs, int discontinuitySequence, long startTimeUs, EntrySource source, String keyUri, String iv, long byteOffset, long byteLength, boolean hasGap, List parts) {
+   public MediaEntry(String url, MediaEntry initEntry, String title, long durationUs, int discontinuitySequence, long startTimeUs, androidx.media3.common.DrmInitData source, String keyUri, String iv, long byteOffset, long byteLength, boolean hasGap, List parts) {
       super(url, initEntry, durationUs, discontinuitySequence, startTimeUs, source, keyUri, iv, byteOffset, byteLength, hasGap);
       this.title = title;
       this.extras = ImmutableList.copyOf(parts);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 public final class MediaItem implements Parcelable {
     public static final Creator<MediaItem> CREATOR = new ParcelCreatorFactory(15);
     public final int mFlags;
-    public final MediaDescription mDescription;
+    public final androidx.media3.session.legacy.MediaDescriptionCompat mDescription;
 
     public final int describeContents() {
         return 0;
@@ -36,10 +36,10 @@ public final class MediaItem implements Parcelable {
         this.mDescription.writeToParcel(parcel, flags);
     }
 
-    public MediaItem(MediaDescription mediaDescription, int flags) {
+    public MediaItem(androidx.media3.session.legacy.MediaDescriptionCompat mediaDescription, int flags) {
         // Rejects a null or empty media id. The throw null is reached only if fail returns, and
         // then it throws NullPointerException, so construction never completes with a bad id.
-        if (TextUtils.isEmpty(mediaDescription.mediaId)) {
+        if (TextUtils.isEmpty(mediaDescription.getMediaId())) {
             ExceptionFactory.fail("description must have a non-empty media id");
             throw null;
         }
@@ -49,6 +49,6 @@ public final class MediaItem implements Parcelable {
 
     public MediaItem(Parcel parcel) {
         this.mFlags = parcel.readInt();
-        this.mDescription = MediaDescription.CREATOR.createFromParcel(parcel);
+        this.mDescription = androidx.media3.session.legacy.MediaDescriptionCompat.CREATOR.createFromParcel(parcel);
     }
 }

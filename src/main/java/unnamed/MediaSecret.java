@@ -55,8 +55,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
-import com.permissionx.guolindev.request.PermissionBuilder;
-import androidx.fragment.app.Fragment;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
@@ -531,9 +529,9 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
         }
     }
 
-    public PermissionBuilder permissions(String... permissions) {
+    public PermissionRequest permissions(String... permissions) {
         List list = Lists.listOf(Arrays.copyOf(permissions, permissions.length));
-        Fragment fragment = (Fragment) this.second;
+        HostFragment fragment = (HostFragment) this.second;
         // Linked sets keep request order and drop duplicate permissions.
         LinkedHashSet normal = new LinkedHashSet<>();
         LinkedHashSet special = new LinkedHashSet<>();
@@ -566,7 +564,25 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
             special.remove("android.permission.POST_NOTIFICATIONS");
             normal.add("android.permission.POST_NOTIFICATIONS");
         }
-        return new PermissionBuilder(activity, fragment, normal, special);
+        PermissionRequest request = new PermissionRequest();
+        request.orientation = -1;
+        request.grantedPermissions = new LinkedHashSet<>();
+        request.deniedPermissions = new LinkedHashSet<>();
+        request.permanentDeniedPermissions = new LinkedHashSet<>();
+        request.pendingPermissions = new LinkedHashSet<>();
+        new LinkedHashSet<>();
+        request.forwardPermissions = new LinkedHashSet<>();
+        request.explainedPermissions = new LinkedHashSet<>();
+        if (activity != null) {
+            request.activity = activity;
+        }
+        if (activity == null && fragment != null) {
+            request.activity = fragment.requireActivity();
+        }
+        request.fragment = fragment;
+        request.normalPermissions = normal;
+        request.specialPermissions = special;
+        return request;
     }
 
     public void setResolvedUrl(String str, Map headers, long expiresAt) {

@@ -45,6 +45,16 @@ public final class MediaUtil {
         return Util.getAudioTrackChannelConfig(channelCount);
     }
 
+    /** The AudioFormat channel mask for a channel count, as for channelCountToConfig. */
+    public static int getChannelMask(int channelCount) {
+        return Util.getAudioTrackChannelConfig(channelCount);
+    }
+
+    /** The API level whose AudioFormat introduced the encoding. */
+    public static int getMinApiForEncoding(int encoding) {
+        return Util.getApiLevelThatAudioFormatIntroducedAudioEncoding(encoding);
+    }
+
     /** A handler on the current thread's looper, or the main looper when it has none. */
     public static Handler createHandler(Handler.Callback callback) {
         return Util.createHandlerForCurrentOrMainLooper(callback);

@@ -164,14 +164,14 @@ public abstract class MediaUtil2 {
      */
     public static int probeAvcDecoder(boolean verbose) {
         try {
-            FormatBuilder builder = new FormatBuilder();
-            builder.mimeType = MimeTypes.normalizeMimeType("video/avc");
-            TrackFormat format = new TrackFormat(builder);
-            if (format.mimeType == null) {
+            androidx.media3.common.Format.Builder builder = new androidx.media3.common.Format.Builder();
+            builder.setSampleMimeType(MimeTypes.normalizeMimeType("video/avc"));
+            androidx.media3.common.Format format = builder.build();
+            if (format.sampleMimeType == null) {
                 return 0;
             }
 
-            List primary = MediaCodecUtil.getDecoderInfos(format.mimeType, verbose, false);
+            List primary = MediaCodecUtil.getDecoderInfos(format.sampleMimeType, verbose, false);
             String fallbackMimeType = MediaCodecUtil.getAlternativeCodecMimeType(format);
             List secondary = fallbackMimeType == null
                     ? ImmutableList.of()
@@ -184,9 +184,9 @@ public abstract class MediaUtil2 {
             ImmutableList decoders = collectorBuilder.build();
 
             for (int i = 0; i < decoders.size(); i++) {
-                if (((DecoderEntry) decoders.get(i)).capabilities != null) {
+                if (((androidx.media3.exoplayer.mediacodec.MediaCodecInfo) decoders.get(i)).capabilities != null) {
                     MediaCodecInfo.VideoCapabilities caps =
-                            ((DecoderEntry) decoders.get(i)).capabilities.getVideoCapabilities();
+                            ((androidx.media3.exoplayer.mediacodec.MediaCodecInfo) decoders.get(i)).capabilities.getVideoCapabilities();
                     if (caps != null) {
                         List<MediaCodecInfo.VideoCapabilities.PerformancePoint> points =
                                 caps.getSupportedPerformancePoints();
@@ -203,7 +203,7 @@ public abstract class MediaUtil2 {
                     }
                 }
             }
-        } catch (DecoderLookupException ignored) {
+        } catch (MediaCodecUtil.DecoderQueryException ignored) {
         }
         return 0;
     }
@@ -253,7 +253,7 @@ public abstract class MediaUtil2 {
      * Probes each known encoding as stereo (mask 12) at 48 kHz, skipping encodings newer than the
      * running API. 16-bit PCM (2) is always added last.
      */
-    public static ImmutableList getDirectPlaybackEncodings(AudioAttributesHolder capabilities) {
+    public static ImmutableList getDirectPlaybackEncodings(androidx.media3.common.AudioAttributes capabilities) {
         ImmutableList.Builder result = ImmutableList.builder();
         Iterator iterator = AudioEncodings.encodingMap.keySet().iterator();
         while (iterator.hasNext()) {
@@ -264,7 +264,7 @@ public abstract class MediaUtil2 {
                         .setEncoding(encoding)
                         .setSampleRate(48000)
                         .build();
-                if (AudioTrack.isDirectPlaybackSupported(audioFormat, capabilities.getAudioAttributes())) {
+                if (AudioTrack.isDirectPlaybackSupported(audioFormat, capabilities.getAudioAttributesV21().audioAttributes)) {
                     result.add(encoding);
                 }
             }
@@ -273,7 +273,7 @@ public abstract class MediaUtil2 {
         return result.build();
     }
 
-    public static int getMaxSupportedChannels(int encoding, int sampleRate, AudioAttributesHolder capabilities) {
+    public static int getMaxSupportedChannels(int encoding, int sampleRate, androidx.media3.common.AudioAttributes capabilities) {
         // Tries channel counts from 10 down to 1 and returns the first with direct playback, which
         // is the highest. Counts without a channel mask are skipped; returns 0 if none pass.
         for (int i = 10; i > 0; i--) {
@@ -284,7 +284,7 @@ public abstract class MediaUtil2 {
                         .setSampleRate(sampleRate)
                         .setChannelMask(channelMask)
                         .build();
-                if (AudioTrack.isDirectPlaybackSupported(format, capabilities.getAudioAttributes())) {
+                if (AudioTrack.isDirectPlaybackSupported(format, capabilities.getAudioAttributesV21().audioAttributes)) {
                     return i;
                 }
             }

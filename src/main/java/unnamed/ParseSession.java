@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * Sniffs one page in an off-screen WebView: the first request for a media address (playlist or
  * video file) is the result, reported with the request's header. The page's "click" script runs
  * when it has loaded. In the first session of a parse a framed page is sniffed in a session of its
- * own.
+ * own. Sessions join their parse task's list, so releasing the task stops them.
  */
 public final class ParseSession extends WebViewClient {
 

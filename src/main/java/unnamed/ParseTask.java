@@ -81,10 +81,7 @@ public final class ParseTask implements ParseCallback {
 		catch (Exception ex) {}
 		MediaType mediaType = ReportClient.jsonMediaType;
 		EventLog.recordEvent("Parse", "parse_success", json);
-		App.postOnMain(() -> {
-			if (this.callback != null) this.callback.onParseSuccess(str, str1, object);
-			this.release();
-		});
+		App.postOnMain(new DispatchTask2(this, object, str, str1, 15));
 	}
 	
 	public final void handleResult(final Result object) {
@@ -168,14 +165,7 @@ public final class ParseTask implements ParseCallback {
 				// web parsers give a count of 4.
 				final CountDownLatch countDownLatch = new CountDownLatch(q.size() + (b ? 1 : 0));
 				for (final Parse parse4 : (List<Parse>) q) {
-					this.cachedExecutor.execute(() -> {
-						try {
-							this.fetchJsonParse(parse4, inputUrl, false);
-						} catch (Throwable ignored) {
-						} finally {
-							countDownLatch.countDown();
-						}
-					});
+					this.cachedExecutor.execute(new DispatchTask2(this, countDownLatch, parse4, inputUrl, 14));
 				}
 				// Parsers of type 0 are combined into one request through the local proxy
 				if (!q2.isEmpty()) {

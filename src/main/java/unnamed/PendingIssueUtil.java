@@ -48,6 +48,7 @@ import java.util.concurrent.Future;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
+import androidx.recyclerview.widget.OrientationHelper;
 
 abstract public class PendingIssueUtil {
 
@@ -452,7 +453,7 @@ abstract public class PendingIssueUtil {
         return meta;
     }
 
-    public static int countItemsBetween(RecyclerState report, SpanHelper helper, View startChild, View endChild,
+    public static int countItemsBetween(RecyclerView.State report, OrientationHelper helper, View startChild, View endChild,
                                         RecyclerView.LayoutManager layout, boolean noPreloading) {
         if (layout.getChildCount() == 0 || report.getItemCount() == 0 || startChild == null || endChild == null) return 0;
         if (!noPreloading) {
@@ -462,7 +463,7 @@ abstract public class PendingIssueUtil {
         return Math.min(helper.getTotalSpace(), totalSpan);
     }
 
-    public static int computeOffset(RecyclerState report, SpanHelper helper, View startChild, View endChild,
+    public static int computeOffset(RecyclerView.State report, OrientationHelper helper, View startChild, View endChild,
                                     RecyclerView.LayoutManager layout, boolean noPreloading, boolean reverseLayout) {
         if (layout.getChildCount() == 0 || report.getItemCount() == 0 || startChild == null || endChild == null) return 0;
         int angle = Math.min(layout.getPosition(startChild), layout.getPosition(endChild));
@@ -477,7 +478,7 @@ abstract public class PendingIssueUtil {
         return Math.round(reference * scale + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild)));
     }
 
-    public static int computeItemsSpan(RecyclerState report, SpanHelper helper, View startChild, View endChild,
+    public static int computeItemsSpan(RecyclerView.State report, OrientationHelper helper, View startChild, View endChild,
                                        RecyclerView.LayoutManager layout, boolean noPreloading) {
         if (layout.getChildCount() == 0 || report.getItemCount() == 0 || startChild == null || endChild == null) return 0;
         if (!noPreloading) {
@@ -600,10 +601,10 @@ abstract public class PendingIssueUtil {
         db.getClass();
         if (item == null) return;
         String typeName = getTypeName();
-        SessionHandle session = db.prepare(typeName);
+        Statement session = db.prepare(typeName);
         try {
             writeValue(session, item);
-            session.execute();
+            session.step();
         } catch (Throwable th) {
             try {
                 throw th;
@@ -619,14 +620,14 @@ abstract public class PendingIssueUtil {
         db.getClass();
         if (items == null) return;
         String typeName = getTypeName();
-        SessionHandle session = db.prepare(typeName);
+        Statement session = db.prepare(typeName);
         try {
             Iterator it = items.iterator();
             while (it.hasNext()) {
                 Object item = it.next();
                 if (item != null) {
                     writeValue(session, item);
-                    session.execute();
+                    session.step();
                     session.reset();
                     CloudCookieUtil.changesCount(db);
                 }
@@ -677,5 +678,5 @@ abstract public class PendingIssueUtil {
 
     public abstract String getTypeName();
 
-    public abstract void writeValue(SessionHandle handle, Object item);
+    public abstract void writeValue(Statement handle, Object item);
 }

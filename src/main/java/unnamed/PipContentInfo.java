@@ -17,9 +17,10 @@ import android.util.Rational;
 import android.view.ContentInfo;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
-import com.tornerix.android.tv.receiver.ActionReceiver;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public final class PipContentInfo implements ContentInfoBuilderBridge, ContentIn
                 if (isPictureInPictureUnsupported()) {
                     return;
                 }
-                delegate = PipCompat.newParamsBuilder();
+                delegate = new PictureInPictureParams.Builder();
                 return;
         }
     }
@@ -57,13 +58,11 @@ public final class PipContentInfo implements ContentInfoBuilderBridge, ContentIn
      * carries a different action, and the intent is limited to this package.
      */
     public static RemoteAction createRemoteAction(BasePlayerActivity activity, int icon, int text, String action) {
-        PipCompat.ensureLoaded();
         Icon icon1 = Icon.createWithResource(activity, icon);
         String string = activity.getString(text);
-        int flags = ActionReceiver.flags;
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0, new Intent(action).setPackage(activity.getPackageName()), 201326592);
-        return PipCompat.newRemoteAction(icon1, string, broadcast);
+        return new RemoteAction(icon1, string, string, broadcast);
     }
 
     /**
@@ -102,8 +101,8 @@ public final class PipContentInfo implements ContentInfoBuilderBridge, ContentIn
     }
 
     @Override
-    public ContentInfoHolder build() {
-        return new ContentInfoHolder(new PipContentInfo(((ContentInfo.Builder) delegate).build()));
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) delegate).build());
     }
 
     @Override
@@ -225,6 +224,6 @@ public final class PipContentInfo implements ContentInfoBuilderBridge, ContentIn
      */
     public PipContentInfo(ClipData clip, int source) {
         type = 0;
-        delegate = ContentInfoFactory.newBuilder(clip, source);
+        delegate = new ContentInfo.Builder(clip, source);
     }
 }

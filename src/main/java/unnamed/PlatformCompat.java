@@ -62,11 +62,11 @@ public abstract class PlatformCompat {
         // BitmapFactory returns null for data it cannot decode, and that is reported as a
         // ParserException.
         if (bitmap == null) {
-            throw ParserException.create(new IllegalStateException(), "Could not decode image data");
+            throw androidx.media3.common.ParserException.createForMalformedContainer("Could not decode image data", new IllegalStateException());
         } else {
-            ExifReader exifReader;
+            androidx.exifinterface.media.ExifInterface exifReader;
             try (InputStream stream = new ByteArrayInputStream(data)) {
-                exifReader = new ExifReader(stream);
+                exifReader = new androidx.exifinterface.media.ExifInterface(stream);
             }
 
             // A missing or unparsable Orientation tag falls back to 1, which means no rotation.
@@ -197,7 +197,7 @@ public abstract class PlatformCompat {
     /**
      * Nothing is set when the provider returns the noLogSessionId() value.
      */
-    public static void setPlaybackLogSessionId(MediaDrm drm, byte[] sessionId, SessionIdProvider provider) {
+    public static void setPlaybackLogSessionId(MediaDrm drm, byte[] sessionId, androidx.media3.exoplayer.analytics.PlayerId provider) {
         LogSessionId logSessionId = provider.getLogSessionId();
         if (!logSessionId.equals(LogSessionId.LOG_SESSION_ID_NONE)) {
             MediaDrm.PlaybackComponent playbackComponent = drm.getPlaybackComponent(sessionId);
@@ -209,7 +209,7 @@ public abstract class PlatformCompat {
     /**
      * As above, the "log-session-id" key is written only for a real session id.
      */
-    public static void setFormatLogSessionId(FormatHolder holder, SessionIdProvider provider) {
+    public static void setFormatLogSessionId(androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration holder, androidx.media3.exoplayer.analytics.PlayerId provider) {
         LogSessionId logSessionId = provider.getLogSessionId();
         if (!logSessionId.equals(LogSessionId.LOG_SESSION_ID_NONE)) {
             ((MediaFormat) holder.mediaFormat).setString("log-session-id", logSessionId.getStringId());
@@ -223,7 +223,7 @@ public abstract class PlatformCompat {
      */
     public static void setMediaButtonReceiver(RestoreDialogBinding binding, ComponentName receiver) {
         try {
-            MediaSession session = ((MediaSessionHolder) (binding.impl)).session;
+            MediaSession session = ((SessionCompatBase) (binding.impl)).session;
             session.setMediaButtonBroadcastReceiver(receiver);
         } catch (IllegalArgumentException e) {
             if (Build.MANUFACTURER.equals("motorola")) {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.protobuf.CodedOutputStream;
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Device;
@@ -35,6 +36,7 @@ import com.tornerix.android.tv.ui.activity.FileActivity;
 import com.tornerix.android.tv.ui.activity.KeepActivity;
 import com.tornerix.android.tv.ui.activity.UpdateNoticeActivity;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 
 import java.io.EOFException;
@@ -441,24 +443,24 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
         }
     }
 
-    public void writeGroup(int fieldNumber, Object value, ProtoSchema schema) {
+    public void writeGroup(int fieldNumber, Object value) throws IOException {
 
-        ProtoMessage message = (ProtoMessage) value;
-        ProtoOutput codedOutputStreamWriter = (ProtoOutput) subtitleBinding;
+        com.google.protobuf.MessageLite message = (com.google.protobuf.MessageLite) value;
+        CodedOutputStream codedOutputStreamWriter = (CodedOutputStream) subtitleBinding;
 
         codedOutputStreamWriter.writeTag(fieldNumber, 3);
-        schema.writeTo(message, this);
+        message.writeTo(codedOutputStreamWriter);
         codedOutputStreamWriter.writeTag(fieldNumber, 4);
     }
 
-    public void writeGroupWithSize(int fieldNumber, Object value, ProtoSchema schema) {
+    public void writeGroupWithSize(int fieldNumber, Object value) throws IOException {
 
-        ProtoMessage message = (ProtoMessage) value;
-        ProtoOutput codedOutputStreamWriter = (ProtoOutput) subtitleBinding;
+        com.google.protobuf.MessageLite message = (com.google.protobuf.MessageLite) value;
+        CodedOutputStream codedOutputStreamWriter = (CodedOutputStream) subtitleBinding;
 
         codedOutputStreamWriter.writeTag(fieldNumber, 2);
-        codedOutputStreamWriter.writeUInt32NoTag(message.getSerializedSize(schema));
-        schema.writeTo(message, this);
+        codedOutputStreamWriter.writeUInt32NoTag(message.getSerializedSize());
+        message.writeTo(codedOutputStreamWriter);
     }
 
     public TagMetadata readId3Metadata(PeekableInput inputStream, FrameFilter framePredicate, int maxTagSizeToFetch) {

@@ -28,10 +28,10 @@ public final class ProgressUpdater {
   }
 
   public final void checkPosition() {
-    PeriodInfo window = (PeriodInfo) holder.period;
-    MessageHandler handler = (MessageHandler) holder.handler;
-    PlayerController player = (PlayerController) holder.player;
-    BaseTimeline timeline = player.getCurrentTimeline();
+    androidx.media3.common.Timeline.Period window = (androidx.media3.common.Timeline.Period) holder.period;
+    androidx.media3.common.util.HandlerWrapper handler = (androidx.media3.common.util.HandlerWrapper) holder.handler;
+    androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) holder.player;
+    androidx.media3.common.Timeline timeline = player.getCurrentTimeline();
     Object currentPeriodUid;
     // An empty timeline gives a null uid, so only the ad branch can set an end time.
     if (timeline.isEmpty()) {
@@ -40,8 +40,8 @@ public final class ProgressUpdater {
       int currentPeriodIndex = player.getCurrentPeriodIndex();
       currentPeriodUid = timeline.getUidOfPeriod(currentPeriodIndex);
     }
-    int currentPeriodIndex = player.getAdGroupIndex();
-    int currentWindowIndex = player.getAdIndex();
+    int currentPeriodIndex = player.getCurrentAdGroupIndex();
+    int currentWindowIndex = player.getCurrentAdIndexInAdGroup();
     long contentPositionMs = player.getCurrentPosition();
     long adGroupTimeMs;
     // Outside an ad, the position is converted to a period-relative value and the end becomes the
@@ -81,7 +81,7 @@ public final class ProgressUpdater {
         lastPeriodIndex = currentPeriodIndex;
         lastWindowIndex = currentWindowIndex;
         handler.removeMessages(3);
-        handler.platformHandler.sendEmptyMessageDelayed(3, intervalMs);
+        handler.sendEmptyMessageDelayed(3, intervalMs);
       }
       return;
     }
@@ -92,7 +92,7 @@ public final class ProgressUpdater {
       // The remaining time is scaled by playback speed and rounded up. For example, an end of
       // 10000 ms, a position of 7000 ms and speed 1.5 give 2000 ms; speed 0.75 gives 4000 ms.
       int delayTimeMs = (int) Math.ceil(delayMs / currentPlaybackSpeed);
-      handler.platformHandler.sendEmptyMessageDelayed(3, delayTimeMs);
+      handler.sendEmptyMessageDelayed(3, delayTimeMs);
     }
     // Any path that is not at the end clears pending, so the next arrival starts a fresh interval.
     pending = false;

@@ -1,22 +1,28 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
 
 /**
  从已保存状态中的 "registryState" 恢复子管理器的状态。
  */
-public final class RegistryRestoreCallback extends Job {
-    public final Fragment fragment;
+public final class RegistryRestoreCallback extends Callback  {
+    public final ComponentNode fragment;
 
-    public RegistryRestoreCallback(Fragment fragment) {
+    public RegistryRestoreCallback(ComponentNode fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void execute() {
-        Fragment fragment = this.fragment;
-        // Pending child actions run first; the child manager then restores its saved
-        // "registryState" itself as the fragment attaches.
-        fragment.getChildFragmentManager().executePendingTransactions();
+    public void restoreState() {
+        ComponentNode fragment = this.fragment;
+        // Pending child actions run first, ahead of the restore.
+        fragment.childManager.execPendingActions();
+        MathUtil.ensureAttached(fragment);
+        Bundle savedState = fragment.savedState;
+        // A missing saved state or key passes null through rather than skipping the restore.
+        Bundle bundle = (savedState != null)
+                ? savedState.getBundle("registryState")
+                : null;
+        fragment.childManager.restoreSaveState(bundle);
     }
 }

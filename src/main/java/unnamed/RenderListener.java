@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.VideoSize;
+
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
  */
@@ -7,7 +9,7 @@ public interface RenderListener {
     default void onStart() {
     }
 
-    default void onEvent(PlayerEvent event) {
+    default void onEvent(VideoSize event) {
     }
 
     default void onStop() {

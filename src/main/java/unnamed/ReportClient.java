@@ -64,7 +64,7 @@ public abstract class ReportClient {
      * cause. It returns without changes when no cause matches. A put that fails stops the rest, so
      * the context may be only partly filled.
      */
-    public static void addHttpDetails(JSONObject context, s12 exception) {
+    public static void addHttpDetails(JSONObject context, androidx.media3.common.PlaybackException exception) {
         androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException httpException = null;
 
         Throwable current = exception;
@@ -759,7 +759,7 @@ public abstract class ReportClient {
      * cached value. Any failure ends the build early and returns what was gathered so far.
      */
     public static JSONObject buildPlaybackContext(ContactAuthorBinding media,
-                                                  o22 player) {
+                                                  androidx.media3.common.Player player) {
 
         JSONObject result =
                 new JSONObject();
@@ -835,37 +835,37 @@ public abstract class ReportClient {
                                 : new JSONObject((Map) media.headers)
                 );
 
-                cn1 metadata =
-                        (cn1) media.metadata;
+                androidx.media3.common.MediaMetadata metadata =
+                        (androidx.media3.common.MediaMetadata) media.metadata;
 
                 if (metadata != null) {
 
                     result.put(
                             "title",
-                            metadata.a == null
+                            metadata.title == null
                                     ? ""
-                                    : metadata.a.toString()
+                                    : metadata.title.toString()
                     );
 
                     result.put(
                             "subtitle",
-                            metadata.f == null
+                            metadata.subtitle == null
                                     ? ""
-                                    : metadata.f.toString()
+                                    : metadata.subtitle.toString()
                     );
 
                     result.put(
                             "artist",
-                            metadata.b == null
+                            metadata.artist == null
                                     ? ""
-                                    : metadata.b.toString()
+                                    : metadata.artist.toString()
                     );
 
                     result.put(
                             "artwork_uri",
-                            metadata.n == null
+                            metadata.artworkUri == null
                                     ? ""
-                                    : metadata.n.toString()
+                                    : metadata.artworkUri.toString()
                     );
                 }
 
@@ -895,7 +895,7 @@ public abstract class ReportClient {
 
                 result.put(
                         "playback_state",
-                        player.e()
+                        player.getPlaybackState()
                 );
 
                 result.put(
@@ -905,7 +905,7 @@ public abstract class ReportClient {
 
                 result.put(
                         "speed",
-                        player.g().a
+                        player.getPlaybackParameters().speed
                 );
             }
 
@@ -1715,9 +1715,9 @@ public abstract class ReportClient {
      * also recorded as a breadcrumb.
      */
     public static void reportPlaybackError(String message,
-                                           s12 exception,
+                                           androidx.media3.common.PlaybackException exception,
                                            ContactAuthorBinding media,
-                                           o22 player) {
+                                           androidx.media3.common.Player player) {
 
         JSONObject context =
                 buildPlaybackContext(

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.util.List;
-import androidx.fragment.app.FragmentActivity;
 
 public final class RequestManagerRetriever implements Handler.Callback {
 
@@ -18,10 +17,10 @@ public final class RequestManagerRetriever implements Handler.Callback {
   public volatile ImageRequestManager rootRequestManager;
   public final FragmentTracker fragmentRequestTracker;
   public final RequestManagerBuilder factory;
-  public final MediaSecret requestManagerFactory;
+  public final MediaParams requestManagerFactory;
   public final IndexedMap viewCache = new IndexedMap(0);
 
-  public final ImageRequestManager getRequestManager(FragmentActivity hostActivity) {
+  public final ImageRequestManager getRequestManager(HostActivity hostActivity) {
     // Off the main thread the activity lifecycle is not used, so the application-wide manager is
     // returned.
     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -33,7 +32,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
       // No activity in the wrapper chain counts as not finishing.
       boolean notFinishing = findActivity == null || !findActivity.isFinishing();
       com.bumptech.glide.a glide = com.bumptech.glide.a.a(hostActivity.getApplicationContext());
-      androidx.lifecycle.Lifecycle managerRef = hostActivity.managerRef;
+      FragmentManagerRef managerRef = hostActivity.managerRef;
       FragmentHostManager hostManager = hostActivity.hostManager();
 
       return requestManagerFactory.getOrCreateRequest(hostActivity, glide, managerRef, hostManager, notFinishing);
@@ -51,9 +50,9 @@ public final class RequestManagerRetriever implements Handler.Callback {
     // Application contexts, and calls off the main thread, skip unwrapping and use the shared root
     // manager.
     if (Looper.myLooper() == Looper.getMainLooper() && !(context instanceof Application)) {
-      boolean isHostActivity = context instanceof FragmentActivity;
+      boolean isHostActivity = context instanceof HostActivity;
       if (isHostActivity) {
-        return getRequestManager((FragmentActivity) context);
+        return getRequestManager((HostActivity) context);
       }
       // Unwraps one ContextWrapper level and retries with its base context.
       if ((context instanceof ContextWrapper)
@@ -70,7 +69,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
               factory.build(
                   com.bumptech.glide.a.a(context.getApplicationContext()),
                   new BitmapTargetBase(19),
-                  (com.bumptech.glide.manager.RequestManagerTreeNode) java.util.Collections::emptySet,
+                  new FragmentTrackerFactory(0),
                   context.getApplicationContext());
         }
       }
@@ -100,7 +99,7 @@ public final class RequestManagerRetriever implements Handler.Callback {
   public RequestManagerRetriever(RequestManagerBuilder factory) {
     // A null factory falls back to DEFAULT_FACTORY.
     this.factory = factory != null ? factory : DEFAULT_FACTORY;
-    requestManagerFactory = new MediaSecret(this.factory);
+    requestManagerFactory = new MediaParams(this.factory);
     fragmentRequestTracker =
         FeatureFlags.primaryEnabled && FeatureFlags.secondaryEnabled
             ? new ActiveFragmentTracker()

@@ -5,14 +5,19 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * spec.kind selects the data type: 0 gives AssetFileDescriptor, 1 gives Drawable, anything else
- * gives InputStream. a(), b() and c() must agree on this mapping.
+ * gives InputStream. getDataClass(), cleanup() and loadData() must agree on this mapping.
  */
-public final class ResourceFetcher implements l60 {
+public final class ResourceFetcher implements DataFetcher {
    public Object data;
    public final Resources.Theme theme;
    public final Resources resources;
@@ -27,7 +32,7 @@ public final class ResourceFetcher implements l60 {
     }
 
    @Override
-   public final Class a() {
+   public final Class getDataClass() {
       Class dataClass;
       switch (this.spec.kind) {
          case 0:
@@ -43,8 +48,8 @@ public final class ResourceFetcher implements l60 {
    }
 
    @Override
-   public final void b() {
-      // Closes whatever c() last stored. A Drawable needs no closing, and failures while closing
+   public final void cleanup() {
+      // Closes whatever loadData() last stored. A Drawable needs no closing, and failures while closing
       // are ignored.
       Object data = this.data;
       if (data != null) {
@@ -68,7 +73,7 @@ public final class ResourceFetcher implements l60 {
    }
 
    @Override
-   public final void c(s52 priority, k60 callback) {
+   public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
       try {
          ResourceSpec spec = this.spec;
          Resources.Theme theme = this.theme;
@@ -81,30 +86,30 @@ public final class ResourceFetcher implements l60 {
                break;
             case 1:
                Context context = spec.context;
-               result = ResourceLoader.loadDrawable(context, context, resId, theme);
+               result = DrawableDecoderCompat.getDrawable(context, resId, theme);
                break;
             default:
                result = resources.openRawResource(resId);
          }
 
-         // Stored before the callback, so b() can release it even if the callback throws.
+         // Stored before the callback, so cleanup() can release it even if the callback throws.
          this.data = result;
-         callback.f(result);
+         callback.onDataReady(result);
       } catch (Resources.NotFoundException e) {
-         callback.d(e);
+         callback.onLoadFailed(e);
       }
    }
 
    /**
-    * Nothing to cancel, because c() finishes loading before it returns.
+    * Nothing to cancel, because loadData() finishes loading before it returns.
     */
    @Override
    public final void cancel() {
    }
 
    @Override
-   public final int e() {
-      return 1;
+   public final DataSource getDataSource() {
+      return DataSource.LOCAL;
    }
 
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ResultCallback {
 
-  void accept(CallbackResult result, BaseTimeline expectedPlaylistTimeline);
+  void accept(CallbackResult result, androidx.media3.common.Timeline expectedPlaylistTimeline);
 }

@@ -8,5 +8,5 @@ public interface ResultCallback2 extends IInterface {
     /**
      * May throw RemoteException when the binder call to the other side fails.
      */
-    void onBundleReceived(RemoteCallback callback, Bundle bundle) throws RemoteException;
+    void onBundleReceived(androidx.media3.session.IMediaController callback, Bundle bundle) throws RemoteException;
 }

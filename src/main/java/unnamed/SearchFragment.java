@@ -145,7 +145,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
     public final void loadSites() {
         sites =
                 (
-                        Repositories.INSTANCE.getSites().stream()
+                        VodState.instance.getSites().stream()
                                 .filter(new KindFilter(24))).toList();
         HashSet<String> keys = new HashSet<>(ParseRepository.getSites());
         searchableSites =

@@ -11,7 +11,7 @@ import android.os.Bundle;
 public final class SessionBrowser extends MediaBrowserBase {
     public SessionBrowser(final Context context,
                           final ComponentName serviceComponent,
-                          final SessionPair imp,
+                          final androidx.media3.session.MediaBrowser.Listener imp,
                           Bundle connectionHints){
         super(context, serviceComponent, imp, connectionHints);
     }

@@ -34,6 +34,6 @@ public final class SetUriCallback extends SetAVTransportURI {
 
     @Override
     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-        App.post(new FailureTask(defaultMsg, 0));
+        App.postOnMain(new FailureTask(defaultMsg, 0));
     }
 }

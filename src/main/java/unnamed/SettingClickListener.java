@@ -132,7 +132,8 @@ public final class SettingClickListener implements View.OnClickListener {
                                             boolean lightBars = !UiUtils.isNightMode(settingsFragment.requireContext());
                                             // The decor view is wrapped twice, once for the status
                                             // bars and once for the navigation bars. Both get the
-                                            // same light setting.
+                                            // same light setting, through the controller picked by
+                                            // API level.
                                             View decorView2 = window.getDecorView();
                                             new WindowInsetsControllerCompat(window, decorView2).setAppearanceLightStatusBars(lightBars);
                                             View decorView3 = window.getDecorView();
@@ -221,13 +222,13 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                ArrayList sources = VodHolder2.instance.getDohList();
+                ArrayList sources = VodState.instance.getDohList();
                 // An empty list returns here, which also keeps the modulo below from dividing by
                 // zero.
                 if (sources.isEmpty()) {
                     return;
                 }
-                ArrayList dohList = VodHolder2.instance.getDohList();
+                ArrayList dohList = VodState.instance.getDohList();
                 String dohJson = AppUtils.getStringPreference("doh", "");
                 Doh currentDoh = (Doh) new Gson().fromJson(dohJson, Doh.class);
                 // A null parse result is replaced by Doh(0) so indexOf below has an entry to look

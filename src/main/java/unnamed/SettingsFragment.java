@@ -312,7 +312,7 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         updateWatchState();
     }
 
-    public final void onThemeSelected(ChoiceDialog dialog, int index) {
+    public final void onThemeSelected(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int index) {
         int currentMode = AppUtils.getIntPreference(1, "theme_mode");
         // Stored modes other than 0 and 2 count as 1, the same default used when nothing is
         // stored. A stored 5 therefore matches index 1.

@@ -28,7 +28,7 @@ public final class SlidingLayoutHelper extends RowPlacer {
      * entries start at the bottom row before the anchor search adjusts them.
      */
     @Override
-    public void place(CacheEntry entry, DrawState ds, ReportCallback callback) {
+    public void place(CacheEntry entry, DrawState ds, EntryVerifier callback) {
         if (entry.isOutside()) return;
 
         boolean shown = entry.isShown();

@@ -1,30 +1,36 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.ShowableListMenu;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.ForwardingListener;
+import androidx.appcompat.widget.ListPopupWindow;
+
 /**
  * Touch-forwarding goes to anchor, while popup control goes to the spinner given first. The two
  * may be different views.
  */
-public final class SpinnerPopupHelper extends PopupTouchForwarder {
-    public final SpinnerView spinner;
-    public final SpinnerDropdown adapter;
+public final class SpinnerPopupHelper extends ForwardingListener {
+    public final AppCompatSpinner spinner;
+    public final ListPopupWindow adapter;
 
-    public SpinnerPopupHelper(SpinnerView issue11323Compat, SpinnerView anchor, SpinnerDropdown iad) {
+    public SpinnerPopupHelper(AppCompatSpinner issue11323Compat, AppCompatSpinner anchor, ListPopupWindow iad) {
         super(anchor);
         this.spinner = issue11323Compat;
         this.adapter = iad;
     }
 
     @Override
-    public final ListMenu getDropDownAdapter() {
+    public final ShowableListMenu getPopup() {
         return adapter;
     }
 
     @Override
-    public final boolean showPopup() {
-        final SpinnerView issue11323Compat = this.spinner;
+    public final boolean onForwardingStarted() {
+        final AppCompatSpinner issue11323Compat = this.spinner;
         // Shows only when not already showing, and always reports success.
-        if (!issue11323Compat.getInternalPopup().isShowing()) {
-            issue11323Compat.popup.show(issue11323Compat.getTextDirection(), issue11323Compat.getTextAlignment());
+        if (!adapter.isShowing()) {
+            // A click on the spinner shows its dropdown with its text direction and alignment.
+            issue11323Compat.performClick();
         }
         return true;
     }

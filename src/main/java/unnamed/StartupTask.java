@@ -1,7 +1,7 @@
 /*
- * A Runnable that performs one of three calls on a jUPnP UpnpServiceImpl, chosen by action: 0 runs
- * the static c, 1 runs the static a, and any other value calls startup(). This lets each call be
- * passed wherever a Runnable is expected.
+ * A Runnable that performs one of three calls on a jUPnP UpnpServiceImpl, chosen by action: 0
+ * restarts it (shutdown, then startup), 1 shuts it down, and any other value calls startup(). This
+ * lets each call be passed wherever a Runnable is expected.
  */
 package unnamed;
 
@@ -22,11 +22,12 @@ public final class StartupTask implements Runnable {
         UpnpServiceImpl upnpServiceImpl = this.service;
         switch (i) {
             case 0:
-                UpnpServiceImpl.c(upnpServiceImpl);
+                upnpServiceImpl.shutdown();
+                upnpServiceImpl.startup();
                 return;
 
             case 1:
-                UpnpServiceImpl.a(upnpServiceImpl);
+                upnpServiceImpl.shutdown();
                 return;
 
             default:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
 import com.google.common.collect.ImmutableList;
 
 import android.os.Looper;
@@ -24,8 +25,8 @@ public final class StateForwarder implements RemoteTask, ControllerTask {
     }
 
     @Override
-    public void applyState(final MediaSessionImpl value) {
-        final PlayerController2 controller = value.controller;
+    public void run(final ControllerImpl value) {
+        final ControllerImpl.Link controller = value.controller;
         // A disconnected session or an unchanged request leaves everything as is, so repeating the
         // same state does nothing.
         if (value.isConnected() && !Objects.equals(value.requestedState, this.state)) {
@@ -41,7 +42,7 @@ public final class StateForwarder implements RemoteTask, ControllerTask {
                 final ImmutableList previousExtended = value.extendedList;
                 // The extended list is built from the newly resolved primary list, so the primary
                 // must be assigned first.
-                value.extendedList = MediaSessionImpl.buildExtendedList(value.primaryList = MediaSessionImpl.resolveList(value.preferenceSource, value.layoutSource, value.sessionCommands, value.mergedState, value.sessionExtras), value.layoutSource, value.sessionExtras, value.sessionCommands, value.mergedState, value.currentConfig());
+                value.extendedList = ControllerImpl.buildExtendedList(value.primaryList = ControllerImpl.resolveList(value.preferenceSource, value.layoutSource, value.sessionCommands, value.mergedState, value.sessionExtras), value.layoutSource, value.sessionExtras, value.sessionCommands, value.mergedState, value.currentConfig());
                 primaryChanged = !value.primaryList.equals(previousPrimary);
                 extendedChanged = !value.extendedList.equals(previousExtended);
                 value.listeners.sendEvent(13, new ControllerEvent(value, 1));

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class StatefulWrapper extends BaseDrawable {
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
+
+public final class StatefulWrapper extends DrawableWrapperCompat {
 
 
     /**
@@ -11,7 +15,7 @@ public final class StatefulWrapper extends BaseDrawable {
         return true;
     }
 
-    public StatefulWrapper(StateHost stateHodler) {
+    public StatefulWrapper(Drawable stateHodler) {
         super(stateHodler);
     }
 }

@@ -9,6 +9,7 @@ import com.permissionx.guolindev.request.PermissionBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the all-files-access screen returns: the permission task finishes when access was
@@ -29,14 +30,14 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
                 if (task != null) {
                     task.finish();
                 } else {
-                    AppUtils.uninitialized("task");
+                    Intrinsics.throwUninitializedPropertyAccessException("task");
                     throw null;
                 }
             } else {
                 if (this.pb != null) {
                     return Unit.INSTANCE;
                 }
-                AppUtils.uninitialized("pb");
+                Intrinsics.throwUninitializedPropertyAccessException("pb");
                 throw null;
             }
         } else {
@@ -44,7 +45,7 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
             if (task != null) {
                 task.finish();
             } else {
-                AppUtils.uninitialized("task");
+                Intrinsics.throwUninitializedPropertyAccessException("task");
                 throw null;
             }
         }

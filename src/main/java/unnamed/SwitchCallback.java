@@ -27,9 +27,14 @@ import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
 import org.webrtc.audio.JavaAudioDeviceModule;
+import androidx.activity.result.ActivityResult;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Observer;
 
 // One callback object shared by many call sites; the type selects the behaviour.
-public final class SwitchCallback implements ControllerTask, androidx.core.util.Consumer, ClientHandler, BinaryFunction, ResultCallback2, SessionTask, com.google.common.base.Function, DataConsumer, SplitStrategy, Resolver, SearchListener, InsetsListener, VideoSink, JavaAudioDeviceModule.SamplesReadyCallback, EventListener.Factory
+public final class SwitchCallback implements ControllerTask, androidx.core.util.Consumer, ClientHandler, BinaryFunction, ResultCallback2, SessionTask, com.google.common.base.Function, DataConsumer, SplitStrategy, Resolver, Observer, OnApplyWindowInsetsListener, VideoSink, JavaAudioDeviceModule.SamplesReadyCallback, EventListener.Factory
 {
     public final int type;
     public final Object target;
@@ -69,11 +74,11 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
             }
             case 19: {
                 final SubtitleDialog subtitleDialog = (SubtitleDialog)target;
-                final u4 activityResult = (u4)o;
+                final ActivityResult activityResult = (ActivityResult)o;
                 // A result whose code is not -1, or that carries no data URI, leaves the dialog
                 // open and adds nothing.
-                if (activityResult.i == -1 && activityResult.l != null && activityResult.l.getData() != null) {
-                    subtitleDialog.player.addSubtitle(Sub.from(FileUtil.getPath(activityResult.l.getData())));
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null && activityResult.getData().getData() != null) {
+                    subtitleDialog.player.addSubtitle(Sub.from(FileUtil.getPath(activityResult.getData().getData())));
                     subtitleDialog.close();
                     return;
                 }
@@ -81,9 +86,9 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
             }
             case 13: {
                 final SourceManageActivity sourceManageActivity = (SourceManageActivity)target;
-                final u4 activityResult2 = (u4)o;
+                final ActivityResult activityResult2 = (ActivityResult)o;
                 final int mode = SourceManageActivity.mode;
-                if (activityResult2.i == -1 && activityResult2.l != null && activityResult2.l.getData() != null) {
+                if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null && activityResult2.getData().getData() != null) {
                     final ThemedDialog bottomSheet = sourceManageActivity.bottomSheet;
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
@@ -278,12 +283,12 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
     }
 
     @Override
-    public final og3 onApplyInsets(final View view, final og3 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
         final InsetsDispatcher dispatcher = (InsetsDispatcher)this.target;
         final ArrayList groups = dispatcher.groups;
-        final InsetsImpl impl = windowInsets.a;
-        final Insets2 insets = Insets2.combine(impl.insetsFor(519), impl.insetsFor(64));
-        final Insets2 stableInsets = Insets2.combine(impl.stableInsetsFor(519), impl.stableInsetsFor(64));
+        final Insets insets = Insets.max(windowInsets.getInsets(519), windowInsets.getInsets(64));
+        // The IME has no stable insets, so only the bars and the cutout count here.
+        final Insets stableInsets = windowInsets.getInsetsIgnoringVisibility(519);
         // The stored pair is replaced before callbacks run, and an unchanged pair skips them.
         if (!insets.equals(dispatcher.insets) || !stableInsets.equals(dispatcher.stableInsets)) {
             dispatcher.insets = insets;
@@ -346,7 +351,7 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
     }
 
     @Override
-    public final void onLoaded(final Object o) {
+    public final void onChanged(final Object o) {
         ((ItemListener)this.target).showResult((Result)o);
     }
 }

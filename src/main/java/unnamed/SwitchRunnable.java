@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.Serializable;
-import androidx.activity.result.ActivityResultRegistry;
-import androidx.activity.result.contract.ActivityResultContract;
-import androidx.biometric.BiometricPrompt;
 
 /**
  * kind decides how first, second and position are read in run.
@@ -60,26 +57,40 @@ public final class SwitchRunnable implements Runnable {
                 ((TextView) first).setTypeface((Typeface) second, position);
                 return;
             case 1:
-                ((BiometricPrompt.AuthenticationCallback) second).onAuthenticationError(position, (CharSequence) first);
+                ((PromptFragment) second).onError(position, (CharSequence) first);
                 return;
             case 2:
-                // setState settles the sheet of the behaviour's view toward the state.
-                ((BottomSheetBehavior) second).setState(position);
+                ((BottomSheetBehavior) second).startSettling((View) first, position, false);
                 return;
             case 3:
-                ActivityResultContract.SynchronousResult result = (ActivityResultContract.SynchronousResult) first;
-                Serializable value = (Serializable) result.getValue();
-                ActivityResultRegistry registry = (ActivityResultRegistry) second;
+                ImmediateResult result = (ImmediateResult) first;
+                Serializable value = (Serializable) result.value;
+                ResultRegistry registry = (ResultRegistry) second;
                 // Delivers an immediate result for a request code. A registered and launched key
                 // gets the callback. A registered key that was not launched drops the result. An
-                // unregistered key has it parked as a pending result.
-                registry.dispatchResult(position, value);
+                // unregistered key has it parked in parsedPendingResults, replacing any raw
+                // pending result.
+                String key = (String) registry.requestCodeToKey.get(position);
+                if (key != null) {
+                    RegisteredCallback registered = (RegisteredCallback) registry.keyToCallback.get(key);
+                    if (registered != null) {
+                        ResultCallback2 callback = registered.callback;
+                        if (registry.launchedKeys.remove(key)) {
+                            callback.onResult(value);
+                            return;
+                        }
+                        return;
+                    }
+                    registry.pendingResults.remove(key);
+                    registry.parsedPendingResults.put(key, value);
+                    return;
+                }
                 return;
             default:
                 // A failure to send the intent is reported as result code 0, with the exception
                 // carried in the extras of the intent-sender action.
                 IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) first;
-                registry = (ActivityResultRegistry) second;
+                registry = (ResultRegistry) second;
                 registry.dispatchResult(position, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
                 return;
         }

@@ -200,7 +200,7 @@ public abstract class SyncUtils {
      * Returns null when any keystore or cipher step fails. Mode 1 initializes the CBC cipher for
      * encryption.
      */
-    public static en createFakeCryptoObject() {
+    public static androidx.biometric.BiometricPrompt.CryptoObject createFakeCryptoObject() {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
@@ -213,7 +213,7 @@ public abstract class SyncUtils {
             SecretKey secretKey = (SecretKey) keyStore.getKey("androidxBiometric", null);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(1, secretKey);
-            return new en(cipher);
+            return new androidx.biometric.BiometricPrompt.CryptoObject(cipher);
         } catch (NoSuchPaddingException
                  | NoSuchAlgorithmException
                  | CertificateException
@@ -232,24 +232,24 @@ public abstract class SyncUtils {
      * Only the first non-null of cipher, signature, mac and identity credential is used. The
      * identity credential is considered only on API 30 and later.
      */
-    public static BiometricPrompt.CryptoObject toBiometricCryptoObject(en cryptoObject) {
+    public static BiometricPrompt.CryptoObject toBiometricCryptoObject(androidx.biometric.BiometricPrompt.CryptoObject cryptoObject) {
         if (cryptoObject == null) {
             return null;
         }
-        Cipher cipher = (Cipher) cryptoObject.m;
+        Cipher cipher = cryptoObject.getCipher();
         if (cipher != null) {
             return e20.b(cipher);
         }
-        Signature signature = (Signature) cryptoObject.l;
+        Signature signature = cryptoObject.getSignature();
         if (signature != null) {
             return e20.a(signature);
         }
-        Mac mac = (Mac) cryptoObject.n;
+        Mac mac = cryptoObject.getMac();
         if (mac != null) {
             return e20.c(mac);
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            IdentityCredential identityCredential = (IdentityCredential) cryptoObject.o;
+            IdentityCredential identityCredential = cryptoObject.getIdentityCredential();
             if (identityCredential != null) {
                 return f20.a(identityCredential);
             }

@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
 
-            BackupRestoreBinding metadataRepo;
+            androidx.emoji2.text.MetadataRepo metadataRepo;
             try {
                 Method m = TraceHelper.traceMethod;
                 // Every trace section begun here is closed in a finally, so the sections stay
@@ -111,7 +111,7 @@ public final class TaskRunnable implements Runnable {
 
                 try{
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadataRepo = new BackupRestoreBinding(typeface, ExceptionLinker.readMetadata(buffer));
+                    metadataRepo = androidx.emoji2.text.MetadataRepo.create(typeface, buffer);
 
                 } finally {
                     Trace.endSection();
@@ -338,7 +338,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 // Computed when this runs, not when it was posted. indexOf gives -1 if the current
                 // channel is not in the list.
-                int position = LiveHolder.shared.getChannels().indexOf(LiveHolder.shared.getCurrent());
+                int position = LiveState.instance.getChannels().indexOf(LiveState.instance.getCurrent());
                 BackupRestoreBinding repoBinding = (BackupRestoreBinding) t;
                 RestoreDialogBinding dialogBinding = (RestoreDialogBinding) repoBinding.dialogBinding;
                 ((CustomRecyclerView) dialogBinding.recyclerView).selectPosition(position);
@@ -455,7 +455,7 @@ public final class TaskRunnable implements Runnable {
 
             case 20: {
                 PlayerHolder playerView = (PlayerHolder) t;
-                PlayerController controller2 = playerView.player;
+                androidx.media3.exoplayer.ExoPlayer controller2 = playerView.player;
                 // Reports at most once per holder, and only while the playback state is 2.
                 // Failures from JSON put are ignored, so the report is still submitted.
                 if (controller2 != null && controller2.getPlaybackState()==2 && !playerView.timeoutReported) {

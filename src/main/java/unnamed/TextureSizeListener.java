@@ -18,7 +18,7 @@ public final class TextureSizeListener implements TextureView.SurfaceTextureList
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        playerView.surfaceSize = new SurfaceSize(width, height);
+        playerView.surfaceSize = new androidx.media3.common.util.Size(width, height);
         playerView.updateSurface();
     }
 

@@ -14,13 +14,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * One class serving several roles picked by kind; what target and count hold depends on the role:
  * a long buffer and its size, a pool head and its size, a sample queue and a holder index, or a
  * compress format and a quality.
  */
-public final class TypedHolder implements ErrorSource, ViewStateHandler, SampleReader, RequestLoader, BitmapCompressor {
+public final class TypedHolder implements ErrorSource, AccessibilityViewCommand, SampleReader, RequestLoader, ResourceTranscoder {
     public int kind;
     public Object target;
     public int count;
@@ -118,9 +123,9 @@ public final class TypedHolder implements ErrorSource, ViewStateHandler, SampleR
         }
     }
 
-    @Override // unnamed.ViewStateHandler
-    public final boolean applyState(View view) {
-        ((BottomSheetBehavior) this.target).L(this.count);
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((BottomSheetBehavior) this.target).setState(this.count);
         return true;
     }
 
@@ -143,12 +148,12 @@ public final class TypedHolder implements ErrorSource, ViewStateHandler, SampleR
         return PendingIssueUtil.subscribeTo(((RequestLoader) this.target).loadBytes(bytes), new SwitchCallback(this, 12));
     }
 
-    @Override // unnamed.BitmapCompressor
-    public final ImageReference compressBitmap(ImageReference imageReference, TransformOptions transformOptions) {
+    @Override // com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+    public final Resource transcode(Resource imageReference, Options transformOptions) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         ((Bitmap) imageReference.get()).compress((Bitmap.CompressFormat) this.target, this.count, outputStream);
-        imageReference.release();
-        return new DeviceCompatibilityInfo(outputStream.toByteArray());
+        imageReference.recycle();
+        return new BytesResource(outputStream.toByteArray());
     }
 
     @Override // unnamed.SampleReader

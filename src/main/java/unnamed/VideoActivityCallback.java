@@ -30,7 +30,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.Observer;
 
 /**
- * One instance serves a single role, chosen by kind. onActivityResult uses kinds 0-3 and default. onChanged
+ * One instance serves a single role, chosen by kind. dispatch uses kinds 0-3 and default. onResult
  * uses 7, 8 and default.
  */
 public final class VideoActivityCallback implements ResultCallback2, Observer, ActivityResultCallback, OnApplyWindowInsetsListener, PlayerProvider, ActionListener {

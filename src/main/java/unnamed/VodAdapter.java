@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Every position gets the same view type, taken from style. sizes[0] is the item width. Oval items
  * also need sizes[1] as the icon height.
  */
-public final class VodAdapter extends RecyclerView.Adapter {
+public final class VodAdapter extends ItemAdapter {
     public final ItemListener itemListener;
     public final Style style;
     public final int[] sizes;

@@ -76,7 +76,7 @@ public final class VoiceObserver implements PeerConnection.Observer {
       statuses.put(peerIndex, "connecting");
       room.notifySession();
       Runnable retry = new VoiceRetryTask(this, 0);
-      App.postDelayed(retry, 5000L);
+      App.postDelayedOnMain(retry, 5000L);
     } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
       statuses.put(peerIndex, "failed");
       room.notifySession();
@@ -87,7 +87,7 @@ public final class VoiceObserver implements PeerConnection.Observer {
       }
       room.socketClient.send(failure);
       Runnable retry = new VoiceRetryTask(this, 1);
-      App.postDelayed(retry, 5000L);
+      App.postDelayedOnMain(retry, 5000L);
     } else if (iceConnectionState == PeerConnection.IceConnectionState.CLOSED) {
       statuses.put(peerIndex, "idle");
       room.notifySession();

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * Bottom or side panel for a watch party. Every refresh reads the shared WatchPartySession, and
- * nothing touches views until onCreateDialog has built binding.
+ * nothing touches views until r0 has built binding.
  */
 public class WatchPartyDialogFragment extends DialogFragment implements SessionListener {
 
@@ -68,7 +68,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
     @Override
     public final void onStart() {
         super.onStart();
-        // Paired with removeListener in onStop. Without that pairing the session would keep calling
+        // Paired with removeListener in Z. Without that pairing the session would keep calling
         // back into a panel that is no longer shown.
         WatchPartySession.INSTANCE.addListener(this);
         Dialog dialog = getDialog();
@@ -79,7 +79,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.setDimAmount(0.55f);
             // Landscape gives a full-height strip of StringUtil.dpToPx(390) on the end edge, and portrait
-            // gives a full-width sheet at the bottom. onCreateDialog makes the same orientation test to pick
+            // gives a full-width sheet at the bottom. r0 makes the same orientation test to pick
             // its dialog class, so the two must agree.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 window.setLayout(StringUtil.dpToPx(390), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -116,7 +116,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
 
     @Override
     public final void onChatMessage(JSONObject message) {
-        // Chat can arrive before onCreateDialog has built the views. Such messages are dropped here, but
+        // Chat can arrive before r0 has built the views. Such messages are dropped here, but
         // refreshUi replays the snapshot when the list is empty.
         if (binding != null) appendMessage(message);
     }
@@ -124,7 +124,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;
-        // A plain Dialog is used in landscape and a BottomSheetDialog otherwise. The layout below is the same for
+        // A plain Dialog is used in landscape and ok otherwise. The layout below is the same for
         // both.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             dialog = new Dialog(requireContext());

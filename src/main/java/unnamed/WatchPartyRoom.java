@@ -30,8 +30,8 @@ public final class WatchPartyRoom implements CodecBufferEnqueuer, Callback2 {
      * Input is always queued from offset 0 of the buffer.
      */
     @Override
-    public void queueSecureInputBuffer(int index, SampleCryptoInfo info, long presentationTimeUs, int flags) {
-        ((MediaCodec) holder).queueSecureInputBuffer(index, 0, info.frameworkInfo, presentationTimeUs, flags);
+    public void queueSecureInputBuffer(int index, androidx.media3.decoder.CryptoInfo info, long presentationTimeUs, int flags) {
+        ((MediaCodec) holder).queueSecureInputBuffer(index, 0, info.getFrameworkCryptoInfo(), presentationTimeUs, flags);
     }
 
     @Override

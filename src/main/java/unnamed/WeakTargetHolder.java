@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.biometric.BiometricViewModel;
+
 import java.lang.ref.WeakReference;
 
-public final class WeakTargetHolder extends BiometricHolder {
+/** Holds the biometric prompt's view model weakly for the authentication callbacks. */
+public final class WeakTargetHolder {
 
     /**
      * Held weakly, so get() may return null once the view model is collected.

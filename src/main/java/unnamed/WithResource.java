@@ -39,7 +39,7 @@ public final class WithResource extends SuspendLambda implements Function1<Objec
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SessionHandle acquire = this.owner.sessions.open(this.name);
+        Database acquire = this.owner.sessions.open(this.name);
         Function1 block = this.block;
         Object result;
         try {

@@ -25,6 +25,7 @@ public class LayoutInflateTmpTest {
     @Test
     public void inflateAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        try { Class.forName("com.tornerix.android.tv.Startup"); System.out.println("Startup loadable"); } catch (Throwable t) { System.out.println("Startup NOT loadable: " + t); }
         System.out.println("providers: " + java.util.Arrays.toString(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers));
         for (int night = 0; night < 2; night++) {
             android.content.res.Configuration cfg = new android.content.res.Configuration(app.getResources().getConfiguration());
@@ -39,7 +40,7 @@ public class LayoutInflateTmpTest {
                     View v = inf.inflate(f.getInt(null), null, false);
                     v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
                     System.out.println("OK   " + n + " " + v.getClass().getSimpleName());
-                    if (n.equals("dialog_watch_party") || n.equals("activity_account")) {
+                    if (n.equals("dialog_watch_party") || n.equals("dialog_update") || n.equals("activity_cloud_login")) {
                         setAll(v);
                         int w = 720; v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
                         int h = Math.max(100, Math.min(2400, v.getMeasuredHeight()));

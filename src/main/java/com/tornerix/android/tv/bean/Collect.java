@@ -19,6 +19,8 @@ public class Collect {
 
     private int page;
 
+    private boolean activated;
+
     public static Collect all() {
         return new Collect(Site.get("all", "全部"), SearchSiteResult.STATE_SUCCESS);
     }
@@ -73,5 +75,14 @@ public class Collect {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    /** Whether this is the tab shown (exactly one tab of a search is). */
+    public boolean isActivated() {
+        return activated;
+    }
+
+    public void setActivated(boolean activated) {
+        this.activated = activated;
     }
 }

@@ -28,7 +28,7 @@ import unnamed.LauncherResultCallback;
 import unnamed.MathUtil;
 import unnamed.MediaSecret;
 import unnamed.NetworkAwareActivity;
-import unnamed.ParseRepository;
+import unnamed.VodState;
 import unnamed.AccountSession;
 import unnamed.SourceRequestAction;
 import unnamed.SourceResultListener;
@@ -345,7 +345,7 @@ public class WatchPartyActivity extends NetworkAwareActivity implements SessionL
             // An empty hash is accepted as a match. Otherwise the hash must match the current
             // source URL's SHA-256, the active temporary source, or a stored source.
             boolean sourceKnown = TextUtils.isEmpty(sourceHash) ||
-                    sourceHash.equals(MediaSecret.sha256Hex(ParseRepository.getSourceUrl())) ||
+                    sourceHash.equals(MediaSecret.sha256Hex(VodState.getSourceUrl())) ||
                     (MathUtil.hasTempSource &&
                             sourceHash.equals(MathUtil.tempSourceHash)) ||
                     MathUtil.findSourceByUrl(sourceHash) != null;

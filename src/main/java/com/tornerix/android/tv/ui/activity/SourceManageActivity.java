@@ -28,7 +28,6 @@ import unnamed.SourceManageBinding;
 import unnamed.ConfigEvent;
 import unnamed.ConfigSelectListener;
 import unnamed.DispatchConsumer;
-import unnamed.LiveHolder;
 import unnamed.LiveState;
 import unnamed.LoadingDialog;
 import unnamed.ErrorReporter;
@@ -38,7 +37,6 @@ import unnamed.UiUtils;
 import unnamed.SourceActionListener;
 import unnamed.SourceAdapter;
 import unnamed.SwitchCallback;
-import unnamed.VodHolder2;
 import unnamed.VodState;
 import androidx.viewbinding.ViewBinding;
 import androidx.fragment.app.FragmentActivity;
@@ -206,7 +204,7 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
      * null.
      */
     public final Config currentConfig() {
-        return (sourceType == 0 ? VodHolder2.INSTANCE : LiveHolder.INSTANCE).getHome();
+        return sourceType == 0 ? VodState.instance.getConfig() : LiveState.instance.getConfig();
     }
 
     /**

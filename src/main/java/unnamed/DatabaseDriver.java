@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Opens connections to a database by file name.
+ */
+public interface DatabaseDriver {
+
+    Database open(String fileName);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's list adapters: the rows are the objects in items. Besides the usual names it
+ * has the short ones the screens call: a() for the row count, c() to redraw every row and e(n) to
+ * redraw the first n rows.
+ */
+public abstract class ItemAdapter extends RecyclerView.Adapter {
+    public final ArrayList items = new ArrayList();
+
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    /** Redraws every row. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Replaces the rows with list (none when null), then runs done (when given). */
+    public void submitList(List list, Runnable done) {
+        items.clear();
+        if (list != null) items.addAll(list);
+        notifyDataSetChanged();
+        if (done != null) done.run();
+    }
+
+    /** Removes every row, then runs done. */
+    public void clear(Runnable done) {
+        submitList(null, done);
+    }
+
+    public int a() {
+        return getItemCount();
+    }
+
+    public void c() {
+        notifyDataSetChanged();
+    }
+
+    public void e(int count) {
+        notifyItemRangeChanged(0, count);
+    }
+}
