@@ -172,10 +172,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 config.delete();
                 MediaSecret.showToast(R.string.source_deleted);
                 SourceAdapter sourceAdapter = sourceManageActivity.adapter;
-                LoadingDialog loadingDialog = (LoadingDialog) sourceAdapter.loadingDialog;
+                LoadingDialog loadingDialog = (LoadingDialog) sourceAdapter.dialog;
                 if (loadingDialog != null) {
                     loadingDialog.setShowing(false);
-                    sourceAdapter.loadingDialog = null;
+                    sourceAdapter.dialog = null;
                 }
                 if (isCurrent && config2 != null) {
                     sourceManageActivity.applyConfig(config2);

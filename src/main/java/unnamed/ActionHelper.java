@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
  * One class serving several interfaces. kind is fixed at construction and selects the branch taken
  * in invoke and construct.
  */
-public final class ActionHelper implements Event, com.google.common.base.Function, OnApplyWindowInsetsListener, ObjectConstructor {
+public final class ActionHelper implements androidx.media3.common.util.ListenerSet.Event, com.google.common.base.Function, OnApplyWindowInsetsListener, ObjectConstructor {
     public final int kind;
 
     public ActionHelper(int i) {
@@ -33,7 +33,7 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
         return (ImageDecoder.Source) obj;
     }
 
-    public static AudioDescriptor toAudioDescriptor(Object obj) {
+    public static AudioDescriptor castAudioDescriptor(Object obj) {
         return (AudioDescriptor) obj;
     }
 
@@ -88,7 +88,7 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
         throw new IllegalArgumentException(message + index + value);
     }
 
-    public static void throwIllegalArgument(String message) {
+    public static void throwIllegalArgumentMessage(String message) {
         throw new IllegalArgumentException(message);
     }
 
@@ -130,7 +130,7 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
      */
     @Override // com.google.common.base.Function
     public final Object apply(Object obj) {
-        PayloadTask payloadTask = (PayloadTask) obj;
+        Object payloadTask = obj;
         payloadTask.getClass();
         return payloadTask.getClass().getSimpleName();
     }
@@ -162,12 +162,12 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
                         long frames = ((TrackParams) outputConfig.trackParams).bufferSize / frameSize;
                         AudioTrackHolder trackHolder = output2.trackHolder;
                         trackHolder.getClass();
-                        bufferSizeUs = MediaUtil.sampleCountToDurationUs(trackHolder.audioTrack.getSampleRate(), frames);
+                        bufferSizeUs = MediaUtil.sampleCountToDurationUs(frames, trackHolder.audioTrack.getSampleRate());
                     }
                     // Milliseconds since the last feed, measured on the elapsed-realtime clock so
                     // wall-clock changes do not affect it.
                     long elapsedRealtime = SystemClock.elapsedRealtime() - output2.lastFeedElapsedRealtimeMs;
-                    AppContextProvider appContextProvider = output2.sinkListener;
+                    AudioSinkListener appContextProvider = output2.sinkListener;
                     int bufferSize = ((TrackParams) output2.configuration.trackParams).bufferSize;
                     long bufferSizeMs = MediaUtil.usToMs(bufferSizeUs);
                     EventDispatcher eventDispatcher = ((AudioRenderer) appContextProvider.renderer).eventDispatcher;
@@ -185,10 +185,10 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
                 trackListener3.getClass();
                 // The pending-release count drops whether or not a sink listener is set.
                 AudioOutput.pendingReleaseCount.getAndDecrement();
-                AppContextProvider appContextProvider2 = trackListener3.sink.sinkListener;
+                AudioSinkListener appContextProvider2 = trackListener3.sink.sinkListener;
                 if (appContextProvider2 != null) {
                     int encoding = trackListener3.config.encoding;
-                    BitmapTargetBase bitmapTargetBase = new BitmapTargetBase(20);
+                    Object bitmapTargetBase = trackListener3.config;
                     EventDispatcher eventDispatcher2 = ((AudioRenderer) appContextProvider2.renderer).eventDispatcher;
                     Handler handler2 = eventDispatcher2.handler;
                     if (handler2 != null) {
@@ -202,11 +202,11 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
                 AudioTrackListener trackListener4 = (AudioTrackListener) obj;
                 AudioOutput output3 = trackListener4.sink;
                 if (trackListener4 == output3.activeListener) {
-                    AppContextProvider appContextProvider3 = output3.sinkListener;
+                    AudioSinkListener appContextProvider3 = output3.sinkListener;
                     if (appContextProvider3 != null && output3.offloadEnabled) {
-                        CacheStorage cacheStorage = ((AudioRenderer) appContextProvider3.renderer).cacheStorage;
+                        androidx.media3.exoplayer.Renderer.WakeupListener cacheStorage = ((AudioRenderer) appContextProvider3.renderer).cacheStorage;
                         if (cacheStorage != null) {
-                            cacheStorage.flush();
+                            cacheStorage.onSleep();
                             return;
                         }
                         return;
@@ -215,7 +215,7 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
                 }
                 return;
             default:
-                AppContextProvider appContextProvider4 = ((SinkCallback) obj).sink.sinkListener;
+                AudioSinkListener appContextProvider4 = ((SinkCallback) obj).sink.sinkListener;
                 if (appContextProvider4 != null) {
                     Renderer renderer = (AudioRenderer) appContextProvider4.renderer;
                     CapabilitiesListener capabilitiesListener = null;
@@ -241,7 +241,6 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
 
     @Override // unnamed.SearchListener
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        int instanceCount = CloudLoginActivity.instanceCount;
         // The view's existing padding is replaced on all four sides by the inset values. The same
         // insets object is returned.
         Insets padding = insets.getInsets(519);
@@ -254,9 +253,9 @@ public final class ActionHelper implements Event, com.google.common.base.Functio
         // Only kind 28 takes the first branch. Every other kind uses the default.
         switch (this.kind) {
             case 28:
-                return ConstructorConstructor.p();
+                return new java.util.ArrayList<>();
             default:
-                return ConstructorConstructor.c();
+                return new java.util.LinkedHashMap<>();
         }
     }
 

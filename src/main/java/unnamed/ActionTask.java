@@ -121,7 +121,7 @@ public final class ActionTask implements Runnable {
 
                     ErrorSink runnable = new ErrorSink(account, 0);
 
-                    Scheduler.post(new SchedulerTask(runnable, 0));
+                    App.postOnMain(runnable);
                 } catch (Throwable e) {
                     String msg = e.getMessage();
 
@@ -153,7 +153,7 @@ public final class ActionTask implements Runnable {
                         DanmakuRequest item = service.playlist.currentItem();
                         if (item != null) {
                             DispatchRunnable runnable = new DispatchRunnable(service, item, -1, 6);
-                            Scheduler.executor.execute(runnable);
+                            BackgroundExecutor.execute(runnable);
                         }
                     }
                 } else if ("next".equals(action)) {
@@ -164,7 +164,7 @@ public final class ActionTask implements Runnable {
                         DanmakuRequest item = service.playlist.currentItem();
                         if (item != null) {
                             DispatchRunnable runnable = new DispatchRunnable(service, item, 1, 6);
-                            Scheduler.executor.execute(runnable);
+                            BackgroundExecutor.execute(runnable);
                         }
                     }
                 } else if ("loop".equals(action)) {
@@ -284,11 +284,11 @@ public final class ActionTask implements Runnable {
                 break;
             case 9: {
                 EmojiInitializer cb = (EmojiInitializer) target;
-                CloudCookieUtil fontCb = (CloudCookieUtil) arg;
+                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback fontCb = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) arg;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
 
                 try {
-                    EmojiConfig fontRequest = androidx.emoji2.text.DefaultEmojiCompatConfig.create(cb.context);
+                    EmojiConfig fontRequest = EmojiConfig.create(cb.context);
                     // A missing font config is turned into an exception so the catch below reports
                     // it through the same failure path.
                     if (fontRequest == null) {
@@ -306,7 +306,7 @@ public final class ActionTask implements Runnable {
 
                     configProvider.load(processor);
                 } catch (Throwable t) {
-                    fontCb.onFailure(t);
+                    fontCb.onFailed(t);
                     executor.shutdown();
                 }
                 break;
@@ -507,7 +507,7 @@ public final class ActionTask implements Runnable {
                 RemoteGENASubscription request = (RemoteGENASubscription) arg;
                 IncomingEventRequestMessage event2 = (IncomingEventRequestMessage) extra;
 
-                ReceivingEvent.a(handler4, request, event2);
+                request.receive(event2.getSequence(), event2.getStateVariableValues());
                 break;
             }
             case 22: {
@@ -517,8 +517,8 @@ public final class ActionTask implements Runnable {
 
                 // The key is kept even if the bytes fail to decode; decodeByteArray then returns
                 // null and the image is cleared.
-                qrActivity.qrKey = qrText;
-                AppCompatImageView imageView = (AppCompatImageView) qrActivity.binding.qrImage;
+                qrActivity.captchaId = qrText;
+                AppCompatImageView imageView = (AppCompatImageView) qrActivity.binding.captchaImage;
 
                 Bitmap qrBitmap = BitmapFactory.decodeByteArray(qrBytes, 0, qrBytes.length);
                 imageView.setImageBitmap(qrBitmap);
@@ -529,7 +529,7 @@ public final class ActionTask implements Runnable {
                 RegistryListener listener = (RegistryListener) arg;
                 RemoteDevice device = (RemoteDevice) extra;
 
-                RegistryImpl.b(registry, listener, device);
+                listener.remoteDeviceDiscoveryStarted(registry, device);
                 break;
             }
             case 24: {
@@ -569,7 +569,7 @@ public final class ActionTask implements Runnable {
                 // toast is shown in every case.
                 boolean sameUrl = TextUtils.equals(url, (String) defUrl);
                 if (sameUrl) {
-                    MaterialTextView statusView = (MaterialTextView) sourceActivity.binding.statusText;
+                    MaterialTextView statusView = (MaterialTextView) sourceActivity.binding.currentStatus;
 
                     int statusRes = checkResult.available ? R.string.source_status_available :
                             R.string.source_status_error;

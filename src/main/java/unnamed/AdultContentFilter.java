@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.MediaMetadata;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -51,9 +52,9 @@ public abstract class AdultContentFilter {
                     "xvideo|xvideos|xhamster|pornhub|jable|missav|hanime|91porn|91video" +
                     ")([._-]|$)");
 
-    public static void checkResult(Result result, MediaInfo mediaInfo)
+    public static void check(Result result, MediaMetadata mediaInfo)
             throws ContentBlockedException {
-        String playingMediaContentId = toStringOrEmpty(mediaInfo.contentId);
+        String playingMediaContentId = toStringOrEmpty(mediaInfo.displayTitle);
         String songArtist = toStringOrEmpty(mediaInfo.artist);
         String playingMediaContentTitle = toStringOrEmpty(mediaInfo.title);
         // A null result skips every check, even the media-info keywords; mediaInfo must be
@@ -66,7 +67,7 @@ public abstract class AdultContentFilter {
             throw new ContentBlockedException("检测到疑似成人内容，已拦截播放");
         }
 
-        Uri mediaUri = mediaInfo.uri;
+        Uri mediaUri = mediaInfo.artworkUri;
         String playingSongUrl = mediaUri == null ? "" : mediaUri.toString();
         String parsedUrl = result.getRealUrl();
         String parsedFlag = result.getFlag();

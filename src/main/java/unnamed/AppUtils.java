@@ -33,6 +33,7 @@ import com.fengshao.android.inbox.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -650,7 +651,7 @@ public abstract class AppUtils {
     * replaced by Unit.
     */
    public static final Object awaitWithCoroutineContext(SuspendCaller caller, String filter, SuspendContinuation cont) {
-      Object result = caller.call(filter, new QueryFilter(16), cont);
+      Object result = caller.request(filter, new QueryFilter(16), cont);
       if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1121,11 +1122,11 @@ public abstract class AppUtils {
     * With no handler, or a handler that throws, the exception goes to the fallback. A handler
     * failure other than the original exception is wrapped, with the original added as suppressed.
     */
-   public static final void handleCoroutineException(ContextElements context, Throwable exception) {
+   public static final void handleCoroutineException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
       try {
          kotlinx.coroutines.CoroutineExceptionHandler handler = (kotlinx.coroutines.CoroutineExceptionHandler) context.get(kotlinx.coroutines.CoroutineExceptionHandler.Key);
          if (handler != null) {
-            handler.handleException(exception);
+            handler.handleException(context, exception);
             return;
          }
       } catch (Throwable handlerException) {
@@ -1138,6 +1139,27 @@ public abstract class AppUtils {
          return;
       }
       FallbackErrorHandling.handle(context, exception);
+   }
+
+   /**
+    * The app's cache folder: a chosen backup file is copied there as "restore" before it is read.
+    */
+   public static File formElementTags() {
+      return ExceptionLinker.getCacheDir2();
+   }
+
+   /**
+    * The file's text as UTF-8, "" when it can't be read.
+    */
+   public static String readText(File file) {
+      return ExceptionLinker.readFileAsString(file);
+   }
+
+   /**
+    * Deletes the file, or the folder with everything in it.
+    */
+   public static void deleteFile(File file) {
+      ExceptionLinker.deleteRecursively(file);
    }
 
    public abstract void setDrawableValue(Drawable drawable, float value);

@@ -63,4 +63,15 @@ public final class Base64Helper {
     public static void apply(View view, int state) {
         applyState(view, state);
     }
+
+    /** Whether a RegExpLexer token code is an operator or punctuation (not an operand, end or comment). */
+    public static boolean isOperator(int token) {
+        return token != RegExpLexer.OPERAND && token != RegExpLexer.EOF && token != RegExpLexer.EOL
+                && token != RegExpLexer.COMMENT && token != 36;
+    }
+
+    /** Whether a RegExpLexer token code is an operand: a name, number, string or closing bracket. */
+    public static boolean isOperand(int token) {
+        return token == RegExpLexer.OPERAND;
+    }
 }

@@ -37,6 +37,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder;
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
@@ -145,7 +157,7 @@ public abstract class BitMath {
         try (Context browser = Context.enter()){
             // Interpreted mode keeps Rhino from generating JVM class files, which Android cannot
             // load.
-            browser.setInterpretedMode(true);
+            browser.setOptimizationLevel(-1);
             ScriptableObject functionScope = browser.initSafeStandardObjects();
             browser.evaluateString(functionScope, script, functionName, 1, null);
             Function function = (Function) functionScope.get(functionName, functionScope);
@@ -362,7 +374,7 @@ public abstract class BitMath {
 
     public static void checkScript(String script) {
         try (Context compiler = Context.enter()){
-            compiler.setInterpretedMode(true);
+            compiler.setOptimizationLevel(-1);
             // Compiles the script without running it, so syntax errors surface as exceptions.
             compiler.compileString(script, null, 1, null);
         }
@@ -373,7 +385,7 @@ public abstract class BitMath {
      * API 28 animation decoders come before the GIF decoders. Returns null if a legacy module is
      * found.
      */
-    public static Registry buildRegistry(com.bumptech.glide.a builder, List<OkHttpGlideModule> manifestModules, DispatcherUtil annotationModule) {
+    public static Registry buildRegistry(GlideState builder, List<OkHttpGlideModule> manifestModules, DispatcherUtil annotationModule) {
         BitmapPool bitmapPool = builder.i;
         ArrayPool arrayPool = builder.n;
         GlideContext glideContext = builder.m;
@@ -398,7 +410,7 @@ public abstract class BitMath {
 
         // Both conditions must hold. Below API 28, or without the key, the decoders based on the
         // downsampler are used.
-        boolean isEnhancedBuildingEnabled = Build.VERSION.SDK_INT >= 28 && ((Map) playerHelper.target).containsKey(PendingIssueUtil.class);
+        boolean isEnhancedBuildingEnabled = Build.VERSION.SDK_INT >= 28 && ((Map) playerHelper.subtitleBinding).containsKey(PendingIssueUtil.class);
 
         ResourceDecoder byteBufferBitmapDecoder;
         ResourceDecoder streamBitmapDecoder;
@@ -418,10 +430,10 @@ public abstract class BitMath {
         ContentUriLoader contentUriLoader = new ContentUriLoader(context);
         BitmapEncoder bitmapEncoder = new BitmapEncoder(arrayPool);
         TypedHolder byteBufferBitmapBytesTranscoder = new TypedHolder(0, (byte) 0);
-        FragmentTrackerFactory gifDrawableBytesTranscoder = new FragmentTrackerFactory(19);
+        GifDrawableBytesTranscoder gifDrawableBytesTranscoder = new GifDrawableBytesTranscoder();
         ContentResolver contentResolver = context.getContentResolver();
-        registry.appendEncoder(ByteBuffer.class, new BitmapTargetBase(28));
-        registry.appendEncoder(InputStream.class, new AppContextProvider(arrayPool));
+        registry.appendEncoder(ByteBuffer.class, new com.bumptech.glide.load.model.ByteBufferEncoder());
+        registry.appendEncoder(InputStream.class, new StreamEncoder(arrayPool));
         registry.appendWithBucket("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferBitmapDecoder);
         registry.appendWithBucket("Bitmap", InputStream.class, Bitmap.class, streamBitmapDecoder);
         // Build.FINGERPRINT is "robolectric" under Robolectric tests. There this decoder, and one
@@ -440,16 +452,16 @@ public abstract class BitMath {
         registry.appendResourceEncoder(BitmapDrawable.class, new DoRestoreBinding(bitmapPool, bitmapEncoder, 9, false));
         registry.appendWithBucket("Animation", InputStream.class, GifDrawable.class, new GifDecoderLoader(parsers, byteBufferGifDecoder, arrayPool));
         registry.appendWithBucket("Animation", ByteBuffer.class, GifDrawable.class, byteBufferGifDecoder);
-        registry.appendResourceEncoder(GifDrawable.class, new FragmentTrackerFactory(20));
+        registry.appendResourceEncoder(GifDrawable.class, new GifDrawableEncoder());
         registry.appendModelLoader(BitmapResourceWrapper.class, BitmapResourceWrapper.class, LoaderFactory.IDENTITY);
         registry.appendWithBucket("Bitmap", BitmapResourceWrapper.class, Bitmap.class, new BitmapDecoder(bitmapPool, 2));
         registry.appendWithBucket("legacy_append", Uri.class, Drawable.class, contentUriLoader);
         registry.appendWithBucket("legacy_append", Uri.class, Bitmap.class, new DecoderWrapper(contentUriLoader, bitmapPool, 1));
         registry.registerImageHeaderParser(new DefaultImageHeaderParser(0));
         registry.appendModelLoader(File.class, ByteBuffer.class, new LoaderFactory(3));
-        registry.appendModelLoader(File.class, InputStream.class, new FileLoaderFactory(new FragmentTrackerFactory(12)));
+        registry.appendModelLoader(File.class, InputStream.class, new FileLoader.StreamFactory());
         registry.appendWithBucket("legacy_append", File.class, File.class, new BitmapResourceDecoder(0));
-        registry.appendModelLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory(new FragmentTrackerFactory(11)));
+        registry.appendModelLoader(File.class, ParcelFileDescriptor.class, new FileLoader.FileDescriptorFactory());
         registry.appendModelLoader(File.class, File.class, LoaderFactory.IDENTITY);
         registry.registerImageHeaderParser(new ImageParserFactory(arrayPool));
         if (!"robolectric".equals(Build.FINGERPRINT)) {
@@ -490,9 +502,9 @@ public abstract class BitMath {
             registry.appendModelLoader(Uri.class, InputStream.class, new QStorageLoader(context, InputStream.class));
             registry.appendModelLoader(Uri.class, ParcelFileDescriptor.class, new QStorageLoader(context, ParcelFileDescriptor.class));
         }
-        registry.appendModelLoader(Uri.class, InputStream.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.target).containsKey(BitMath.class), 2));
-        registry.appendModelLoader(Uri.class, ParcelFileDescriptor.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.target).containsKey(BitMath.class), 1));
-        registry.appendModelLoader(Uri.class, AssetFileDescriptor.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.target).containsKey(BitMath.class), 0));
+        registry.appendModelLoader(Uri.class, InputStream.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.subtitleBinding).containsKey(BitMath.class), 2));
+        registry.appendModelLoader(Uri.class, ParcelFileDescriptor.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.subtitleBinding).containsKey(BitMath.class), 1));
+        registry.appendModelLoader(Uri.class, AssetFileDescriptor.class, new ThumbnailLoader(contentResolver, ((Map) playerHelper.subtitleBinding).containsKey(BitMath.class), 0));
         registry.appendModelLoader(Uri.class, InputStream.class, new LoaderFactory(8));
         registry.appendModelLoader(URL.class, InputStream.class, new LoaderFactory(7));
         registry.appendModelLoader(Uri.class, File.class, new ContextResourceLoader(context, 3));
@@ -502,9 +514,9 @@ public abstract class BitMath {
         registry.appendModelLoader(Uri.class, Uri.class, LoaderFactory.IDENTITY);
         registry.appendModelLoader(Drawable.class, Drawable.class, LoaderFactory.IDENTITY);
         registry.appendWithBucket("legacy_append", Drawable.class, Drawable.class, new BitmapResourceDecoder(2));
-        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new ReportCallback(resources, 12));
+        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new BitmapDrawableTranscoder(resources));
         registry.registerTranscoder(Bitmap.class, byte[].class, byteBufferBitmapBytesTranscoder);
-        registry.registerTranscoder(Drawable.class, byte[].class, new OvalViewHolder(22, bitmapPool, byteBufferBitmapBytesTranscoder, gifDrawableBytesTranscoder));
+        registry.registerTranscoder(Drawable.class, byte[].class, new DrawableBytesTranscoder(bitmapPool, byteBufferBitmapBytesTranscoder, gifDrawableBytesTranscoder));
         registry.registerTranscoder(GifDrawable.class, byte[].class, gifDrawableBytesTranscoder);
         BitmapDecoderAdapter drawableBitmapDecoder = new BitmapDecoderAdapter(bitmapPool, new MediaCodecFactory(16));
         registry.appendWithBucket("legacy_append", ByteBuffer.class, Bitmap.class, drawableBitmapDecoder);
@@ -674,7 +686,7 @@ public abstract class BitMath {
     public static final kotlinx.coroutines.CoroutineDispatcher getDispatcher(CoroutineContext context) {
         // Only an element under the interceptor key that is a CoroutineDispatcher is used.
         // Anything else, or no element, gives DispatcherDefaults.INSTANCE.
-        CoroutineContext.Element coroutineElement = context.get(BitmapTargetBase.interceptorKey);
+        CoroutineContext.Element coroutineElement = context.get(kotlin.coroutines.ContinuationInterceptor.Key);
         if (!(coroutineElement instanceof kotlinx.coroutines.CoroutineDispatcher)) {
             coroutineElement = null;
         }

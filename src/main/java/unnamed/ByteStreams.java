@@ -60,7 +60,7 @@ public abstract class ByteStreams {
             long j = (long) highestOneBit;
             // Buffers grow x4 below 4096, then x2: 128, 512, 2048, 8192, 16384.
             long newSize = j * (highestOneBit < 4096 ? 4 : 2);
-            highestOneBit = IntCasts.toInt(newSize);
+            highestOneBit = com.google.common.primitives.Ints.saturatedCast(newSize);
         }
         // The limit was hit, and one more byte means the data cannot fit.
         if (inputStream.read() != -1) {

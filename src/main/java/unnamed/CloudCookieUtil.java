@@ -41,4 +41,15 @@ public abstract class CloudCookieUtil {
         public String mark;
         public boolean collect;
     }
+
+    /**
+     * The number of rows the last statement on db changed (SQLite's changes()), as the insert
+     * helpers of PendingIssueUtil read it after each write.
+     */
+    public static long changesCount(Database db) {
+        try (Statement statement = db.prepare("SELECT changes()")) {
+            statement.step();
+            return statement.getLong(0);
+        }
+    }
 }

@@ -47,6 +47,7 @@ public class ConfigSelector extends BaseFragment {
     public String keyword = "";
     public boolean expanded;
     public ItemListener currentPage;
+    public SettingsPanel livePanel;
     private PagerAdapter pagerAdapter;
 
     /** The announcement text: its title and text on two lines; "" when it is off or empty. */
@@ -121,6 +122,7 @@ public class ConfigSelector extends BaseFragment {
         binding.siteName.setOnClickListener(new MainMenuClickListener(this, 8));
         binding.history.setOnClickListener(new MainMenuClickListener(this, 9));
         binding.importSource.setOnClickListener(view -> new SettingsTask(this, 0).run());
+        livePanel = new SettingsPanel(this, binding.livePanel);
     }
 
     @Override
@@ -145,6 +147,7 @@ public class ConfigSelector extends BaseFragment {
         binding.siteName.setText(!home.isEmpty() ? home.getName() : config.isEmpty() ? getString(R.string.screens_home_empty) : config.getDesc());
         binding.announcement.setText(keyword);
         binding.announcement.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
+        if (livePanel != null) livePanel.refresh();
         if (home.isEmpty()) {
             showHome(Result.empty());
             return;

@@ -29,4 +29,12 @@ public class ContinuationBase implements Continuation {
     public void tryResume(Object result) {
         delegate.resumeWith(result);
     }
+
+    /**
+     * Completes this scope with a result its block returned directly: with no children to wait
+     * for, the completed state is the result itself (BitMath.resumeCoroutine unwraps it).
+     */
+    public Object processResult(Object result) {
+        return result;
+    }
 }

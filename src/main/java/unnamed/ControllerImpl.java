@@ -106,4 +106,28 @@ public final class ControllerImpl {
     public interface Callback {
         void onListChanged();
     }
+
+    /** The custom commands the session granted (none while disconnected), for ActionTask 13. */
+    public CommandSet availableCommands() {
+        CommandSet set = new CommandSet();
+        for (androidx.media3.session.SessionCommand command : sessionCommands.commands) {
+            if (command.commandCode == androidx.media3.session.SessionCommand.COMMAND_CODE_CUSTOM) {
+                set.commands.items.add(new CustomCommand(command.customAction, command.customExtras));
+            }
+        }
+        return set;
+    }
+
+    /** Sends a custom command: granted ones succeed (0), others fail as not supported (-6). */
+    public com.google.common.util.concurrent.ListenableFuture sendCustomCommand(CustomCommand command, Bundle extras) {
+        boolean granted = false;
+        for (androidx.media3.session.SessionCommand known : sessionCommands.commands) {
+            granted |= command.action.equals(known.customAction);
+        }
+        return com.google.common.util.concurrent.Futures.immediateFuture(new CommandResult(granted ? 0 : -6));
+    }
+
+    /** Masked operations not yet confirmed by the session, and the session's last position. */
+    public final java.util.ArrayList<Integer> pendingMasks = new java.util.ArrayList<>();
+    public PositionInfo positionInfo = new PositionInfo();
 }

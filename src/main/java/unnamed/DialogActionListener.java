@@ -153,7 +153,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 } else if (videoAction.equals("speed")) {
                     controlledActivity.changeSpeed();
                 } else if (videoAction.equals("episode")) {
-                    Episode episode = controlledActivity.flagState.getFlag().find(videoControl.optString("target"), false);
+                    Episode episode = controlledActivity.flagAdapter.getActivated().find(videoControl.optString("target"), false);
                     // Only an episode found on the current flag and not already active is
                     // selected.
                     if (episode != null && !episode.isActivated()) {

@@ -64,7 +64,7 @@ public final class DispatchConsumer implements Consumer {
             return;
          }
          case 1: {
-            RestoreDialogBinding binding = (RestoreDialogBinding)this.first;
+            EpgIndex binding = (EpgIndex)this.first;
             // counts[0]: channels with EPG data, counts[1]: channels without
             int[] counts = (int[])this.second;
             Channel channel = (Channel)value;
@@ -227,7 +227,7 @@ public final class DispatchConsumer implements Consumer {
 
                VideoActivity.refreshFlags(activity.binding.control.flag, activity.flagListAdapter);
             } else {
-               StatusAdapter adapter = activity.flagAdapter;
+               ItemAdapter adapter = activity.flagAdapter;
                ((ArrayList)adapter.items).add(flag);
                adapter.observable.notifyItemRangeInserted(((ArrayList)adapter.items).size() - 1, 1);
                adapter = activity.flagListAdapter;

@@ -1,8 +1,8 @@
 /*
  * A java.util.function.Function whose behavior is chosen by mode, with owner and argument fixed at
  * construction. Mode 0 treats the input as a Map.Entry whose value is a static Method, calls it
- * with the stored map and returns its Object[] result. Any other mode passes the stored DataSource
- * and the input Element to the ElementMapper's delegate.
+ * with the stored map and returns its Object[] result. Any other mode asks the ElementMapper's
+ * delegate whether the input element matches under the stored root element.
  */
 package unnamed;
 
@@ -55,9 +55,9 @@ public final class DispatchFunction2 implements Function {
                 org.jsoup.nodes.Element element;
 
                 mapper = (ElementMapper) target;
-                DataSource dataSource = (DataSource) arg;
+                org.jsoup.nodes.Element root = (org.jsoup.nodes.Element) arg;
                 element = (org.jsoup.nodes.Element) obj;
-                return mapper.delegate.map(dataSource, element);
+                return mapper.delegate.matches(root, element);
         }
     }
 }

@@ -23,6 +23,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.session.IMediaSession;
+import androidx.media3.session.SessionResult;
+
 /**
  * One runnable for many posted tasks. kind decides how owner, position and payload are cast, and a
  * mismatched combination throws ClassCastException.
@@ -34,9 +38,17 @@ public final class DispatchRunnable implements Runnable {
     public final int position;
     public final Object payload;
 
-    public DispatchRunnable(DanmakuPresenter owner, int position, SessionPair payload, Danmaku danmaku) {
+    public DispatchRunnable(DanmakuPresenter owner, int position, kotlin.Triple payload, Danmaku danmaku) {
         // danmaku is not used. Builds kind 0 with the presenter as owner.
         this(owner, payload, position, 0);
+    }
+
+    /**
+     * A task with only an owner, e.g. kind 19: a DanmakuPresenter re-syncing its view with the
+     * player.
+     */
+    public DispatchRunnable(Object owner, int type) {
+        this(owner, null, 0, type);
     }
 
     public DispatchRunnable(Object owner, int position, Object payload, int type) {
@@ -70,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
                 kotlin.Triple sessionPair = (kotlin.Triple) payload;
                 // The presenter started a newer request after this was posted, so the result is
                 // stale.
-                if (requestId != presenter.generation) return;
+                if (requestId != presenter.requestId) return;
                 // Also dropped when the holder has switched to another presenter.
                 if (((PlayerHolder) sessionPair.getSecond()).danmakuPresenter != (DanmakuPresenter) sessionPair.getThird()) {
                     return;
@@ -87,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                 MediaItemHolder holder = (MediaItemHolder) target;
                 DownloadCallback listener = (DownloadCallback) payload;
                 int progress = generation;
-                listener.onProgress(holder.drive, holder.item, progress);
+                listener.onProgress(holder.windowIndex, holder.periodId, progress);
             }
             case 3 -> {
                 CopyOnWriteArraySet<ListenerHolder> listeners = (CopyOnWriteArraySet<ListenerHolder>) target;
@@ -167,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) payload;
                 int pos = generation;
                 // Null when that position is not laid out. No scroll then.
-                View view = layoutManager.r(pos);
+                View view = layoutManager.findViewByPosition(pos);
                 if (view == null) return;
                 int availWidth = recyclerView.getWidth() - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight();
                 // Width is 0 before layout.
@@ -177,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                 // Example: width 1000 with padding 20 and 20 gives availWidth 960 and center 500.
                 // A child at left 700, width 200, has center 800, so the list scrolls by 300.
                 int diff = childCenter - center;
-                if (diff != 0) recyclerView.i0(diff, 0, false);
+                if (diff != 0) recyclerView.smoothScrollBy(diff, 0);
             }
             case 8 -> {
                 VideoActivity activity = (VideoActivity) target;
@@ -214,6 +226,16 @@ public final class DispatchRunnable implements Runnable {
                 int timeoutMs = generation;
                 DanmakuCache cache = (DanmakuCache) payload;
                 if (!activity.isStaleRequest(timeoutMs)) activity.applyDanmaku(cache.toDanmaku(), null);
+            }
+            case 19 -> {
+                // Puts the comments at the player's position, and lets them run only while the
+                // player plays. A view without loaded comments is left alone.
+                DanmakuPresenter presenter = (DanmakuPresenter) target;
+                androidx.media3.common.Player player = presenter.source;
+                if (player == null || !presenter.view.isPrepared()) return;
+                presenter.view.seekTo(player.getCurrentPosition());
+                if (player.isPlaying()) presenter.view.resume();
+                else presenter.view.e();
             }
             // Kind 11, and any other unmatched kind, lands here.
             default -> {

@@ -47,12 +47,12 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.io.FilesKt;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import androidx.media3.common.Format;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.exoplayer.DecoderCounters;
 import org.jupnp.model.meta.RemoteService;
 import org.webrtc.EglRenderer;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.CaptureManager;
-import com.journeyapps.barcodescanner.RawImageData;
-import com.journeyapps.barcodescanner.SourceData;
 
 /**
  * Runnable whose action is selected by {@code kind}, working on {@code target} and {@code payload}.
@@ -112,7 +112,6 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 File source = (File) this.target;
                 BackupTaskBase callback = (BackupTaskBase) this.payload;
-                int zero = AppUtils.zero;
                 File file = new File(AppUtils.formElementTags(), "restore");
                 FilesKt.copyTo(source, file, true, 8192);
                 Backup backup = Backup.objectFrom(AppUtils.readText(file));
@@ -155,12 +154,12 @@ public final class DispatchTask implements Runnable {
             case 6: {
                 EventDispatcher2 dispatcher = (EventDispatcher2) this.target;
                 // Acquires and releases the event's monitor before notifying.
-                synchronized ((LoadEvent) this.payload) {
+                synchronized ((DecoderCounters) this.payload) {
                 }
                 EventListener2 listener = dispatcher.listener;
                 String tag = MediaUtil.TAG;
-                ResultCallback3 callbacks = listener.owner.callbacks;
-                callbacks.post(callbacks.wrap((PeriodId) callbacks.tracker.current), 1013, new EventSupplier(12));
+                ResultCallback3 callbacks = listener.player.analyticsCollector;
+                callbacks.sendEvent(callbacks.generateEventTime(), 1013, l -> l.onAudioDisabled(callbacks.generateEventTime(), (DecoderCounters) this.payload));
                 return;
             }
             case 7: {
@@ -168,7 +167,7 @@ public final class DispatchTask implements Runnable {
                 TrackEvent event = (TrackEvent) this.payload;
                 EventListener2 listener = dispatcher.listener;
                 String tag = MediaUtil.TAG;
-                RestoreDialogBinding.bind(listener.owner.sink, event);
+                Errors.unsupportedOperation("the player's event sink is not part of the app");
                 return;
             }
             case 8: {
@@ -183,7 +182,7 @@ public final class DispatchTask implements Runnable {
                 BiometricCrypto crypto = (BiometricCrypto) this.target;
                 AudioDeviceInfo device = (AudioDeviceInfo) this.payload;
                 if ((AudioSession) crypto.session != null) {
-                    AudioRoute route = ((AudioState) ((CallbackHolder) crypto.holder).owner).route;
+                    AudioRoute route = ((AudioOutput) ((CallbackHolder) crypto.holder).owner).route;
                     // Rebuilds the route only when the device actually changed, so repeated
                     // callbacks for the same device do nothing.
                     if (route != null && !device.equals((AudioDeviceInfo) route.device)) {
@@ -191,7 +190,6 @@ public final class DispatchTask implements Runnable {
                         Context context = (Context) route.context;
                         RouteConfig config = (RouteConfig) route.config;
                         List list = route.currentDevices();
-                        ContainerItems items = AudioRouteHelper.DEFAULT_ITEMS;
                         // Registering a null receiver returns the current sticky HDMI plug intent,
                         // or null, without subscribing.
                         route.apply(AudioRouteHelper.build(context, context.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), config, device, list));
@@ -221,13 +219,13 @@ public final class DispatchTask implements Runnable {
             }
             case 12: {
                 CallbackHolder holder = (CallbackHolder) this.target;
-                BarcodeResult scan = (BarcodeResult) this.payload;
+                ScanResult scan = (ScanResult) this.payload;
                 Result result = scan.result;
-                CaptureManager state = (CaptureManager) holder.owner;
+                ScannerState state = (ScannerState) holder.owner;
                 Activity activity = state.activity;
                 if (state.saveBitmap) {
-                    SourceData frame = scan.frame;
-                    RawImageData data = frame.data;
+                    ScanFrame frame = scan.frame;
+                    FrameData data = frame.data;
                     int rotation = frame.rotation;
                     Rect rect = new Rect(0, 0, data.width, data.height);
                     YuvImage image = new YuvImage(data.bytes, frame.format, data.width, data.height, null);
@@ -296,7 +294,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 13: {
-                ThemedDialog dialog = (AccountDialog) this.target;
+                android.app.Dialog dialog = (android.app.Dialog) this.target;
                 CloudProvider provider = (CloudProvider) this.payload;
                 // Dismisses the dialog before copying the account cookie.
                 dialog.dismiss();
@@ -308,7 +306,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 15: {
                 PlaybackSession session = (PlaybackSession) this.target;
-                TrackFormat format = (TrackFormat) this.payload;
+                Format format = (Format) this.payload;
                 PlaybackManager manager = session.manager;
                 // Acquires only while the manager is prepared and the session is not released. The
                 // session is then tracked in the manager's references.
@@ -347,7 +345,7 @@ public final class DispatchTask implements Runnable {
             case 18: {
                 RestoreDialogBinding binding = (RestoreDialogBinding) this.target;
                 TrackEvent event = (TrackEvent) this.payload;
-                ((EventHub) binding.owner).events.send(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             case 19: {
@@ -421,12 +419,12 @@ public final class DispatchTask implements Runnable {
                                 MediaSnapshot snapshot = (MediaSnapshot) update.snapshot;
                                 PeriodId periodId = snapshot.periodId;
                                 long eventTimeUs = snapshot.startPositionUs;
-                                Object periodUid = periodId.uid;
+                                Object periodUid = periodId.periodUid;
                                 Period period = controller.period;
                                 timeline.getPeriod(periodUid, period);
                                 // Window-relative position, e.g. start 2,000,000 us plus period
                                 // offset 500,000 us gives 2,500,000 us.
-                                position = eventTimeUs + period.offsetUs;
+                                position = eventTimeUs + period.positionInWindowUs;
                             } else {
                                 position = ((MediaSnapshot) update.snapshot).startPositionUs;
                             }
@@ -451,7 +449,7 @@ public final class DispatchTask implements Runnable {
                 // Replaces the list contents, scrolls back to the top and refreshes, then reports
                 // the number of scanned files.
                 list.addAll(files);
-                ((RecyclerView) activity.binding.recycler).g0(0);
+                ((RecyclerView) activity.binding.recycler).scrollToPosition(0);
                 activity.refresh();
                 args[0] = files.size();
                 MediaSecret.showToast(activity.getString(R.string.file_scan_done, args));
@@ -460,7 +458,7 @@ public final class DispatchTask implements Runnable {
             case 24: {
                 RestoreCallback callback = (RestoreCallback) this.target;
                 String text = (String) this.payload;
-                callback.owner.binding.label.setText(text);
+                callback.owner.binding.cacheText.setText(text);
                 return;
             }
             case 25: {
@@ -468,7 +466,7 @@ public final class DispatchTask implements Runnable {
                 ArtworkRequest request = (ArtworkRequest) this.payload;
                 AppContext context = loader.owner;
                 Uri uri = request.uri;
-                ArtworkEntry entry = (ArtworkEntry) ((ImageCache) context.cache).store.entries.get(uri);
+                ArtworkEntry entry = (ArtworkEntry) context.cache.get(uri);
                 if (entry != null) {
                     ArtworkEntry.reload(entry, uri, true);
                 }
@@ -508,7 +506,7 @@ public final class DispatchTask implements Runnable {
                             // scheduled at most once while the static flag stays set.
                             if (!ReportClient.registered) {
                                 ReportClient.registered = true;
-                                Scheduler.execute(new RegisterTask(8));
+                                BackgroundExecutor.execute(new RegisterTask(8));
                             }
                         } else {
                             try {

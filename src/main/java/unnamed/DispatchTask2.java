@@ -53,6 +53,7 @@ import org.jupnp.registry.RegistryImpl;
 import org.jupnp.registry.RegistryListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.media3.session.MediaSessionService;
 
 /**
  * Runs one of several small tasks, chosen by {@code taskId}, on up to four captured arguments.
@@ -185,7 +186,7 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 }
                 PlayerSession controller3 = task.session;
-                SessionHandler playerWrapper = controller3.service;
+                MediaSessionService playerWrapper = controller3.service;
                 controller3.markActive(controllerInfo);
                 // The session's handler must be a PlaybackService, or this cast throws.
                 ListenableFuture awaitSessionReady = ((PlaybackService) playerWrapper).loadItem(topicPattern);
@@ -239,7 +240,7 @@ public final class DispatchTask2 implements Runnable {
                 }
             }
             case 9: {
-                ListenerHolder updateQueueFuture = (ListenerHolder) firstArg;
+                CallbackHolder updateQueueFuture = (CallbackHolder) firstArg;
                 AtomicInteger completedCount = (AtomicInteger) secondArg;
                 ArrayList futures3 = (ArrayList) thirdArg;
                 ArrayList imageFutures2 = (ArrayList) fourthArg;
@@ -308,7 +309,7 @@ public final class DispatchTask2 implements Runnable {
                         androidx.media3.common.util.Log.w("MediaSessionStub", "Ignoring connection request from unknown controller info");
                         return;
                     }
-                    PlayerController playerController = service.player;
+                    VolumeTarget playerController = service.player;
                     SessionTokenInfo ownToken = service.token;
                     Player.Commands allowedProtocolMask = session2.playerCommands;
                     SessionTokenInfo sessionToken = call.wrapToken(ownToken);
@@ -430,7 +431,6 @@ public final class DispatchTask2 implements Runnable {
                 String openFileError = (String) secondArg;
                 String entries = (String) thirdArg;
                 String logContent = (String) fourthArg;
-                int registerState = RegisterActivity.DEFAULT_STATE;
                 try {
                     JSONObject body = ApiRequests.buildLoginBody(openFileError, entries);
                     String str = target.captchaId;
@@ -453,7 +453,7 @@ public final class DispatchTask2 implements Runnable {
                 }
             }
             case 18: {
-                RegistryImpl.a((RegistryImpl) firstArg, (RegistryListener) secondArg, (RemoteDevice) thirdArg, (Exception) fourthArg);
+                ((RegistryListener) secondArg).remoteDeviceDiscoveryFailed((RegistryImpl) firstArg, (RemoteDevice) thirdArg, (Exception) fourthArg);
                 return;
             }
             case 19: {

@@ -56,6 +56,8 @@ import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSource;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import com.google.android.material.resources.CancelableFontCallback;
 
 /**
@@ -90,7 +92,7 @@ implements Runnable {
             updateInfo.force = object.optBoolean("force");
             // An update is offered only when code is above 570 and an apk url is present.
             if (object.optInt("code") > 570 && !TextUtils.isEmpty((String) updateInfo.apkUrl)) {
-                App.postOnMain(new ParseTask(updateInfo, activity, name, desc, 19));
+                App.postOnMain(new DispatchTask2(updateInfo, activity, name, desc, 19));
                 return;
             }
             // notifyOnFail also reports the no-update case, not just errors.
@@ -188,18 +190,18 @@ implements Runnable {
         FormatHolderPayload formatPayload = (FormatHolderPayload) this.payload;
         EventListener2 listener = eventDispatcher2.listener;
         String deviceInfo = Mp4Decoder.DEVICE_INFO;
-        FormatHolder.dispatch(listener.player.formatListener, formatPayload);
+        listener.player.formatListener.accept(formatPayload);
     }
 
     private void onLoadEvent() {
         EventDispatcher2 eventDispatcher2 = (EventDispatcher2) this.target;
-        LoadEvent loadEvent = (LoadEvent) this.payload;
+        DecoderCounters loadEvent = (DecoderCounters) this.payload;
         // taking the lock makes the event's latest state visible to this thread
         synchronized (loadEvent) {}
         EventListener2 listener = eventDispatcher2.listener;
         String deviceInfo = Mp4Decoder.DEVICE_INFO;
-        ResultCallback3 resultCallback3 = listener.player.analytics;
-        EventStamp eventStamp = resultCallback3.createEventStamp((PeriodKey) resultCallback3.periodTracker.currentPeriod);
+        ResultCallback3 resultCallback3 = listener.player.analyticsCollector;
+        AnalyticsListener.EventTime eventStamp = resultCallback3.generateEventTime();
         resultCallback3.sendEvent(eventStamp, 1020, new WatchEvent(eventStamp, loadEvent));
     }
 
@@ -312,7 +314,7 @@ implements Runnable {
                             // does not touch the message that was just stored as serverState.
                             JSONObject playback = new JSONObject(message.toString());
                             playback.remove("type");
-                            watchPartySession.session.getJson().put("playback", playback);
+                            watchPartySession.session.getRoom().put("playback", playback);
                         }
                         catch (Exception exception) {
                             // the room keeps its previous playback state
@@ -626,7 +628,7 @@ implements Runnable {
         }
         if (type.equals("voice_disabled")) {
             watchPartySession.voiceEnabled = false;
-            FileLog.putPreference(0, "watch_voice_feature");
+            AppUtils.putPreference(0, "watch_voice_feature");
             watchPartySession.roomController.stop();
             watchPartySession.notifySession();
             return;
@@ -635,7 +637,7 @@ implements Runnable {
             // Voice turns on only when the feature itself is enabled, and the stored preference
             // follows that result as 1 or 0.
             watchPartySession.voiceEnabled = watchPartySession.featureEnabled;
-            FileLog.putPreference(watchPartySession.voiceEnabled ? 1 : 0, "watch_voice_feature");
+            AppUtils.putPreference(watchPartySession.voiceEnabled ? 1 : 0, "watch_voice_feature");
             if (watchPartySession.voiceEnabled) {
                 WatchPartyRoom room = watchPartySession.session;
                 // A room without a voice_enabled field counts as voice enabled.
@@ -677,7 +679,7 @@ implements Runnable {
                                 return;
                             }
                             // candidates arriving before the remote description are queued
-                            ((List) playbackState2.pendingCandidates.computeIfAbsent(fromMemberId, new MappingFunction2(13))).add(iceCandidate);
+                            ((List) playbackState2.pendingCandidates.computeIfAbsent(fromMemberId, id -> new ArrayList<>())).add(iceCandidate);
                             return;
                         }
                     }
@@ -750,7 +752,7 @@ implements Runnable {
                     // A missing or non-numeric CSeq or status throws out of run here. These parses
                     // sit outside the try below, so they are not reported through dispatchError.
                     int cseq = Integer.parseInt(cseqText);
-                    ErrorSink errorSink = rtspSession.errorSink;
+                    RtspSession.ErrorListener errorSink = rtspSession.errorSink;
                     // A response whose CSeq has no pending request is dropped without any error.
                     PendingRequest pendingRequest = (PendingRequest) pendingRequests.get(cseq);
                     if (pendingRequest != null) {
@@ -1072,7 +1074,7 @@ implements Runnable {
                 return;
             }
             case 5: {
-                SendingUnsubscribe.a((SendingUnsubscribe) this.target, (StreamResponseMessage) this.payload);
+                Errors.unsupportedOperation("jupnp's SendingUnsubscribe ends its subscription itself");
                 return;
             }
             case 6: {
@@ -1094,7 +1096,6 @@ implements Runnable {
                             String normalized = url.trim().toLowerCase(Locale.ROOT);
                             if (normalized.startsWith("http://") || normalized.startsWith("https://") || normalized.startsWith("file://")
                                     || normalized.startsWith("assets://")) {
-                                Logger3.INSTANCE.prepare();
                                 String content = ContentLoader.load(ResourceCompat.convert(url), "SourceCheck");
                                 // Empty content fails. Otherwise sourceType 0 uses the primary
                                 // check and any other value the secondary one.
@@ -1116,7 +1117,7 @@ implements Runnable {
                 }
                 // The result is always posted to the main thread, whether the check passed or
                 // failed.
-                App.postOnMain(new ListenerEvent(25, sourceManageActivity, config, checkResult));
+                App.postOnMain(new ActionTask(25, sourceManageActivity, config, checkResult));
                 return;
             }
             case 7: {

@@ -38,7 +38,7 @@ public final class DrmConfiguration {
 
     public DrmConfiguration(DrmConfigBuilder drmConfigBuilder) {
         // Setting forceDefaultLicenseUri without a licenseUri fails this check.
-        Assertions.t(!drmConfigBuilder.forceDefaultLicenseUri || drmConfigBuilder.licenseUri != null);
+        androidx.media3.common.util.Assertions.checkState(!drmConfigBuilder.forceDefaultLicenseUri || drmConfigBuilder.licenseUri != null);
         UUID uuid = (UUID) drmConfigBuilder.uuid;
         // A null uuid throws NullPointerException here; equals and hashCode rely on it being
         // non-null.

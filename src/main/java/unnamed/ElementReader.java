@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 
 public final class ElementReader {
 
-    public AppContextProvider outputTrack;
+    public androidx.media3.extractor.TrackOutput outputTrack;
 
     public int elementSize;
 

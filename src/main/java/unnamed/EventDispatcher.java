@@ -11,4 +11,12 @@ public final class EventDispatcher {
         this.handler = handler;
         this.listener = listener;
     }
+
+    /** Where DispatchRunnable 1 delivers an (event, message) pair posted through this dispatcher. */
+    public EventTarget target;
+
+    /** Takes an event code and its message. */
+    public interface EventTarget {
+        void dispatch(int event, Object message);
+    }
 }

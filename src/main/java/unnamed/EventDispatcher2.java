@@ -31,7 +31,7 @@ public final class EventDispatcher2 {
         }
     }
 
-    public void postLoadEvent(LoadEvent loadEvent) {
+    public void postLoadEvent(androidx.media3.exoplayer.source.LoadEventInfo loadEvent) {
         synchronized (loadEvent) {
         }
         Handler handler = this.handler;

@@ -500,6 +500,13 @@ public abstract class ExceptionLinker {
     }
 
     /**
+     * The folder whose size the settings page shows on its cache row: the app cache.
+     */
+    public static File defaultSource() {
+        return getCacheDir2();
+    }
+
+    /**
      * This is the base for the py, thunder, epg, jar and jpa folders.
      */
     public static File getCacheDir2() {
@@ -538,14 +545,14 @@ public abstract class ExceptionLinker {
      * (0 or 1) passed to StreamPredicate. The collected result is cast, so the factory must
      * produce a ParentTrackingList.
      */
-    public static ParentTrackingList filterItems(FilterPredicate predicate, DataSource dataSource) {
+    public static ParentTrackingList filterItems(FilterPredicate predicate, org.jsoup.nodes.Element dataSource) {
         Stream stream;
         if (predicate.isStrict()) {
             predicate.reset();
-            stream = SyncUtils.streamOf(dataSource, DataSource.class).filter(new StreamPredicate(predicate, dataSource, 0));
+            stream = SyncUtils.intStream(dataSource, org.jsoup.nodes.Element.class).filter(new StreamPredicate(predicate, dataSource, 0));
         } else {
             predicate.reset();
-            stream = SyncUtils.streamOf(dataSource, DataSource.class).filter(new StreamPredicate(predicate, dataSource, 1));
+            stream = SyncUtils.intStream(dataSource, org.jsoup.nodes.Element.class).filter(new StreamPredicate(predicate, dataSource, 1));
         }
         ParentTrackingList list = (ParentTrackingList) stream.collect(Collectors.toCollection(ParentTrackingList::new));
         predicate.reset();

@@ -4,7 +4,7 @@ package unnamed;
  * accept assigns target to a VolumeTarget. invoke passes target to notifyTarget the same way for
  * every kind.
  */
-public final class ForwardingConsumer implements Event, Resolver {
+public final class ForwardingConsumer implements androidx.media3.common.util.ListenerSet.Event, androidx.core.util.Consumer {
     public final int kind;
     public final ForwardTarget target;
 

@@ -13,6 +13,19 @@ import java.util.List;
 public abstract class ItemAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
 
+    /** Row-range notices under the names the merged listeners call (adapter.observable.*). */
+    public final Observable observable = new Observable();
+
+    public final class Observable {
+        public void notifyItemRangeInserted(int start, int count) {
+            ItemAdapter.this.notifyItemRangeInserted(start, count);
+        }
+
+        public void notifyRangeInserted(int start, int count) {
+            ItemAdapter.this.notifyItemRangeInserted(start, count);
+        }
+    }
+
     public Object getItem(int position) {
         return items.get(position);
     }

@@ -1,6 +1,6 @@
 /*
  * Implements one Function whose behaviour is picked by kind, with target as the fixed operand each
- * branch reads. Depending on kind it casts a Payload to a class, reads a Bundle string, checks a
+ * branch reads. Depending on kind it casts the input to a class, reads a Bundle string, checks a
  * Live against a string, wraps a map entry as a JsonEntry, turns an address string into a Proxy,
  * builds a content item from a Site and Vod, converts renderer JSON into list items, or, for any
  * other kind, builds a source from a StreamInfo. Each kind must be paired with the matching target
@@ -42,7 +42,7 @@ public final class MappingFunction implements Function {
             case 0:
                 // Class.cast returns the input unchanged when it is an instance of the target
                 // class, returns null for null input, and throws ClassCastException otherwise.
-                return ((Class) this.target).cast((Payload) obj);
+                return ((Class) this.target).cast(obj);
             case 1:
                 return ((Bundle) this.target).getString((String) obj);
             case 2:

@@ -69,4 +69,12 @@ public final class MathUtil {
         pendingConfigHash = "";
         if (wasInUse) VodState.load(Config.vod(), new BackupTaskBase(2));
     }
+
+    /** The state a scoped coroutine gives while it still waits for children (BitMath.resumeCoroutine). */
+    public static final Object UNDECIDED = new Object();
+
+    /** The value inside a completed coroutine state; the states here carry no box. */
+    public static Object unwrapResult(Object state) {
+        return state;
+    }
 }

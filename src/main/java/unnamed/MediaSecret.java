@@ -290,6 +290,14 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
     }
 
     /**
+     * Closes the progress dialog shown by showProgress (the name the account, source-check and
+     * error callers use for dismissProgress).
+     */
+    public static void dismissProgressDialog() {
+        dismissProgress();
+    }
+
+    /**
      * Parts are joined with newlines and null counts as empty, so ("a", null) and ("a", "") hash
      * alike. Trimming in sha256Hex also drops leading space of the first part and trailing space
      * of the last.

@@ -101,7 +101,7 @@ public final class ParentTrackingList extends ArrayList {
         for (int i = 0; i < this.size(); i++) {
             DataSource mSession = (DataSource) get(i);
             DataSource replacement = (DataSource) unaryOperator.apply(mSession);
-            Assertions.checkNotNull(replacement);
+            com.google.common.base.Preconditions.checkNotNull(replacement);
             DataSource previous = (DataSource) super.set(i, replacement);
             previous.attach(replacement);
         }
@@ -124,7 +124,7 @@ public final class ParentTrackingList extends ArrayList {
     public final Object set(int i, Object object) {
         // As in replaceAll, null is rejected before storing, and the replaced entry is returned.
         DataSource mSession = (DataSource) object;
-        Assertions.checkNotNull(mSession);
+        com.google.common.base.Preconditions.checkNotNull(mSession);
         DataSource previous = (DataSource) super.set(i, mSession);
         previous.attach(mSession);
         return previous;

@@ -21,6 +21,11 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.media3.common.util.UriUtil;
+import androidx.media3.extractor.metadata.vorbis.VorbisComment;
+import androidx.core.content.res.ComplexColorCompat;
+import androidx.core.content.res.ResourcesCompat;
+import android.content.res.ColorStateList;
+import android.graphics.Shader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
@@ -679,4 +684,56 @@ abstract public class PendingIssueUtil {
     public abstract String getTypeName();
 
     public abstract void writeValue(Statement handle, Object item);
+
+    /** A color resource value as getComplexColor gives it: a gradient (shader), a state list or a plain color. */
+    public static final class ComplexColor {
+        public final Shader shader;
+        public final ColorStateList colors;
+        public final int color;
+
+        public ComplexColor(Shader shader, ColorStateList colors, int color) {
+            this.shader = shader;
+            this.colors = colors;
+            this.color = color;
+        }
+
+        /** Inflates a gradient or color state list resource; null when it is neither. */
+        public static ComplexColor inflate(Resources res, int id, Resources.Theme theme) {
+            ComplexColorCompat inflated = ComplexColorCompat.inflate(res, id, theme);
+            if (inflated == null) {
+                return null;
+            }
+            return new ComplexColor(inflated.getShader(),
+                    inflated.isGradient() ? null : ResourcesCompat.getColorStateList(res, id, theme), inflated.getColor());
+        }
+    }
+
+    /** The user comments of a Vorbis comment header, each "KEY=value". */
+    public static final class CommentHeader {
+        public final String[] comments;
+
+        public CommentHeader(String[] comments) {
+            this.comments = comments;
+        }
+    }
+
+    /** A stream's segments as buildSource reads them: its cache key and its segment list. */
+    public static final class StreamInfo {
+        public final String key;
+        public final List segments;
+
+        public StreamInfo(String key, List segments) {
+            this.key = key;
+            this.segments = segments;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+    /** A future already done with the value (ActionTask 13's reply while disconnected). */
+    public static com.google.common.util.concurrent.ListenableFuture completedFuture(Object value) {
+        return com.google.common.util.concurrent.Futures.immediateFuture(value);
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Listener interface for playback events in which tracks, volume and loading-state callbacks
- * default to no-ops, so implementers must supply only renderer creation.
+ * default to no-ops, so implementers must supply renderer creation and the end-of-playback calls.
  */
 package unnamed;
 
@@ -14,5 +14,12 @@ public interface PlaybackListener {
     default void onLoadingChanged(boolean isLoading) {
     }
 
-    DanmakuRenderer onCreateRenderer(DanmakuRequest request);
+    DanmakuPresenter onCreateRenderer(DanmakuRequest request);
+
+    /**
+     * Told when playback ends, either normally or with an error message.
+     */
+    void onComplete();
+
+    void onError(String message);
 }

@@ -42,7 +42,7 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
     /** Buffering longer than this is reported once per item (TaskRunnable 20). */
     public static final long BUFFER_TIMEOUT_MS = 15000L;
 
-    /** The decoder choice: value 0 hardware first, 1 software only (R.array.select_decode). */
+    /** The decoder choice, an index of R.array.select_decode: 0 software only, 1 hardware first. */
     public static final class Decode {
         public int value;
     }
@@ -58,7 +58,7 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
 
     public PlayerHolder(PlaybackService service) {
         this.service = service;
-        decode.value = AppUtils.getIntPreference(0, "decode");
+        decode.value = AppUtils.getIntPreference(1, "decode");
         int bufferMs = AppUtils2.getBufferSize() * 1000;
         DefaultRenderersFactory renderers = new DefaultRenderersFactory(service)
                 .setMediaCodecSelector(this::selectDecoders)
@@ -78,7 +78,7 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
     /** Hardware decoders first as usual; only software ones (when there are any) in software mode. */
     private List<MediaCodecInfo> selectDecoders(String mimeType, boolean secure, boolean tunneling) throws MediaCodecUtil.DecoderQueryException {
         List<MediaCodecInfo> infos = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, secure, tunneling);
-        if (decode.value != 1) return infos;
+        if (decode.value != 0) return infos;
         List<MediaCodecInfo> software = new ArrayList<>();
         for (MediaCodecInfo info : infos) if (info.softwareOnly) software.add(info);
         return software.isEmpty() ? infos : software;
@@ -137,6 +137,7 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
         player.setMediaSource(factory.createMediaSource(builder.build()), Math.max(position, 0L));
         player.prepare();
         player.play();
+        service.persistent = false;
         service.playlist.setCurrent(getSessionId());
         service.controls.register();
         List danmakus = (List) item.second;
@@ -165,6 +166,15 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
         decode.value = decode.value == 1 ? 0 : 1;
         AppUtils.putPreference(decode.value, "decode");
         if (item == null) return;
+        play(item, player.getCurrentPosition());
+    }
+
+    /** Adds an external subtitle to the item and plays on from where it was. */
+    public void addSubtitle(Sub sub) {
+        if (item == null) return;
+        List subs = item.fourth == null ? new ArrayList() : new ArrayList((List) item.fourth);
+        subs.add(sub);
+        item.fourth = subs;
         play(item, player.getCurrentPosition());
     }
 
@@ -203,6 +213,12 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
         // Buffering arms the timeout; any other state disarms it.
         if (state == Player.STATE_BUFFERING) App.postDelayedOnMain(bufferTimeout, BUFFER_TIMEOUT_MS);
         else App.cancelOnMain(bufferTimeout);
+    }
+
+    /** Playing on after the screen closes is what the "background" preference 1 asks for. */
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        service.keepPlaying = isPlaying && AppUtils.getIntPreference(2, "background") == 1;
     }
 
     @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.concurrent.Future;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.collect.ImmutableList;
+import android.view.KeyEvent;
+import android.os.Bundle;
 import androidx.media3.common.MediaItem;
 import androidx.media3.session.LibraryResult;
 import androidx.media3.session.MediaLibraryService;
@@ -58,5 +63,103 @@ public final class PlayerSession {
         }
         int index = Math.max(0, Math.min(items.startIndex, items.mediaItems.size() - 1));
         return LibraryResult.ofItem(items.mediaItems.get(index), params);
+    }
+
+    // The media session core as the dispatcher copies of media3's session stub reach it
+    // (DispatchTask2 3-13, ActionTask 11/12/15/16, SwitchCallback.resolve).
+    public Object config;
+    public SessionHandler handler;
+    public boolean released;
+    public boolean restrictSystem;
+    public SessionTokenInfo token;
+    public SessionTokenInfo wrapper;
+    public PlayerHolder2 legacyStub;
+    public PlayerHolder2 holder;
+    public String sessionId = "";
+    public ImmutableList defaultCustomItems = ImmutableList.of();
+    public ImmutableList defaultExtraItems = ImmutableList.of();
+    public Object launchInfo;
+    public Bundle extraData = Bundle.EMPTY;
+    public Object stateHolder;
+    public Callback3 localController;
+    public final HashSet<Callback3> activeControllers = new HashSet<>();
+    public final java.util.ArrayList<String> sentCommands = new java.util.ArrayList<>();
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    public boolean isClosed() {
+        return released;
+    }
+
+    /** Marks the controller as having a request in progress. */
+    public void markActive(Callback3 controller) {
+        activeControllers.add(controller);
+    }
+
+    /** Runs a controller's custom command: the controller is marked active, the action recorded. */
+    public void sendCommand(Callback3 controller, String action, Bundle extras) {
+        markActive(controller);
+        sentCommands.add(action);
+    }
+
+    public void dispatchCommand(Callback3 controller, String action) {
+        sendCommand(controller, action, Bundle.EMPTY);
+    }
+
+    public void onCustomCommand(Callback3 controller, String action) {
+        sendCommand(controller, action, Bundle.EMPTY);
+    }
+
+    /** A failed command ends the controller's request. */
+    public void onCommandFailed(Callback3 controller, String action) {
+        activeControllers.remove(controller);
+        androidx.media3.common.util.Log.w("PlayerSession", "Command failed: " + action);
+    }
+
+    /** What a connecting controller is granted: the session's default commands and buttons. */
+    public ConnectResult onConnect(Callback3 controller) {
+        ConnectResult result = new ConnectResult();
+        result.playerCommands = player.getAvailableCommands();
+        return result;
+    }
+
+    public boolean isLocalController(Callback3 controller) {
+        return controller != null && controller == localController;
+    }
+
+    /** Hands a media key to the player: play/pause toggles, the others are ignored here. */
+    public void dispatchKey(KeyEvent event, boolean fromSystem, boolean doubleTap) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) return;
+        int code = event.getKeyCode();
+        if (code == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || code == KeyEvent.KEYCODE_HEADSETHOOK) {
+            if (player.isPlaying()) player.pause();
+            else player.play();
+        } else if (code == KeyEvent.KEYCODE_MEDIA_PLAY) {
+            player.play();
+        } else if (code == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+            player.pause();
+        }
+    }
+
+    /** The value of a done future, null while it runs or when it failed. */
+    public static Object getResultNow(Future future) {
+        if (!future.isDone()) return null;
+        try {
+            return Futures.getDone(future);
+        } catch (Exception | Error e) {
+            return null;
+        }
+    }
+
+    /** Whether the controller is the platform's own (system UI) controller. */
+    public static boolean isSystemController(Callback3 controller) {
+        return controller != null && controller.remote != null && "com.android.systemui".equals(controller.remote.packageName);
+    }
+
+    /** Answers a controller's request (sequence number) with its result: the request is over. */
+    public void sendResult(MediaSession.ControllerInfo controller, int sequence, androidx.media3.session.SessionResult result) {
+        finishRequest(controller);
     }
 }

@@ -20,12 +20,11 @@ public final class PlayerViewImageHandler implements InvocationHandler {
     public final PlayerView playerView;
 
     public final Object invoke(Object proxy, Method method, Object[] args) {
-        final int ignored = PlayerView.Q;
         if (method.getName().equals("onImageAvailable")) {
-            // The bitmap is the second argument. The parse job is posted through playerView.y
+            // The bitmap is the second argument. The parse job is posted through the player view
             // instead of running in the caller.
             final Bitmap bitmap = (Bitmap)args[1];
-            this.playerView.y.post(new ParseJob(this.playerView,bitmap, 27));
+            this.playerView.post(new ParseJob(this.playerView,bitmap, 27));
         }
         return null;
     }

@@ -14,4 +14,9 @@ public final class PresenterOwner {
     public void updatePlayer(VolumeTarget player) {
         this.player = player;
     }
+
+    /** Whether the action is one the media library always accepts without the session's grant. */
+    public static boolean isKnownAction(String action) {
+        return action != null && action.startsWith("androidx.media3.session.");
+    }
 }

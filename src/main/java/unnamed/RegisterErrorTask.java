@@ -27,12 +27,12 @@ public final class RegisterErrorTask implements Runnable {
         RegisterActivity registerActivity = this.activity;
         switch (i) {
             case 0:
-                MediaSecret.showToast(registerActivity.toErrorMessage(th.getMessage()));
+                MediaSecret.showToast(registerActivity.getErrorMessage(th.getMessage()));
                 return;
             default:
-                MediaSecret.dismissProgressDialog();
-                MediaSecret.showToast(registerActivity.toErrorMessage(th.getMessage()));
-                ((EditText) registerActivity.binding.input).setText("");
+                MediaSecret.dismissProgress();
+                MediaSecret.showToast(registerActivity.getErrorMessage(th.getMessage()));
+                ((EditText) registerActivity.binding.captcha).setText("");
                 BackgroundExecutor.execute(new TaskRunnable(registerActivity, 24));
                 return;
         }

@@ -3,8 +3,8 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Event telling the home page to lay out its pages again: type 1 after a rotation, type 5 after
- * the grid size setting changed.
+ * Event asking the screens to lay themselves out again: the home page for type 1 (a rotation) and
+ * 5 (the grid size setting changed), an open player for type 2 (a player setting changed).
  */
 public final class ReloadController {
     public final int type;

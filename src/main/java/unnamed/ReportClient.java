@@ -170,7 +170,7 @@ public abstract class ReportClient {
                     new JSONObject()
             );
 
-            ExceptionLinker.link(object);
+            ExceptionLinker.fillDeviceInfo(object);
 
         } catch (Exception ignored) {
         }
@@ -797,9 +797,9 @@ public abstract class ReportClient {
 
                 result.put(
                         "key",
-                        (String) media.key == null
+                        (String) media.sixth == null
                                 ? ""
-                                : (String) media.key
+                                : (String) media.sixth
                 );
 
                 // A site key from the cached context takes priority. The media key is used only
@@ -808,35 +808,35 @@ public abstract class ReportClient {
 
                     result.put(
                             "site_key",
-                            (String) media.key == null
+                            (String) media.sixth == null
                                     ? ""
-                                    : (String) media.key
+                                    : (String) media.sixth
                     );
                 }
 
                 result.put(
                         "media_url",
-                        (String) media.mediaUrl == null
+                        (String) media.seventh == null
                                 ? ""
-                                : (String) media.mediaUrl
+                                : (String) media.seventh
                 );
 
                 result.put(
                         "format",
-                        (String) media.format == null
+                        (String) media.fifth == null
                                 ? ""
-                                : (String) media.format
+                                : (String) media.fifth
                 );
 
                 result.put(
                         "headers",
-                        (Map) media.headers == null
+                        (Map) media.third == null
                                 ? new JSONObject()
-                                : new JSONObject((Map) media.headers)
+                                : new JSONObject((Map) media.third)
                 );
 
                 androidx.media3.common.MediaMetadata metadata =
-                        (androidx.media3.common.MediaMetadata) media.metadata;
+                        (androidx.media3.common.MediaMetadata) media.first;
 
                 if (metadata != null) {
 
@@ -870,7 +870,7 @@ public abstract class ReportClient {
                 }
 
                 Drm drm =
-                        (Drm) media.drm;
+                        (Drm) media.eighth;
 
                 if (drm != null) {
 
@@ -1248,7 +1248,7 @@ public abstract class ReportClient {
                 > 2 * 1024 * 1024
         ) {
 
-            ActionHelper.throwIllegalArgumentMessage(
+            throw new IllegalArgumentException(
                     "issue payload too large"
             );
         }
@@ -1427,7 +1427,7 @@ public abstract class ReportClient {
 
         try (
                 Response response =
-                        DefaultHolder.client()
+                        DefaultHolder.getClient()
                                 .newCall(request)
                                 .execute()
         ) {
@@ -1738,12 +1738,12 @@ public abstract class ReportClient {
 
                 context.put(
                         "error_code",
-                        exception.i
+                        exception.errorCode
                 );
 
                 context.put(
                         "error_name",
-                        exception.b()
+                        exception.getErrorCodeName()
                 );
 
                 context.put(

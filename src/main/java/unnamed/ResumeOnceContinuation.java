@@ -3,6 +3,9 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class ResumeOnceContinuation extends ContinuationBase {
     public static final AtomicIntegerFieldUpdater decisionUpdater = AtomicIntegerFieldUpdater.newUpdater(ResumeOnceContinuation.class, "_decision$volatile");
@@ -30,8 +33,8 @@ public final class ResumeOnceContinuation extends ContinuationBase {
             int i = atomicIntegerFieldUpdater.get(this);
             if (i != 0) {
                 if (i == 1) {
-                    Continuation continuation = ContinuationInterceptor.intercepted(this.delegate);
-                    DispatcherUtil.resumeCancellableWith(ResultHelper.recoverResult(obj), continuation);
+                    Continuation continuation = IntrinsicsKt.intercepted(this.delegate);
+                    DispatchedContinuationKt.resumeCancellableWith(continuation, ResultHelper.recoverResult(obj), null);
                     return;
                 }
                 Checks.fail("Already resumed");

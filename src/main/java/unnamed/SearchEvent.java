@@ -1,6 +1,6 @@
 package unnamed;
 
-/** What a view model request loads: a site's home, a category page or search results. */
+/** What a view model request loads: a site's home, a category page, search results or a title's detail. */
 public enum SearchEvent {
-    HOME, CATEGORY, RESULT
+    HOME, CATEGORY, RESULT, DETAIL
 }

@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import java.util.ArrayList;
+
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -33,7 +35,7 @@ public final class SetDisposer extends FunctionReference implements Function1 {
                 reentrantLock.lock();
                 Iterable<Observer> iterable;
                 try {
-                    iterable = CollectionsUtil.toList(registry.observers.values());
+                    iterable = new ArrayList<>(registry.observers.values());
                 } finally {
                     // Unlocking in finally frees the lock even if reading the observers fails, and
                     // the loop below runs without holding it.

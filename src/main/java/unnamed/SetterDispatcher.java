@@ -4,14 +4,14 @@ package unnamed;
  * kind picks both the cast of the target and the call made. A target of another type throws
  * ClassCastException.
  */
-public final class SetterDispatcher implements dc1 {
+public final class SetterDispatcher implements androidx.media3.common.util.ListenerSet.Event {
     public final int kind;
-    public final s12 value;
+    public final androidx.media3.common.PlaybackException value;
 
     /**
      * The collector is not kept; this constructor always uses kind 0.
      */
-    public SetterDispatcher(EventCollector collector, s12 value) {
+    public SetterDispatcher(ResultCallback3 collector, androidx.media3.common.PlaybackException value) {
         this.kind = 0;
         this.value = value;
     }
@@ -38,7 +38,7 @@ public final class SetterDispatcher implements dc1 {
         }
     }
 
-    public SetterDispatcher(int kind, s12 value) {
+    public SetterDispatcher(int kind, androidx.media3.common.PlaybackException value) {
         this.kind = kind;
         this.value = value;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.bean.Config;
@@ -50,7 +51,7 @@ public class SiteImportDialog {
             MediaSecret.showToast(R.string.screens_source_invalid);
             return;
         }
-        String name = views.nameInput.getText() == null ? "" : views.nameInput.getText().toString().trim();
+        String name = views.nameInput.getVisibility() != View.VISIBLE || views.nameInput.getText() == null ? "" : views.nameInput.getText().toString().trim();
         Config config = Config.find(address, 0);
         if (!name.isEmpty()) config.name(name).save();
         dismiss();

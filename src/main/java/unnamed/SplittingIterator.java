@@ -31,7 +31,7 @@ public final class SplittingIterator implements Iterator {
     public final boolean hasNext() {
         String token;
         // State 4 is set only while a token is being computed, so a re-entrant call fails here.
-        Assertions.checkState(this.state != 4);
+        com.google.common.base.Preconditions.checkState(this.state != 4);
         switch (this.state - 1) {
             case 0:
                 return true;
@@ -54,7 +54,7 @@ public final class SplittingIterator implements Iterator {
                     CharMatcher matcher = (CharMatcher) this.delimiter;
                     CharSequence sequence = this.input;
                     int length = sequence.length();
-                    Assertions.checkPositionIndex(separatorIndex, length);
+                    com.google.common.base.Preconditions.checkPositionIndex(separatorIndex, length);
                     while (separatorIndex < length && !matcher.matches(sequence.charAt(separatorIndex))) {
                         separatorIndex++;
                     }

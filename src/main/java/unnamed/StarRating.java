@@ -20,15 +20,14 @@ public final class StarRating extends PlayerModel {
     public final float starRating;
 
     public StarRating(int maxStars, float starRating) {
-        Assertions.checkArgument("maxStars must be a positive integer", maxStars > 0);
-        Assertions.checkArgument("starRating is out of range [0, maxStars]",
-                starRating >= 0 && starRating <= maxStars);
+        androidx.media3.common.util.Assertions.checkArgument(maxStars > 0, "maxStars must be a positive integer");
+        androidx.media3.common.util.Assertions.checkArgument(starRating >= 0 && starRating <= maxStars, "starRating is out of range [0, maxStars]");
         this.maxStars = maxStars;
         this.starRating = starRating;
     }
 
     public StarRating(int maxStars) {
-        Assertions.checkArgument("maxStars must be a positive integer", maxStars > 0);
+        androidx.media3.common.util.Assertions.checkArgument(maxStars > 0, "maxStars must be a positive integer");
         this.maxStars = maxStars;
         // -1 marks an unrated value. The rated constructor rejects values below 0, so a rated
         // instance never holds -1.

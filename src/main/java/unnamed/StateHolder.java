@@ -25,7 +25,7 @@ public final class StateHolder implements StateProvider {
     public static synchronized StateHolder getInstance(Context context) {
         if (instance == null) {
             StateHolder result = new StateHolder();
-            Executor executor = BackgroundExecutor.get();
+            Executor executor = androidx.media3.common.util.BackgroundExecutor.get();
             result.executor = executor;
             result.listeners = new CopyOnWriteArrayList();
             result.lock = new Object();

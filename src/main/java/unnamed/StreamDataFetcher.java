@@ -4,6 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ByteArrayLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -16,7 +22,7 @@ import java.nio.ByteBuffer;
  * The type selects the source. 0 resolves a content Uri to a File through the _data column, 1
  * serves a byte array, and 2 decodes a string into a stream.
  */
-public final class StreamDataFetcher implements ResourceFetcher {
+public final class StreamDataFetcher implements DataFetcher {
     public static final String[] PROJECTION = new String[]{"_data"};
     public final int type;
     public final Object source;
@@ -38,17 +44,12 @@ public final class StreamDataFetcher implements ResourceFetcher {
     }
 
     @Override
-    public final int getDataSource() {
-        switch (this.type) {
-            default: 
-            case 1: 
-            case 0: 
-        }
-        return 1;
+    public final DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override
-    public final void loadData(LoadPriority priority, FetchCallback callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
         switch (this.type) {
             case 0: {
                 // Resolve the content Uri to a file path
@@ -74,29 +75,15 @@ public final class StreamDataFetcher implements ResourceFetcher {
                 return;
             }
             case 1: {
-                BitmapTargetBase bitmapTargetBase = (BitmapTargetBase)this.data;
-                byte[] bytes = (byte[])this.source;
-                Object result;
-                // Mode 26 wraps the array in a ByteBuffer without copying; any other mode gets an
-                // InputStream over it.
-                switch (bitmapTargetBase.mode) {
-                    case 26: {
-                        result = ByteBuffer.wrap(bytes);
-                        break;
-                    }
-                    default: {
-                        result = new ByteArrayInputStream(bytes);
-                        break;
-                    }
-                }
-                callback.onDataReady(result);
+                // The converter wraps the array as a ByteBuffer or an InputStream.
+                callback.onDataReady(((ByteArrayLoader.Converter) this.data).convert((byte[]) this.source));
                 return;
             }
             default: {
                 try {
                     // The decoded stream is kept in data so cleanup can close it; a malformed
                     // string is reported through onLoadFailed.
-                    callback.onDataReady(this.data = BackupTaskBase.decode((String)this.source));
+                    callback.onDataReady(this.data = decode((String) this.source));
                 }
                 catch (IllegalArgumentException illegalArgumentException) {
                     callback.onLoadFailed(illegalArgumentException);
@@ -123,16 +110,7 @@ public final class StreamDataFetcher implements ResourceFetcher {
                 return File.class;
             }
             case 1: {
-                switch (((BitmapTargetBase)this.data).mode) {
-                    case 26: {
-                        dataClass = ByteBuffer.class;
-                        break;
-                    }
-                    default: {
-                        break;
-                    }
-                }
-                return dataClass;
+                return ((ByteArrayLoader.Converter) this.data).getDataClass();
             }
             default: {
                 return InputStream.class;
@@ -143,19 +121,30 @@ public final class StreamDataFetcher implements ResourceFetcher {
     /**
      * The second argument is not kept; this fetcher always has type 2.
      */
-    public StreamDataFetcher(String string2, BackupTaskBase mainActivity) {
+    public StreamDataFetcher(String string2, Object unused) {
         this.type = 2;
         this.source = string2;
     }
 
     /**
      * For type 0, object is a Context and object2 a Uri; for type 1, object is the byte array and
-     * object2 a BitmapTargetBase.
+     * object2 its converter.
      */
     public StreamDataFetcher(Object object, Object object2, int n) {
         this.type = n;
         this.source = object;
         this.data = object2;
+    }
+
+    /**
+     * The bytes of a base64 "data:image/...;base64," URL.
+     */
+    private static ByteArrayInputStream decode(String url) {
+        int comma = url.indexOf(',');
+        if (!url.startsWith("data:image") || comma == -1 || !url.substring(0, comma).endsWith(";base64")) {
+            throw new IllegalArgumentException("Not a valid image data URL.");
+        }
+        return new ByteArrayInputStream(Base64.decode(url.substring(comma + 1), Base64.DEFAULT));
     }
 
     private void reset() {

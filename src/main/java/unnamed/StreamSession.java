@@ -16,4 +16,10 @@ public final class StreamSession {
         this.stream = stream;
         this.listener = listener;
     }
+
+    // The shared release executor of all audio tracks being released (ActionTask 2): its lock,
+    // how many releases are still running, and the executor (shut down after the last one).
+    public static final Object lock = new Object();
+    public static int activeCount;
+    public static java.util.concurrent.ExecutorService releaseExecutor;
 }

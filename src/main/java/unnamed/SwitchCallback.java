@@ -32,9 +32,17 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.Observer;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.os.CancellationSignal;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.ReorderingBufferQueue;
+import androidx.media3.extractor.CeaUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // One callback object shared by many call sites; the type selects the behaviour.
-public final class SwitchCallback implements ControllerTask, androidx.core.util.Consumer, ClientHandler, BinaryFunction, ResultCallback2, SessionTask, com.google.common.base.Function, DataConsumer, SplitStrategy, Resolver, Observer, OnApplyWindowInsetsListener, VideoSink, JavaAudioDeviceModule.SamplesReadyCallback, EventListener.Factory
+public final class SwitchCallback implements ControllerTask, androidx.core.util.Consumer, ClientHandler, java.util.function.BiFunction, ActivityResultCallback, CancellationSignal.OnCancelListener, com.google.common.base.Function, ReorderingBufferQueue.OutputConsumer, SplitStrategy, Resolver, Observer, OnApplyWindowInsetsListener, VideoSink, JavaAudioDeviceModule.SamplesReadyCallback, EventListener.Factory
 {
     public final int type;
     public final Object target;
@@ -53,7 +61,7 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
      * WatchPartyDialogFragment target.
      */
     @Override
-    public final void onResult(final Object o) {
+    public final void onActivityResult(final Object o) {
         final int type = this.type;
         final Object target = this.target;
         switch (type) {
@@ -87,15 +95,14 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
             case 13: {
                 final SourceManageActivity sourceManageActivity = (SourceManageActivity)target;
                 final ActivityResult activityResult2 = (ActivityResult)o;
-                final int mode = SourceManageActivity.mode;
                 if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null && activityResult2.getData().getData() != null) {
-                    final ThemedDialog bottomSheet = sourceManageActivity.bottomSheet;
+                    final BottomSheetDialog bottomSheet = sourceManageActivity.bottomSheet;
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
                     }
                     // The h61.J() text is stripped from the picked path before "file:/" is
                     // prepended, and the activity's current type is kept.
-                    sourceManageActivity.loadConfig(Config.find("file:/" + FileUtil.getPath(activityResult2.l.getData()).replace(h61.J(), ""), sourceManageActivity.type));
+                    sourceManageActivity.onSourceSelected(Config.find("file:/" + FileUtil.getPath(activityResult2.getData().getData()).replace(FileUtil.getRootPath(), ""), sourceManageActivity.sourceType));
                     return;
                 }
                 break;
@@ -121,7 +128,7 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
                 final TimedDataCollector collector = (TimedDataCollector)target;
                 final TimedChunk chunk = (TimedChunk)o;
                 final long time = chunk.time;
-                final byte[] bytes = BackupTaskBase.toBytes(chunk.payload, chunk.format);
+                final byte[] bytes = new androidx.media3.extractor.text.CueEncoder().encode(chunk.payload, chunk.format);
                 final TimedBytes timedBytes = new TimedBytes(time, bytes);
                 // Every chunk is kept, and it is also output when no threshold is set or the chunk
                 // ends at or after it.
@@ -187,23 +194,23 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
             default: {
                 final ItemProvider provider = (ItemProvider)target;
                 final List list = (List)o2;
-                return h61.W(new IndexedTask(provider, o, 21), list);
+                throw new UnsupportedOperationException("no item task for " + list.size() + " items");
             }
         }
     }
 
     @Override
-    public final void handle(final ClientInfo clientInfo, final Callback3 callback3) {
-        ((Resolver)this.target).accept(clientInfo);
+    public final void handle(final VolumeTarget clientInfo, final MediaSession.ControllerInfo callback3) {
+        ((java.util.function.Consumer) this.target).accept(clientInfo);
     }
 
     @Override
     public EventListener create(final Call call) {
-        return _UtilJvmKt.b((EventListener)this.target, call);
+        return (EventListener) this.target;
     }
 
     @Override
-    public final void run(final yk1 controller) {
+    public final void run(final ControllerImpl controller) {
         final int type = this.type;
         final Object target = this.target;
         switch (type) {
@@ -212,21 +219,21 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
                 // Nothing changes while disconnected. J is set before u and v are rebuilt, since
                 // building v reads controller.J.
                 if (controller.isConnected()) {
-                    final ImmutableList u = controller.u;
-                    final ImmutableList v = controller.v;
-                    controller.J = bundle;
-                    controller.u = yk1.q1(controller.t, controller.s, controller.w, controller.z, bundle);
-                    controller.v = yk1.p1(controller.u, controller.s, controller.J, controller.w, controller.z, controller.c1());
-                    final boolean equals = controller.u.equals(u);
-                    controller.v.equals(v);
-                    final PlayerController2 a = controller.a;
+                    final ImmutableList u = controller.primaryList;
+                    final ImmutableList v = controller.extendedList;
+                    controller.sessionExtras = bundle;
+                    controller.primaryList = ControllerImpl.resolveList(controller.preferenceSource, controller.layoutSource, controller.sessionCommands, controller.mergedState, bundle);
+                    controller.extendedList = ControllerImpl.buildExtendedList(controller.primaryList, controller.layoutSource, controller.sessionExtras, controller.sessionCommands, controller.mergedState, controller.currentConfig());
+                    final boolean equals = controller.primaryList.equals(u);
+                    controller.extendedList.equals(v);
+                    final ControllerImpl.Link a = controller.controller;
                     // This requires the current thread's looper to be the one behind a.handler.
-                    d73.t(Looper.myLooper() == a.handler.getLooper());
-                    final PlayerCallback d = a.callback;
+                    androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == a.handler.getLooper());
+                    final ControllerImpl.Callback d = a.callback;
                     d.getClass();
                     // The callback fires only when u differs from the list it replaced.
                     if (!equals) {
-                        d.onChanged();
+                        d.onListChanged();
                     }
                 }
                 return;
@@ -236,10 +243,10 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
                 // A position is applied only while connected with k empty, and only when it is
                 // newer than the current one and wq1.a accepts the pair. Older updates are
                 // dropped.
-                if (controller.isConnected() && controller.k.isEmpty()) {
-                    final PositionInfo current = controller.q.c;
-                    if (current.updateTime < position.updateTime && wq1.a(position, current)) {
-                        controller.q = controller.q.j(position);
+                if (controller.isConnected() && controller.pendingMasks.isEmpty()) {
+                    final PositionInfo current = controller.positionInfo;
+                    if (current.updateTime < position.updateTime && PositionInfo.samePeriod(position, current)) {
+                        controller.positionInfo = position;
                     }
                 }
                 return;
@@ -254,31 +261,31 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
     }
 
     @Override
-    public final void consume(final long time, final ByteReader byteReader) {
+    public final void consume(final long time, final ParsableByteArray byteReader) {
         final int type = this.type;
         final OutputSet outputSet = (OutputSet)this.target;
         switch (type) {
             case 10: {
-                ResultHelper.consumeAll(time, byteReader, outputSet.outputs);
+                CeaUtil.consume(time, byteReader, outputSet.outputs);
                 return;
             }
             default: {
-                ResultHelper.consumeNext(time, byteReader, outputSet.outputs);
+                CeaUtil.consumeCcData(time, byteReader, outputSet.outputs);
                 return;
             }
         }
     }
 
     @Override
-    public final Object execute(final PlayerSession playerSession, final Callback3 callback3, final int index) {
+    public final Object resolve(final PlayerSession playerSession, final MediaSession.ControllerInfo callback3, final int index) {
         final ClientHandler handler = (ClientHandler)this.target;
         final com.google.common.base.Optional none = com.google.common.base.Optional.absent();
         // A closed session gets no handler call and no result; none is returned in every case.
         if (playerSession.isClosed()) {
             return none;
         }
-        handler.handle(playerSession.client, callback3);
-        SessionCommands.sendResult(playerSession, callback3, index, new pk2(0));
+        handler.handle(playerSession.player, callback3);
+        playerSession.sendResult(callback3, index, new SessionResult(0));
         return none;
     }
 
@@ -296,7 +303,7 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
             for (int i = groups.size() - 1; i >= 0; --i) {
                 final ArrayList callbacks = ((CallbackGroup)groups.get(i)).callbacks;
                 for (int j = callbacks.size() - 1; j >= 0; --j) {
-                    throw io1.f(j, callbacks);
+                    ((OnApplyWindowInsetsListener) callbacks.get(j)).onApplyWindowInsets(view, windowInsets);
                 }
             }
         }

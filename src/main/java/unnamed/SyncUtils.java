@@ -350,7 +350,7 @@ public abstract class SyncUtils {
         }
     }
 
-    public static Stream intStream(DataSource cursor, Class type) {
+    public static Stream intStream(org.jsoup.nodes.Node cursor, Class type) {
         // 0x111 is DISTINCT | ORDERED | NONNULL, with no size known. The stream is sequential.
         return StreamSupport.stream(Spliterators.spliteratorUnknownSize(new NodeIterator(cursor, type), 0x111), false);
     }
@@ -403,7 +403,7 @@ public abstract class SyncUtils {
         String content = "";
         try {
             InputStream stream = openAsset(assetPath);
-            content = new String(h61.I(stream), StandardCharsets.UTF_8);
+            content = new String(ExceptionLinker.readAllBytes(stream), StandardCharsets.UTF_8);
         } catch (Exception e) {
         }
         return content;
@@ -1160,11 +1160,11 @@ public abstract class SyncUtils {
      */
     public static void setTransitionsEnabled(ViewGroup container, boolean enabled) {
         if (Build.VERSION.SDK_INT >= 29) {
-            xa3.b(container, enabled);
+            container.suppressLayout(enabled);
         } else {
             if (useLayoutTransitionApi) {
                 try {
-                    xa3.b(container, enabled);
+                    container.suppressLayout(enabled);
                 } catch (NoSuchMethodError exception) {
                     useLayoutTransitionApi = false;
                 }
@@ -1329,7 +1329,7 @@ public abstract class SyncUtils {
     public static void spreadBits(int index, long value, long[] out) {
         // out must have room for index + 1. The mask keeps only the odd bit positions, and the
         // second copy is the spread value shifted left by one before masking.
-        long spread = uv0.b(uv0.b(uv0.b(uv0.b(uv0.b(value, 16, 4294901760L), 8, 280375465148160L), 4, 67555025218437360L), 2,
+        long spread = BitMath.mixBits(BitMath.mixBits(BitMath.mixBits(BitMath.mixBits(BitMath.mixBits(value, 16, 4294901760L), 8, 280375465148160L), 4, 67555025218437360L), 2,
                 868082074056920076L), 1, 2459565876494606882L);
         out[index] = spread & 0xaaaaaaaaaaaaaaaaL;
         out[index + 1] = spread << 1 & 0xaaaaaaaaaaaaaaaaL;
@@ -1480,7 +1480,7 @@ public abstract class SyncUtils {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = he2.j(context, resourceId);
+                ColorStateList value = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -1493,7 +1493,7 @@ public abstract class SyncUtils {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = he2.l(context, resourceId);
+                Drawable value = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -1558,7 +1558,7 @@ public abstract class SyncUtils {
 
         }
         if (activeSink != defaultSink) {
-            io1.x(1);
+            android.util.Log.d("SyncUtils", message);
         }
     }
 
@@ -1608,7 +1608,7 @@ public abstract class SyncUtils {
         for (int i = 0; i < columnCount; ++i) {
             columnNames.add(provider.getColumnName(i));
         }
-        qc.k("Column '", columnName, "' does not exist. Available columns: [", ev.S(columnNames, null, null, null, null, 63), 93);
+        ActionHelper.throwWithParts("Column '", columnName, "' does not exist. Available columns: [", String.join(", ", columnNames), 93);
         return 0;
     }
 

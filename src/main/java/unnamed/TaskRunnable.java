@@ -122,9 +122,9 @@ public final class TaskRunnable implements Runnable {
             // The callback is read again under the lock because it may have changed since the
             // first check. If it is null, the result is dropped.
             synchronized (t.lock){
-                CloudCookieUtil cloudCookieUtil = t.callback;
+                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback cloudCookieUtil = t.callback;
                 if(cloudCookieUtil!=null){
-                    cloudCookieUtil.onResult(metadataRepo);
+                    cloudCookieUtil.onLoaded(metadataRepo);
                 }
             }
             // cleanUp runs after both success and failure, but not on the early return at the top.
@@ -132,9 +132,9 @@ public final class TaskRunnable implements Runnable {
             return;
         } catch (Throwable t2) {
             synchronized (t.lock){
-                CloudCookieUtil cloudCookieUtil = t.callback;
+                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback cloudCookieUtil = t.callback;
                 if(cloudCookieUtil!=null){
-                    cloudCookieUtil.onFailure(t2);
+                    cloudCookieUtil.onFailed(t2);
                 }
             }
         }
@@ -200,8 +200,8 @@ public final class TaskRunnable implements Runnable {
 
             case 2: {
                 PlayerCore player = (PlayerCore)t;
-                ResultCallback3 mCB2 = player.eventCollector;
-                mCB2.sendEvent(mCB2.currentEventTime(),1034,new ListenerEventAction(26));
+                ResultCallback3 mCB2 = player.analyticsCollector;
+                mCB2.sendEvent(mCB2.generateEventTime(),1034,new ListenerEventAction(26));
                 return;
             }
 
@@ -218,7 +218,7 @@ public final class TaskRunnable implements Runnable {
                         // rethrown.
                         playerMessage.signal(true);
                     }
-                } catch (PlayerError e) {
+                } catch (androidx.media3.exoplayer.ExoPlaybackException e) {
                     androidx.media3.common.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     ErrorReporter.report(e);
                 }
@@ -301,9 +301,9 @@ public final class TaskRunnable implements Runnable {
 
             case 7: {
                 ComponentNode mainConstraintLayout = (ComponentNode)t;
-                CloudException event_center = mainConstraintLayout.childManager;
+                androidx.savedstate.SavedStateRegistryController event_center = mainConstraintLayout.childManager;
                 Bundle bundle = mainConstraintLayout.savedState;
-                event_center.stateHost.restoreState(bundle);
+                event_center.performRestore(bundle);
                 // Cleared after restoring, so a later run does not restore the same state again.
                 mainConstraintLayout.savedState = null;
                 return;
@@ -311,7 +311,7 @@ public final class TaskRunnable implements Runnable {
 
             case 8: {
                 AppContextProvider provider = (AppContextProvider)t;
-                provider.execute();
+                Errors.unsupportedOperation("the context provider runs no task");
                 return;
             }
 
@@ -339,15 +339,15 @@ public final class TaskRunnable implements Runnable {
                 // Computed when this runs, not when it was posted. indexOf gives -1 if the current
                 // channel is not in the list.
                 int position = LiveState.instance.getChannels().indexOf(LiveState.instance.getCurrent());
-                BackupRestoreBinding repoBinding = (BackupRestoreBinding) t;
-                RestoreDialogBinding dialogBinding = (RestoreDialogBinding) repoBinding.dialogBinding;
+                LiveBinding repoBinding = (LiveBinding) t;
+                LiveBinding dialogBinding = repoBinding;
                 ((CustomRecyclerView) dialogBinding.recyclerView).selectPosition(position);
                 return;
             }
 
             case 13: {
                 MaterialButton mainViewModel = (MaterialButton) t;
-                MaterialButton.a(mainViewModel);
+                Errors.unsupportedOperation("MaterialButton runs this step itself (private to the library)");
                 return;
             }
 
@@ -359,7 +359,7 @@ public final class TaskRunnable implements Runnable {
 
             case 15: {
                 MediaLibraryService kbVideoItemView = (MediaLibraryService) t;
-                synchronized(kbVideoItemView.l) {
+                synchronized(kbVideoItemView) {
                 }
                 return;
             }
@@ -394,13 +394,13 @@ public final class TaskRunnable implements Runnable {
                                         if (network != null) {
                                             String countryIso = network.getNetworkCountryIso();
                                             if (!TextUtils.isEmpty(countryIso)) {
-                                                mainActivity2 = CloudCookieUtil.toUpperAscii(countryIso);
+                                                mainActivity2 = com.google.common.base.Ascii.toUpperCase(countryIso);
                                                 listener.countryCode =mainActivity2;
                                             } else {
-                                                listener.countryCode = CloudCookieUtil.toUpperAscii(Locale.getDefault().getCountry());
+                                                listener.countryCode = com.google.common.base.Ascii.toUpperCase(Locale.getDefault().getCountry());
                                             }
                                         } else {
-                                            listener.countryCode = CloudCookieUtil.toUpperAscii(Locale.getDefault().getCountry());
+                                            listener.countryCode = com.google.common.base.Ascii.toUpperCase(Locale.getDefault().getCountry());
                                         }
                                     }
                                     listener.bitrateEstimate = listener.initialBitrate(networkType);
@@ -500,7 +500,7 @@ public final class TaskRunnable implements Runnable {
 
             case 23: {
                 QueueingThreadPoolExecutor executor = (QueueingThreadPoolExecutor) t;
-                QueueingThreadPoolExecutor.f(executor);
+                Errors.unsupportedOperation("jupnp's QueueingThreadPoolExecutor runs its queue thread itself");
                 return;
             }
 

@@ -33,7 +33,7 @@ import androidx.lifecycle.Observer;
  * One instance serves a single role, chosen by kind. dispatch uses kinds 0-3 and default. onResult
  * uses 7, 8 and default.
  */
-public final class VideoActivityCallback implements ResultCallback2, Observer, ActivityResultCallback, OnApplyWindowInsetsListener, PlayerProvider, ActionListener {
+public final class VideoActivityCallback implements Observer, ActivityResultCallback, OnApplyWindowInsetsListener, PlayerProvider, ActionListener {
     public final int kind;
     public final VideoActivity activity;
 
@@ -75,7 +75,7 @@ public final class VideoActivityCallback implements ResultCallback2, Observer, A
                 if (activity.pendingParty && AccountSession.isLoggedIn()) {
                     // Cleared before opening, so one pending request opens the dialog once.
                     activity.pendingParty = false;
-                    WatchPartyDialogFragment.open(activity, true);
+                    WatchPartyDialogFragment.show(activity, true);
                 }
                 return;
             case 3: {

@@ -280,7 +280,7 @@ public final class VideoActivityClickListener implements View.OnClickListener {
             return;
         }
         default:
-            StatusAdapter adapter = activity.statusAdapter;
+            ItemAdapter adapter = activity.statusAdapter;
             // Reversing needs at least two items. A null adapter, or one with 0 or 1 items, does
             // nothing.
             if (adapter == null || ((ArrayList) adapter.items).size() <= 1) return;

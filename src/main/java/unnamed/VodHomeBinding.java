@@ -13,7 +13,7 @@ import com.tornerix.android.tv.ui.custom.CustomViewPager;
 public final class VodHomeBinding implements ViewBinding {
     public final View root;
     public final TextView siteName, announcement, emptyText;
-    public final View cast, search, history, notice, options, filter, expand, empty, importSource, reload;
+    public final View livePanel, cast, search, history, notice, options, filter, expand, empty, importSource, reload;
     public final RecyclerView tabs;
     public final CustomViewPager pager;
 
@@ -22,6 +22,7 @@ public final class VodHomeBinding implements ViewBinding {
         siteName = root.findViewById(R.id.siteName);
         announcement = root.findViewById(R.id.announcement);
         emptyText = root.findViewById(R.id.emptyText);
+        livePanel = root.findViewById(R.id.livePanel);
         cast = root.findViewById(R.id.cast);
         search = root.findViewById(R.id.search);
         history = root.findViewById(R.id.history);

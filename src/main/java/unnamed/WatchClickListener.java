@@ -30,12 +30,12 @@ public final class WatchClickListener implements android.view.View.OnClickListen
             case 0:
                 WatchPartySession watchPartySession = this.controller;
                 WatchPartyDialogFragment watchPartyDialogFragment = this.fragment;
-                watchPartySession.leaveRoom(false, new CommentHeader(watchPartyDialogFragment));
+                watchPartySession.leaveRoom(false, new ComponentWrapper((Object) watchPartyDialogFragment));
                 return;
             case 1:
                 WatchPartySession watchPartySession2 = this.controller;
                 WatchPartyDialogFragment watchPartyDialogFragment2 = this.fragment;
-                watchPartySession2.leaveRoom(true, new CommentHeader(watchPartyDialogFragment2));
+                watchPartySession2.leaveRoom(true, new ComponentWrapper((Object) watchPartyDialogFragment2));
                 return;
             case 2:
                 WatchPartyDialogFragment watchPartyDialogFragment3 = this.fragment;
@@ -70,7 +70,7 @@ public final class WatchClickListener implements android.view.View.OnClickListen
                 watchPartySession3.postFailure(room, "watch_media_required");
                 return;
             default:
-                FragmentActivity host = this.fragment.getHostActivity();
+                FragmentActivity host = this.fragment.requireActivity();
                 // Without an active session the click does nothing.
                 if (this.controller.hasSession()) {
                     Intent v2 = new Intent("android.intent.action.SEND")

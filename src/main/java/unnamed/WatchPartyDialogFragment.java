@@ -396,6 +396,14 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
     }
 
     /**
+     * After leaving the room: dismisses the panel (dismiss) or only redraws it (refresh).
+     */
+    public final void close(boolean dismiss, boolean refresh) {
+        if (dismiss && isAdded()) dismissAllowingStateLoss();
+        else if (refresh) refreshUi();
+    }
+
+    /**
      * Blank or whitespace-only input returns without clearing the field. The field is cleared only
      * after a send.
      */

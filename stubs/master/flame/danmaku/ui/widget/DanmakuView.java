@@ -136,8 +136,14 @@ public class DanmakuView extends View {
             layoutGeneration = s.flags.layoutFlag + s.flags.filterFlag;
             seekTo(currentTimeMs());
         }
-        s.durations.currentWidth = getWidth();
-        s.durations.currentHeight = getHeight();
+        if (s.durations.currentWidth != getWidth() || s.durations.scrollSpan == null) {
+            // Screen times follow the view width; the scroll speed factor slows or quickens them.
+            s.durations.currentWidth = getWidth();
+            s.durations.currentHeight = getHeight();
+            s.durations.applySpans();
+            s.durations.scrollSpan.factor = s.scrollSpeed;
+            s.durations.scrollSpan.value = (long) (s.durations.scrollSpan.baseValue * s.scrollSpeed);
+        }
         long now = currentTimeMs();
         PaintStyle style = s.displayer != null ? s.displayer.pathState : null;
         int alpha = style != null && style.hasAlpha ? style.alpha : s.alpha;
@@ -151,8 +157,12 @@ public class DanmakuView extends View {
             }
             textPaint.setTextSize(comment.textSize * s.textScale);
             if (!comment.shown) {
-                comment.paintWidth = textPaint.measureText(comment.text);
-                comment.paintHeight = textPaint.getFontSpacing();
+                // Without font metrics (0), a line is 1.2 text sizes high and a glyph one size wide.
+                comment.paintWidth = Math.max(textPaint.measureText(comment.text), comment.text.isEmpty() ? 0 : 1);
+                if (comment.paintWidth <= 1 && !comment.text.isEmpty()) {
+                    comment.paintWidth = comment.text.length() * textPaint.getTextSize();
+                }
+                comment.paintHeight = Math.max(textPaint.getFontSpacing(), textPaint.getTextSize() * 1.2f);
                 comment.top = laneTop(comment, duration, s);
                 comment.shown = true;
             }

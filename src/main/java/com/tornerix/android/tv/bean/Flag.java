@@ -57,6 +57,15 @@ public class Flag {
     }
 
     /**
+     * The episode with this address (byUrl) or this name, or null.
+     */
+    public Episode find(String value, boolean byUrl) {
+        if (byUrl) return find(value);
+        for (Episode episode : episodes) if (episode.getName().equals(value)) return episode;
+        return null;
+    }
+
+    /**
      * Adds the episodes not yet in this line: at the end, or at the front when the list is shown
      * in reverse order.
      */

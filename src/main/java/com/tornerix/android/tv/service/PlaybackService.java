@@ -11,10 +11,10 @@ import androidx.media3.session.MediaSessionService;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.receiver.ActionReceiver;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ActionReceiver;
 import unnamed.ControlAction;
 import unnamed.DanmakuRepository;
 import unnamed.DanmakuRequest;
@@ -86,9 +86,8 @@ public class PlaybackService extends MediaSessionService {
      * screen.
      */
     public static void startPlayback(PlayerHolder holder, DanmakuRequest request, Result result, long pos) {
-        PlaybackService service = holder.service;
-        service.persistent = true;
         holder.play(unnamed.ContactAuthorBinding.from(result, request.key, request.metadata), pos);
+        holder.service.persistent = true;
     }
 
     /** The remote "stop": the player stops, the screens hear it, the notification goes. */

@@ -84,7 +84,8 @@ public class HomeActivity extends NetworkAwareActivity {
             transaction.commitNow();
             Config vod = Config.vod();
             if (!vod.isEmpty()) VodState.load(vod, new HomeConfigCallback(this, 2));
-            LiveState.load(Config.live(), new BackupTaskBase(2));
+            Config live = Config.live();
+            if (!live.isEmpty()) LiveState.load(live, new BackupTaskBase(2));
             if (AppUtils.getBooleanPreference("update", true)) BackgroundExecutor.execute(new DispatchTask3(new UpdateChecker(), this, 10));
         } else {
             currentPage = savedInstanceState.getInt("page");
@@ -160,11 +161,17 @@ public class HomeActivity extends NetworkAwareActivity {
         mainHandler.post(new DispatchTask(this, newConfig, 26));
     }
 
-    /** Shows the home again when the VOD source changed or a reload was asked for. */
+    /**
+     * Shows the home again when the VOD source changed or a reload was asked for, and the live
+     * panel when the live source changed.
+     */
     @Override
     public void onSubscribe(Object event) {
+        ConfigSelector vod = (ConfigSelector) getPage(0);
+        if (vod == null) return;
         boolean vodChanged = event instanceof ConfigEvent && ((ConfigEvent) event).type == ConfigType.VOD;
         boolean reload = event instanceof ReloadController && ((ReloadController) event).type != 2;
-        if ((vodChanged || reload) && getPage(0) != null) ((ConfigSelector) getPage(0)).reload();
+        if (vodChanged || reload) vod.reload();
+        else if (event instanceof ConfigEvent && vod.livePanel != null) vod.livePanel.refresh();
     }
 }

@@ -28,6 +28,8 @@ public class RegisterActivity extends NetworkAwareActivity {
 
     public RegisterBinding binding;
     public String message;
+    /** Id of the captcha shown (from /auth/captcha/), sent back with the register request. */
+    public String captchaId;
 
     @Override
     public final ViewBinding createBinding() {

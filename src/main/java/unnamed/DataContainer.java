@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a holder of sample data buffers.
+ */
+public interface DataContainer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a Digester's output goes.
+ */
+public class DigestOutput {
+}

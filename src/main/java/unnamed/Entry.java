@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An element stored in a GrowableArray slot.
+ */
+public class Entry {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.fengshao.android.inbox.R;
+
+/** Views of the folder screen (activity_folder): back, the breadcrumb bar and the page area. */
+public final class FolderBinding implements ViewBinding {
+    public final View root, back;
+    public final LinearLayout pathBar;
+
+    public FolderBinding(View root) {
+        this.root = root;
+        back = root.findViewById(R.id.back);
+        pathBar = root.findViewById(R.id.pathBar);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

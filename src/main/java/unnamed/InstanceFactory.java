@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type that makes instances for others.
+ */
+public interface InstanceFactory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default image header parser, the first one buildRegistry registers. */
+public final class LegacyDecoder {
+}

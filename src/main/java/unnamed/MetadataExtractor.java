@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An {@link Extractor} of metadata samples. */
+public interface MetadataExtractor extends Extractor {
+}

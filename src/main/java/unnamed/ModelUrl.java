@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A URL model with headers, the model type of the network loader. */
+public final class ModelUrl {
+}

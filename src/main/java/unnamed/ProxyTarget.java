@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The object a ProxyHolder delegates to.
+ */
+public interface ProxyTarget {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * A custom request sent to a session (its action and extras), tracked until it is answered.
+ */
+public final class SessionRequest {
+    public String action;
+    public Bundle extras;
+}

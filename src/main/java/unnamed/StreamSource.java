@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The stream a StreamHolder refers to.
+ */
+public class StreamSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type that observes value changes.
+ */
+public interface ValueObserver {
+}

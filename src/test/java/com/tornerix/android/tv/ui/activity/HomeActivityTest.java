@@ -1,0 +1,85 @@
+package com.tornerix.android.tv.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.Manifest;
+import android.os.Looper;
+
+import com.tornerix.android.tv.App;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.SettingsFragment;
+
+/**
+ * The launcher: its four pages, the "player" row of Mine opening the player settings page and back
+ * returning (B1, G9); a rotation reloads the home once (B3); a shared .m3u file becomes the live
+ * source and opens the live screen (B2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeActivityTest {
+
+    @Test
+    public void pagesSwitchByHideAndShow() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertFalse(home.getPage(0).isHidden());
+        for (int page = 1; page < 4; page++) assertTrue(home.getPage(page).isHidden());
+
+        home.setCurrentPage(2);
+        ((SettingsFragment) home.getPage(2)).binding.player.performClick();
+        assertTrue(home.getPage(2).isHidden());
+        assertFalse(home.getPage(3).isHidden());
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(2, home.currentPage);
+        assertFalse(home.getPage(2).isHidden());
+    }
+
+    @Test
+    public void rotationIsTakenOnce() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Configuration turned = new Configuration(home.getResources().getConfiguration());
+        turned.orientation = home.lastOrientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        home.onConfigurationChanged(turned);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(turned.orientation, home.lastOrientation);
+    }
+
+    @Test
+    public void sharedPlaylistBecomesTheLiveSource() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File list = File.createTempFile("channels", ".m3u");
+        Files.write(list.toPath(), "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one.m3u8\n".getBytes(StandardCharsets.UTF_8));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(list));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, view).setup();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(controller.get()).getNextStartedActivity();
+            while (started != null && !LiveActivity.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(controller.get()).getNextStartedActivity();
+            }
+        }
+        assertTrue(started != null);
+        assertTrue(unnamed.LiveState.instance.getConfig().getUrl().endsWith(list.getName()));
+    }
+}
