@@ -12,6 +12,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final int action;
     public final Object target;
+    /** Kind 2: the sheet's windowCloseOnTouchOutside, read from its theme on the first click. */
+    private boolean canceledOnTouchOutside;
+    private boolean canceledOnTouchOutsideSet;
 
     public ActionClickListener(Object target, int action) {
         this.action = action;
@@ -59,16 +62,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
                 // Clicks are ignored unless the dialog is cancelable and currently showing.
-                if (bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
+                if (bottomSheetDialog.getBehavior().isHideable() && bottomSheetDialog.isShowing()) {
                     // The windowCloseOnTouchOutside attribute is read only once and then cached.
                     // It defaults to true when the theme does not set it.
-                    if (!bottomSheetDialog.canceledOnTouchOutsideSet) {
+                    if (!canceledOnTouchOutsideSet) {
                         TypedArray obtainStyledAttributes = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        bottomSheetDialog.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
+                        canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
                         obtainStyledAttributes.recycle();
-                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
+                        canceledOnTouchOutsideSet = true;
                     }
-                    if (bottomSheetDialog.canceledOnTouchOutside) {
+                    if (canceledOnTouchOutside) {
                         bottomSheetDialog.cancel();
                         return;
                     }

@@ -119,7 +119,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String text2 = inputDialogBinding2.input.getText() == null ? "" : inputDialogBinding2.input.getText().toString().trim();
                 // The trimmed text is stored as-is, and may be empty.
                 AppUtils.putPreference(text2, "backend_url");
-                settingsFragment2.binding.backendUrlText.setText(text2);
+                settingsFragment2.binding.backendText.setText(text2);
                 bottomSheetDialog2.dismiss();
                 break;
             case 3:
@@ -150,7 +150,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 sourceManageActivity.getClass();
                 bottomSheetDialog4.dismiss();
                 String url = config.getUrl();
-                Config current = sourceManageActivity.getCurrentConfig();
+                Config current = sourceManageActivity.currentConfig();
                 boolean isCurrent = TextUtils.equals(url, current == null ? "" : current.getUrl());
                 Config config2 = null;
                 // A replacement is only looked for when the source being deleted is the current
@@ -178,9 +178,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     sourceAdapter.dialog = null;
                 }
                 if (isCurrent && config2 != null) {
-                    sourceManageActivity.applyConfig(config2);
+                    sourceManageActivity.onSourceSelected(config2);
                 } else if (isCurrent) {
-                    if (sourceManageActivity.type == 0) {
+                    if (sourceManageActivity.sourceType == 0) {
                         VodState repository = VodState.instance;
                         repository.clear();
                         repository.config = Config.create(0);
@@ -192,13 +192,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         liveConfig.live = null;
                         liveConfig.group = null;
                         liveConfig.channel = null;
-                        EmptyStateHolder.instance.invalidated = true;
                         liveConfig.setConfig(Config.create(1));
                         EventBus.getDefault().post(new ConfigEvent(ConfigType.LIVE));
                     }
-                    sourceManageActivity.refreshList();
+                    sourceManageActivity.refresh();
                 } else {
-                    sourceManageActivity.refreshList();
+                    sourceManageActivity.refresh();
                 }
                 break;
             // Any kind other than 0 to 4 lands here and selects config3.

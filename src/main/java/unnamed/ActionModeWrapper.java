@@ -5,6 +5,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -12,12 +15,12 @@ import java.lang.ref.WeakReference;
 /**
  * Action mode drawn through a context bar; title and subtitle are stored in the bar, not here.
  */
-public final class ActionModeWrapper extends BaseActionMode implements ActionModeCallback {
+public final class ActionModeWrapper extends ActionMode implements ActionModeCallback {
     public Context context;
     public ActionBarContextView contextView;
-    public MenuModel menu;
+    public MenuBuilder menu;
     public boolean finished;
-    public RestoreDialogBinding callback;
+    public ActionMode.Callback callback;
     public WeakReference viewRef;
 
     @Override
@@ -49,7 +52,7 @@ public final class ActionModeWrapper extends BaseActionMode implements ActionMod
 
     @Override
     public final void invalidate() {
-        callback.onPrepare(this, menu);
+        callback.onPrepareActionMode(this, menu);
     }
 
     @Override
@@ -60,11 +63,11 @@ public final class ActionModeWrapper extends BaseActionMode implements ActionMod
         }
 
         finished = true;
-        callback.onFinished(this);
+        callback.onDestroyActionMode(this);
     }
 
     @Override
-    public final MenuModel getMenu() {
+    public final MenuBuilder getMenu() {
         return menu;
     }
 
@@ -86,33 +89,33 @@ public final class ActionModeWrapper extends BaseActionMode implements ActionMod
     @Override
     public final MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
-        return new CompatMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
-    public final boolean onMenuItemClicked(MenuModel mode, MenuItem item) {
-        return ((BackupRestoreBinding) callback.delegate).onItemClicked(this, item);
+    public final boolean onMenuItemClicked(MenuBuilder mode, MenuItem item) {
+        return callback.onActionItemClicked(this, item);
     }
 
     @Override
-    public final void onDestroyActionMode(MenuModel mode) {
+    public final void onDestroyActionMode(MenuBuilder mode) {
         // Runs menu preparation again, then shows the overflow if the bar has one.
         invalidate();
-        OverflowPresenter overflowMenu = contextView.n;
+        ActionBarContextView overflowMenu = contextView;
         if (overflowMenu != null) {
             overflowMenu.showOverflowMenu();
         }
     }
 
     @Override
-    public final void setTitleOptional(boolean titleOptional) {
+    public final void setTitleOptionalHint(boolean titleOptional) {
         // The hint is kept here and also passed to the bar; isTitleOptional reads the bar's value.
-        titleOptionalHint = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         contextView.setTitleOptional(titleOptional);
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.C;
+        return contextView.isTitleOptional();
     }
 }

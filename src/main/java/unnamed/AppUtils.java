@@ -677,6 +677,11 @@ public abstract class AppUtils {
       CloseUtils.closeFinally(statement, null);
    }
 
+   /** The view with id below root (as findViewByIdDeep), for the sheets built from layouts. */
+   public static View findView(View root, int id) {
+      return findViewByIdDeep(root, id);
+   }
+
    /**
     * Searches only the children, not view itself, and the first child whose subtree has the id
     * wins. A view that is not a ViewGroup gives null.

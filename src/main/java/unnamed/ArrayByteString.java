@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.Internal;
 
 import java.nio.charset.Charset;
@@ -63,9 +64,9 @@ public final class ArrayByteString extends ByteString {
    }
 
    @Override
-   public final CodedInput newCodedInput() {
+   public final CodedInputStream newCodedInput() {
       byte[] bytes = this.data;
-      return CodedInputFactory.fromArray(bytes, 0, bytes.length, true);
+      return CodedInputStream.newInstance(bytes, 0, bytes.length);
    }
 
    @Override
@@ -77,12 +78,12 @@ public final class ArrayByteString extends ByteString {
    @Override
    public final ByteString substring(int start, int end) {
       byte[] bytes = this.data;
-      int length = ByteSequence.checkRange(0, end, bytes.length);
+      int length = ByteSequence.checkRange(start, end, bytes.length);
       // An empty range returns the shared EMPTY instance rather than allocating a new one.
       if (length == 0) {
          return ByteSequence.EMPTY;
       }
-      return new BoundedByteString(0, length, bytes);
+      return new BoundedByteString(start, length, bytes);
    }
 
    @Override

@@ -6,5 +6,5 @@ package unnamed;
  */
 public class Barrier extends ViewGroupNode {
     public int barrierType;
-    public final Anchor helper = new Anchor();
+    public final LayoutNode helper = new LayoutNode(this, 1);
 }

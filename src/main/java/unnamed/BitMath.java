@@ -64,7 +64,7 @@ public abstract class BitMath {
      * The pattern is compiled on every call. Callers that match repeatedly can keep a Pattern and
      * use matchGroup.
      */
-    public static String extractGroup(int group, String pattern, String input) {
+    public static String extractGroup(int group, String pattern, String input) throws Parser.RegexException {
         return matchGroup(Pattern.compile(pattern), input, group);
     }
 

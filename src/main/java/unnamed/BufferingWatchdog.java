@@ -7,20 +7,20 @@ import android.os.SystemClock;
  */
 public final class BufferingWatchdog {
 
-    public final RowBinding playerRef;
+    public final StuckPlayerDetector playerRef;
     public final int delayMs;
     public boolean pending;
     public long startTimeMs;
     public int lastState;
 
-    public BufferingWatchdog(RowBinding playerRef, int delayMs) {
+    public BufferingWatchdog(StuckPlayerDetector playerRef, int delayMs) {
         this.playerRef = playerRef;
         this.delayMs = delayMs;
     }
 
     public final void scheduleRefresh() {
-        RowBinding playerRef = this.playerRef;
-        androidx.media3.common.util.HandlerWrapper handler = (androidx.media3.common.util.HandlerWrapper) playerRef.messages;
+        StuckPlayerDetector playerRef = this.playerRef;
+        androidx.media3.common.util.HandlerWrapper handler = (androidx.media3.common.util.HandlerWrapper) playerRef.handler;
         androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) playerRef.player;
         int stallReason = player.getPlaybackSuppressionReason();
         // States 1 and 4 and stall reasons 0 and 1 never arm the timer.
@@ -29,10 +29,9 @@ public final class BufferingWatchdog {
             if (this.pending && this.lastState == stallReason) {
                 // Still stalled for the same reason: report once the delay has passed
                 if (now - this.startTimeMs >= this.delayMs) {
-                    PlayerCore core = (PlayerCore) playerRef.core;
                     PlaybackStallError error = new PlaybackStallError(4, this.delayMs);
                     // pending stays set, so each later call past the delay reports again.
-                    core.dispatcher.dispatch(new ErrorEvent(2, error, 1003));
+                    playerRef.report(error);
                 }
                 return;
             }

@@ -3,10 +3,13 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.fengshao.android.inbox.R;
 import com.google.android.material.button.MaterialButton;
+
+import java.util.WeakHashMap;
 
 /**
  * Maps an integer offset onto a progress drawable's fraction. Offsets 0..10000 cover fractions
@@ -81,7 +84,7 @@ public final class ButtonFractionProperty extends AnimatedValueProperty {
                 break;
             }
             default:
-                MaterialButton.c((MaterialButton) (Object) drawable, offset);
+                setWidthIncrease((MaterialButton) (Object) drawable, offset);
                 break;
         }
     }
@@ -92,7 +95,29 @@ public final class ButtonFractionProperty extends AnimatedValueProperty {
             case 0:
                 return ((ProgressDrawable) drawable).indicator.fraction * 10000.0f;
             default:
-                return MaterialButton.b((MaterialButton) (Object) drawable);
+                return getWidthIncrease((MaterialButton) (Object) drawable);
         }
+    }
+
+    /** Other modes: each button's width as first laid out and the increase added to it. */
+    private static final WeakHashMap<MaterialButton, float[]> WIDTH_INCREASE = new WeakHashMap<>();
+
+    private static void setWidthIncrease(MaterialButton button, float increase) {
+        float[] state = WIDTH_INCREASE.get(button);
+        if (state == null) {
+            state = new float[] {button.getWidth(), 0.0f};
+            WIDTH_INCREASE.put(button, state);
+        }
+        state[1] = increase;
+        ViewGroup.LayoutParams params = button.getLayoutParams();
+        if (params != null) {
+            params.width = Math.round(state[0] + increase);
+            button.setLayoutParams(params);
+        }
+    }
+
+    private static float getWidthIncrease(MaterialButton button) {
+        float[] state = WIDTH_INCREASE.get(button);
+        return state == null ? 0.0f : state[1];
     }
 }

@@ -37,6 +37,17 @@ public final class ByteReader {
         this.position = 0;
     }
 
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    /** Grows the array to at least length bytes, keeping its content. */
+    public void ensureCapacity(int length) {
+        if (data.length < length) {
+            data = java.util.Arrays.copyOf(data, length);
+        }
+    }
+
     public int bytesLeft() {
         return limit - position;
     }
@@ -64,6 +75,15 @@ public final class ByteReader {
 
     public int readUnsignedShort() {
         return (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    public int readUnsignedInt24() {
+        return (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    /** Four bytes of seven bits each (ID3 sizes). */
+    public int readSynchSafeInt() {
+        return (readUnsignedByte() << 21) | (readUnsignedByte() << 14) | (readUnsignedByte() << 7) | readUnsignedByte();
     }
 
     public int readInt() {

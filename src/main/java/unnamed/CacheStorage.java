@@ -17,9 +17,9 @@ public interface CacheStorage
 
 	void removeEntry(final CacheEntry entry);
 
-	void delete() throws vu;
+	void delete() throws androidx.media3.database.DatabaseIOException;
 
-	boolean isReleased() throws vu;
+	boolean isReleased() throws androidx.media3.database.DatabaseIOException;
 
 	void writeHeaders(final HashMap content) throws IOException;
 

@@ -118,7 +118,7 @@ public final class CastListener implements CastControl,
                         String line = jSONObject.optString("line");
                         String episodeName = jSONObject.optString("episode");
                         String fingerprint = jSONObject.optString("episode_fingerprint");
-                        String expectedFingerprint = MediaSecret.hashFourFields(videoActivity.getCurrentSiteKey(), videoActivity.getCurrentVodId(), line, episodeName);
+                        String expectedFingerprint = MediaSecret.hashParts(videoActivity.getCurrentSiteKey(), videoActivity.getCurrentVodId(), line, episodeName);
                         // An empty fingerprint is accepted. Otherwise it must equal the hash of
                         // the current site, vod, line and episode, or the update counts as a
                         // source mismatch.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.ui.activity.FolderActivity;
+import com.tornerix.android.tv.ui.activity.SourceManageActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.tornerix.android.tv.ui.custom.CustomViewPager;
 
@@ -43,6 +44,11 @@ public final class ClickHandler implements View.OnClickListener {
         this(target, position, 3);
     }
 
+    /** A button of the search screen (kind 9): code 0 to 8 as in SearchFragment.bindListeners. */
+    public ClickHandler(SearchFragment fragment, int code) {
+        this(fragment, code, 9);
+    }
+
     @Override
     public final void onClick(View view) {
         switch (kind) {
@@ -55,10 +61,58 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 qualitySelect();
                 break;
+            case 9:
+                searchClick();
+                break;
             // Any kind outside 0 to 2 lands here, so a target of the wrong type fails on the cast
             // in historyFilterSelect.
             default:
                 historyFilterSelect();
+                break;
+        }
+    }
+
+    /**
+     * The search screen's buttons: 0 clears the search history, 1 searches, 2 empties the field,
+     * 3 chooses the sites to search, 4 switches posters and list, 5 opens the VOD sources, 6 folds
+     * or unfolds the site tabs, 7 leaves, 8 stops the search and shows the suggestions.
+     */
+    private void searchClick() {
+        SearchFragment fragment = (SearchFragment) target;
+        switch (position) {
+            case 0:
+                fragment.historyAdapter.items.clear();
+                AppUtils.putPreference("[]", "keyword");
+                fragment.historyAdapter.c();
+                fragment.updateClearButton();
+                break;
+            case 1:
+                fragment.submitSearch();
+                break;
+            case 2:
+                fragment.setKeywordText("");
+                fragment.showSearchPanel(true);
+                break;
+            case 3:
+                ParseRepository.chooseSites(fragment);
+                break;
+            case 4:
+                fragment.posterMode = !fragment.posterMode;
+                AppUtils.putPreference(fragment.posterMode, "search_poster");
+                fragment.refreshLayout();
+                break;
+            case 5:
+                SourceManageActivity.start2(fragment.requireActivity(), 0);
+                break;
+            case 6:
+                fragment.setGridLayout(!fragment.gridMode);
+                break;
+            case 7:
+                fragment.requireActivity().finish();
+                break;
+            default:
+                ClipboardHelper.hideKeyboard(fragment.binding.keyword);
+                fragment.showSearchPanel(false);
                 break;
         }
     }
@@ -99,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
         activity.playResult(result);
         App.postDelayedOnMain(new RegisterTask(15), 1500L);
         // All rows are refreshed so that the old and the new selected rows both redraw.
-        adapter.refreshRows(adapter.getRowCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     private void folderBreadcrumb() {

@@ -401,7 +401,7 @@ public final class Cloud115Provider extends NetworkHelper {
    @Override
    public final ResolvedUrl resolveStreamUrl(CloudFile file, AuthContext auth) throws CloudException {
       requireLogin(auth);
-      ThreadLocal requests = this.recentRequests;
+      ValueHolder requests = this.recentRequests;
       ((List)requests.get()).clear();
       String filePickCode = file.pickCode;
       String resolved = "";

@@ -54,7 +54,7 @@ public class CloudFragment extends BaseFragment {
      * Assigned only when onCreateView finds every required view; otherwise it stays null, which
      * onResume checks before refreshing.
      */
-    public ScrollPanelBinding binding;
+    public FragmentCloudBinding binding;
     /**
      * Created in onViewCreated; refreshSummary skips the refresh call while it is still null.
      */
@@ -680,7 +680,7 @@ public class CloudFragment extends BaseFragment {
             // binding is set in the same expression that returns it, so the field is non-null
             // exactly when a binding is returned. The root is cast to NestedScrollView, so the
             // layout's root must be that type.
-            return binding = new ScrollPanelBinding((NestedScrollView) view,
+            return binding = new FragmentCloudBinding((NestedScrollView) view,
                     accountList, aliyunActionRow, aliyunCard, aliyunClear, aliyunCopy,
                     aliyunLogin, aliyunPreview, aliyunRefresh, aliyunStatus, aliyunUpdated,
                     baiduActionRow, baiduCard, baiduClear, baiduCopy,

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Lets waiters know a task has finished (done() releases them).
+ * Released once a task has run (whether it threw or not), so whoever waits on latch goes on.
  */
 public final class CompletionSignal {
     public final CountDownLatch latch = new CountDownLatch(1);

@@ -10,7 +10,7 @@ import android.os.Messenger;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.service.media.MediaBrowserService;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,7 +105,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
         data.putBundle("data_options", bundle);
         data.putBundle("data_notify_children_changed_options", bundle2);
         if (list != null) {
-            data.putParcelableArrayList("data_media_item_list", SyncUtils.copyParcelableList(list, MediaBrowserCompat$MediaItem.CREATOR));
+            data.putParcelableArrayList("data_media_item_list", SyncUtils.copyParcelableList(list, MediaBrowserCompat.MediaItem.CREATOR));
         }
         final Message obtain = Message.obtain();
         obtain.what = 3;
@@ -483,5 +483,29 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
         return null;
     }
 
+    /** A toolbar as onDestroyActionMode reads it: whether its overflow shows, and its menu host (Q). */
+    public static class Toolbar {
+        public final MenuHost Q = new MenuHost();
 
+        public boolean isOverflowMenuShowing() {
+            return false;
+        }
+    }
+
+    /** The menu providers of a toolbar (l), told in order when the menu closes. */
+    public static final class MenuHost {
+        public final CopyOnWriteArrayList<MenuEntry> l = new CopyOnWriteArrayList<>();
+    }
+
+    /**
+     * A swipe-to-dismiss behaviour as perform reads it: whether a view may be swiped, and the
+     * direction (d: 0 towards the end, 1 towards the start, 2 either).
+     */
+    public static class SwipeDismissBehavior {
+        public int d = 2;
+
+        public boolean canSwipeDismissView(View view) {
+            return true;
+        }
+    }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.ui.PlayerView;
 
 import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.bean.Drm;
@@ -127,18 +128,19 @@ public final class ContactAuthorBinding implements ViewBinding {
      * Kind 3: second holds the controller, fourth a task, fifth a disabled state with cleared
      * slots, and eighth a listener. first stays null.
      */
-    public ContactAuthorBinding(Controller controller) {
+    public ContactAuthorBinding(PlayerView controller) {
         kind = 3;
-        fourth = new ControllerTask(this, 18);
+        fourth = (Runnable) controller::hideController;
         eighth = new ControllerListener(this);
         second = controller;
-        BackupRestoreBinding state = new BackupRestoreBinding(13);
+        ControllerBackCallback state = new ControllerBackCallback(13);
         state.first = null;
         state.second = null;
         state.third = null;
         state.fourth = null;
         state.setEnabled(false);
         fifth = state;
+        controller.setControllerVisibilityListener((ControllerListener) eighth);
     }
 
     public ContactAuthorBinding(LinearLayoutCompat root, MaterialTextView text1, MaterialTextView text2, AppCompatImageView image1, AppCompatImageView image2, LinearLayoutCompat layout, ItemBinding include1, ItemBinding include2) {

@@ -15,7 +15,7 @@ import okhttp3.Response;
  * cloud-drive hosts.
  */
 public final class CookieInterceptor implements Interceptor {
-    public final ConcurrentHashMap<String, String> authByHost = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, String> authByHost = CloudCache.entries;
 
     @Override
     public final Response intercept(Chain chain) throws IOException {

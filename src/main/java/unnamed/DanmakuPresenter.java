@@ -193,7 +193,7 @@ public final class DanmakuPresenter implements DanmakuCallback, Player.Listener 
         currentFilter = segment;
         requestId++;
         if (data.isEmpty()) {
-            App.post(new DanmakuLoadTask(this, requestId, data, 0));
+            App.postOnMain(new DanmakuLoadTask(this, requestId, data, 0));
             return;
         }
 
@@ -244,7 +244,7 @@ public final class DanmakuPresenter implements DanmakuCallback, Player.Listener 
         // Without a source there is nothing to refresh.
         if (source == null) return;
 
-        App.post(new DispatchRunnable(this, 19));
+        App.postOnMain(new DispatchRunnable(this, 19));
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int loginMarker = CloudLoginActivity.initMarker;
                 String cookie = AppUtils.normalizeCookie(editText.getText().toString());
                 if (!AppUtils.looksLikeCookie(cookie)) {
-                    ProgressHelper.dismiss((NestedScrollView) cloudLoginActivity.binding.root);
+                    ProgressHelper.dismiss(cloudLoginActivity.binding.root);
                     MediaSecret.showToast(R.string.cloud_cookie_empty);
                     return;
                 }
@@ -167,8 +167,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MediaSecret mediaSecret = (MediaSecret) this.payload;
                 // Both pending flags are cleared before reporting, so the join and the sync are
                 // both abandoned while the source is missing.
-                watchPartyActivity.pendingJoin = false;
-                watchPartyActivity.pendingSync = false;
+                watchPartyActivity.pendingPlayback = false;
+                watchPartyActivity.resolving = false;
                 WatchPartySession.INSTANCE.sendPlaybackState("spectating", mediaSecret.getCloudProvider(), "watch_source_missing");
                 return;
             // Every other action value lands here, and the sync wait is stopped before the

@@ -11,9 +11,11 @@ import org.json.JSONObject;
  * Indexes 0 and 3 call respondToControl with false. Indexes 1 and 4 remove the member, and 2 and 5
  * handle a waiting member. Any other index acts on the clicked item.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener, android.view.View.OnClickListener {
     public final int index;
     public final JSONObject json;
+    /** The update dialog whose buttons this serves (index 0 update now, 1 later); null otherwise. */
+    public UpdateChecker update;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
@@ -77,5 +79,26 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public DialogClickListener(JSONObject jSONObject, int i) {
         this.index = i;
         this.json = jSONObject;
+    }
+
+    public DialogClickListener(UpdateChecker update, int index) {
+        this.index = index;
+        this.json = null;
+        this.update = update;
+    }
+
+    /**
+     * The update dialog's buttons: 0 downloads the new version into the cache and opens the
+     * installer (the progress shows in the dialog), 1 closes the dialog.
+     */
+    @Override
+    public final void onClick(android.view.View view) {
+        if (index == 0) {
+            update.binding.confirm.setEnabled(false);
+            update.binding.progress.setVisibility(android.view.View.VISIBLE);
+            BackgroundExecutor.execute(new DeferredTask(update, new java.io.File(view.getContext().getCacheDir(), "update.apk")));
+        } else if (update.dialog != null) {
+            update.dialog.dismiss();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import java.io.File;
 
 public final class DiskCacheEntry {
@@ -9,7 +11,7 @@ public final class DiskCacheEntry {
   public final File[] cleanFiles;
   public final File[] dirtyFiles;
   public boolean hasErrors;
-  public DiskCacheEditor editor;
+  public DiskLruCache.Editor editor;
   public final LruDiskCache cache;
 
   public DiskCacheEntry(LruDiskCache cache, String key) {

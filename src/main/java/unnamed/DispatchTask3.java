@@ -727,7 +727,7 @@ implements Runnable {
             case 2: {
                 MediaSecret mediaParams = (MediaSecret) this.target;
                 List lines = (ImmutableList) this.payload;
-                RtspSession rtspSession = (RtspSession) mediaParams.client;
+                RtspSession rtspSession = (RtspSession) mediaParams.second;
                 RtspResponse messageSender = rtspSession.messageSender;
                 SparseArray pendingRequests = rtspSession.pendingRequests;
                 Pattern statusPattern = RtspParser.STATUS_LINE_PATTERN;

@@ -65,4 +65,8 @@ public final class EpisodeViewHolder2 extends EpisodeViewHolder {
         }
         episodeItemBinding.title.setOnClickListener(obj);
     }
+
+    private android.content.Context getContext() {
+        return itemView.getContext();
+    }
 }

@@ -44,7 +44,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // With a null or empty type list the click does nothing.
-                if (activity2.feedbackTypes != null && activity2.feedbackTypes.length != 0) {
+                if (activity2.types != null && activity2.types.length != 0) {
                     View content = activity2.getLayoutInflater().inflate(R.layout.dialog_feedback_type, (ViewGroup) null, false);
                     // If the list container is missing from the inflated layout, an error is
                     // logged and no sheet is shown.
@@ -56,8 +56,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         // follows selectedType.
                         root.removeAllViews();
                         // One selectable row per feedback type
-                        for (int i2 = 0; i2 < activity2.feedbackTypes.length; i2++) {
-                            String text = activity2.feedbackTypes[i2];
+                        for (int i2 = 0; i2 < activity2.types.length; i2++) {
+                            String text = activity2.types[i2];
                             boolean selected = i2 == activity2.selectedType;
                             LinearLayoutCompat row = new LinearLayoutCompat(activity2);
                             // Gravity 16 centres the row's children vertically, and orientation 0
@@ -104,7 +104,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         if (sheet != null) {
                             sheet.setBackgroundColor(0);
                             sheet.setPadding(0, 0, 0, 0);
-                            BottomSheetBehavior.from(sheet).L(3);
+                            BottomSheetBehavior.from(sheet).setState(3);
                             return;
                         }
                         return;
@@ -114,17 +114,17 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                SwitchMaterial switchMaterial = (SwitchMaterial) activity2.binding.includeLogSwitch;
+                SwitchMaterial switchMaterial = (SwitchMaterial) activity2.binding.logs;
                 switchMaterial.setChecked(!switchMaterial.isChecked());
                 return;
             default:
                 // The toast appears before the report is built, so the user sees it even if
                 // submission later fails.
                 MediaSecret.showToast(R.string.issue_uploading);
-                String type = FeedbackActivity.getTrimmedText(activity2.binding.typeText);
-                String note = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.noteInput);
-                String contact = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.contactInput);
-                boolean includePackage = ((SwitchMaterial) activity2.binding.includeLogSwitch).isChecked();
+                String type = FeedbackActivity.getTrimmedText(activity2.binding.type);
+                String note = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.note);
+                String contact = FeedbackActivity.getTrimmedText((TextInputEditText) activity2.binding.contact);
+                boolean includePackage = ((SwitchMaterial) activity2.binding.logs).isChecked();
                 ReportCallback callback = new PlayerHelper(activity2);
                 MediaType mediaType = ReportClient.jsonMediaType;
                 // An empty type is reported as "manual".

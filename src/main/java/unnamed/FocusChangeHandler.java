@@ -34,7 +34,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                         fragment.showSearchPanel(false);
                     }
                 }
-                fragment.updateFocusState();
+                fragment.updateClearButton();
                 return;
 
             default:

@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.fengshao.android.inbox.R;
@@ -10,7 +10,7 @@ import com.fengshao.android.inbox.R;
 /** Views of the folder screen (activity_folder): back, the breadcrumb bar and the page area. */
 public final class FolderBinding implements ViewBinding {
     public final View root, back;
-    public final LinearLayout pathBar;
+    public final LinearLayoutCompat pathBar;
 
     public FolderBinding(View root) {
         this.root = root;

@@ -110,7 +110,7 @@ public class FolderFragment extends BaseFragment implements FolderListener {
      * with their index.
      */
     public final void renderBreadcrumbs() {
-        ListenerEvent binding = this.binding;
+        FolderActivity binding = (FolderActivity) getActivity();
         if (binding != null) {
             ArrayList items = new ArrayList();
             String typeName;
@@ -122,7 +122,7 @@ public class FolderFragment extends BaseFragment implements FolderListener {
             // A missing category or an empty type name falls back to the folder_root string.
             items.add(typeName == null || typeName.isEmpty() ? this.getString(R.string.folder_root) : typeName);
             items.addAll(this.pathNames);
-            FolderActivity activity = (FolderActivity) binding.owner;
+            FolderActivity activity = binding;
 
             ((LinearLayoutCompat) activity.binding.pathBar).removeAllViews();
 

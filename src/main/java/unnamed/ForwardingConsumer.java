@@ -6,27 +6,27 @@ package unnamed;
  */
 public final class ForwardingConsumer implements androidx.media3.common.util.ListenerSet.Event, androidx.core.util.Consumer {
     public final int kind;
-    public final ForwardTarget target;
+    public final androidx.media3.common.MediaMetadata target;
 
-    public ForwardingConsumer(ForwardTarget forwardTarget, int i) {
+    public ForwardingConsumer(androidx.media3.common.MediaMetadata forwardTarget, int i) {
         this.kind = i;
         this.target = forwardTarget;
     }
 
     @Override // unnamed.Resolver
     public final void accept(Object obj) {
-        ((VolumeTarget) obj).setTarget(this.target);
+        ((VolumeTarget) obj).setPlaylistMetadata(this.target);
     }
 
     @Override // unnamed.Event
     public final void invoke(Object obj) {
-        ControllerCallback controllerCallback = (ControllerCallback) obj;
+        androidx.media3.common.Player.Listener controllerCallback = (androidx.media3.common.Player.Listener) obj;
         switch (this.kind) {
             case 0:
-                controllerCallback.notifyTarget(this.target);
+                controllerCallback.onPlaylistMetadataChanged(this.target);
                 break;
             default:
-                controllerCallback.notifyTarget(this.target);
+                controllerCallback.onPlaylistMetadataChanged(this.target);
                 break;
         }
     }

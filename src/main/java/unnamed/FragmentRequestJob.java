@@ -1,20 +1,26 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.arch.core.util.Function;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class FragmentRequestJob extends Job {
     public final ComponentNode fragment;
     public final AtomicReference resultRef;
-    public final AppContextProvider host;
-    public final Logger3 listener;
-    public final ResultCallback2 callback;
+    public final Function host;
+    public final ActivityResultContract listener;
+    public final ActivityResultCallback callback;
 
     public FragmentRequestJob(
             ComponentNode fragment,
-            AppContextProvider host,
+            Function host,
             AtomicReference resultRef,
-            Logger3 listener,
-            ResultCallback2 callback) {
+            ActivityResultContract listener,
+            ActivityResultCallback callback) {
         this.fragment = fragment;
         this.host = host;
         this.resultRef = resultRef;
@@ -27,13 +33,10 @@ public final class FragmentRequestJob extends Job {
         // The counter is bumped on every call, so each key is unique. Tag "a" with counter 3 gives
         // "fragment_a_rq#3", and the next call gives "#4".
         String key = "fragment_" + fragment.tag + "_rq#" + fragment.requestCounter.getAndIncrement();
-        ComponentNode owner = (ComponentNode) host.owner;
-        FragmentManagerHost fm = owner.manager;
         // Registers on the manager's root node when a manager exists. Otherwise it uses the
         // owner's own root node.
-        LoginResultLauncher activityResultLauncher =
-                (fm != null ? fm.rootNode : owner.getRootNode())
-                        .resultRegistry.register(key, fragment, listener, callback);
+        ActivityResultLauncher activityResultLauncher =
+                ((ActivityResultRegistry) host.apply(null)).register(key, fragment, listener, callback);
         resultRef.set(activityResultLauncher);
     }
 }

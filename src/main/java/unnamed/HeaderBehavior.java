@@ -65,14 +65,14 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
             this.activePointerId = -1;
             int x = (int) event.getX();
             int y2 = (int) event.getY();
-            AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) this;
+            ScrollBehaviorBase baseBehavior = this;
             Reference reference = baseBehavior.n;
             boolean canDragToExit;
             if (reference != null) {
                 View view = (View) reference.get();
-                canDragToExit = (view == null || !view.isShown() || view.canScrollVertically(-1)) ? false : parent.p(child, x, y2);
+                canDragToExit = (view == null || !view.isShown() || view.canScrollVertically(-1)) ? false : parent.isPointInChildBounds(child, x, y2);
             } else {
-                canDragToExit = parent.p(child, x, y2);
+                canDragToExit = parent.isPointInChildBounds(child, x, y2);
             }
             this.isDragging = canDragToExit;
             if (canDragToExit) {
@@ -114,7 +114,7 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
                 int i = this.lastTouchY - ((int) f);
                 this.lastTouchY = (int) f;
                 AppBarLayout abl = (AppBarLayout) child;
-                z(parent, child, y() - i, -abl.getDownNestedScrollRange() + abl.getTopInset(), 0);
+                z(parent, child, y() - i, -abl.getTotalScrollRange(), 0);
                 flung = false;
             } else {
                 // Action 6 is ACTION_POINTER_UP. Tracking moves to the other pointer: index 1 if
@@ -154,10 +154,10 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
                     child.postOnAnimation(flingRunnable3);
                 } else {
                     // Nothing left to animate: settle the app bar right away
-                    AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) this;
+                    ScrollBehaviorBase baseBehavior = this;
                     baseBehavior.G(parent, abl2);
-                    if (abl2.u) {
-                        abl2.e(abl2.f(AppBarLayout.BaseBehavior.D(parent)));
+                    if (abl2.isLiftOnScroll()) {
+                        abl2.setLifted(shouldLift(D(parent)));
                     }
                 }
             } else {

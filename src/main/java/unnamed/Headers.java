@@ -10,7 +10,7 @@ import java.util.Map;
  * The headers of an RTSP message (media3 RtspHeaders): names are kept in a canonical form, so
  * "cseq" and "CSeq" are one header; a header may have several values, in message order.
  */
-public final class Headers {
+public class Headers {
     public final ImmutableListMultimap<String, String> values;
 
     public Headers(AppContext builder) {

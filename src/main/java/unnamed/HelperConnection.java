@@ -28,7 +28,11 @@ public final class HelperConnection implements Database {
 
     @Override
     public void close() {
-        db.close();
+        try {
+            db.close();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static final class HelperStatement implements Statement {

@@ -1,7 +1,6 @@
 package unnamed;
 
-/**
- * Marks a type that makes instances for others.
- */
+/** Makes a new instance each time create() is called. */
 public interface InstanceFactory {
+    Object create();
 }

@@ -66,6 +66,13 @@ public final class LayoutNode {
    }
 
    /**
+    * Groups the widgets of the anchors attached to this one (the grouping's name for notifyChildren).
+    */
+   public final void resolve(int orientation, Visitor group, ArrayList<Visitor> groups) {
+      this.notifyChildren(orientation, group, groups);
+   }
+
+   /**
     * Returns 0 after detach, because detach clears the flag.
     */
    public final int getChildIndexOrZero() {

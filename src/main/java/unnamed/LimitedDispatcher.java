@@ -2,23 +2,32 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
+
 /**
  * Runs tasks on dispatcher with at most parallelism workers at once, queueing the rest. Delays go
  * to dispatcher when it is a DelayProvider, else to DefaultDelay.
  */
-public final class LimitedDispatcher extends TaskDispatcher implements DelayProvider {
+public final class LimitedDispatcher extends CoroutineDispatcher implements Delay {
     private volatile int runningWorkers$volatile;
-    public final DelayProvider delegate;
-    public final TaskDispatcher dispatcher;
+    public final Delay delegate;
+    public final CoroutineDispatcher dispatcher;
     public final Object lock;
     public final LockFreeQueue queue;
     public final int parallelism;
     public static final AtomicIntegerFieldUpdater updater = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers$volatile");
 
-    public LimitedDispatcher(TaskDispatcher dispatcher, int parallelism) {
-        DelayProvider delay = dispatcher instanceof DelayProvider ? (DelayProvider) dispatcher : null;
+    public LimitedDispatcher(CoroutineDispatcher dispatcher, int parallelism) {
+        Delay delay = dispatcher instanceof Delay ? (Delay) dispatcher : null;
         if (delay == null) {
-            delay = DefaultDelay.INSTANCE;
+            delay = DefaultExecutorKt.getDefaultDelay();
         }
 
         this.delegate = delay;
@@ -29,8 +38,18 @@ public final class LimitedDispatcher extends TaskDispatcher implements DelayProv
     }
 
     @Override
-    public final TimeoutHandle scheduleTimeout(long timeMillis, TimeoutAction action, DispatchContext context) {
-        return this.delegate.scheduleTimeout(timeMillis, action, context);
+    public final DisposableHandle invokeOnTimeout(long timeMillis, Runnable action, CoroutineContext context) {
+        return this.delegate.invokeOnTimeout(timeMillis, action, context);
+    }
+
+    @Override
+    public final Object delay(long timeMillis, Continuation<? super Unit> continuation) {
+        return this.delegate.delay(timeMillis, continuation);
+    }
+
+    @Override
+    public final void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
+        this.delegate.scheduleResumeAfterDelay(timeMillis, continuation);
     }
 
     @Override
@@ -39,7 +58,7 @@ public final class LimitedDispatcher extends TaskDispatcher implements DelayProv
     }
 
     @Override
-    public final void dispatch(DispatchContext context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         // The task is queued before a slot is claimed, so a worker leaving pollTask still sees it.
         this.queue.addLast(runnable);
         AtomicIntegerFieldUpdater updater = LimitedDispatcher.updater;

@@ -1,19 +1,29 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
+import androidx.appcompat.R;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.ExpandedMenuView;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /**
  * Shows a menu as a list in an expanded menu view. Action items and action views are never used
  * here, so the flag, expand and collapse hooks always return false.
  */
 public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClickListener {
-    public MenuPresenterCallback callback;
+    public MenuPresenter.Callback callback;
     public MenuAdapter adapter;
     public Context context;
     public LayoutInflater inflater;
@@ -31,12 +41,12 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
     }
 
     @Override
-    public final boolean collapseItemActionView(MenuItemImpl item) {
+    public final boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public final boolean expandItemActionView(MenuItemImpl item) {
+    public final boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
@@ -44,7 +54,7 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
     public final void onCloseMenu(MenuBuilder menu, boolean z) {
         // Reading the callback into a local means the null check and the call use the same
         // reference.
-        MenuPresenterCallback presenterCallback = this.callback;
+        MenuPresenter.Callback presenterCallback = this.callback;
         if (presenterCallback != null) {
             presenterCallback.onCloseMenu(menu, z);
         }
@@ -79,8 +89,8 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
         // helper.
         MenuDialogHelper helper = new MenuDialogHelper();
         helper.menu = subMenu;
-        Context context = subMenu.context;
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        Context context = subMenu.getContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         ListMenuPresenter presenter = new ListMenuPresenter(builder.getContext());
         helper.presenter = presenter;
         presenter.callback = helper;
@@ -88,22 +98,20 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
         ListMenuPresenter presenter2 = helper.presenter;
         // The adapter is created on first use and reused after that.
         if (presenter2.adapter == null) {
-            presenter2.adapter = new MenuAdapter(presenter2);
+            presenter2.adapter = new MenuAdapter(presenter2.menu, presenter2.inflater, false, R.layout.abc_list_menu_item_layout);
         }
         MenuAdapter menuAdapter = presenter2.adapter;
-        AlertParams alertParams = builder.params;
-        alertParams.adapter = menuAdapter;
-        alertParams.onClickListener = helper;
+        builder.setAdapter(menuAdapter, helper);
         // A custom header view takes precedence. The icon and title are applied only when it is
         // null.
-        View view = subMenu.headerView;
+        View view = subMenu.getHeaderView();
         if (view != null) {
-            alertParams.customTitleView = view;
+            builder.setCustomTitle(view);
         } else {
-            alertParams.icon = subMenu.headerIcon;
-            builder.setTitle(subMenu.headerTitle);
+            builder.setIcon(subMenu.getHeaderIcon());
+            builder.setTitle(subMenu.getHeaderTitle());
         }
-        alertParams.onKeyListener = helper;
+        builder.setOnKeyListener(helper);
         (helper.dialog = builder.create()).setOnDismissListener(helper);
         WindowManager.LayoutParams layoutParams = helper.dialog.getWindow().getAttributes();
         // attached-dialog window type, alt-focusable IME flag
@@ -111,7 +119,7 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
         layoutParams.flags |= 131072;
         // The callback hears about the submenu only after its dialog is showing.
         helper.dialog.show();
-        MenuPresenterCallback presenterCallback = this.callback;
+        MenuPresenter.Callback presenterCallback = this.callback;
         if (presenterCallback != null) {
             presenterCallback.onOpenSubMenu(subMenu);
         }
@@ -126,15 +134,44 @@ public final class ListMenuPresenter implements MenuPresenter, AdapterView.OnIte
     }
 
     @Override
-    public final void setCallback(MenuPresenterCallback presenterCallback) {
-        throw null;
+    public final void setCallback(MenuPresenter.Callback presenterCallback) {
+        this.callback = presenterCallback;
     }
 
     @Override
-    public final void updateMenuView() {
+    public final void updateMenuView(boolean cleared) {
         MenuAdapter menuAdapter = this.adapter;
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** The list view is inflated once, on first request, and lists the menu through the adapter. */
+    @Override
+    public final MenuView getMenuView(ViewGroup root) {
+        if (this.menuView == null) {
+            this.menuView = (ExpandedMenuView) this.inflater.inflate(R.layout.abc_expanded_menu_layout, root, false);
+            if (this.adapter == null) {
+                this.adapter = new MenuAdapter(this.menu, this.inflater, false, R.layout.abc_list_menu_item_layout);
+            }
+            this.menuView.setAdapter(this.adapter);
+            this.menuView.setOnItemClickListener(this);
+        }
+        return this.menuView;
+    }
+
+    /** No id: the presenter keeps no state for the menu to save or restore. */
+    @Override
+    public final int getId() {
+        return 0;
+    }
+
+    @Override
+    public final Parcelable onSaveInstanceState() {
+        return null;
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Parcelable state) {
     }
 }

@@ -30,7 +30,7 @@ public final class LoaderTask implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         switch (this.mode) {
             case 0: {
                 FontRequest item = (FontRequest) this.input;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
+
 /**
  * Queue built from a chain of segments. The current segment is swapped with CAS when it can no
  * longer accept or yield elements.
@@ -15,12 +17,12 @@ public class LockFreeQueue {
 
     {
         // Every queue starts with a fresh segment.
-        this._cur$volatile = new QueueSegment(8, false);
+        this._cur$volatile = new LockFreeTaskQueueCore(8, false);
     }
 
     public final boolean addLast(Runnable element) {
         while (true) {
-            QueueSegment cur = (QueueSegment) UPDATER.get(this);
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) UPDATER.get(this);
             // 0 means added and 2 means the queue is closed. 1 means this segment is done: move to
             // the next one and retry.
             int result = cur.addLast(element);
@@ -28,7 +30,7 @@ public class LockFreeQueue {
                 return true;
             }
             if (result == 1) {
-                QueueSegment next = cur.next();
+                LockFreeTaskQueueCore next = cur.next();
                 while (!UPDATER.compareAndSet(this, cur, next)) {
                     // If another thread has already replaced cur, stop retrying; the outer loop
                     // rereads it.
@@ -44,12 +46,12 @@ public class LockFreeQueue {
 
     public final void close() {
         while (true) {
-            QueueSegment cur = (QueueSegment) UPDATER.get(this);
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) UPDATER.get(this);
             // Retries on following segments until one accepts the close.
             if (cur.close()) {
                 return;
             }
-            QueueSegment next = cur.next();
+            LockFreeTaskQueueCore next = cur.next();
             while (!UPDATER.compareAndSet(this, cur, next)) {
                 if (UPDATER.get(this) != cur) {
                     break;
@@ -59,24 +61,23 @@ public class LockFreeQueue {
     }
 
     public final int size() {
-        QueueSegment cur = (QueueSegment) UPDATER.get(this);
+        LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) UPDATER.get(this);
         cur.getClass();
-        long state = QueueSegment.STATE.get(cur);
         // The size is the difference between two 30-bit fields of the state word, masked to 30
         // bits so that wraparound stays non-negative.
-        return 0x3fffffff & (((int) ((state & 1152921503533105152L) >> 30)) - ((int) (state & 1073741823)));
+        return cur.getSize();
     }
 
     public final Object removeFirst() {
         while (true) {
-            QueueSegment cur = (QueueSegment) UPDATER.get(this);
-            Object result = cur.removeFirst();
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) UPDATER.get(this);
+            Object result = cur.removeFirstOrNull();
             // FROZEN only means this segment is exhausted. Any other value, null included, is
             // returned to the caller.
-            if (result != QueueSegment.FROZEN) {
+            if (result != LockFreeTaskQueueCore.REMOVE_FROZEN) {
                 return result;
             }
-            QueueSegment next = cur.next();
+            LockFreeTaskQueueCore next = cur.next();
             while (!UPDATER.compareAndSet(this, cur, next)) {
                 if (UPDATER.get(this) != cur) {
                     break;

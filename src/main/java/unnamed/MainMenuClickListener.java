@@ -222,7 +222,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                         if (findViewById != null) {
                                             findViewById.setBackgroundColor(0);
                                             findViewById.setPadding(0, 0, 0, 0);
-                                            BottomSheetBehavior.from(findViewById).L(3);
+                                            BottomSheetBehavior.from(findViewById).setState(3);
                                         }
                                         return;
                                     }

@@ -8,12 +8,15 @@ import java.util.RandomAccess;
 import java.util.Set;
 import java.util.SortedMap;
 
+import com.google.common.base.Supplier;
+import com.google.common.collect.ListMultimap;
+
 public final class MapBasedListMultimap extends MapBasedMultimap implements ListMultimap {
   /**
    * Must be assigned before the first value is added under a new key, because createCollection
    * calls it unguarded.
    */
-  public transient SupplierV2 factory;
+  public transient Supplier factory;
 
   /**
    * Constructs a new instance of this multimap.
@@ -30,7 +33,7 @@ public final class MapBasedListMultimap extends MapBasedMultimap implements List
   }
 
   @Override
-  public Collection get(Object key) {
+  public List get(Object key) {
     return (List) super.get(key);
   }
 

@@ -91,9 +91,9 @@ public class MediaCodecFactory implements androidx.media3.exoplayer.mediacodec.M
         return new EmptyTrackSource();
     }
 
-    public ViewModel createForKey(final ClassKey key, final CreationExtras extras) {
+    public ViewModel createForKey(final kotlin.reflect.KClass key, final CreationExtras extras) {
         // The extras reach create(Class, CreationExtras), but that method ignores them.
-        Class modelClass = d73.D(key);
+        Class modelClass = kotlin.jvm.JvmClassMappingKt.getJavaClass(key);
         return create(modelClass, extras);
     }
 

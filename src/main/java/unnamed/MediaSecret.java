@@ -68,12 +68,17 @@ import androidx.core.graphics.Insets;
 import androidx.core.util.Pools;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.media3.common.ParserException;
+import androidx.media3.exoplayer.source.SampleQueue;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 /**
  * One class whose role depends on kind; each method casts first and second to the types set by the
  * matching constructor, so a call on the wrong kind throws ClassCastException.
  */
-public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.DecodeCallbacks, SectionPayloadReader, ViewBinding {
+public class MediaSecret implements TimestampSeeker, androidx.media3.extractor.ExtractorOutput, Downsampler.DecodeCallbacks, SectionPayloadReader, ViewBinding {
     public final int kind;
     public Object first;
     public Object second;
@@ -376,7 +381,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
         int count = 0;
         while (true) {
             ImmutableList descriptions = ((SessionDescription) response.second).mediaDescriptions;
-            int size = descriptions.count;
+            int size = descriptions.size();
             if (index >= size) {
                 break;
             }
@@ -428,7 +433,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
         }
         long stopMs = timing.stopMs;
         RtspMediaPeriod period = (RtspMediaPeriod) listener.period;
-        for (int i = 0; i < trackList.count; i++) {
+        for (int i = 0; i < trackList.size(); i++) {
             RtspTrack track = (RtspTrack) trackList.get(i);
             // The index in the filtered list, not in the SDP, becomes the track index.
             LoaderWrapper wrapper = new LoaderWrapper(period, track, i, period.channelFactory);
@@ -450,7 +455,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
     public void onPauseResponse() {
         RtspClient client = (RtspClient) this.second;
         // A PAUSE response is accepted only in state 2; the client returns to state 1.
-        AppGlobals.checkState(client.state == 2);
+        androidx.media3.common.util.Assertions.checkState(client.state == 2);
         client.state = 1;
         client.pendingPause = false;
         long seekUs = client.pendingSeekUs;
@@ -1105,7 +1110,7 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
         return new DateWrapper(start, dateBased);
     }
 
-    public String getSafeKey(CacheKey key) {
+    public String getSafeKey(com.bumptech.glide.load.Key key) {
         String safeKey;
         // The cache lock is not held while hashing, so two threads may compute the same key; both
         // store the same string.
@@ -1194,5 +1199,61 @@ public class MediaSecret implements TimestampSeeker, OutputSink, Downsampler.Dec
         // Type erasure makes the cast unchecked, so the original throwable is thrown unchanged;
         // the return type lets callers write throw.
         throw (T) thrown;
+    }
+
+    /** An RTSP session description as onDescribeResponse reads it: session attributes and media descriptions. */
+    public static final class SessionDescription {
+        public final Map<String, String> attributes = new LinkedHashMap<>();
+        public ImmutableList mediaDescriptions = ImmutableList.of();
+    }
+
+    /** A media session token: the platform token and the session's extra binder (null when it has none). */
+    public static final class SessionToken {
+        public final Object platformToken;
+        public final SessionBinder extraBinder;
+
+        public SessionToken(Object platformToken, SessionBinder extraBinder) {
+            this.platformToken = platformToken;
+            this.extraBinder = extraBinder;
+        }
+
+        public SessionBinder getExtraBinder() {
+            return extraBinder;
+        }
+    }
+
+    /**
+     * A saved-state registry (kind 14): its owner, whether it was attached and restored, the
+     * restored state, and the providers by key.
+     */
+    public static final class DrmConfigBuilder {
+        public final Object owner;
+        public final Object lock = new Object();
+        public final Object providers = new LinkedHashMap();
+        public boolean attached;
+        public boolean restored;
+        public Object restoredState;
+
+        public DrmConfigBuilder(androidx.savedstate.SavedStateRegistryOwner owner) {
+            this.owner = owner;
+        }
+
+        /** Attaches to the owner's lifecycle; allowed while the owner is still initialized. */
+        public void attach() {
+            androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) owner;
+            if (lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.INITIALIZED) {
+                throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
+            }
+            attached = true;
+        }
+    }
+
+    /** The pool a kind 4 holder draws its views from. */
+    public static final class BackupRestoreBinding {
+        public final OvalViewHolder pool;
+
+        public BackupRestoreBinding(OvalViewHolder pool) {
+            this.pool = pool;
+        }
     }
 }

@@ -3,21 +3,21 @@ package unnamed;
 /**
  * Empty defaults, so subclasses override only the callbacks they need.
  */
-public abstract class NoOpPlayerListener implements PlayerListener {
+public abstract class NoOpPlayerListener implements androidx.transition.Transition.TransitionListener {
 
     @Override
-    public void onRenderedFirstFrame() {
+    public void onTransitionStart(androidx.transition.Transition transition) {
     }
 
     @Override
-    public void onTimelineChanged(Tracks tracks) {
+    public void onTransitionEnd(androidx.transition.Transition tracks) {
     }
 
     @Override
-    public void onSeekProcessed() {
+    public void onTransitionCancel(androidx.transition.Transition transition) {
     }
 
     @Override
-    public void onVideoSizeChanged(Tracks tracks) {
+    public void onTransitionPause(androidx.transition.Transition tracks) {
     }
 }

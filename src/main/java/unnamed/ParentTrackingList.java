@@ -16,13 +16,13 @@ import java.util.function.UnaryOperator;
 public final class ParentTrackingList extends ArrayList {
     /**
      * Returns read(query) of the first entry whose matches(query) is true, or "" when none matches
-     * or the list is empty. Every entry is cast to DataSource.
+     * or the list is empty. Every entry is cast to Element.
      */
     public final String findMatching(String query) {
         for (Object object : this) {
-            DataSource mSession = (DataSource) object;
-            if (mSession.matches(query)) {
-                return mSession.read(query);
+            Element mSession = (Element) object;
+            if (mSession.hasAttr(query)) {
+                return mSession.attr(query);
             }
         }
         return "";
@@ -44,11 +44,11 @@ public final class ParentTrackingList extends ArrayList {
 
     @Override
     public final Object clone() {
-        // Builds a new list of copy() results, presized to the current size.
+        // Builds a new list of clone() results, presized to the current size.
         ParentTrackingList sessionList = new ParentTrackingList(this.size());
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            sessionList.add(((DataSource) iterator.next()).copy());
+            sessionList.add(((Element) iterator.next()).clone());
         }
         return sessionList;
     }
@@ -61,10 +61,10 @@ public final class ParentTrackingList extends ArrayList {
         if (i == -1) {
             return false;
         }
-        DataSource removed = (DataSource) super.remove(i);
-        Element parent = removed.parent;
+        Element removed = (Element) super.remove(i);
+        Element parent = removed.parent();
         if (parent != null) {
-            parent.detach(removed);
+            removed.remove();
         }
         return true;
     }
@@ -97,13 +97,13 @@ public final class ParentTrackingList extends ArrayList {
     @Override
     public final void replaceAll(UnaryOperator unaryOperator) {
         // A null replacement fails checkNotNull before the slot is overwritten; the old entry's
-        // attach then receives the new one.
+        // replaceWith then puts the new one in its place.
         for (int i = 0; i < this.size(); i++) {
-            DataSource mSession = (DataSource) get(i);
-            DataSource replacement = (DataSource) unaryOperator.apply(mSession);
+            Element mSession = (Element) get(i);
+            Element replacement = (Element) unaryOperator.apply(mSession);
             com.google.common.base.Preconditions.checkNotNull(replacement);
-            DataSource previous = (DataSource) super.set(i, replacement);
-            previous.attach(replacement);
+            Element previous = (Element) super.set(i, replacement);
+            previous.replaceWith(replacement);
         }
     }
 
@@ -123,10 +123,10 @@ public final class ParentTrackingList extends ArrayList {
     @Override
     public final Object set(int i, Object object) {
         // As in replaceAll, null is rejected before storing, and the replaced entry is returned.
-        DataSource mSession = (DataSource) object;
+        Element mSession = (Element) object;
         com.google.common.base.Preconditions.checkNotNull(mSession);
-        DataSource previous = (DataSource) super.set(i, mSession);
-        previous.attach(mSession);
+        Element previous = (Element) super.set(i, mSession);
+        previous.replaceWith(mSession);
         return previous;
     }
 
@@ -138,10 +138,10 @@ public final class ParentTrackingList extends ArrayList {
     @Override
     public final Object remove(int i) {
         Object object = super.remove(i);
-        DataSource mSession = (DataSource) object;
-        Element parent = mSession.parent;
+        Element mSession = (Element) object;
+        Element parent = mSession.parent();
         if (parent != null) {
-            parent.detach(mSession);
+            mSession.remove();
         }
         return object;
     }

@@ -112,7 +112,7 @@ public final class ParseTask implements ParseCallback {
 		}
 	}
 	
-	public final void parseByType(final String s, final String inputUrl, final String vodFlag) throws ClassNotFoundException, IllegalAccessException, InterruptedException, NoSuchMethodException, InvocationTargetException {
+	public final void parseByType(final String s, final String inputUrl, final String vodFlag) throws java.io.IOException, ClassNotFoundException, IllegalAccessException, InterruptedException, NoSuchMethodException, InvocationTargetException {
 		this.inputUrl = inputUrl;
 		this.vodFlag = vodFlag;
 		boolean b;

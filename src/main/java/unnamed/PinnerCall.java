@@ -2,12 +2,15 @@ package unnamed;
 
 import java.util.List;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+
 import kotlin.jvm.functions.Function0;
 
 import okhttp3.Address;
 import okhttp3.CertificatePinner;
 import okhttp3.Handshake;
 import okhttp3.internal.connection.ConnectPlan;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 public final class PinnerCall implements Function0 {
     public final int kind;
@@ -35,9 +38,19 @@ public final class PinnerCall implements Function0 {
         CertificatePinner pinner = this.pinner;
         switch (i) {
             case 0:
-                return CertificatePinner.a(pinner, (List) first, (String) second);
+                return pinner.getCertificateChainCleaner$okhttp() == null ? (List) first : clean(pinner.getCertificateChainCleaner$okhttp(), (List) first, (String) second);
             default:
-                return ConnectPlan.a(pinner, (Handshake) first, (Address) second);
+                return clean(pinner.getCertificateChainCleaner$okhttp(), ((Handshake) first).peerCertificates(), ((Address) second).url().host());
+        }
+    }
+
+    /** The chain the cleaner builds from the peer's certificates for host; a refusal is rethrown. */
+    private static List clean(CertificateChainCleaner cleaner, List certificates, String host) {
+        try {
+            return cleaner.clean(certificates, host);
+        } catch (SSLPeerUnverifiedException e) {
+            Exceptions.sneakyThrow(e);
+            return null;
         }
     }
 }

@@ -162,7 +162,7 @@ public final class PipContentInfo implements ContentInfoBuilderBridge, ContentIn
     }
 
     public void setLogSessionId(LogSessionId logSessionId) {
-        d73.t(((LogSessionId) delegate).equals(Checks.noneLogSessionId()));
+        Checks.checkState(((LogSessionId) delegate).equals(Checks.noneLogSessionId()));
         delegate = (delegate = logSessionId);
     }
 

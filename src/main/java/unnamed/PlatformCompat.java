@@ -221,9 +221,9 @@ public abstract class PlatformCompat {
      * An IllegalArgumentException is swallowed and logged only when Build.MANUFACTURER is exactly
      * "motorola", compared case-sensitively. On every other device it is rethrown.
      */
-    public static void setMediaButtonReceiver(RestoreDialogBinding binding, ComponentName receiver) {
+    public static void setMediaButtonReceiver(androidx.media3.session.legacy.MediaSessionCompat binding, ComponentName receiver) {
         try {
-            MediaSession session = ((SessionCompatBase) (binding.impl)).session;
+            MediaSession session = (MediaSession) binding.getMediaSession();
             session.setMediaButtonBroadcastReceiver(receiver);
         } catch (IllegalArgumentException e) {
             if (Build.MANUFACTURER.equals("motorola")) {

@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.media3.common.MimeTypes;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.protobuf.CodedOutputStream;
@@ -222,8 +223,8 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
                     if (null == inputStream) return null;
                     String fileName = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                     // Only the last name segment is used so the copy stays inside the target folder
-                    File dest = new File(ExceptionLinker.formElementTags(), new File(fileName).getName());
-                    ExceptionLinker.writeToFile(dest, inputStream);
+                    File dest = new File(ExceptionLinker.getCacheDir2(), new File(fileName).getName());
+                    ExceptionLinker.copyStreamToFile(dest, inputStream);
 
                     path = dest.getAbsolutePath();
                 }
@@ -262,7 +263,7 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
      * @param format The {@link TrackFormat}.
      * @return  The localized name.
      */
-    public String getTrackName(TrackFormat format) {
+    public String getTrackName(androidx.media3.common.Format format) {
         Resources resources = (Resources) subtitleBinding;
         int trackType = MimeTypes.getTrackType(format.sampleMimeType);
         int pixelCount = format.bitrate;
@@ -337,7 +338,7 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
 
             if (applicationInfo == null) {
                 return false;
-            } else if (!holder.hasPermission(key, "android.permission.STATUS_BAR_SERVICE") && !holder.hasPermission(key, "android.permission.MEDIA_CONTENT_CONTROL")) {
+            } else if (!holder.hasPermission(new CallerInfo(key.name, key.start, key.end), "android.permission.STATUS_BAR_SERVICE") && !holder.hasPermission(new CallerInfo(key.name, key.start, key.end), "android.permission.MEDIA_CONTENT_CONTROL")) {
                 if (uid != 1000 && uid != android.os.Process.myUid()) {
 
                     String listeners = Settings.Secure.getString((ContentResolver) holder.second, "enabled_notification_listeners");
@@ -400,7 +401,7 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
         if (clickListener == null) {
             return false;
         }
-        Toolbar toolbar = (Toolbar) ((WatchPartyRoom) clickListener).holder;
+        Toolbar toolbar = (Toolbar) clickListener.holder;
 
         for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.mMenuHostHelper.mMenuProviders) {
             if (entry.host.dispatchItemSelected()) {
@@ -539,7 +540,7 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
         }
     }
 
-    public String getLanguageLabel(TrackFormat format) {
+    public String getLanguageLabel(androidx.media3.common.Format format) {
         String language = format.language;
         String languageLabel = "";
         if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
@@ -561,7 +562,7 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
         return TextUtils.isEmpty(languageLabel) ? TextUtils.isEmpty(format.label) ? "" : format.label : languageLabel;
     }
 
-    public String getRoleLabel(TrackFormat format) {
+    public String getRoleLabel(androidx.media3.common.Format format) {
         Resources resources = (Resources) subtitleBinding;
         String roles = "";
         int selectionFlags = format.roleFlags;
@@ -805,5 +806,30 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
                         + " = ?",
                 new String[]{stringId},
                 null);
+    }
+
+    /**
+     * An action menu view as onDestroyActionMode and onMenuItemClicked read it (the callbacks the
+     * menu builder reports to).
+     */
+    public static final class ActionMenuView {
+        public CommentHeader mMenuBuilderCallback;
+        public MenuClickListener mOnMenuItemClickListener;
+    }
+
+    /** Told when an action menu switches mode. */
+    public interface CommentHeader {
+        void onMenuModeChange(MenuBuilder menu);
+    }
+
+    /** A toolbar as onMenuItemClicked reads it: its menu providers, then its own item listener. */
+    public static final class Toolbar {
+        public final MenuHost mMenuHostHelper = new MenuHost();
+        public ToolbarItemListener mOnMenuItemClickListener;
+    }
+
+    /** The menu providers of a toolbar, asked in order. */
+    public static final class MenuHost {
+        public final CopyOnWriteArrayList<MenuProviderEntry> mMenuProviders = new CopyOnWriteArrayList<>();
     }
 }

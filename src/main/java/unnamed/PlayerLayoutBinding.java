@@ -125,7 +125,7 @@ public final class PlayerLayoutBinding implements ViewBinding {
                                AppCompatImageView bottomIcon, LinearLayoutCompat sideRow,
                                AppCompatImageView extraIcon, AppCompatImageView leftIcon,
                                AppCompatImageView centerIcon, AppCompatImageView rightIcon,
-                               SessionPair seekView, CustomSeekView progressBar,
+                               ViewBinding seekView, CustomSeekView progressBar,
                                MaterialTextView leftLabel, LinearLayoutCompat controlRow,
                                MaterialTextView rightLabel) {
         this.layoutType = 0;

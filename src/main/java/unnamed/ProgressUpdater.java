@@ -13,7 +13,7 @@ import java.util.Objects;
 
 public final class ProgressUpdater {
 
-  public final RowBinding holder;
+  public final StuckPlayerDetector holder;
   public final int intervalMs;
 
   public Object lastPeriodUid;
@@ -22,7 +22,7 @@ public final class ProgressUpdater {
   public int lastPeriodIndex;
   public long lastCheckTime;
 
-  public ProgressUpdater(RowBinding holder, int frequency) {
+  public ProgressUpdater(StuckPlayerDetector holder, int frequency) {
     this.holder = holder;
     this.intervalMs = frequency;
   }
@@ -68,9 +68,8 @@ public final class ProgressUpdater {
           && currentPeriodIndex == lastPeriodIndex
           && currentWindowIndex == lastWindowIndex) {
         if (now - lastCheckTime >= intervalMs) {
-          EventListener2 listener = (EventListener2) this.holder.listener;
-          StuckPlaybackError event = new StuckPlaybackError(3, intervalMs);
-          listener.queue.post(new ListenerEvent(2, event, 1003));
+          PlaybackStallError event = new PlaybackStallError(3, intervalMs);
+          holder.report(event);
         }
       } else {
         // A first arrival at the end, or a change of period or ad, records the spot and re-arms

@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.ui.activity.CloudLoginActivity;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-public final class QrLoginResultCallback implements ResultCallback2 {
+public final class QrLoginResultCallback implements ActivityResultCallback<ActivityResult> {
     public final CloudFragment host;
 
     public QrLoginResultCallback(CloudFragment host) {
@@ -17,7 +18,7 @@ public final class QrLoginResultCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object resultData) {
+    public void onActivityResult(ActivityResult resultData) {
         ActivityResult result = (ActivityResult) resultData;
         // -1 is Activity.RESULT_OK, so cancelled or failed results do nothing.
         if (result.getResultCode() != -1) return;
@@ -39,7 +40,7 @@ public final class QrLoginResultCallback implements ResultCallback2 {
             // save the cookie or ask the user when the provider cannot be identified.
             String cookieText = AppUtils.normalizeCookie(normalizedQrValue);
             if (!AppUtils.looksLikeCookie(cookieText)) {
-                ProgressHelper.reset(fragment.binding.extraPanel);
+                ProgressHelper.reset(fragment.binding.statusCard);
                 MediaSecret.showToast(R.string.cloud_cookie_empty);
                 return;
             }
@@ -72,7 +73,7 @@ public final class QrLoginResultCallback implements ResultCallback2 {
         }
         // A value that is neither cookie-like nor a web address resets the extra panel and reports
         // a mismatch.
-        ProgressHelper.reset(fragment.binding.extraPanel);
+        ProgressHelper.reset(fragment.binding.statusCard);
         MediaSecret.showToast(fragment.getString(R.string.cloud_cookie_not_match, targetProvider.label));
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.SavedStateHandleSupport;
+
 /**
  从已保存状态中的 "registryState" 恢复子管理器的状态。
  */
@@ -16,13 +18,13 @@ public final class RegistryRestoreCallback extends Callback  {
     public void restoreState() {
         ComponentNode fragment = this.fragment;
         // Pending child actions run first, ahead of the restore.
-        fragment.childManager.execPendingActions();
-        MathUtil.ensureAttached(fragment);
+        fragment.childManager.performAttach();
+        SavedStateHandleSupport.enableSavedStateHandles(fragment);
         Bundle savedState = fragment.savedState;
         // A missing saved state or key passes null through rather than skipping the restore.
         Bundle bundle = (savedState != null)
                 ? savedState.getBundle("registryState")
                 : null;
-        fragment.childManager.restoreSaveState(bundle);
+        fragment.childManager.performRestore(bundle);
     }
 }

@@ -79,7 +79,7 @@ public final class RestoreCallback extends BackupTaskBase
                 return;
             }
             case 3: {
-                owner.loadBackgroundData();
+                owner.loadDashboardData();
                 return;
             }
             case 2: {
@@ -88,7 +88,7 @@ public final class RestoreCallback extends BackupTaskBase
             }
             case 1: {
                 MediaSecret.dismissProgress();
-                owner.loadBackgroundData();
+                owner.loadDashboardData();
                 return;
             }
             default:

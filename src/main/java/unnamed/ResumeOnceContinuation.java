@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CompletionStateKt;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class ResumeOnceContinuation extends ContinuationBase {
@@ -34,7 +35,7 @@ public final class ResumeOnceContinuation extends ContinuationBase {
             if (i != 0) {
                 if (i == 1) {
                     Continuation continuation = IntrinsicsKt.intercepted(this.delegate);
-                    DispatchedContinuationKt.resumeCancellableWith(continuation, ResultHelper.recoverResult(obj), null);
+                    DispatchedContinuationKt.resumeCancellableWith(continuation, CompletionStateKt.recoverResult(obj, this.delegate), null);
                     return;
                 }
                 Checks.fail("Already resumed");

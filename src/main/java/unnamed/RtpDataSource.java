@@ -58,7 +58,7 @@ public final class RtpDataSource implements RtpDataChannel {
     }
 
     @Override
-    public final long open(DataSpec dataSpec) {
+    public final long open(DataSpec dataSpec) throws IOException {
         udpSource.open(dataSpec);
         // The length is always reported as -1, whatever the DataSpec.
         return -1L;

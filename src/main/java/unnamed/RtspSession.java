@@ -14,7 +14,7 @@ import java.util.List;
  * not connected, 0 init, 1 ready, 2 playing), the keep-alive, and the listeners for errors,
  * playback start and outgoing messages.
  */
-public final class RtspSession {
+public class RtspSession {
     public Uri uri;
     public Credentials credentials;
     public RtspParser.AuthInfo authInfo;

@@ -93,7 +93,7 @@ public final class SearchCallback implements OnApplyWindowInsetsListener, Observ
                 Result result = (Result) obj;
                 if (this.owner.searching && result != null && this.owner.collectAdapter.getItemCount() != 0) {
                     // Every page reaches the pager, even one that is later discarded.
-                    this.owner.pager.add(result);
+                    this.owner.pager.onResult(result);
                     // A page is merged only when it is non-empty and belongs to the site currently
                     // selected; pages for other sites are dropped after being paged.
                     if (!result.getList().isEmpty() && this.owner.collectAdapter.getSelected().getSite().equals(result.getVod().getSite())) {

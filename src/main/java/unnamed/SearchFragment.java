@@ -118,7 +118,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // Initial text before any site answers: for 5 searchable sites it reads 0 of 5 done with 0
         // results.
         binding.searchStatus.setText(
-                p(
+                getString(
                         com.fengshao.android.inbox.R.string.search_progress_running,
                         0,
                         searchableSites.size(),
@@ -244,7 +244,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // A reload discards the old adapter. The new adapter then gets the current posterMode
         // before it is attached, so it never shows the other layout.
         if (reload) {
-            binding.recycler.o0();
+            binding.recycler.stopScroll();
             binding.recycler.setAdapter(null);
             resultAdapter = new GridResultAdapter(this);
             if (resultAdapter.poster != posterMode) {
@@ -258,7 +258,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // results are appended to.
         resultAdapter.submitList(
                 new ArrayList<>(source),
-                new ResultCallback(this, reload, 3));
+                reload ? new SearchTask(this, 4) : null);
         binding.recycler.requestLayout();
         // The site label is shown on cards only in poster mode on the "all" tab, where results
         // from many sites are mixed.
@@ -283,7 +283,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
             binding.searchStatus.setVisibility(View.VISIBLE);
             if (progress.isRunning()) {
                 binding.searchStatus.setText(
-                        p(
+                        getString(
                                 com.fengshao.android.inbox.R.string.search_progress_running,
                                 progress.getCompleted(),
                                 progress.getTotal(),
@@ -292,25 +292,25 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                 // The combined empty-and-failed message must be checked before the single-cause
                 // messages, otherwise one of the two counts would be lost.
                 binding.searchStatus.setText(
-                        p(
+                        getString(
                                 com.fengshao.android.inbox.R.string.search_progress_done_empty_failed,
                                 searchCount,
                                 progress.getEmpty(),
                                 progress.getFailed()));
             } else if (progress.getFailed() > 0) {
                 binding.searchStatus.setText(
-                        p(
+                        getString(
                                 com.fengshao.android.inbox.R.string.search_progress_done_failed,
                                 searchCount,
                                 progress.getFailed()));
             } else if (progress.getEmpty() > 0) {
                 binding.searchStatus.setText(
-                        p(
+                        getString(
                                 com.fengshao.android.inbox.R.string.search_progress_done_empty,
                                 searchCount,
                                 progress.getEmpty()));
             } else {
-                binding.searchStatus.setText(p(com.fengshao.android.inbox.R.string.search_progress_done, searchCount));
+                binding.searchStatus.setText(getString(com.fengshao.android.inbox.R.string.search_progress_done, searchCount));
             }
             return;
         }
@@ -574,7 +574,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         }
         // Poster mode uses 4 on large landscape screens, 3 on large portrait screens and 2
         // otherwise. List mode uses 1.
-        layoutManager.w1(
+        layoutManager.setSpanCount(
                 posterMode
                         ? (StringUtil.isTablet()
                                 ? (StringUtil.isLandscape(requireActivity()) ? 4 : 3)
@@ -909,7 +909,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         binding.collect.setAdapter(collectAdapter);
         binding.recycler.setHasFixedSize(true);
         pager = new LoadMoreListener(this);
-        binding.recycler.i(pager);
+        binding.recycler.addOnScrollListener(pager);
         resultAdapter = new GridResultAdapter(this);
         binding.recycler.setAdapter(resultAdapter);
         siteAdapter = new StatusAdapter(new SearchCallback(this, 5));

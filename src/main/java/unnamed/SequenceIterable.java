@@ -2,7 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * kind is fixed by the constructor used: 0 for text, 1 for an element source, 2 for a sequence. It
@@ -11,9 +16,9 @@ import kotlin.jvm.functions.Function1;
 public final class SequenceIterable implements Sequence {
     public final int kind;
     public final Object source;
-    public final Transformer transform;
+    public final Function transform;
 
-    public SequenceIterable(ElementSource source, okhttp3.internal.a mapper) {
+    public SequenceIterable(Function0 source, Function1 mapper) {
         this.kind = 1;
         this.source = source;
         this.transform = mapper;
@@ -29,7 +34,7 @@ public final class SequenceIterable implements Sequence {
         this.transform = transformer;
     }
 
-    public SequenceIterable(CharSequence text, RangeFinder transformation) {
+    public SequenceIterable(CharSequence text, Function2 transformation) {
         this.kind = 0;
         text.getClass();
         this.source = text;
@@ -42,9 +47,9 @@ public final class SequenceIterable implements Sequence {
             case 0:
                 return new RangesIterator(this);
             case 1:
-                return new SourceIterator(this);
+                return SequencesKt.generateSequence(((Function0) source).invoke(), (Function1) transform).iterator();
             default:
-                return new TransformingIterator(this);
+                return SequencesKt.map((Sequence) source, (Function1) transform).iterator();
         }
     }
 }

@@ -8,4 +8,6 @@ import android.os.Bundle;
 public final class SessionRequest {
     public String action;
     public Bundle extras;
+    /** The answer once it came (e.g. the items of a browsed group). */
+    public Object result;
 }

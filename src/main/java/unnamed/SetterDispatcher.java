@@ -24,16 +24,16 @@ public final class SetterDispatcher implements androidx.media3.common.util.Liste
                 return;
             // Kinds 1 and 3 behave alike, as do kind 2 and any other value.
             case 1:
-                ((ControllerCallback) obj).onError(value);
+                ((ControllerCallback) obj).onPlayerError(value);
                 return;
             case 2:
-                ((ControllerCallback) obj).onErrorChanged(value);
+                ((ControllerCallback) obj).onPlayerErrorChanged(value);
                 return;
             case 3:
-                ((ControllerCallback) obj).onError(value);
+                ((ControllerCallback) obj).onPlayerError(value);
                 return;
             default:
-                ((ControllerCallback) obj).onErrorChanged(value);
+                ((ControllerCallback) obj).onPlayerErrorChanged(value);
                 return;
         }
     }

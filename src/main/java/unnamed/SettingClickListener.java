@@ -269,7 +269,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         i++;
                     }
                 }
-                threadsView.setText(settingsFragment.p(R.string.setting_search_thread_value, Integer.valueOf(next)));
+                threadsView.setText(settingsFragment.getString(R.string.setting_search_thread_value, Integer.valueOf(next)));
                 return;
             }
             case 13: {

@@ -173,7 +173,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                             clearView.setOnClickListener(new DanmakuApiClickListener(binding));
                                             defaultView.setOnClickListener(new DanmakuApiClickListener(fragment, binding, 2));
                                             // Only the save listener receives the dialog itself.
-                                            saveView.setOnClickListener(new ActionClickListener(3, fragment, binding, bottomSheetDialog));
+                                            saveView.setOnClickListener(new ActionClickListener3(3, fragment, binding, bottomSheetDialog));
                                             text.setOnEditorActionListener(new EditorActionHandler(binding, 8));
                                             bottomSheetDialog.setContentView(layout);
                                             // Window styling happens after show(), and getWindow()

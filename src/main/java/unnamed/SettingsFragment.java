@@ -259,7 +259,7 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         WatchPartyRoom room = session.session;
         // The row hides only when watch party is disabled and there is no session. An active
         // session keeps it visible even while disabled.
-        int watchVisibility = !session.enabled && !session.hasSession() ? View.GONE : View.VISIBLE;
+        int watchVisibility = !session.featureEnabled && !session.hasSession() ? View.GONE : View.VISIBLE;
         binding.watchParty.setVisibility(watchVisibility);
         // The member count is shown only when a room object exists and the session reports active.
         // Otherwise the "not joined" text is shown.

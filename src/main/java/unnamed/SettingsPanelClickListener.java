@@ -23,7 +23,7 @@ public final class SettingsPanelClickListener implements View.OnClickListener {
         boolean z;
         switch (mode) {
             case 0:
-                SourceManageActivity.start(this.owner.requireHost(), 1);
+                SourceManageActivity.start2(this.owner.requireHost(), 1);
                 break;
             case 1:
                 LiveActivity.start(this.owner.requireHost());

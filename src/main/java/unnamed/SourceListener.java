@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface SourceListener {
     MediaSecret get();
+
+    /** Loads the room's media into the screen (a member joining or following the host). */
+    void onSessionUpdate(MediaSecret media);
 }

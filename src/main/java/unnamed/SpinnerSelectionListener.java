@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final PopupListWindow popup;
+    public final PopupListController popup;
 
     @Override
     public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public SpinnerSelectionListener(PopupListWindow popup) {
+    public SpinnerSelectionListener(PopupListController popup) {
         this.popup = popup;
     }
 

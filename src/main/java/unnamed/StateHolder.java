@@ -75,7 +75,7 @@ public final class StateHolder implements StateProvider {
 
     @Override
     public Session createSession() {
-        ConnectionCallback callback = (ConnectionCallback) this.lock;
+        StateProvider callback = (StateProvider) this.lock;
         Session session = callback != null ? callback.createSession() : null;
         int state = this.state;
         SessionConfig config = (SessionConfig) this.executor;
@@ -86,7 +86,7 @@ public final class StateHolder implements StateProvider {
         return new SessionImpl(
                 config,
                 session,
-                ((FragmentTrackerFactory) this.listeners).create(),
+                ((StateProvider) this.listeners).createSession(),
                 sessionCache,
                 state);
     }

@@ -41,7 +41,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 /**
  * Multi-purpose holder; {@code kind} selects the role and what {@code first} and {@code second} hold.
  */
-public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallback, ResultCallback, OnApplyWindowInsetsListener, SdpObserver {
+public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallback, OutcomeCallback, OnApplyWindowInsetsListener, SdpObserver {
     /**
      * Set once by the constructor. onApplyWindowInsets switches on 17 and toString on 0, 7 and 15; every
      * other method casts first and second without checks, so it must only be called on a holder
@@ -132,7 +132,7 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
     }
 
     @Override
-    public final com.google.common.util.concurrent.ListenableFuture loadMetadata(MediaInfo metadata) {
+    public final com.google.common.util.concurrent.ListenableFuture loadMetadata(androidx.media3.common.MediaMetadata metadata) {
         com.google.common.util.concurrent.ListenableFuture result = ((BitmapSource) this.first).loadMetadata(metadata);
         // A null future from the inner source is passed through unmapped.
         if (result == null) {
@@ -597,7 +597,7 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
         }
     }
 
-    public final void registerSavedStateProvider(String key, StateProvider provider) {
+    public final void registerSavedStateProvider(String key, androidx.savedstate.SavedStateRegistry.SavedStateProvider provider) {
         // Fails fast on a null provider. Keys are unique: a second registration under the same key
         // throws.
         provider.getClass();
@@ -628,12 +628,12 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
         return "";
     }
 
-    public final StateProvider findSavedStateProvider() {
+    public final androidx.savedstate.SavedStateRegistry.SavedStateProvider findSavedStateProvider() {
         StateRegistry registry = (StateRegistry) this.first;
         synchronized (registry.lock) {
             // Linear scan for the one fixed key; returns null when it is absent.
             Iterator it = ((LinkedHashMap) registry.providers).entrySet().iterator();
-            StateProvider provider;
+            androidx.savedstate.SavedStateRegistry.SavedStateProvider provider;
             do {
                 boolean hasNext = it.hasNext();
                 provider = null;
@@ -642,7 +642,7 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
                 }
                 Map.Entry entry = (Map.Entry) it.next();
                 String key = (String) entry.getKey();
-                StateProvider value = (StateProvider) entry.getValue();
+                androidx.savedstate.SavedStateRegistry.SavedStateProvider value = (androidx.savedstate.SavedStateRegistry.SavedStateProvider) entry.getValue();
                 if (ObjectChecks.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
                     provider = value;
                 }
@@ -870,5 +870,27 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
         this.second = target;
         // The Handler runs its callback on the given looper's thread.
         this.first = new Handler(looper, new HandlerCallback(this, 2));
+    }
+
+    /**
+     * A bottom sheet's inset state as the default branch of onApplyWindowInsets writes it: top
+     * inset (x), bottom inset (w), gesture bottom inset (n), which sides take padding (p bottom,
+     * q left, r right) or margins (t left, u right, v top); S() recomputes the peek height.
+     */
+    public static final class BottomSheetBehavior {
+        public int x;
+        public int w;
+        public int n;
+        public boolean p;
+        public boolean q;
+        public boolean r;
+        public boolean t;
+        public boolean u;
+        public boolean v;
+        public int peekHeight;
+
+        public void S() {
+            peekHeight = Math.max(peekHeight, w + n);
+        }
     }
 }

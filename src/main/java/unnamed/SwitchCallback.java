@@ -170,7 +170,7 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
                 Bitmap bitmap = (Bitmap)o;
                 final int height = bitmap.getHeight();
                 final int width = bitmap.getWidth();
-                final z31 sizes = (z31)holder.value;
+                final z31 sizes = (z31)holder.first;
                 // When sizes.a accepts the longer side, each side it also accepts is cut by one
                 // pixel and the others stay as they are.
                 if (sizes.a(Math.max(height, width))) {

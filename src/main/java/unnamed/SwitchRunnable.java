@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 import java.io.Serializable;
 
@@ -57,40 +59,26 @@ public final class SwitchRunnable implements Runnable {
                 ((TextView) first).setTypeface((Typeface) second, position);
                 return;
             case 1:
-                ((PromptFragment) second).onError(position, (CharSequence) first);
+                ((PromptViewModel) second).postError(new AuthErrorResult(position, (CharSequence) first));
                 return;
             case 2:
-                ((BottomSheetBehavior) second).startSettling((View) first, position, false);
+                ((BottomSheetBehavior) second).setState(position);
                 return;
             case 3:
-                ImmediateResult result = (ImmediateResult) first;
-                Serializable value = (Serializable) result.value;
-                ResultRegistry registry = (ResultRegistry) second;
+                SynchronousResult result = (SynchronousResult) first;
+                Serializable value = (Serializable) result.getValue();
+                ActivityResultRegistry registry = (ActivityResultRegistry) second;
                 // Delivers an immediate result for a request code. A registered and launched key
                 // gets the callback. A registered key that was not launched drops the result. An
                 // unregistered key has it parked in parsedPendingResults, replacing any raw
                 // pending result.
-                String key = (String) registry.requestCodeToKey.get(position);
-                if (key != null) {
-                    RegisteredCallback registered = (RegisteredCallback) registry.keyToCallback.get(key);
-                    if (registered != null) {
-                        ResultCallback2 callback = registered.callback;
-                        if (registry.launchedKeys.remove(key)) {
-                            callback.onResult(value);
-                            return;
-                        }
-                        return;
-                    }
-                    registry.pendingResults.remove(key);
-                    registry.parsedPendingResults.put(key, value);
-                    return;
-                }
+                registry.dispatchResult(position, value);
                 return;
             default:
                 // A failure to send the intent is reported as result code 0, with the exception
                 // carried in the extras of the intent-sender action.
                 IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) first;
-                registry = (ResultRegistry) second;
+                registry = (ActivityResultRegistry) second;
                 registry.dispatchResult(position, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
                 return;
         }

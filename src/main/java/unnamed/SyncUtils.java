@@ -146,7 +146,7 @@ public abstract class SyncUtils {
         App.postOnMain(new RegisterTask(3));
     }
 
-    public static void sync() throws JSONException {
+    public static void sync() throws JSONException, IOException {
         // The flag stops a nested call from starting a second run while one is in progress. The
         // upload still runs when the server returned no data.
         if (!syncRunning && AccountSession.isLoggedIn()) {
@@ -413,7 +413,7 @@ public abstract class SyncUtils {
      * Returns null when the motion photo flag is missing or not 1, and when no item list was
      * found. A flag value that is not numeric throws NumberFormatException instead.
      */
-    public static ir parseMotionPhotoXmp(String xmpString) throws EOFException, XmlPullParserException, d02 {
+    public static ir parseMotionPhotoXmp(String xmpString) throws IOException, XmlPullParserException, d02 {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = factory.newPullParser();
         parser.setInput(new StringReader(xmpString));
@@ -637,7 +637,7 @@ public abstract class SyncUtils {
         }
     }
 
-    public static ImmutableList parseContainerDirectory(XmlPullParser parser, String containerPrefix, String itemPrefix) throws EOFException, XmlPullParserException {
+    public static ImmutableList parseContainerDirectory(XmlPullParser parser, String containerPrefix, String itemPrefix) throws IOException, XmlPullParserException {
         ImmutableList.Builder builder = ImmutableList.builder();
         String containerItemName = containerPrefix.concat(":Item");
         String containerDirectoryName = containerPrefix.concat(":Directory");
@@ -670,7 +670,7 @@ public abstract class SyncUtils {
      * Does nothing when logged out. Null strings are sent as "", and only config types 0 and 1 are
      * uploaded.
      */
-    public static void uploadSyncData() throws JSONException {
+    public static void uploadSyncData() throws JSONException, IOException {
         if (!AccountSession.isLoggedIn()) {
             return;
         }

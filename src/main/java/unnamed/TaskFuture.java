@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.locks.LockSupport;
@@ -8,7 +10,7 @@ import java.util.concurrent.locks.LockSupport;
  * A future that runs its callable through a task runner. It can interrupt the running thread when
  * cancelled with interruption.
  */
-public final class TaskFuture extends BaseFuture implements RunnableFuture {
+public final class TaskFuture extends AbstractFuture implements RunnableFuture {
     public volatile FutureTaskRunner task;
 
     public TaskFuture(final Callable callable) {
@@ -16,11 +18,11 @@ public final class TaskFuture extends BaseFuture implements RunnableFuture {
     }
 
     @Override
-    public final void onCompletion() {
+    public final void afterDone() {
         final FutureTaskRunner task = this.task;
         // Acts only when cancellation asked for interruption and the task has not been cleared
         // yet.
-        if ((this.value instanceof CancellationState) && ((CancellationState) this.value).interrupted && task != null) {
+        if (wasInterrupted() && task != null) {
             final ReportGuard done = FutureTaskRunner.DONE;
             final ReportGuard parked = FutureTaskRunner.PARKED;
             Runnable runnable = (Runnable) task.get();
@@ -47,12 +49,12 @@ public final class TaskFuture extends BaseFuture implements RunnableFuture {
     }
 
     @Override
-    public final String pendingDescription() {
+    public final String pendingToString() {
         final FutureTaskRunner task = this.task;
         if (task != null) {
             return "task=[" + task + "]";
         }
-        return super.pendingDescription();
+        return super.pendingToString();
     }
 
     @Override
@@ -63,5 +65,17 @@ public final class TaskFuture extends BaseFuture implements RunnableFuture {
         }
         // Cleared after running, so a second run call does nothing.
         this.task = null;
+    }
+
+    /** Completes the future with the callable's result (FutureTaskRunner). */
+    @Override
+    public final boolean set(Object value) {
+        return super.set(value);
+    }
+
+    /** Completes the future with the callable's failure (FutureTaskRunner). */
+    @Override
+    public final boolean setException(Throwable error) {
+        return super.setException(error);
     }
 }

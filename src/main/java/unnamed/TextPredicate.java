@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Accepts a (time unit, phrases) entry of a relative-date config when one of its phrases occurs
  * in text, by the parser's matching rule.
  */
-public final class TextPredicate implements Predicate {
+public final class TextPredicate implements Predicate<Object> {
     public final MediaSecret parser;
     public final String text;
     public final int mode;

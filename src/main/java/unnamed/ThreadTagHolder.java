@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
+
 public abstract class ThreadTagHolder {
-    public static final ConnectionCallback holder = new ConnectionCallback(0);
+    public static final Printer holder = Logger.t(null);
 
     /**
      * A null tag leaves the current thread's value unchanged. The shared holder is returned either
      * way.
      */
-    public static ConnectionCallback setThreadTag(String str) {
-        ConnectionCallback connectionCallback = holder;
+    public static Printer setThreadTag(String str) {
+        Printer connectionCallback = holder;
         if (str != null) {
-            ((ThreadLocal) connectionCallback.threadLocal).set(str);
+            connectionCallback.t(str);
         } else {
             connectionCallback.getClass();
         }

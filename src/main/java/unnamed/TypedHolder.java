@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.google.common.util.concurrent.ListenableFuture;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
@@ -84,7 +85,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
             // The start index moves first. Once a non-blank start is found, the end index moves
             // back until it reaches a non-blank character.
             while (start <= end) {
-                boolean z = ExceptionLinker.compare(str.charAt(!startFound ? start : end), 32) <= 0;
+                boolean z = ExceptionLinker.compareInts(str.charAt(!startFound ? start : end), 32) <= 0;
                 if (!startFound) {
                     if (!z) {
                         startFound = true;
@@ -114,7 +115,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
     @Override // unnamed.ErrorSource
     public final void rethrowPending() {
         try {
-            vu pendingError = ((ChunkSampleQueue) this.target).pendingError;
+            Throwable pendingError = ((ChunkSampleQueue) this.target).pendingError;
             if (pendingError != null) {
                 throw pendingError;
             }
@@ -130,7 +131,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
     }
 
     @Override // unnamed.RequestLoader
-    public final cc1 loadUri(Uri uri) {
+    public final ListenableFuture loadUri(Uri uri) {
         return PendingIssueUtil.subscribeTo(((RequestLoader) this.target).loadUri(uri), new SwitchCallback(this, 12));
     }
 
@@ -138,13 +139,13 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
      * A null result is passed back as null instead of being subscribed.
      */
     @Override // unnamed.RequestLoader
-    public final cc1 loadRequest(cn1 metadata) {
-        cc1 result = ((RequestLoader) this.target).loadRequest(metadata);
+    public final ListenableFuture loadRequest(androidx.media3.common.MediaMetadata metadata) {
+        ListenableFuture result = ((RequestLoader) this.target).loadRequest(metadata);
         return result == null ? null : PendingIssueUtil.subscribeTo(result, new SwitchCallback(this, 12));
     }
 
     @Override // unnamed.RequestLoader
-    public final cc1 loadBytes(byte[] bytes) {
+    public final ListenableFuture loadBytes(byte[] bytes) {
         return PendingIssueUtil.subscribeTo(((RequestLoader) this.target).loadBytes(bytes), new SwitchCallback(this, 12));
     }
 
@@ -302,8 +303,8 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
     public final String toString() {
         switch (this.kind) {
             case 11:
-                ArrayList arrayList = new ArrayList(((IntList) this.target).size);
-                for (int i = 0; i < ((IntList) this.target).size; i++) {
+                ArrayList arrayList = new ArrayList(((IntList) this.target).length);
+                for (int i = 0; i < ((IntList) this.target).length; i++) {
                     arrayList.add(MediaUtil.formatBrand(((IntList) this.target).valueAt(i)));
                 }
                 return "UnsupportedBrands{major=" + MediaUtil.formatBrand(this.count) + ", compatible=" + arrayList + "}";

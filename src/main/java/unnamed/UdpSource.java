@@ -39,7 +39,7 @@ public final class UdpSource extends BaseDataSource {
     }
 
     @Override
-    public long open(final DataSpec dataSpec) {
+    public long open(final DataSpec dataSpec) throws IOException {
         try {
             final Uri uri = dataSpec.uri;
             this.uri = uri;

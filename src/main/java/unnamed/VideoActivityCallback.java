@@ -211,7 +211,7 @@ public final class VideoActivityCallback implements Observer, ActivityResultCall
                                 final String targetLine = mediaInfoJson.optString("line");
                                 final String targetEpisode = mediaInfoJson.optString("episode");
                                 final String targetFp = mediaInfoJson.optString("episode_fingerprint");
-                                final String currentFp = MediaSecret.hashFourFields(activity.getKey(), activity.getId(), targetLine, targetEpisode);
+                                final String currentFp = MediaSecret.hashParts(activity.getKey(), activity.getId(), targetLine, targetEpisode);
                                 if (!TextUtils.isEmpty(targetFp) && !TextUtils.equals(targetFp, currentFp)) {
                                     allowed = false;
                                     watchParty.sendPlaybackState("source_mismatch", info.getCloudProvider(), "watch_source_mismatch");

@@ -70,7 +70,7 @@ public final class VideoActivityClickListener implements View.OnClickListener {
         case 3:
             // This searches for the title currently shown, after a toast naming it.
             String keyword = activity.binding.name.getText().toString();
-            MediaSecret.show(activity.getString(R.string.detail_search, new Object[]{keyword}));
+            MediaSecret.showToast(activity.getString(R.string.detail_search, new Object[]{keyword}));
             activity.search(keyword, false);
             return;
         case 4: {
@@ -143,7 +143,7 @@ public final class VideoActivityClickListener implements View.OnClickListener {
             CastVideo video = activity.getCastVideo();
             // An empty cast video shows an error and opens no dialog.
             if (video.isEmpty()) {
-                MediaSecret.showRes(R.string.error_play_url);
+                MediaSecret.showToast(R.string.error_play_url);
                 return;
             }
             CastDialog dialog = new CastDialog();
@@ -151,8 +151,8 @@ public final class VideoActivityClickListener implements View.OnClickListener {
             // A null vod id counts as empty, which leaves the history text unchanged.
             String urlSafe = history.getVodId() == null ? "" : history.getVodId();
             // Local paths are served through the local proxy so the cast target can reach them
-            if (urlSafe.startsWith("/")) urlSafe = "http://" + Constants.getIp() + ":" + Proxy.getPort() + "/file" + urlSafe.replace(ExceptionLinker.getRootPath(), "");
-            if (urlSafe.startsWith("file")) urlSafe = "http://" + Constants.getIp() + ":" + Proxy.getPort() + "/" + urlSafe.replace(ExceptionLinker.getRootPath(), "").replace("://", "");
+            if (urlSafe.startsWith("/")) urlSafe = "http://" + Constants.getIp() + ":" + Proxy.getPort() + "/file" + urlSafe.replace(FileUtil.getRootPath(), "");
+            if (urlSafe.startsWith("file")) urlSafe = "http://" + Constants.getIp() + ":" + Proxy.getPort() + "/" + urlSafe.replace(FileUtil.getRootPath(), "").replace("://", "");
             if (urlSafe.contains("127.0.0.1")) urlSafe = urlSafe.replace("127.0.0.1", Constants.getIp());
             // String.replace swaps every occurrence of the vod id in the serialized history.
             String historyText = !urlSafe.isEmpty() ? history.toString().replace(history.getVodId(), urlSafe) : history.toString();
@@ -166,7 +166,7 @@ public final class VideoActivityClickListener implements View.OnClickListener {
             int initFlag = VideoActivity.INIT_FLAG;
             String url = activity.player().getUrl();
             if (TextUtils.isEmpty(url)) {
-                MediaSecret.showRes(R.string.detail_cache_empty);
+                MediaSecret.showToast(R.string.detail_cache_empty);
                 return;
             }
             String urlLight = url.toLowerCase();
@@ -204,16 +204,16 @@ public final class VideoActivityClickListener implements View.OnClickListener {
                             }
                         }
                         downloadManager.enqueue(request);
-                        MediaSecret.show(activity.getString(R.string.detail_cache_started, new Object[]{extension}));
+                        MediaSecret.showToast(activity.getString(R.string.detail_cache_started, new Object[]{extension}));
                         return;
                     }
                     // A missing DownloadManager and any exception while building or enqueueing
                     // both show the same failure message.
-                    MediaSecret.showRes(R.string.detail_cache_failed);
+                    MediaSecret.showToast(R.string.detail_cache_failed);
                 } catch (Exception e) {
-                    MediaSecret.showRes(R.string.detail_cache_failed);
+                    MediaSecret.showToast(R.string.detail_cache_failed);
                 } else {
-                MediaSecret.showRes(R.string.detail_cache_unsupported);
+                MediaSecret.showToast(R.string.detail_cache_unsupported);
             }
             return;
         }

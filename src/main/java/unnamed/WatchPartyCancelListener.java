@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.tornerix.android.tv.watchparty.WatchPartyActivity;
 
 /**
- * Selector 0 clears accountPromptShown when its dialog is cancelled. Every other value clears
+ * Selector 0 clears accountPromptShown when its dialog is closed. Every other value clears
  * sourceMissingShown.
  */
-public final class WatchPartyCancelListener implements DialogInterface.OnCancelListener {
+public final class WatchPartyCancelListener implements DialogInterface.OnDismissListener {
     public final int flagSelector;
     public final WatchPartyActivity activity;
 
@@ -18,7 +18,7 @@ public final class WatchPartyCancelListener implements DialogInterface.OnCancelL
     }
 
     @Override
-    public final void onCancel(DialogInterface dialogInterface) {
+    public final void onDismiss(DialogInterface dialogInterface) {
         int i = this.flagSelector;
         WatchPartyActivity watchPartyActivity = this.activity;
         switch (i) {

@@ -418,7 +418,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
             } catch (Exception e) {
                 // put only fails on invalid values, which these are not
             }
-            session.channel.send(request);
+            session.socketClient.send(request);
         }
         binding.message.setText("");
     }

@@ -716,7 +716,7 @@ public final class WatchPartySession {
      * dialog. It returns false when the caller may proceed now, including when the wait was just
      * cleared because everyone is ready.
      */
-    public final boolean confirmResume(BaseActivity activity, Runnable onContinue) {
+    public final boolean confirmResume(android.app.Activity activity, Runnable onContinue) {
         if (isHost() && syncWaiting) {
             if (allMembersReady()) {
                 stopSyncWait();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.biometric.BiometricViewModel;
-
 import java.lang.ref.WeakReference;
 
 /** Holds the biometric prompt's view model weakly for the authentication callbacks. */
@@ -12,7 +10,7 @@ public final class WeakTargetHolder {
      */
     public final WeakReference weakTarget;
 
-    public WeakTargetHolder(BiometricViewModel weakTarget) {
+    public WeakTargetHolder(PromptViewModel weakTarget) {
         this.weakTarget = new WeakReference(weakTarget);
     }
 }

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+
 /**
  * Closes the dialog panel that owns a closed menu. Also forwards root-menu opens to the window
  * callback.
  */
-public final class WindowMenuCallback implements PresenterCallback, MenuCallback {
+public final class WindowMenuCallback implements MenuPresenter.Callback {
 
     public final DialogDelegateImpl delegateImpl;
 
@@ -15,13 +18,13 @@ public final class WindowMenuCallback implements PresenterCallback, MenuCallback
     }
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
-        final MenuModel rootMenu = menu.getRootMenu();
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        final MenuBuilder rootMenu = menu.getRootMenu();
         final boolean isSubMenu = rootMenu != menu;
         final DialogDelegateImpl dialogImpl = delegateImpl;
         // Both branches give the root menu, since a non-submenu is its own root. Panels are always
         // matched by root menu.
-        final MenuModel rootDialogMenu = isSubMenu ? rootMenu : menu;
+        final MenuBuilder rootDialogMenu = isSubMenu ? rootMenu : menu;
         final PanelState[] panels = dialogImpl.panels;
         // A null panel array is treated as empty, so nothing is closed.
         final int numPanels = panels != null ? panels.length : 0;
@@ -46,7 +49,7 @@ public final class WindowMenuCallback implements PresenterCallback, MenuCallback
     }
 
     @Override
-    public boolean onMenuOpened(MenuModel subMenu) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         // Only root menus are forwarded, and never after the delegate is destroyed. The method
         // always returns true.
         if (subMenu == subMenu.getRootMenu()) {

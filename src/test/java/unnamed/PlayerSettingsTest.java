@@ -9,6 +9,8 @@ import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 
+import org.junit.Rule;
+import com.tornerix.android.tv.ui.activity.LocalNetwork;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PlayerSettingsTest {
+
+    @Rule
+    public LocalNetwork backend = new LocalNetwork();
 
     @Test
     public void rowsStepAndSheetsSave() {

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
+import com.tornerix.android.tv.ui.activity.LocalNetwork;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class SearchScreenTest {
+
+    @Rule
+    public LocalNetwork backend = new LocalNetwork();
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -45,7 +45,7 @@ import unnamed.RegisterLifecycleManager;
 import unnamed.RegisterTask;
 import unnamed.ReportClient;
 import unnamed.Strings;
-import androidx.appcompat.app.AppCompatDelegate;
+import unnamed.UiUtils;
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.os.HandlerCompat;
@@ -144,7 +144,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         int mode = AppUtils.getIntPreference(1, "theme_mode");
         // Only 0, 1 and 2 are accepted. Any other stored value, like the default, becomes 1.
         if (mode != 0 && mode != 2) mode = 1;
-        AppCompatDelegate.setDefaultNightMode(mode);
+        UiUtils.applyThemeMode(mode);
         CloudCookieUtil.refreshCookies();
         // The "default" notification channel with the builder's defaults (badge, default sound,
         // no lights, no vibration). Notification channels exist only from API 26; below that

@@ -17,6 +17,9 @@ public class Danmaku {
     @SerializedName("url")
     private String url;
 
+    /** The source in use; kept in memory only. */
+    private transient boolean selected;
+
     public static Danmaku empty() {
         return new Danmaku();
     }
@@ -45,6 +48,10 @@ public class Danmaku {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public boolean isEmpty() {

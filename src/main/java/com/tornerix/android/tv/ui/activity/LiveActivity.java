@@ -253,6 +253,12 @@ public class LiveActivity extends PlaybackScreen {
         if (state == Player.STATE_READY && WatchPartySession.INSTANCE.hasSession()) WatchPartySession.INSTANCE.sendPlaybackState("ready", "", "");
     }
 
+    /** The player failed on this screen's item: the error shows. */
+    @Override
+    public void onPlayerError(androidx.media3.common.PlaybackException error) {
+        if (isSameSession()) showError(error.getMessage() == null ? error.getErrorCodeName() : error.getMessage());
+    }
+
     @Override
     public void showError(String message) {
         showProgress(false);

@@ -38,6 +38,7 @@ import unnamed.SourceActionListener;
 import unnamed.SourceAdapter;
 import unnamed.SwitchCallback;
 import unnamed.VodState;
+import unnamed.SourceConfigCallback;
 import androidx.viewbinding.ViewBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
@@ -53,7 +54,7 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
     /**
      * Registered at construction as a field initializer, before any lifecycle callback runs.
      */
-    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 13));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SwitchCallback(this, 13));
     public SourceAdapter adapter;
     public BottomSheetDialog bottomSheet;
     /**
@@ -153,8 +154,8 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
         // The prefix check is case-sensitive: "file" URLs take the request path. Everything else
         // loads straight into vod or live state by sourceType.
         if (config.getUrl().startsWith("file")) UiUtils.requestAndRun(this, new DispatchConsumer(this, config, 9));
-        else if (sourceType == 0) VodState.load(config, new SwitchCallback(this, 2));
-        else LiveState.load(config, new SwitchCallback(this, 2));
+        else if (sourceType == 0) VodState.load(config, new SourceConfigCallback(this, 2));
+        else LiveState.load(config, new SourceConfigCallback(this, 2));
     }
 
     public final void refresh() {
@@ -224,7 +225,7 @@ public class SourceManageActivity extends NetworkAwareActivity implements Config
         if (sheet != null) {
             sheet.setBackgroundColor(0);
             sheet.setPadding(0, 0, 0, 0);
-            BottomSheetBehavior.from(sheet).L(3);
+            BottomSheetBehavior.from(sheet).setState(3);
         }
         return dialog;
     }

@@ -22,9 +22,10 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import unnamed.ActionClickListener;
+import unnamed.ClickListener;
 import unnamed.ActivityUpdateNoticeBinding;
 import unnamed.BackgroundExecutor;
-import unnamed.ConnectionCallback;
+import unnamed.NoticeHeaderBinding;
 import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
 import unnamed.NoticeClickListener;
@@ -117,8 +118,8 @@ public class UpdateNoticeActivity extends NetworkAwareActivity {
 
     @Override
     public final void onContentReady() {
-        ((AppCompatImageView) binding.back).setOnClickListener(new ActionClickListener(this, 0));
-        ((MaterialTextView) binding.refresh).setOnClickListener(new ActionClickListener(this, 1));
+        ((AppCompatImageView) binding.back).setOnClickListener(new ClickListener(this, 0));
+        ((MaterialTextView) binding.refresh).setOnClickListener(new ClickListener(this, 1));
     }
 
     @Override
@@ -151,7 +152,7 @@ public class UpdateNoticeActivity extends NetworkAwareActivity {
         // An empty section adds no header either.
         if (items.isEmpty()) return;
 
-        ConnectionCallback header = ConnectionCallback.inflate(LayoutInflater.from(this), (LinearLayoutCompat) binding.noticeList);
+        NoticeHeaderBinding header = NoticeHeaderBinding.inflate(LayoutInflater.from(this), (LinearLayoutCompat) binding.noticeList);
         ((MaterialTextView) header.title).setText(titleRes);
         ((LinearLayoutCompat) binding.noticeList).addView((LinearLayoutCompat) header.root);
 

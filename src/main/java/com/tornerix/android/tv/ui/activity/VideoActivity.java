@@ -518,6 +518,12 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         binding.video.post(this::applyScale);
     }
 
+    /** The player failed on this screen's item: the error shows. */
+    @Override
+    public void onPlayerError(androidx.media3.common.PlaybackException error) {
+        if (isSameSession()) showError(error.getMessage() == null ? error.getErrorCodeName() : error.getMessage());
+    }
+
     @Override
     public void showError(String message) {
         hideProgress();
@@ -1428,6 +1434,12 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         App.cancelOnMain(progressTask);
         if (!redirect) saveHistory();
         if (bridge != null) WatchPartySession.INSTANCE.onPlayerReleased(bridge);
+        PlayerHolder holder = getPlayback();
+        // The player outlives this screen: its danmaku view goes with the screen.
+        if (holder != null && holder.danmakuPresenter != null && holder.danmakuPresenter.view == binding.danmaku) {
+            holder.danmakuPresenter.setSource(null);
+            holder.danmakuPresenter = null;
+        }
         super.onDestroy();
     }
 

@@ -16,6 +16,7 @@ import com.tornerix.android.tv.db.AppDatabase;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ import unnamed.RestoreDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class BackupRestoreTest {
+
+    @Rule
+    public LocalNetwork backend = new LocalNetwork();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -13,6 +13,7 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.bean.Keep;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,9 @@ import unnamed.VodState;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HistoryActivityTest {
+
+    @Rule
+    public LocalNetwork backend = new LocalNetwork();
 
     private static Intent tapFirstRow(HistoryActivity activity) {
         RecyclerView list = activity.binding.recycler;

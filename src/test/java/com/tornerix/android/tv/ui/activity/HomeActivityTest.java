@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,9 @@ import unnamed.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HomeActivityTest {
+
+    @Rule
+    public LocalNetwork backend = new LocalNetwork();
 
     @Test
     public void pagesSwitchByHideAndShow() {

@@ -12,6 +12,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tornerix.android.tv.App;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ScanActivityTest {
+
+    @Rule
+    public LocalNetwork backend = new LocalNetwork();
 
     /** An NV21 frame whose luminance plane is the code (black on white, quiet zone included). */
     private static byte[] frame(String text, int size) throws Exception {

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Where a Digester's output goes.
- */
-public class DigestOutput {
-}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A session a connection callback opens.
+ */
+public class Session {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings sessions are created with.
+ */
+public class SessionConfig {
+}

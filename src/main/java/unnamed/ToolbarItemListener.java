@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A toolbar's own item click listener. */
+public interface ToolbarItemListener {
+}

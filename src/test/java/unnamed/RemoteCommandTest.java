@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.tornerix.android.tv.service.PlaybackService;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The playback service's remote commands (ActionTask 1, job Q1). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RemoteCommandTest {
+
+    static void command(PlaybackService service, String action, Map<String, String> params) {
+        new ActionTask(null, action, service, params).run();
+    }
+
+    @Test
+    public void pictureInPictureActionsDriveTheServicePlayer() {
+        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        ExoPlayer player = service.playerHolder.player;
+        service.sendBroadcast(new Intent(PlaybackActions.ACTION_PLAY).setPackage(service.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getPlayWhenReady());
+        service.sendBroadcast(new Intent(PlaybackActions.ACTION_PAUSE).setPackage(service.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.getPlayWhenReady());
+        service.persistent = true;
+        service.sendBroadcast(new Intent(PlaybackActions.ACTION_STOP).setPackage(service.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.persistent);
+    }
+
+    @Test
+    public void volumeStepsByOneAndMalformedOrUnknownCommandsAreIgnored() {
+        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        command(service, "volume_up", Collections.emptyMap());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        command(service, "volume_down", Collections.emptyMap());
+        command(service, "volume_down", Collections.emptyMap());
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        service.playerHolder.player.play();
+        command(service, "seek", Map.of("position", "soon"));
+        command(service, "rewind", Collections.emptyMap());
+        assertTrue(service.playerHolder.player.getPlayWhenReady());
+    }
+}
