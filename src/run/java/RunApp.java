@@ -96,12 +96,31 @@ public class RunApp {
             System.out.println("Application: " + app.getClass().getName());
             // As the system does at process start: create the manifest's content providers
             // (androidx.startup's InitializationProvider runs Startup); Robolectric leaves them out.
-            PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
             if (pkg.providers != null) {
                 for (ProviderInfo p : pkg.providers) {
-                    Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+                    Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
                 }
             }
+            // The backend is this machine: a local server with no content ({} for every path), so
+            // no run reaches an address that the code names.
+            com.sun.net.httpserver.HttpServer backend = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            backend.createContext("/", exchange -> {
+                byte[] body = "{}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            backend.start();
+            unnamed.AppUtils.putPreference("http://127.0.0.1:" + backend.getAddress().getPort(), "backend_url");
+            // The active network is up and validated, as on a TV with a working connection.
+            android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            // The system knows which packages run under this process's uid (permission checks ask).
+            shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
             Assert.assertNotNull("no activity answers MAIN/LAUNCHER", info);

@@ -8,19 +8,32 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.collection.ArrayMap;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+import java.util.Collections;
 import java.util.List;
 
 public final class RequestManagerRetriever implements Handler.Callback {
 
   public static final DefaultRequestFactory DEFAULT_FACTORY;
 
-  public volatile ImageRequestManager rootRequestManager;
+  public volatile RequestManager rootRequestManager;
   public final FragmentTracker fragmentRequestTracker;
-  public final RequestManagerBuilder factory;
-  public final MediaParams requestManagerFactory;
-  public final IndexedMap viewCache = new IndexedMap(0);
+  public final RequestManagerFactory factory;
+  public final MediaSecret requestManagerFactory;
+  public final ArrayMap viewCache = new ArrayMap(0);
 
-  public final ImageRequestManager getRequestManager(HostActivity hostActivity) {
+  public final RequestManager getRequestManager(FragmentActivity hostActivity) {
     // Off the main thread the activity lifecycle is not used, so the application-wide manager is
     // returned.
     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -31,18 +44,18 @@ public final class RequestManagerRetriever implements Handler.Callback {
       Activity findActivity = findActivity(hostActivity);
       // No activity in the wrapper chain counts as not finishing.
       boolean notFinishing = findActivity == null || !findActivity.isFinishing();
-      com.bumptech.glide.a glide = com.bumptech.glide.a.a(hostActivity.getApplicationContext());
-      FragmentManagerRef managerRef = hostActivity.managerRef;
-      FragmentHostManager hostManager = hostActivity.hostManager();
+      Glide glide = Glide.get(hostActivity.getApplicationContext());
+      Lifecycle managerRef = hostActivity.getLifecycle();
+      FragmentManager hostManager = hostActivity.getSupportFragmentManager();
 
-      return requestManagerFactory.getOrCreateRequest(hostActivity, glide, managerRef, hostManager, notFinishing);
+      return requestManagerFactory.getOrCreate(hostActivity, glide, managerRef, hostManager, notFinishing);
     }
 
     ActionHelper.throwIllegalArgumentMessage("You cannot start a load for a destroyed activity");
     return null;
   }
 
-  public final ImageRequestManager getApplicationRequestManager(Context context) {
+  public final RequestManager getApplicationRequestManager(Context context) {
     if (context == null) {
       ActionHelper.throwIllegalArgumentMessage("You cannot start a load on a null Context");
       return null;
@@ -50,9 +63,9 @@ public final class RequestManagerRetriever implements Handler.Callback {
     // Application contexts, and calls off the main thread, skip unwrapping and use the shared root
     // manager.
     if (Looper.myLooper() == Looper.getMainLooper() && !(context instanceof Application)) {
-      boolean isHostActivity = context instanceof HostActivity;
+      boolean isHostActivity = context instanceof FragmentActivity;
       if (isHostActivity) {
-        return getRequestManager((HostActivity) context);
+        return getRequestManager((FragmentActivity) context);
       }
       // Unwraps one ContextWrapper level and retries with its base context.
       if ((context instanceof ContextWrapper)
@@ -67,9 +80,9 @@ public final class RequestManagerRetriever implements Handler.Callback {
         if (rootRequestManager == null) {
           rootRequestManager =
               factory.build(
-                  com.bumptech.glide.a.a(context.getApplicationContext()),
-                  new BitmapTargetBase(19),
-                  new FragmentTrackerFactory(0),
+                  Glide.get(context.getApplicationContext()),
+                  new ApplicationLifecycle(),
+                  (RequestManagerTreeNode) Collections::emptySet,
                   context.getApplicationContext());
         }
       }
@@ -96,30 +109,30 @@ public final class RequestManagerRetriever implements Handler.Callback {
     return null;
   }
 
-  public RequestManagerRetriever(RequestManagerBuilder factory) {
+  public RequestManagerRetriever(RequestManagerFactory factory) {
     // A null factory falls back to DEFAULT_FACTORY.
     this.factory = factory != null ? factory : DEFAULT_FACTORY;
-    requestManagerFactory = new MediaParams(this.factory);
+    requestManagerFactory = new MediaSecret(this.factory);
     fragmentRequestTracker =
-        FeatureFlags.primaryEnabled && FeatureFlags.secondaryEnabled
+        HardwareConfigState.HARDWARE_BITMAPS_SUPPORTED && HardwareConfigState.BLOCK_HARDWARE_BITMAPS_WHEN_GL_CONTEXT_MIGHT_NOT_BE_INITIALIZED
             ? new ActiveFragmentTracker()
-            : new BackupTaskBase(21);
+            : (FragmentTracker) activity -> { };
   }
 
   /**
    * Maps each fragment's view to its fragment, recursing into child fragments. A null list and
    * fragments without a view are skipped.
    */
-  public static void collectViewFragments(List fragments, IndexedMap viewToFragment) {
+  public static void collectViewFragments(List fragments, ArrayMap viewToFragment) {
     if (fragments == null) {
       return;
     }
-    for (ComponentNode fragment : (List<ComponentNode>) fragments) {
-      if (fragment == null || fragment.view == null) {
+    for (Fragment fragment : (List<Fragment>) fragments) {
+      if (fragment == null || fragment.getView() == null) {
         continue;
       }
-      viewToFragment.put(fragment.view, fragment);
-      collectViewFragments(fragment.childManager().store.getAll(), viewToFragment);
+      viewToFragment.put(fragment.getView(), fragment);
+      collectViewFragments(fragment.getChildFragmentManager().getFragments(), viewToFragment);
     }
   }
 

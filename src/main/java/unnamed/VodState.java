@@ -40,7 +40,8 @@ public final class VodState {
 
     private final List<Parse> parses = new ArrayList<>();
 
-    private final ArrayList<Doh> dohList = new ArrayList<>();
+    /** The DoH servers; the first is always Doh(0), the system resolver. */
+    private final ArrayList<Doh> dohList = new ArrayList<>(List.of(new Doh(0)));
 
     private Site home;
 
@@ -133,7 +134,6 @@ public final class VodState {
             Parse item2 = GSON.fromJson(item, Parse.class);
             if (!item2.getName().isEmpty() && !parses.contains(item2)) parses.add(item2);
         }
-        dohList.add(new Doh(0));
         if (object.has("doh")) for (JsonElement item : object.getAsJsonArray("doh")) {
             Doh doh = GSON.fromJson(item, Doh.class);
             if (!dohList.contains(doh)) dohList.add(doh);
@@ -151,6 +151,7 @@ public final class VodState {
         sites.clear();
         parses.clear();
         dohList.clear();
+        dohList.add(new Doh(0));
         home = null;
         parse = null;
         spider = "";

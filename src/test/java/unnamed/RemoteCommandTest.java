@@ -16,18 +16,27 @@ import com.tornerix.android.tv.service.PlaybackService;
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The playback service's remote commands (ActionTask 1, job Q1). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = com.tornerix.android.tv.App.class)
 public class RemoteCommandTest {
+    ServiceController<PlaybackService> controller;
+
+    /** Media3 session ids are global per process: the service must go before the next test. */
+    @After
+    public void destroy() {
+        if (controller != null) controller.destroy();
+    }
 
     static void command(PlaybackService service, String action, Map<String, String> params) {
         new ActionTask(null, action, service, params).run();
@@ -35,7 +44,7 @@ public class RemoteCommandTest {
 
     @Test
     public void pictureInPictureActionsDriveTheServicePlayer() {
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        PlaybackService service = (controller = Robolectric.buildService(PlaybackService.class).create()).get();
         ExoPlayer player = service.playerHolder.player;
         service.sendBroadcast(new Intent(PlaybackActions.ACTION_PLAY).setPackage(service.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +60,7 @@ public class RemoteCommandTest {
 
     @Test
     public void volumeStepsByOneAndMalformedOrUnknownCommandsAreIgnored() {
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        PlaybackService service = (controller = Robolectric.buildService(PlaybackService.class).create()).get();
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         command(service, "volume_up", Collections.emptyMap());

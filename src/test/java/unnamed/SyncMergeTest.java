@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class SyncMergeTest {
-    private TestBackend backend;
+    private LocalBackend backend;
 
     @Before
     public void start() throws Exception {
-        backend = new TestBackend();
+        backend = new LocalBackend();
         AppUtils.putPreference(backend.url(), "backend_url");
         AppUtils.putPreference("tok", "account_token");
     }
@@ -57,7 +57,7 @@ public class SyncMergeTest {
         assertEquals("Local two", History.find("s@@@2").getVodName());
         assertEquals(source.getId(), History.find("s@@@3").getCid());
 
-        TestBackend.Call upload = backend.calls.get(1);
+        LocalBackend.Call upload = backend.calls.get(1);
         assertEquals("POST", upload.method);
         JSONObject sent = new JSONObject(upload.body).getJSONObject("data");
         assertEquals(1, sent.getInt("schema"));

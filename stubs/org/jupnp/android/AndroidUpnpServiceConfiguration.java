@@ -16,7 +16,7 @@ import org.jupnp.transport.spi.StreamServer;
  */
 public class AndroidUpnpServiceConfiguration extends DefaultUpnpServiceConfiguration {
     public AndroidUpnpServiceConfiguration() {
-        super(0);
+        super(false); // port 0 as super(0), without jupnp's "not on Android" check
     }
 
     @Override

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class AppTest {
     @Before
     public void start() throws Exception {
         backend = new LocalBackend();
-        app = ApplicationProvider.getApplicationContext();
+        app = (App) RuntimeEnvironment.getApplication();
         AppUtils.putPreference(backend.url() + "/", "backend_url");
     }
 

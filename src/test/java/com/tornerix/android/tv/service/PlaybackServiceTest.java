@@ -8,21 +8,23 @@ import android.content.Intent;
 
 import androidx.media3.common.MediaMetadata;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.tornerix.android.tv.App;
+
 import unnamed.ActionTask;
-import unnamed.AppContextProvider;
 import unnamed.AppUtils;
 import unnamed.ContactAuthorBinding;
 import unnamed.PlaybackActions;
@@ -30,15 +32,21 @@ import unnamed.PlayerHolder;
 
 /** The player service (Q1) and its picture-in-picture actions (Q3): remote commands reach the player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = App.class)
 public class PlaybackServiceTest {
+    ServiceController<PlaybackService> controller;
+
+    /** Media3 session ids are global per process: the service must go before the next test. */
+    @After
+    public void destroy() {
+        if (controller != null) controller.destroy();
+    }
 
     @Test
     public void pictureInPictureActionsAndRemoteCommandsDriveThePlayer() {
-        AppContextProvider.instance.contextRef = new WeakReference<>(RuntimeEnvironment.getApplication());
         // The report of the unreachable test stream stays on this machine.
         AppUtils.putPreference("http://127.0.0.1:9", "backend_url");
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        PlaybackService service = (controller = Robolectric.buildService(PlaybackService.class).create()).get();
         PlayerHolder holder = service.holder;
         holder.play(new ContactAuthorBinding("site@@@1@@@ep1", "http://127.0.0.1:9/ep1.mp4", new HashMap<>(), "", null, null, null, new MediaMetadata.Builder().setTitle("T").build()), 3000L);
         assertEquals("site@@@1@@@ep1", holder.player.getCurrentMediaItem().mediaId);

@@ -48,6 +48,8 @@ public class BackupRestoreTest {
     @Test
     public void backupIsRestoredFromTheList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // Robolectric has no external storage volume, whose first dir Environment.isExternalStorageManager() reads.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         Config.find("http://127.0.0.1:9/kept.json", 0);
         BackupRestoreActivity activity = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
         activity.binding.backup.performClick();

@@ -70,6 +70,8 @@ public class HomeActivityTest {
     @Test
     public void sharedPlaylistBecomesTheLiveSource() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // Robolectric has no external storage volume, whose first dir Environment.isExternalStorageManager() reads.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         File list = File.createTempFile("channels", ".m3u");
         Files.write(list.toPath(), "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one.m3u8\n".getBytes(StandardCharsets.UTF_8));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(list));

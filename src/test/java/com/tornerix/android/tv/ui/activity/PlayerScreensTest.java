@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.media3.session.MediaSessionService;
+
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.PlaybackService;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +41,7 @@ import unnamed.PlayerHolder;
 public class PlayerScreensTest {
     NanoHTTPD server;
     PlayerHolder holder;
+    ServiceController<PlaybackService> controller;
 
     @Before
     public void start() throws Exception {
@@ -53,15 +57,20 @@ public class PlayerScreensTest {
         // Reports of the failing test streams go to this server, not to the default backend.
         unnamed.AppUtils.putPreference("http://127.0.0.1:" + server.getListeningPort(), "backend_url");
         Application app = RuntimeEnvironment.getApplication();
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        PlaybackService service = (controller = Robolectric.buildService(PlaybackService.class).create()).get();
+        ComponentName name = new ComponentName(app, PlaybackService.class);
         Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlaybackService.class), service.onBind(bind));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
+        // Robolectric hands bindService a null name unless told; the screens' MediaController binds the session.
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
         holder = service.holder;
     }
 
     @After
     public void stop() {
         server.stop();
+        // Media3 session ids are global per process: the service must go before the next test.
+        controller.destroy();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
