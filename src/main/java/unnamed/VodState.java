@@ -146,8 +146,9 @@ public final class VodState {
         config = target;
     }
 
-    /** Forgets the loaded sites, parsers and DoH servers. */
+    /** Forgets the loaded sites, parsers and DoH servers, and the spiders made for those sites. */
     public synchronized void clear() {
+        JarLoader.instance.clear();
         sites.clear();
         parses.clear();
         dohList.clear();

@@ -61,6 +61,11 @@ public final class VoiceObserver implements PeerConnection.Observer {
 
   @Override
   public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
+    // WebRTC calls from its signalling thread; the listeners update views, so this runs on main.
+    if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+      App.postOnMain(() -> onIceConnectionChange(iceConnectionState));
+      return;
+    }
     HashMap statuses = session.peerStates;
     WatchPartySession room = session.owner;
     // Connected or completed clears any pending retry for this peer.

@@ -23,6 +23,7 @@ public class SyncMergeTest {
 
     @Before
     public void start() throws Exception {
+        FreshState.database();
         backend = new LocalBackend();
         AppUtils.putPreference(backend.url(), "backend_url");
         AppUtils.putPreference("tok", "account_token");

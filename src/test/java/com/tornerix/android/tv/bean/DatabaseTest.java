@@ -6,17 +6,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.db.AppDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** History, keeps and sources in the Room database (F3, F4, G5, I6, K4 merges, D6). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class DatabaseTest {
+
+    /**
+     * Robolectric gives each test a new app and data folder, but the static database of an earlier
+     * test class (rows it left) outlives it in the same JVM: start from this test's own database.
+     */
+    @Before
+    public void freshDatabase() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        AppDatabase old = (AppDatabase) instance.get(null);
+        if (old != null) old.close();
+        instance.set(null, null);
+    }
 
     @Test
     public void historySavedIsFoundAndListedNewestFirst() {

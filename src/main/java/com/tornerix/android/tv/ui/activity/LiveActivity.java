@@ -44,6 +44,9 @@ import unnamed.ActivityTouchListener;
 import unnamed.BackupTaskBase;
 import unnamed.ComponentWrapper;
 import unnamed.ContentLoader;
+import unnamed.DialogActionListener;
+import unnamed.SessionListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import unnamed.DispatchConsumer;
 import unnamed.EpgData;
 import unnamed.EpgIndex;
@@ -99,6 +102,15 @@ public class LiveActivity extends PlaybackScreen {
     /** A channel picked before the service was bound: it plays once it is. */
     public boolean waiting;
     private final Runnable hideTask = () -> showLists(false);
+    /** A member's control request (host only): accepted through DialogActionListener 1, else declined. */
+    private final SessionListener controlListener = new SessionListener() {
+        @Override
+        public void onControlRequest(JSONObject request) {
+            new MaterialAlertDialogBuilder(LiveActivity.this).setMessage(request.optString("action") + " " + request.optString("target"))
+                    .setPositiveButton(R.string.dialog_positive, new DialogActionListener(LiveActivity.this, request, 1))
+                    .setNegativeButton(R.string.dialog_negative, (dialog, which) -> WatchPartySession.INSTANCE.respondToControl(request, false)).show();
+        }
+    };
 
     public static void start(Activity host) {
         host.startActivity(new Intent(host, LiveActivity.class));
@@ -143,6 +155,7 @@ public class LiveActivity extends PlaybackScreen {
         binding.video.setOnTouchListener(new ActivityTouchListener(this, 1));
         binding.lists.setOnTouchListener(new ActivityTouchListener(this, 0));
         binding.party.setOnClickListener(new LiveClickListener(this, 0));
+        WatchPartySession.INSTANCE.addListener(controlListener);
         binding.more.setOnClickListener(new LiveClickListener(this, 1));
         accountLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (pendingWatchParty && AccountSession.isLoggedIn()) WatchPartyDialogFragment.show(this, true);
@@ -537,6 +550,7 @@ public class LiveActivity extends PlaybackScreen {
         App.cancelOnMain(controller.tick);
         App.cancelOnMain(hideTask);
         if (bridge != null) WatchPartySession.INSTANCE.onPlayerReleased(bridge);
+        WatchPartySession.INSTANCE.removeListener(controlListener);
         super.onDestroy();
     }
 

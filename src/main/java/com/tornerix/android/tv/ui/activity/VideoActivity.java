@@ -104,6 +104,7 @@ import unnamed.VideoActivityClickListener;
 import unnamed.VideoBinding;
 import unnamed.VodState;
 import unnamed.WatchPartyDialogFragment;
+import unnamed.SessionListener;
 import unnamed.WatchPartySession;
 import unnamed.DanmakuMatcher;
 
@@ -160,6 +161,15 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     public ActivityResultLauncher<Intent> accountLauncher;
     public final Runnable pendingTask = this::onDetailTimeout;
     private final Runnable progressTask = this::onProgress;
+    /** A member's control request (host only): accepted through DialogActionListener 5, else declined. */
+    private final SessionListener controlListener = new SessionListener() {
+        @Override
+        public void onControlRequest(JSONObject request) {
+            new MaterialAlertDialogBuilder(VideoActivity.this).setMessage(request.optString("action") + " " + request.optString("target"))
+                    .setPositiveButton(R.string.dialog_positive, new DialogActionListener(VideoActivity.this, request, 5))
+                    .setNegativeButton(R.string.dialog_negative, (dialog, which) -> WatchPartySession.INSTANCE.respondToControl(request, false)).show();
+        }
+    };
     public boolean fullscreen;
     public boolean immersive;
     public boolean locked;
@@ -313,6 +323,8 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         instanceCount++;
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         castListener = new CastListener(this);
+        addressClient = new AddressClient(this);
+        WatchPartySession.INSTANCE.addListener(controlListener);
         messageOverlay = new MessageOverlay(binding.message);
         danmakuView = binding.danmaku;
         zoom = new Zoom(binding.video);
@@ -1434,6 +1446,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         App.cancelOnMain(progressTask);
         if (!redirect) saveHistory();
         if (bridge != null) WatchPartySession.INSTANCE.onPlayerReleased(bridge);
+        WatchPartySession.INSTANCE.removeListener(controlListener);
         PlayerHolder holder = getPlayback();
         // The player outlives this screen: its danmaku view goes with the screen.
         if (holder != null && holder.danmakuPresenter != null && holder.danmakuPresenter.view == binding.danmaku) {

@@ -16,6 +16,7 @@ import com.tornerix.android.tv.db.AppDatabase;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CloudAdapter;
+import unnamed.FreshState;
 import unnamed.RestoreDialogFragment;
 
 /**
@@ -36,6 +38,11 @@ public class BackupRestoreTest {
 
     @Rule
     public LocalNetwork backend = new LocalNetwork();
+
+    @Before
+    public void freshDatabase() throws Exception {
+        FreshState.database();
+    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -1,0 +1,196 @@
+package com.tornerix.android.tv.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.media3.session.MediaSessionService;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.bean.Keep;
+import com.tornerix.android.tv.bean.Sub;
+import com.tornerix.android.tv.service.PlaybackService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BackupTaskBase;
+import unnamed.PlayerHolder;
+import unnamed.VodState;
+
+/**
+ * The detail and player screen with a script site: the title's lines and episodes show and the
+ * history's episode plays (D1, D2); previous episode and another quality play (D4, D5); keep and
+ * download act on the title (D10, D9); a subtitle file is added to the playing item (D7); a
+ * scanned address opens as a title of its own (D11).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class DetailScreenTest {
+    private static final String E1 = "http://127.0.0.1:9/e1.mp4", E2 = "http://127.0.0.1:9/e2.mp4";
+
+    @Rule
+    public LocalNetwork backend = new LocalNetwork();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    ServiceController<PlaybackService> service;
+    ActivityController<VideoActivity> screen;
+    PlayerHolder holder;
+
+    @Before
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlaybackService playback = (service = Robolectric.buildService(PlaybackService.class).create()).get();
+        ComponentName name = new ComponentName(app, PlaybackService.class);
+        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, playback.onBind(bind));
+        shadowOf(app).setComponentNameAndServiceForBindService(name, playback.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        holder = playback.holder;
+
+        File spider = folder.newFile("site.js");
+        Files.write(spider.toPath(), ("export default {\n"
+                + "  detail(id) { return {list: [{vod_id: id, vod_name: 'Show', vod_play_from: 'L1',"
+                + " vod_play_url: 'E1$" + E1 + "#E2$" + E2 + "'}]}; },\n"
+                + "  play(flag, id, flags) { return {parse: 0, url: ['HD', id, 'SD', id + '?sd']}; }\n};\n").getBytes(StandardCharsets.UTF_8));
+        File source = folder.newFile("source.json");
+        Files.write(source.toPath(), ("{\"sites\":[{\"key\":\"s\",\"name\":\"Site\",\"type\":3,\"api\":\"file:/" + spider.getAbsolutePath() + "\"}]}").getBytes(StandardCharsets.UTF_8));
+        boolean[] loaded = new boolean[1];
+        VodState.load(com.tornerix.android.tv.bean.Config.find("file:/" + source.getAbsolutePath(), 0), new BackupTaskBase(2) {
+            @Override
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+        });
+        waitFor(() -> loaded[0]);
+    }
+
+    @After
+    public void stop() {
+        // Media3 session ids are global per process: the screen and the service go before the next test.
+        if (screen != null) screen.pause().stop().destroy();
+        service.destroy();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private VideoActivity open() throws Exception {
+        screen = Robolectric.buildActivity(VideoActivity.class, VideoActivity.intent(RuntimeEnvironment.getApplication(), "s", "42", "Show", null, null, false)).setup();
+        VideoActivity activity = screen.get();
+        waitFor(() -> holder.item != null);
+        return activity;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void theHistorysEpisodePlaysThenPreviousAndAnotherQuality() throws Exception {
+        History history = new History();
+        history.setKey("s@@@42");
+        history.setVodName("Show");
+        history.setEpisodeUrl(E2);
+        history.setCid(VodState.getCid());
+        history.save();
+        VideoActivity activity = open();
+        waitFor(() -> E2.equals(holder.getUrl()));
+        assertEquals("Show", activity.binding.name.getText().toString());
+        assertEquals(2, activity.episodeAdapter.getItemCount());
+
+        activity.binding.control.action.prev.performClick();
+        waitFor(() -> E1.equals(holder.getUrl()));
+        assertEquals(E1, History.find("s@@@42").getEpisodeUrl());
+
+        tap(activity.binding.quality, 1);
+        waitFor(() -> (E1 + "?sd").equals(holder.getUrl()));
+    }
+
+    @Test
+    public void keepAndDownloadActOnTheTitle() throws Exception {
+        VideoActivity activity = open();
+        activity.binding.keep.performClick();
+        assertNotNull(Keep.find("s@@@42"));
+        assertEquals("Show", Keep.find("s@@@42").getVodName());
+
+        activity.binding.control.action.download.performClick();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(E1, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        activity.binding.keep.performClick();
+        assertEquals(null, Keep.find("s@@@42"));
+    }
+
+    @Test
+    public void aSubtitleFileIsAddedAndAScannedAddressOpens() throws Exception {
+        VideoActivity activity = open();
+        File srt = folder.newFile("show.srt");
+        activity.binding.control.action.text.performClick();
+        ViewGroupFinder.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(com.fengshao.android.inbox.R.string.player_subtitle_file));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(srt)));
+        waitFor(() -> holder.item.fourth != null);
+        assertEquals(srt.getAbsolutePath(), ((Sub) ((java.util.List<?>) holder.item.fourth).get(0)).getUrl());
+
+        activity.scanLauncher.launch(new Intent(activity, ScanActivity.class));
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("address", " http://127.0.0.1:9/pushed.mp4 "));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/pushed.mp4", opened.getStringExtra("id"));
+    }
+
+    /** Clicks the view of the given text under root. */
+    private static final class ViewGroupFinder {
+        static boolean clickText(View root, String text) {
+            if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.performClick();
+            if (root instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) root;
+                for (int i = 0; i < group.getChildCount(); i++) if (clickText(group.getChildAt(i), text)) return true;
+            }
+            return false;
+        }
+    }
+}
