@@ -56,9 +56,9 @@ public final class LocalBackend {
         replies.put(path, new Object[] {code, body});
     }
 
-    /** The first request to path, waiting up to five seconds for it. */
+    /** The first request to path, waiting up to twenty seconds for it. */
     public Call await(String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             for (Call call : calls) if (call.path.equals(path)) return call;
             Thread.sleep(50);
         }

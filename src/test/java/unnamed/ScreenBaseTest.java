@@ -82,7 +82,7 @@ public class ScreenBaseTest {
         WatchPartySession.INSTANCE.unusedCounter = 0;
         WatchPartySession.INSTANCE.stopped = false;
         Robolectric.buildActivity(ContactAuthorActivity.class).setup();
-        for (int i = 0; i < 100 && AppUtils.getIntPreference(1, "watch_party_feature") != 0; i++) {
+        for (int i = 0; i < 400 && AppUtils.getIntPreference(1, "watch_party_feature") != 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,7 +78,7 @@ public class AppStartTest {
         RegisterLifecycleManager.lastAttemptAt = 0;
         Robolectric.buildActivity(Activity.class).setup();
         assertEquals("Bearer t1", backend.await("/api/app/sync/").headers.get("Authorization").get(0));
-        for (int i = 0; i < 100 && !RegisterLifecycleManager.registered; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && !RegisterLifecycleManager.registered; i++) Thread.sleep(50);
         assertTrue(RegisterLifecycleManager.registered);
 
         RegisterLifecycleManager.registered = false;

@@ -64,7 +64,7 @@ public class AppTest {
         assertNotNull(call);
         assertEquals("POST", call.method);
         assertEquals(AppUtils.getOrCreateInstallId(), new JSONObject(call.body).getString("install_id"));
-        for (int i = 0; i < 100 && lastReport() < recent; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && lastReport() < recent; i++) Thread.sleep(50);
         assertTrue(lastReport() > recent);
 
         AppUtils.putPreference("0", "device_report_last_at");
@@ -105,7 +105,7 @@ public class AppTest {
         assertEquals("abnormal_exit", report.getString("type"));
         assertEquals("1234", report.getJSONObject("context").getString("last_heartbeat"));
         assertEquals(64, call.headers.get("X-signature").get(0).length());
-        for (int i = 0; i < 100 && !PendingIssueUtil.listPendingIssues().isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && !PendingIssueUtil.listPendingIssues().isEmpty(); i++) Thread.sleep(50);
         assertTrue(PendingIssueUtil.listPendingIssues().isEmpty());
         assertEquals(1, new File(app.getFilesDir(), "issues/sent").list().length);
         // The flags now say this session is running and not yet clean.

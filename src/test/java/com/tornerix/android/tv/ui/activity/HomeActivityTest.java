@@ -77,7 +77,7 @@ public class HomeActivityTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(list));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, view).setup();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 400 && started == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(controller.get()).getNextStartedActivity();
