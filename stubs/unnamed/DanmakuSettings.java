@@ -22,11 +22,9 @@ public final class DanmakuSettings {
     public CommentHeader header;
     /** Run on every setting change; the view that draws with these settings sets it. */
     public Runnable changeListener;
-    public int lastChange;
 
-    /** Records which setting changed (code) and tells the view; value is the new value. */
+    /** A setting (code) changed to value: bumps the change flags and tells the view. */
     public void notifyChanged(int code, Object value) {
-        lastChange = code;
         flags.update();
         Runnable listener = changeListener;
         if (listener != null) {

@@ -193,10 +193,6 @@ public class PeerConnection {
         });
     }
 
-    public void dispose() {
-        close();
-    }
-
     void checkConnected() {
         if (closed || iceState != IceConnectionState.NEW || localDescription == null || remoteDescription == null || remoteCandidates.isEmpty()) return;
         iceState = IceConnectionState.CHECKING;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -13,12 +12,6 @@ public final class CommandGate {
     public final HashMap<Callback3, Set<Integer>> granted = new HashMap<>();
     public CommandGate permissions;
     public PlayerSession handler;
-
-    /** Grants the command codes to the controller. */
-    public void allow(Callback3 controller, int... codes) {
-        Set<Integer> set = granted.computeIfAbsent(controller, c -> new HashSet<>());
-        for (int code : codes) set.add(code);
-    }
 
     public boolean isAllowed(Callback3 controller, int commandCode) {
         Set<Integer> set = granted.get(controller);

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fengshao.android.inbox.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +29,12 @@ public abstract class ItemAdapter extends RecyclerView.Adapter {
         public void notifyRangeInserted(int start, int count) {
             ItemAdapter.this.notifyItemRangeInserted(start, count);
         }
+    }
+
+    /** A plain one-line text row (adapter_quality), the row of the screens' simple lists. */
+    public static RecyclerView.ViewHolder textRow(ViewGroup parent) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false)) {
+        };
     }
 
     public Object getItem(int position) {

@@ -11,12 +11,10 @@ import com.tornerix.android.tv.bean.Site;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.Response;
 
@@ -35,8 +33,6 @@ public final class JarLoader {
     private String spider = "";
 
     private final Map<String, ClassLoaderProvider> loaders = new LinkedHashMap<>();
-
-    private final Map<String, Method> methods = new LinkedHashMap<>();
 
     private final Map<String, Spider> spiders = new LinkedHashMap<>();
 
@@ -64,7 +60,6 @@ public final class JarLoader {
         if (!ExceptionLinker.isNonEmptyFile(file)) download(url, file);
         provider = new ClassLoaderProvider(App.instance, file, ExceptionLinker.getJpaDir());
         loaders.put(url, provider);
-        if (provider.proxyMethod != null) methods.put(url, provider.proxyMethod);
         return provider;
     }
 
@@ -113,27 +108,11 @@ public final class JarLoader {
         return spider;
     }
 
-    /**
-     * Hands a proxy request to the loaded JARs; the first answer ({code, mime, body stream ...})
-     * wins, null when no JAR answers.
-     */
-    public Object[] proxy(Map<String, String> params) {
-        Map<String, Method> items;
-        ClassLoaderProvider owner;
-        synchronized (this) {
-            if (methods.isEmpty()) return null;
-            items = new LinkedHashMap<>(methods);
-            owner = loaders.values().iterator().next();
-        }
-        return (Object[]) items.entrySet().stream().map(new DispatchFunction2(owner, params, 0)).filter(Objects::nonNull).findFirst().orElse(null);
-    }
-
     /** Destroys the spiders and forgets the loaded JARs. */
     public synchronized void clear() {
         for (Spider spider : spiders.values()) spider.destroy();
         spiders.clear();
         loaders.clear();
-        methods.clear();
         loader = null;
         spider = "";
     }

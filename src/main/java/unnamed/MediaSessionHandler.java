@@ -7,9 +7,4 @@ import com.google.common.util.concurrent.AbstractFuture;
  * holder).
  */
 public final class MediaSessionHandler extends AbstractFuture<Object> {
-
-    /** Completes the future with the connected controller. */
-    public boolean setController(Object controller) {
-        return set(controller);
-    }
 }

@@ -69,11 +69,6 @@ public final class MediaUtil {
         return handler.post(runnable);
     }
 
-    /** Runs the runnable now when on the handler's thread, or else posts it. */
-    public static boolean postOrRun(Handler handler, Runnable runnable) {
-        return Util.postOrRun(handler, runnable);
-    }
-
     /** The four characters of an MP4 brand code, e.g. 0x69736F6D gives "isom". */
     public static String formatBrand(int brand) {
         char[] chars = new char[4];

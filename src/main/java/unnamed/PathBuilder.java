@@ -14,7 +14,6 @@ public final class PathBuilder {
     public float endX;
     public float endY;
     public float shadowAngle;
-    public float endShadowAngle;
     public final ArrayList<ArcOperation> operations = new ArrayList<>();
     public final ArrayList<ArcShadow> shadowOperations = new ArrayList<>();
 
@@ -25,7 +24,6 @@ public final class PathBuilder {
         this.endX = x;
         this.endY = y;
         this.shadowAngle = startShadowAngle;
-        this.endShadowAngle = (startShadowAngle + shadowSweep) % 360.0f;
         this.operations.clear();
         this.shadowOperations.clear();
     }

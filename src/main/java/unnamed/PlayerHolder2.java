@@ -12,7 +12,6 @@ public final class PlayerHolder2 {
     // (legacySession), its implementation holder (compat), and the work it runs for remote callers.
     public android.support.v4.media.session.MediaSessionCompat legacySession;
     public MediaSessionHolder compat;
-    public final java.util.ArrayList<HolderTask> dispatched = new java.util.ArrayList<>();
 
     /** Sets the platform session's play queue. */
     public static void setQueue(android.support.v4.media.session.MediaSessionCompat session, java.util.List<QueueEntry> queue) {
@@ -23,7 +22,6 @@ public final class PlayerHolder2 {
 
     /** Runs a task for a remote caller (command code, the caller, whether it was checked). */
     public void dispatch(int commandCode, HolderTask task, RemoteLink caller, boolean checked) {
-        dispatched.add(task);
         task.run();
     }
 }

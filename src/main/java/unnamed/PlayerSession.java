@@ -83,7 +83,6 @@ public final class PlayerSession {
     public Object stateHolder;
     public Callback3 localController;
     public final HashSet<Callback3> activeControllers = new HashSet<>();
-    public final java.util.ArrayList<String> sentCommands = new java.util.ArrayList<>();
 
     public boolean isReleased() {
         return released;
@@ -98,10 +97,9 @@ public final class PlayerSession {
         activeControllers.add(controller);
     }
 
-    /** Runs a controller's custom command: the controller is marked active, the action recorded. */
+    /** Runs a controller's custom command: the controller is marked active. */
     public void sendCommand(Callback3 controller, String action, Bundle extras) {
         markActive(controller);
-        sentCommands.add(action);
     }
 
     public void dispatchCommand(Callback3 controller, String action) {

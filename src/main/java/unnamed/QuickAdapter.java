@@ -23,8 +23,7 @@ public final class QuickAdapter extends ItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false)) {
-        };
+        return textRow(parent);
     }
 
     @Override

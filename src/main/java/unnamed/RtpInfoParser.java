@@ -25,7 +25,6 @@ public final class RtpInfoParser {
                 try {
                     if (key.equals("url")) timing.uri = resolve(sessionUri, value);
                     else if (key.equals("seq")) timing.sequenceNumber = Integer.parseInt(value);
-                    else if (key.equals("rtptime")) timing.rtpTimestamp = Long.parseLong(value);
                 } catch (NumberFormatException e) {
                     throw XmpException.create("Invalid RTP-Info " + header, e);
                 }
@@ -45,6 +44,5 @@ public final class RtpInfoParser {
     public static final class Timing {
         public Uri uri;
         public int sequenceNumber = -1;
-        public long rtpTimestamp = -9223372036854775807L;
     }
 }

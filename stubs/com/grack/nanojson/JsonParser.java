@@ -5,8 +5,8 @@
 package com.grack.nanojson;
 
 /**
- * Parses JSON text: JsonParser.object().from(text) for an object, JsonParser.array().from(text)
- * for an array. Numbers become Integer, Long or Double, whichever holds them.
+ * Parses JSON text: JsonParser.object().from(text) for an object. Numbers become Integer, Long or
+ * Double, whichever holds them.
  */
 public final class JsonParser {
     private final Class<?> type;
@@ -19,10 +19,6 @@ public final class JsonParser {
 
     public static JsonParser object() {
         return new JsonParser(JsonObject.class);
-    }
-
-    public static JsonParser array() {
-        return new JsonParser(JsonArray.class);
     }
 
     /** Parses the whole text; trailing non-space text is an error. */

@@ -4,14 +4,11 @@
  */
 package org.jupnp.android;
 
-import org.jupnp.UpnpService;
 import org.jupnp.controlpoint.ControlPoint;
 import org.jupnp.registry.Registry;
 
 /** The running UPnP stack of a bound AndroidUpnpServiceImpl. */
 public interface AndroidUpnpService {
-    UpnpService get();
-
     Registry getRegistry();
 
     ControlPoint getControlPoint();

@@ -47,11 +47,6 @@ public class AndroidUpnpServiceImpl extends Service {
     /** The binder bound clients cast to AndroidUpnpService. */
     protected class LocalBinder extends Binder implements AndroidUpnpService {
         @Override
-        public UpnpService get() {
-            return upnpService;
-        }
-
-        @Override
         public Registry getRegistry() {
             return upnpService.getRegistry();
         }

@@ -8,6 +8,4 @@ public interface JSArray extends JSObject {
     int length();
 
     Object get(int index);
-
-    void set(Object value, int index);
 }

@@ -7,8 +7,6 @@ package com.whl.quickjs.wrapper;
  */
 public interface JSObject {
 
-    QuickJSContext getContext();
-
     Object getProperty(String name);
 
     void setProperty(String name, Object value);
@@ -22,6 +20,4 @@ public interface JSObject {
 
     /** The object as JSON text. */
     String stringify();
-
-    void release();
 }

@@ -28,14 +28,4 @@ public class QuickJSArray extends QuickJSObject implements JSArray {
             Context.exit();
         }
     }
-
-    @Override
-    public void set(Object value, int index) {
-        Context cx = QuickJSContext.enter();
-        try {
-            ScriptableObject.putProperty(target, index, context.toJs(cx, value));
-        } finally {
-            Context.exit();
-        }
-    }
 }

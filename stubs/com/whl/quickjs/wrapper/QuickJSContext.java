@@ -4,7 +4,6 @@ import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.NativeArray;
-import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.RhinoException;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
@@ -60,27 +59,6 @@ public class QuickJSContext {
 
     public JSObject getGlobalObject() {
         return new QuickJSObject(this, scope);
-    }
-
-    public JSObject createNewJSObject() {
-        Context cx = enter();
-        try {
-            return new QuickJSObject(this, cx.newObject(scope));
-        } finally {
-            Context.exit();
-        }
-    }
-
-    /** A JSON text as a script value. */
-    public Object parse(String json) {
-        Context cx = enter();
-        try {
-            return toJava(NativeJSON.parse(cx, scope, json, (c, s, t, a) -> a[1]));
-        } catch (RhinoException e) {
-            throw new QuickJSException(e.getMessage(), e);
-        } finally {
-            Context.exit();
-        }
     }
 
     /** Nothing native is held; the context is left to the garbage collector. */

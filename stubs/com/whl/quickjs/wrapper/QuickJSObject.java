@@ -20,11 +20,6 @@ public class QuickJSObject implements JSObject {
     }
 
     @Override
-    public QuickJSContext getContext() {
-        return context;
-    }
-
-    @Override
     public Object getProperty(String name) {
         QuickJSContext.enter();
         try {
@@ -77,10 +72,6 @@ public class QuickJSObject implements JSObject {
         } finally {
             Context.exit();
         }
-    }
-
-    @Override
-    public void release() {
     }
 
     @Override

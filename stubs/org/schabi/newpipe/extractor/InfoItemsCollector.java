@@ -15,8 +15,4 @@ public class InfoItemsCollector {
     public void commit(Object item) {
         items.add(item);
     }
-
-    public List<Object> getItems() {
-        return items;
-    }
 }

@@ -76,10 +76,6 @@ public class Class implements Parcelable {
         return style;
     }
 
-    public void setStyle(Style style) {
-        this.style = style;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -24,14 +24,6 @@ public class Epg {
         this.list = new ArrayList<>();
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
     public List<Object> getList() {
         return list;
     }

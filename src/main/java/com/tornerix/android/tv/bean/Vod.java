@@ -135,8 +135,4 @@ public class Vod {
         return flags = IntStream.range(0, names.length).filter(new IndexFilter(0, urls, names))
                 .mapToObj(factory).map(Flag.class::cast).collect(Collectors.toCollection(ArrayList::new));
     }
-
-    public void setFlags(List<Flag> flags) {
-        this.flags = flags;
-    }
 }

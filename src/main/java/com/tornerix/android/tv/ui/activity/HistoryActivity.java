@@ -33,7 +33,6 @@ import unnamed.VodState;
  * removes it, and the top button clears the list.
  */
 public class HistoryActivity extends NetworkAwareActivity {
-    public static final int REQUEST_CODE = 1002;
 
     public ListScreenBinding binding;
     public final List<Object> items = new ArrayList<>();

@@ -598,8 +598,7 @@ public class LiveActivity extends PlaybackScreen {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false)) {
-            };
+            return textRow(parent);
         }
 
         @Override
@@ -622,8 +621,7 @@ public class LiveActivity extends PlaybackScreen {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false)) {
-            };
+            return textRow(parent);
         }
 
         @Override

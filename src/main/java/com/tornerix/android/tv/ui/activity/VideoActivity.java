@@ -1503,8 +1503,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false)) {
-            };
+            return textRow(parent);
         }
 
         @Override
