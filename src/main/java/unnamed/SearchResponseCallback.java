@@ -38,7 +38,8 @@ public final class SearchResponseCallback implements Callback {
         if (word.getData().isEmpty()) return;
         if (hot) AppUtils.putPreference(body, "hot");
         App.postOnMain(() -> {
-            if (fragment.isAdded()) fragment.wordAdapter.submitList(word.getData(), new SyncRunnable(10));
+            // A late reply of the other kind (hot list vs. suggestions) no longer fits the field.
+            if (fragment.isAdded() && hot == fragment.binding.keyword.getText().toString().trim().isEmpty()) fragment.wordAdapter.submitList(word.getData(), new SyncRunnable(10));
         });
     }
 }
