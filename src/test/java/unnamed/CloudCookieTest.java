@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import keystore.AndroidKeyStoreProvider;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -14,6 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,11 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class CloudCookieTest {
     static final String COOKIE = "UID=1234_A1_1700000000; CID=abcdef0123456789abcdef0123456789; SEID=0123456789abcdef0123456789abcdef0123456789abcdef";
+
+    @Before
+    public void keystore() {
+        AndroidKeyStoreProvider.install();
+    }
 
     @Test
     public void aSavedCookieIsReadBackForItsDriveOnly() {

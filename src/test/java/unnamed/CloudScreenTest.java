@@ -21,6 +21,8 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.ui.activity.CloudActivity;
 import com.tornerix.android.tv.ui.activity.CloudLoginActivity;
 
+import keystore.AndroidKeyStoreProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The cloud screen (J1) shows a drive with a stored login as logged in; clearing it (J5) drops the
  * stored cookie, its published copy, the drive's spider keys and the carried auth values. A cookie
- * pasted by hand on the login screen (J3) is checked and offered for saving.
+ * pasted by hand on the login screen (J3) is checked, offered for saving and saved on confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
@@ -45,6 +47,7 @@ public class CloudScreenTest {
     public void start() throws Exception {
         backend = new LocalBackend();
         AppUtils.putPreference(backend.url(), "backend_url");
+        AndroidKeyStoreProvider.install();
     }
 
     @After
@@ -102,6 +105,9 @@ public class CloudScreenTest {
         assertTrue(confirm != input && confirm.isShowing());
         assertTrue(activity.captureShown);
         assertEquals(pasted, activity.cookieSnapshot);
-        // Saving after the confirm needs the Android Keystore, which Robolectric does not have.
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pasted, SyncUtils.getCookie(CloudProvider.P115));
+        assertTrue(activity.isFinishing());
     }
 }

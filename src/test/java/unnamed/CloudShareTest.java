@@ -9,6 +9,8 @@ import com.tornerix.android.tv.bean.Result;
 
 import java.lang.reflect.Field;
 
+import keystore.AndroidKeyStoreProvider;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -51,6 +53,7 @@ public class CloudShareTest {
         }
         assertTrue(backend.calls.stream().noneMatch(c -> c.path.startsWith("/files")));
 
+        AndroidKeyStoreProvider.install();
         SyncUtils.saveCookie(CloudProvider.P115, "UID=1; CID=2; SEID=3");
         Result result = PendingIssueUtil.resolveCloudPlay("115", "网盘", LINK);
         assertEquals("cloud_agent", result.getKey());
