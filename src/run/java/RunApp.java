@@ -1,9 +1,13 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,11 +16,20 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.session.MediaSessionService;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -27,25 +40,52 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+
+import unnamed.AppUtils;
+import unnamed.DefaultHolder;
+
 /**
- * The start (Maven profile run): boots the app from its manifest under Robolectric, opens the
- * launcher activity, prints the texts on screen and writes a PNG of it; then clicks the views named
- * in run.clicks (id names, comma-separated) one after the other, printing and drawing after each.
+ * The start (Maven profile run): starts the backend stand-in (or takes the running one named by
+ * run.backend), boots the app from its manifest under Robolectric with the host's part of a device
+ * (see Host and Launch), opens the launcher activity, prints the texts on screen and writes a PNG
+ * of it; then runs the steps in run.clicks (comma-separated: id, id=text, @text, @@text, back,
+ * wait=N) one after the other, printing and drawing after each.
  */
 public class RunApp {
 
     static final String MANIFEST = "src/main/AndroidManifest.xml";
+    /** The storage volume of the runs, kept between them as a device's is. */
+    static final File STORAGE = new File("target/sdcard").getAbsoluteFile();
 
     @Test
     public void run() throws Exception {
@@ -60,11 +100,42 @@ public class RunApp {
                 Assert.fail(cls + " is not in the build yet (README: Left out of the build): nothing to start.");
             }
         }
+        // bindService creates and binds the app's own services, as on a device (Launch makes the
+        // player service beforehand).
+        System.setProperty("robolectric.bindRealServices", "true");
+        // The backend and the outside hosts it stands in for: its own, with its data in a fresh
+        // folder under target/, unless run.backend names a running one.
+        backend.BackendServer server = null;
+        if (System.getProperty("run.backend", "").isEmpty()) {
+            server = backend.BackendServer.start(0, Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "backend-").toFile());
+            System.setProperty("run.backend", server.url());
+        }
+        System.out.println("Backend: " + System.getProperty("run.backend"));
+        // The sample sources on the storage (file://samples/vod.json, file://samples/live.m3u),
+        // naming the files by their place there, and the tone their titles and channels play.
+        File samples = new File(STORAGE, "samples");
+        samples.mkdirs();
+        for (File f : new File("src/run/samples").listFiles()) {
+            String text = new String(Files.readAllBytes(f.toPath()), "UTF-8").replace("@DIR@", samples.getPath());
+            Files.write(new File(samples, f.getName()).toPath(), text.getBytes("UTF-8"));
+        }
+        tone(new File(samples, "tone.wav"));
         Result result = JUnitCore.runClasses(Launch.class);
+        if (server != null) server.stop();
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
         }
         Assert.assertTrue("the start failed", result.wasSuccessful());
+    }
+
+    /** A minute of a 440 Hz tone, 16-bit mono PCM at 8 kHz, as a WAV file. */
+    static void tone(File file) throws IOException {
+        int rate = 8000, n = rate * 60;
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 2 * n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(2 * n);
+        for (int i = 0; i < n; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        Files.write(file.toPath(), b.array());
     }
 
     static String findLauncher(String manifest) {
@@ -82,17 +153,58 @@ public class RunApp {
         return RunApp.class.getClassLoader().getResource(cls.replace('.', '/') + ".class") != null;
     }
 
+    /**
+     * The host's part before the app's code runs: App.onCreate is final and first calls
+     * Application.onCreate, so this shadow of it registers the key store stand-in, points
+     * backend_url and danmaku_api at the backend and gives the shared HTTP client the host routing.
+     */
+    @Implements(Application.class)
+    public static class Host extends ShadowApplication {
+        @Implementation
+        protected void onCreate() throws ReflectiveOperationException {
+            keystore.AndroidKeyStoreProvider.install();
+            Field client = DefaultHolder.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(DefaultHolder.get(), DefaultHolder.getClient().newBuilder().addInterceptor(Host::route).build());
+            String url = System.getProperty("run.backend");
+            AppUtils.putPreference(url, "backend_url");
+            AppUtils.putPreference(url + "/danmu/app", "danmaku_api");
+        }
+
+        /**
+         * This machine passes; a host the backend stands in for goes to it with X-Forwarded-Host;
+         * any other host is refused, so no run reaches an outside address.
+         */
+        static okhttp3.Response route(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            String host = request.url().host();
+            if (host.equals("127.0.0.1") || host.equals("localhost")) return chain.proceed(request);
+            if (!backend.OutsideHosts.serves(host)) {
+                System.out.println("  (refused " + request.url() + ": outside host)");
+                throw new IOException("the start refuses outside host " + host);
+            }
+            HttpUrl to = HttpUrl.get(System.getProperty("run.backend"));
+            HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            return chain.proceed(request.newBuilder().url(url).header("X-Forwarded-Host", host).build());
+        }
+    }
+
     /** Runs inside Robolectric's sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = Host.class)
     public static class Launch {
 
-        int shot;
+        int shot, toasts;
+        Application app;
+        PlaybackService playback;
+        /** The open activities, the top last, and the request code each was started with. */
+        final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        final Map<Activity, Integer> requestCodes = new HashMap<>();
 
         @Test
         public void launch() throws Exception {
-            Application app = RuntimeEnvironment.getApplication();
+            app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
             // As the system does at process start: create the manifest's content providers
             // (androidx.startup's InitializationProvider runs Startup); Robolectric leaves them out.
@@ -102,17 +214,6 @@ public class RunApp {
                     Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
                 }
             }
-            // The backend is this machine: a local server with no content ({} for every path), so
-            // no run reaches an address that the code names.
-            com.sun.net.httpserver.HttpServer backend = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-            backend.createContext("/", exchange -> {
-                byte[] body = "{}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            backend.start();
-            unnamed.AppUtils.putPreference("http://127.0.0.1:" + backend.getAddress().getPort(), "backend_url");
             // The active network is up and validated, as on a TV with a working connection.
             android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
             android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -121,55 +222,247 @@ public class RunApp {
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
             // The system knows which packages run under this process's uid (permission checks ask).
             shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+            // One mounted storage volume the app may manage, and picture-in-picture, as on a TV.
+            ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+            ShadowEnvironment.addExternalDir("sdcard");
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+            // The player service, made beforehand as the started service it is once a player screen
+            // starts it, so its binds (the screens' and the media session's) connect at once.
+            playback = Robolectric.buildService(PlaybackService.class).create().get();
+            ComponentName name = new ComponentName(app, PlaybackService.class);
+            for (Intent bind : new Intent[]{new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION), new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name)}) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, playback.onBind(bind));
+            }
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
             Assert.assertNotNull("no activity answers MAIN/LAUNCHER", info);
-            Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-            idle();
-            show("Launched " + cls.getSimpleName(), activity);
-            String clicks = System.getProperty("run.clicks", "");
-            for (String id : clicks.split(",")) {
-                id = id.trim();
-                if (id.isEmpty()) continue;
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-                int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
-                View v = res == 0 ? null : root.findViewById(res);
-                if (v == null && root != activity.getWindow().getDecorView()) {
-                    v = activity.findViewById(res);
+            stack.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup());
+            settle();
+            show("Launched " + top().getClass().getSimpleName());
+            for (String step : System.getProperty("run.clicks", "").split(",")) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                if (!step(step)) continue;
+                settle();
+                String opened = follow();
+                if (stack.isEmpty()) {
+                    System.out.println("== After " + step + ": the app closed");
+                    return;
                 }
+                Dialog d = dialog();
+                show("After " + step + opened + (d != null ? " (dialog " + d.getClass().getSimpleName() + ")" : ""));
+            }
+        }
+
+        Activity top() {
+            return stack.get(stack.size() - 1).get();
+        }
+
+        /** Runs one step; false (with a line saying why) when there is nothing to do it on. */
+        boolean step(String step) throws InterruptedException {
+            if (step.equals("back")) {
+                Dialog d = dialog();
+                if (d != null) d.onBackPressed();
+                else if (top() instanceof ComponentActivity) ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+                else top().onBackPressed();
+                return true;
+            }
+            if (step.startsWith("wait=")) {
+                // N seconds on Robolectric's clock (delayed tasks run) and on the wall clock (the
+                // app's threads and the network go on), in tenths.
+                for (int i = 0; i < Double.parseDouble(step.substring(5)) * 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
+                return true;
+            }
+            if (step.startsWith("@")) {
+                boolean longPress = step.startsWith("@@");
+                String text = step.substring(longPress ? 2 : 1);
+                View v = shown(text);
                 if (v == null) {
-                    System.out.println("== No view with id " + id + " on screen");
-                    continue;
+                    System.out.println("== Nothing on screen shows " + text);
+                    return false;
                 }
-                v.performClick();
-                idle();
-                Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    Class<? extends Activity> nc = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    activity = Robolectric.buildActivity(nc, next).setup().get();
-                    idle();
-                    show("After click on " + id + ": opened " + nc.getSimpleName(), activity);
-                } else {
-                    Dialog d = ShadowDialog.getLatestDialog();
-                    show("After click on " + id + (d != null && d.isShowing() ? " (dialog " + d.getClass().getSimpleName() + ")" : ""), activity);
+                return press(v, longPress);
+            }
+            int eq = step.indexOf('=');
+            String id = eq < 0 ? step : step.substring(0, eq);
+            View v = byId(id);
+            if (v == null) {
+                System.out.println("== No view with id " + id + " on screen");
+                return false;
+            }
+            if (eq < 0) v.performClick();
+            else ((TextView) v).setText(step.substring(eq + 1));
+            return true;
+        }
+
+        /** The last dialog showing over the top activity, or null. */
+        Dialog dialog() {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Context c = shown.get(i).getContext();
+                while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+                if (shown.get(i).isShowing() && (c == top() || !(c instanceof Activity))) return shown.get(i);
+            }
+            return null;
+        }
+
+        /** The roots to search: the dialog first, then the activity. */
+        List<View> roots() {
+            List<View> roots = new ArrayList<>();
+            Dialog d = dialog();
+            if (d != null) roots.add(d.getWindow().getDecorView());
+            roots.add(top().getWindow().getDecorView());
+            return roots;
+        }
+
+        /** The view with that id name, or else a field whose hint is that name (fields made in code have no id). */
+        View byId(String name) {
+            int res = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            for (View root : roots()) {
+                View v = res == 0 ? null : root.findViewById(res);
+                if (v == null) v = find(root, name, true, true);
+                if (v != null) return v;
+            }
+            return null;
+        }
+
+        /** A shown view whose text is the given text (else contains it); list rows are scrolled into view. */
+        View shown(String text) {
+            for (boolean exact : new boolean[]{true, false}) {
+                for (View root : roots()) {
+                    View v = find(root, text, exact, false);
+                    for (RecyclerView list : lists(root, new ArrayList<>())) {
+                        for (int i = 0; v == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                            list.scrollToPosition(i);
+                            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                            v = find(list, text, exact, false);
+                        }
+                    }
+                    if (v != null) return v;
                 }
+            }
+            return null;
+        }
+
+        static View find(View v, String text, boolean exact, boolean hint) {
+            if (!v.isShown()) return null;
+            if (v instanceof TextView) {
+                CharSequence s = hint ? ((TextView) v).getHint() : ((TextView) v).getText();
+                if (s != null && (exact ? s.toString().trim().equals(text) : s.toString().contains(text))) return v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View found = find(((ViewGroup) v).getChildAt(i), text, exact, hint);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        static List<RecyclerView> lists(View v, List<RecyclerView> found) {
+            if (v instanceof RecyclerView && v.isShown()) found.add((RecyclerView) v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+            }
+            return found;
+        }
+
+        /** Clicks (or long-presses) the nearest ancestor that takes it; a row of a ListView (dialog items) as an item click. */
+        static boolean press(View v, boolean longPress) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) p.getParent();
+                    int at = list.getPositionForView(p);
+                    if (!longPress) return list.performItemClick(p, at, list.getItemIdAtPosition(at));
+                    if (list.getOnItemLongClickListener() != null) return list.getOnItemLongClickListener().onItemLongClick(list, p, at, list.getItemIdAtPosition(at));
+                }
+                if (longPress ? p.isLongClickable() : p.isClickable()) return longPress ? p.performLongClick() : p.performClick();
+            }
+            System.out.println("== Nothing around " + v.getClass().getSimpleName() + " takes a " + (longPress ? "long press" : "click"));
+            return false;
+        }
+
+        /**
+         * Idles the main looper with its clock in step with the wall clock, until it and the
+         * shared HTTP client have been quiet for 0.5 s (at most 2 s), so replies arrive.
+         */
+        static void settle() throws InterruptedException {
+            for (int i = 0, quiet = 0; i < 40 && quiet < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+                boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || DefaultHolder.getClient().dispatcher().runningCallsCount() > 0;
+                quiet = busy ? 0 : quiet + 1;
             }
         }
 
-        static void idle() {
-            for (int i = 0; i < 5; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+        /**
+         * As the system does: opens the activities started since (several may be), and when the
+         * top one finishes, hands its result to the one below and resumes that one. Returns what
+         * opened, for the title.
+         */
+        String follow() throws Exception {
+            StringBuilder opened = new StringBuilder();
+            for (boolean changed = true; changed && !stack.isEmpty(); ) {
+                changed = false;
+                ShadowActivity.IntentForResult next;
+                while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                    ResolveInfo info = app.getPackageManager().resolveActivity(next.intent, 0);
+                    if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                        System.out.println("== Started outside the app: " + next.intent);
+                        continue;
+                    }
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    below.pause();
+                    ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next.intent).setup();
+                    below.stop();
+                    stack.add(c);
+                    requestCodes.put(c.get(), next.requestCode);
+                    opened.append(": opened ").append(c.get().getClass().getSimpleName());
+                    changed = true;
+                }
+                for (int i = stack.size() - 2; i >= 0; i--) {
+                    if (stack.get(i).get().isFinishing()) stack.remove(i).destroy();
+                }
+                Activity done = top();
+                if (done.isFinishing()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    opened.append(": closed ").append(done.getClass().getSimpleName());
+                    if (stack.isEmpty()) break;
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    below.restart();
+                    if (requestCodes.getOrDefault(done, -1) >= 0) {
+                        shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    below.resume();
+                    changed = true;
+                }
+                if (changed) settle();
             }
+            return opened.toString();
         }
 
-        void show(String title, Activity activity) throws Exception {
+        void show(String title) throws Exception {
             System.out.println("== " + title);
-            View decor = activity.getWindow().getDecorView();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("  Toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            // What a TV would show and play: the player's state.
+            ExoPlayer player = playback.holder.player;
+            if (player.getMediaItemCount() > 0) {
+                System.out.println("  Player: " + new String[]{"", "idle", "buffering", "ready", "ended"}[player.getPlaybackState()] + (player.isPlaying() ? ", playing " : ", at ")
+                        + player.getCurrentPosition() / 1000 + " s of " + player.getCurrentMediaItem().mediaMetadata.title + (player.getPlayerError() != null ? ", " + player.getPlayerError().getErrorCodeName() : ""));
+            }
+            View decor = top().getWindow().getDecorView();
             print(decor);
-            Dialog d = ShadowDialog.getLatestDialog();
-            View dialogDecor = d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+            Dialog d = dialog();
+            View dialogDecor = d != null ? d.getWindow().getDecorView() : null;
             if (dialogDecor != null) {
                 print(dialogDecor);
             }
