@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.service.PlaybackService;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -111,17 +114,32 @@ public class RunApp {
             System.setProperty("run.backend", server.url());
         }
         System.out.println("Backend: " + System.getProperty("run.backend"));
-        // The sample sources on the storage (file://samples/vod.json, file://samples/live.m3u),
-        // naming the files by their place there, and the tone their titles and channels play.
+        // The sample sources, on the storage (file://samples/vod.json, file://samples/live.m3u) and
+        // served from this machine; their titles and channels play a tone served with them.
         File samples = new File(STORAGE, "samples");
         samples.mkdirs();
+        NanoHTTPD files = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                File f = new File(samples, session.getUri());
+                try {
+                    return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(f.getName()), new FileInputStream(f), f.length());
+                } catch (IOException e) {
+                    return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "no " + session.getUri());
+                }
+            }
+        };
+        files.start(5000, true);
+        String url = "http://127.0.0.1:" + files.getListeningPort();
         for (File f : new File("src/run/samples").listFiles()) {
-            String text = new String(Files.readAllBytes(f.toPath()), "UTF-8").replace("@DIR@", samples.getPath());
+            String text = new String(Files.readAllBytes(f.toPath()), "UTF-8").replace("@DIR@", samples.getPath()).replace("@URL@", url);
             Files.write(new File(samples, f.getName()).toPath(), text.getBytes("UTF-8"));
         }
         tone(new File(samples, "tone.wav"));
+        System.out.println("Samples: file://samples/vod.json, file://samples/live.m3u, also at " + url + "/");
         Result result = JUnitCore.runClasses(Launch.class);
         if (server != null) server.stop();
+        files.stop();
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
         }
@@ -214,6 +232,14 @@ public class RunApp {
                     Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
                 }
             }
+            // What a device's log would show of a crash on the app's threads, before the app's
+            // crash handler ends the process.
+            Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.out.println("== The app crashed on " + thread.getName() + ":");
+                e.printStackTrace(System.out);
+                if (crash != null) crash.uncaughtException(thread, e);
+            });
             // The active network is up and validated, as on a TV with a working connection.
             android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
             android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
