@@ -6,7 +6,7 @@ import com.tornerix.android.tv.ui.activity.LiveActivity;
 /**
  * A source load started from the home screen. Kind 0: a VOD source chosen on the home page,
  * behind a progress dialog; kind 1: a live list opened from a shared file, which then opens the
- * live screen; kind 2: the start-up VOD load. The home page is shown again after a VOD load.
+ * live screen; kind 2: the start-up VOD load. The load's ConfigEvent shows the home page again.
  */
 public final class HomeConfigCallback extends BackupTaskBase {
     public final HomeActivity activity;
@@ -26,13 +26,7 @@ public final class HomeConfigCallback extends BackupTaskBase {
     @Override
     public void onSuccess() {
         if (mode != 2) MediaSecret.dismissProgress();
-        if (activity.isFinishing()) return;
-        if (mode == 1) {
-            LiveActivity.start(activity);
-            return;
-        }
-        ConfigSelector home = (ConfigSelector) activity.getPage(0);
-        if (home != null) home.reload();
+        if (mode == 1 && !activity.isFinishing()) LiveActivity.start(activity);
     }
 
     @Override

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The live source loaded now: its config row and its lives ("lives" of the source's JSON, or the
  * source itself when it is a playlist), the home live, and the live, group and channel being
@@ -43,7 +45,8 @@ public final class LiveState {
 
     /**
      * Loads a source in the background and makes it the current one; the callback hears
-     * onStart(), then onSuccess() or onError(message), on the main thread.
+     * onStart(), then onSuccess() or onError(message), on the main thread. A success is also
+     * posted as a ConfigEvent.
      */
     public static void load(Config config, BackupTaskBase callback) {
         instance.setConfig(config);
@@ -67,6 +70,7 @@ public final class LiveState {
                 }
                 target.setJson(text);
                 target.update();
+                VodState.handler.post(() -> EventBus.getDefault().post(new ConfigEvent(ConfigType.LIVE)));
                 VodState.handler.post(callback::onSuccess);
             } catch (Throwable e) {
                 String message = TextUtils.isEmpty(e.getMessage()) ? e.getClass().getSimpleName() : e.getMessage();

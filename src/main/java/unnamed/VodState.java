@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The VOD source loaded now: its config row, the sites, parsers and DoH servers read from the
  * source's JSON ("spider", "sites", "parses", "doh"), the home site and the parser chosen. A
@@ -49,7 +51,8 @@ public final class VodState {
 
     /**
      * Loads a source in the background and makes it the current one; the callback hears
-     * onStart(), then onSuccess() or onError(message), on the main thread.
+     * onStart(), then onSuccess() or onError(message), on the main thread. A success is also
+     * posted as a ConfigEvent, so the screens showing the source show the new one.
      */
     public static void load(Config config, BackupTaskBase callback) {
         instance.clear();
@@ -83,6 +86,7 @@ public final class VodState {
                 }
                 target.setJson(text);
                 target.update();
+                handler.post(() -> EventBus.getDefault().post(new ConfigEvent(ConfigType.VOD)));
                 handler.post(callback::onSuccess);
             } catch (Throwable e) {
                 String message = TextUtils.isEmpty(e.getMessage()) ? e.getClass().getSimpleName() : e.getMessage();

@@ -148,7 +148,7 @@ public class HomeActivity extends NetworkAwareActivity {
         if (intent == null) return;
         if (Intent.ACTION_SEND.equals(intent.getAction()) && intent.getData() == null) {
             Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            if (stream != null) intent.setData(stream);
+            if (stream != null) intent.setDataAndType(stream, intent.getType());
         }
         boolean view = Intent.ACTION_VIEW.equals(intent.getAction()) || Intent.ACTION_SEND.equals(intent.getAction());
         if (!view || intent.getData() == null) return;

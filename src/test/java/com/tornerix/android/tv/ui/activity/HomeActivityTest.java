@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.Manifest;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.tornerix.android.tv.App;
 
@@ -26,12 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.BackupTaskBase;
+import unnamed.ConfigSelector;
 import unnamed.SettingsFragment;
+import unnamed.VodState;
 
 /**
  * The launcher: its four pages, the "player" row of Mine opening the player settings page and back
- * returning (B1, G9); a rotation reloads the home once (B3); a shared .m3u file becomes the live
- * source and opens the live screen (B2).
+ * returning (B1, G9); a rotation reloads the home once (B3); a shared .m3u file or text list becomes
+ * the live source and opens the live screen (B2); a source loaded elsewhere shows on the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -69,13 +73,47 @@ public class HomeActivityTest {
 
     @Test
     public void sharedPlaylistBecomesTheLiveSource() throws Exception {
+        File list = playlist(".m3u");
+        opensLive(new Intent(Intent.ACTION_VIEW, Uri.fromFile(list)));
+        assertTrue(unnamed.LiveState.instance.getConfig().getUrl().endsWith(list.getName()));
+    }
+
+    @Test
+    public void sharedTextListLoadsAsLive() throws Exception {
+        File list = playlist(".txt");
+        opensLive(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(list)));
+        assertTrue(unnamed.LiveState.instance.getConfig().getUrl().endsWith(list.getName()));
+    }
+
+    @Test
+    public void aSourceLoadedElsewhereShowsOnHome() throws Exception {
+        unnamed.FreshState.database();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        File site = File.createTempFile("site", ".js");
+        Files.write(site.toPath(), "export default { home(filter) { return {class: []}; } };\n".getBytes(StandardCharsets.UTF_8));
+        File source = File.createTempFile("source", ".json");
+        Files.write(source.toPath(), ("{\"sites\":[{\"key\":\"elsewhere\",\"name\":\"Elsewhere\",\"type\":3,\"api\":\"file:/" + site.getAbsolutePath() + "\"}]}").getBytes(StandardCharsets.UTF_8));
+        VodState.load(com.tornerix.android.tv.bean.Config.find("file:/" + source.getAbsolutePath(), 0), new BackupTaskBase(2));
+        TextView siteName = ((ConfigSelector) home.getPage(0)).binding.siteName;
+        for (int i = 0; i < 400 && !"Elsewhere".contentEquals(siteName.getText()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Elsewhere", siteName.getText().toString());
+    }
+
+    private static File playlist(String suffix) throws Exception {
+        File list = File.createTempFile("channels", suffix);
+        Files.write(list.toPath(), "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one.m3u8\n".getBytes(StandardCharsets.UTF_8));
+        return list;
+    }
+
+    /** Opens home with intent and waits for it to open the live screen. */
+    private static void opensLive(Intent intent) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         // Robolectric has no external storage volume, whose first dir Environment.isExternalStorageManager() reads.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        File list = File.createTempFile("channels", ".m3u");
-        Files.write(list.toPath(), "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one.m3u8\n".getBytes(StandardCharsets.UTF_8));
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(list));
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, view).setup();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         Intent started = null;
         for (int i = 0; i < 400 && started == null; i++) {
             Thread.sleep(50);
@@ -86,6 +124,5 @@ public class HomeActivityTest {
             }
         }
         assertTrue(started != null);
-        assertTrue(unnamed.LiveState.instance.getConfig().getUrl().endsWith(list.getName()));
     }
 }
