@@ -362,7 +362,6 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         viewModel.result.observe(this, new VideoActivityCallback(this, 9));
         bindListeners();
         updateControls();
-        reload();
     }
 
     private void bindListeners() {
@@ -460,6 +459,8 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
             pendingResult = null;
             startPlay(result, 0L);
         }
+        // The detail is asked for once the player is there: its answer reads the player.
+        reload();
     }
 
     @Override

@@ -51,7 +51,8 @@ import unnamed.VodState;
  * The detail and player screen with a script site: the title's lines and episodes show and the
  * history's episode plays (D1, D2); previous episode and another quality play (D4, D5); keep and
  * download act on the title (D10, D9); a subtitle file is added to the playing item (D7); a
- * scanned address opens as a title of its own (D11).
+ * scanned address opens as a title of its own (D11); a detail is asked for only once the player's
+ * service is connected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -143,6 +144,22 @@ public class DetailScreenTest {
 
         tap(activity.binding.quality, 1);
         waitFor(() -> (E1 + "?sd").equals(holder.getUrl()));
+    }
+
+    @Test
+    public void aQuickDetailWaitsForThePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The player's service connects late: below, by hand, once the detail could have answered.
+        shadowOf(app).declareActionUnbindable(PlaybackService.BIND_ACTION);
+        screen = Robolectric.buildActivity(VideoActivity.class, VideoActivity.intent(app, "s", "42", "Show", null, null, false)).setup();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
+        screen.get().onServiceConnected(new ComponentName(app, PlaybackService.class), service.get().onBind(bind));
+        waitFor(() -> holder.item != null);
+        assertEquals("Show", screen.get().binding.name.getText().toString());
     }
 
     @Test
