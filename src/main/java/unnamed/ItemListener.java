@@ -83,6 +83,8 @@ public class ItemListener extends BaseFragment implements LoadMoreCallback {
         pager = new LoadMoreListener(this);
         recycler.addOnScrollListener(pager);
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        // A view made again (back from a sub-folder) takes refresh()'s pages, not the last one kept.
+        viewModel.result.h(null);
         viewModel.result.observe(getViewLifecycleOwner(), new SwitchCallback(this, 0));
         refresh();
     }

@@ -23,6 +23,7 @@ import com.tornerix.android.tv.bean.Vod;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,8 +46,8 @@ import unnamed.VodState;
 
 /**
  * The folder screen (F1) opens a site's folder, goes down into a sub-folder with a breadcrumb and
- * back up, and plays a title; the local files screen (F2) lists the media and subtitles found on
- * the storage and plays a tapped file.
+ * back up (its entries shown once), and plays a title; the local files screen (F2) lists the media
+ * and subtitles found on the storage and plays a tapped file.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
@@ -122,8 +123,10 @@ public class BrowseScreensTest {
         assertEquals("v1", played.getStringExtra("id"));
 
         activity.onBackPress();
-        waitFor(() -> "root".equals(page(activity).typeId));
+        waitFor(() -> "root".equals(page(activity).typeId) && page(activity).viewModel.pendingTasks.stream().allMatch(Future::isDone));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.binding.pathBar.getChildCount());
+        assertEquals(1, page(activity).adapter.getItemCount());
     }
 
     @Test
