@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 
+import com.github.catvod.crawler.Spider;
+
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.bean.Site;
 import com.tornerix.android.tv.bean.Vod;
@@ -66,10 +68,10 @@ public class SearchViewModel extends ViewModel {
         return bind(Result.objectFrom(JarLoader.instance.getSpider(site).categoryContent(typeId, page, true, filters)), site);
     }
 
-    /** A site's search answer; spiders answer the first page only, so later pages are empty. */
+    /** One page of a site's search answer. */
     public static Result searchContent(Site site, String keyword, boolean quick, String page) throws Exception {
-        if (!"1".equals(page)) return Result.empty();
-        return bind(Result.objectFrom(JarLoader.instance.getSpider(site).searchContent(keyword, quick)), site);
+        Spider spider = JarLoader.instance.getSpider(site);
+        return bind(Result.objectFrom("1".equals(page) ? spider.searchContent(keyword, quick) : spider.searchContent(keyword, quick, page)), site);
     }
 
     /**

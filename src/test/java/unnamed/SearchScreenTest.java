@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Collect;
@@ -27,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The search of every site (C1): a keyword given to the search screen is searched on each site of
  * the source at once; a site that answers fills its tab and the results, a site that fails is
- * marked failed, and the search ends.
+ * marked failed, and the search ends. A site's tab asks its spider for the next page; in poster
+ * mode the side list shows the sites.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
@@ -53,12 +57,9 @@ public class SearchScreenTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void everySiteIsSearched() throws Exception {
-        String found = file("found.js", "export default { search(key, quick) { return {list: [{vod_id: '1', vod_name: key + ' one'}]}; } };\n");
-        String broken = file("broken.js", "export default { search(key, quick) { throw new Error('down'); } };\n");
-        String source = file("source.json", "{\"sites\":[{\"key\":\"sfound\",\"name\":\"Found\",\"type\":3,\"api\":\"" + found
-                + "\"},{\"key\":\"sbroken\",\"name\":\"Broken\",\"type\":3,\"api\":\"" + broken + "\"}]}");
+    /** Loads a source of these sites, then searches keyword on the search screen till it ends. */
+    private SearchFragment searched(String keyword, String sites) throws Exception {
+        String source = file("source.json", "{\"sites\":[" + sites + "]}");
         boolean[] loaded = new boolean[1];
         VodState.load(Config.find(source, 0), new BackupTaskBase(2) {
             @Override
@@ -67,11 +68,19 @@ public class SearchScreenTest {
             }
         });
         waitFor(() -> loaded[0]);
-
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new android.content.Intent().putExtra("keyword", "cat")).setup().get();
+                new android.content.Intent().putExtra("keyword", keyword)).setup().get();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(com.fengshao.android.inbox.R.id.fragmentContainer);
         waitFor(() -> search.progress != null && !search.progress.isRunning());
+        return search;
+    }
+
+    @Test
+    public void everySiteIsSearched() throws Exception {
+        String found = file("found.js", "export default { search(key, quick) { return {list: [{vod_id: '1', vod_name: key + ' one'}]}; } };\n");
+        String broken = file("broken.js", "export default { search(key, quick) { throw new Error('down'); } };\n");
+        SearchFragment search = searched("cat", "{\"key\":\"sfound\",\"name\":\"Found\",\"type\":3,\"api\":\"" + found
+                + "\"},{\"key\":\"sbroken\",\"name\":\"Broken\",\"type\":3,\"api\":\"" + broken + "\"}");
 
         assertEquals(1, search.allResults.size());
         assertEquals("cat one", search.allResults.get(0).getName());
@@ -81,5 +90,28 @@ public class SearchScreenTest {
             if ("sfound".equals(collect.getSite().getKey())) assertEquals(1, collect.getList().size());
         }
         assertEquals(1, search.resultAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSitesNextPageComesFromItsSpider() throws Exception {
+        String paged = file("paged.js", "export default { search(key, quick, pg) { return {list: [{vod_id: pg || '1', vod_name: key + ' ' + (pg || '1')}]}; } };\n");
+        SearchFragment search = searched("cat", "{\"key\":\"spaged\",\"name\":\"Paged\",\"type\":3,\"api\":\"" + paged + "\"}");
+        search.selectCollect(1);
+        search.onLoadMore("2");
+        waitFor(() -> search.collectAdapter.getSelected().getList().size() == 2);
+        assertEquals("cat 2", search.collectAdapter.getSelected().getList().get(1).getName());
+    }
+
+    @Test
+    public void thePosterModeSiteListShowsTheSites() throws Exception {
+        AppUtils.putPreference(true, "search_poster");
+        String found = file("found.js", "export default { search(key, quick) { return {list: [{vod_id: '1', vod_name: key}]}; } };\n");
+        SearchFragment search = searched("cat", "{\"key\":\"sfound\",\"name\":\"Found\",\"type\":3,\"api\":\"" + found + "\"}");
+        AppUtils.putPreference(false, "search_poster");
+        RecyclerView sites = search.binding.siteNav;
+        sites.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sites.layout(0, 0, 300, 1000);
+        assertEquals(View.VISIBLE, sites.getVisibility());
+        assertEquals(2, sites.getChildCount());
     }
 }

@@ -32,6 +32,11 @@ public abstract class Spider {
         return "";
     }
 
+    /** A further page (pg from "2") of a search. */
+    public String searchContent(String key, boolean quick, String pg) throws Exception {
+        return "";
+    }
+
     public String playerContent(String flag, String id, List<String> vipFlags) throws Exception {
         return "";
     }

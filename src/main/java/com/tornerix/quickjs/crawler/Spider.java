@@ -74,6 +74,11 @@ public class Spider extends com.github.catvod.crawler.Spider {
     }
 
     @Override
+    public String searchContent(String key, boolean quick, String pg) {
+        return call("search", key, quick, pg);
+    }
+
+    @Override
     public String playerContent(String flag, String id, List<String> vipFlags) {
         return call("play", flag, id, vipFlags);
     }
