@@ -5,14 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Base of the app's page fragments: the view is the root of the fragment's view binding; once it
  * exists the fragment sets up its views, then binds its listeners.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends ComponentNode {
 
     public abstract ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container);
 

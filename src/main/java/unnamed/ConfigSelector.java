@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
@@ -123,6 +124,14 @@ public class ConfigSelector extends BaseFragment {
         binding.history.setOnClickListener(new MainMenuClickListener(this, 9));
         binding.importSource.setOnClickListener(view -> new SettingsTask(this, 0).run());
         livePanel = new SettingsPanel(this, binding.livePanel);
+        // The toolbar's menu reports its items to PlayerHelper, which hands them to the ToolbarMenuHandler.
+        binding.toolbar.inflateMenu(R.menu.menu_home);
+        PlayerHelper.Toolbar toolbar = new PlayerHelper.Toolbar();
+        toolbar.mOnMenuItemClickListener = new ToolbarMenuHandler(this);
+        PlayerHelper.ActionMenuView menuView = new PlayerHelper.ActionMenuView();
+        menuView.mOnMenuItemClickListener = new MenuClickListener();
+        menuView.mOnMenuItemClickListener.holder = toolbar;
+        ((MenuBuilder) binding.toolbar.getMenu()).setCallback(new PlayerHelper(menuView));
     }
 
     @Override

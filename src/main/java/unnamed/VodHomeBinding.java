@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -14,6 +15,7 @@ public final class VodHomeBinding implements ViewBinding {
     public final View root;
     public final TextView siteName, announcement, emptyText;
     public final View livePanel, cast, search, history, notice, options, filter, expand, empty, importSource, reload;
+    public final Toolbar toolbar;
     public final RecyclerView tabs;
     public final CustomViewPager pager;
 
@@ -33,6 +35,7 @@ public final class VodHomeBinding implements ViewBinding {
         empty = root.findViewById(R.id.empty);
         importSource = root.findViewById(R.id.importSource);
         reload = root.findViewById(R.id.reload);
+        toolbar = root.findViewById(R.id.toolbar);
         tabs = root.findViewById(R.id.tabs);
         pager = root.findViewById(R.id.pager);
     }

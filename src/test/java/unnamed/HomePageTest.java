@@ -13,6 +13,7 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.ui.activity.HistoryActivity;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
+import com.tornerix.android.tv.ui.activity.KeepActivity;
 import com.tornerix.android.tv.ui.activity.LiveActivity;
 import com.tornerix.android.tv.ui.activity.LocalNetwork;
 import com.tornerix.android.tv.ui.activity.SearchActivity;
@@ -41,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The VOD home page: categories, their filters and a title opened (B4, B5); the source sheet and
- * the import sheet (B6, B8); the announcement (B7); casting, shortcuts and the live panel (B9-B11).
+ * the import sheet (B6, B8); the announcement (B7); casting, shortcuts and the live panel (B9-B11);
+ * the toolbar menu's favourites and notices.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
@@ -141,6 +143,15 @@ public class HomePageTest {
         assertEquals(1, next(page, SourceManageActivity.class).getIntExtra("type", -1));
         page.binding.livePanel.findViewById(R.id.liveOpen).performClick();
         next(page, LiveActivity.class);
+    }
+
+    @Test
+    public void theToolbarMenuOpensFavouritesAndNotices() {
+        ConfigSelector page = home();
+        page.binding.toolbar.getMenu().performIdentifierAction(R.id.keep, 0);
+        next(page, KeepActivity.class);
+        page.binding.toolbar.getMenu().performIdentifierAction(R.id.notice, 0);
+        next(page, UpdateNoticeActivity.class);
     }
 
     @Test
