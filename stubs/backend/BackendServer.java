@@ -136,7 +136,7 @@ public final class BackendServer extends NanoWSD {
         String line = session.getMethod() + " " + (host == null ? "" : host) + session.getUri() + (query == null || query.isEmpty() ? "" : "?" + query);
         Response response;
         try {
-            if (host != null && OutsideHosts.serves(host)) {
+            if (host != null && OutsideHosts.serves(host) || session.getUri().startsWith("/drive115/")) {
                 response = outsideHosts.serve(host, session);
             } else if (isWebsocketRequested(session)) {
                 WebSocket socket = rooms.openSocket(session);
