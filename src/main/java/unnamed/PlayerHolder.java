@@ -104,9 +104,12 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
 
     /**
      * Plays an item from position (ms). The item's headers go with every request, its subtitles
-     * and DRM with the media item; the screens hear that a new session plays.
+     * and DRM with the media item; the screens hear that a new session plays. A parse still
+     * running for an earlier item is dropped, so its late address cannot replace this one.
      */
     public void play(ContactAuthorBinding item, long position) {
+        if (parseTask != null) parseTask.release();
+        parseTask = null;
         this.item = item;
         timeoutReported = false;
         App.cancelOnMain(bufferTimeout);

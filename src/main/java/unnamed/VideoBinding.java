@@ -79,7 +79,7 @@ public final class VideoBinding implements ViewBinding {
 
     /** The action buttons of the seek row. */
     public static final class ActionBinding {
-        public final View prev, replay, next, forward, speed, scale, decode, text, audio, track, opening, ending, skip, loop, episodes, more, danmaku, party, cast, player, download, reset, info, exit;
+        public final View prev, replay, next, forward, speed, scale, decode, text, audio, track, opening, ending, skip, loop, episodes, more, danmaku, party, cast, scan, player, download, reset, info, exit;
 
         ActionBinding(View view) {
             prev = view.findViewById(R.id.prev);
@@ -101,6 +101,7 @@ public final class VideoBinding implements ViewBinding {
             danmaku = view.findViewById(R.id.danmakuButton);
             party = view.findViewById(R.id.party);
             cast = view.findViewById(R.id.cast);
+            scan = view.findViewById(R.id.scan);
             player = view.findViewById(R.id.player);
             download = view.findViewById(R.id.download);
             reset = view.findViewById(R.id.reset);

@@ -393,6 +393,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         action.loop.setOnClickListener(new VideoActivityClickListener(this, 13));
         action.replay.setOnClickListener(view -> seekTo(0));
         action.cast.setOnClickListener(new VideoActivityClickListener(this, 15));
+        action.scan.setOnClickListener(view -> scanLauncher.launch(new Intent(this, ScanActivity.class)));
         action.download.setOnClickListener(new VideoActivityClickListener(this, 16));
         action.episodes.setOnClickListener(new VideoActivityClickListener(this, 17));
         action.more.setOnClickListener(view -> binding.control.sidePanel.setVisibility(View.VISIBLE));

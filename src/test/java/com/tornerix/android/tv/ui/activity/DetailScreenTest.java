@@ -26,7 +26,11 @@ import com.tornerix.android.tv.service.PlaybackService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +54,10 @@ import unnamed.VodState;
 /**
  * The detail and player screen with a script site: the title's lines and episodes show and the
  * history's episode plays (D1, D2); previous episode and another quality play (D4, D5); keep and
- * download act on the title (D10, D9); a subtitle file is added to the playing item (D7); a
- * scanned address opens as a title of its own (D11).
+ * download act on the title (D10, D9); a subtitle file is added to the playing item (D7); the
+ * player's scan control opens the scanner and a scanned address opens as a title of its own (D11);
+ * a late parse of an episode left does not replace the one tapped since (D2); other sites' hits
+ * show for a title without detail (D1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -78,13 +84,17 @@ public class DetailScreenTest {
         shadowOf(app).setComponentNameAndServiceForBindService(name, playback.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
         holder = playback.holder;
 
+        // Title "none" has no detail; a title "json:ADDRESS" has ADDRESS as its first episode's parser.
         File spider = folder.newFile("site.js");
         Files.write(spider.toPath(), ("export default {\n"
-                + "  detail(id) { return {list: [{vod_id: id, vod_name: 'Show', vod_play_from: 'L1',"
-                + " vod_play_url: 'E1$" + E1 + "#E2$" + E2 + "'}]}; },\n"
-                + "  play(flag, id, flags) { return {parse: 0, url: ['HD', id, 'SD', id + '?sd']}; }\n};\n").getBytes(StandardCharsets.UTF_8));
+                + "  detail(id) { return id == 'none' ? {list: []} : {list: [{vod_id: id, vod_name: 'Show', vod_play_from: 'L1',"
+                + " vod_play_url: 'E1$' + (id.startsWith('json:') ? id : '" + E1 + "') + '#E2$" + E2 + "'}]}; },\n"
+                + "  play(flag, id, flags) { return id.startsWith('json:') ? {parse: 1, playUrl: id, url: 'e1'} : {parse: 0, url: ['HD', id, 'SD', id + '?sd']}; }\n};\n").getBytes(StandardCharsets.UTF_8));
+        File other = folder.newFile("other.js");
+        Files.write(other.toPath(), "export default { search(key, quick) { return {list: [{vod_id: '7', vod_name: key}]}; } };\n".getBytes(StandardCharsets.UTF_8));
         File source = folder.newFile("source.json");
-        Files.write(source.toPath(), ("{\"sites\":[{\"key\":\"s\",\"name\":\"Site\",\"type\":3,\"api\":\"file:/" + spider.getAbsolutePath() + "\"}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(source.toPath(), ("{\"sites\":[{\"key\":\"s\",\"name\":\"Site\",\"type\":3,\"api\":\"file:/" + spider.getAbsolutePath() + "\"},"
+                + "{\"key\":\"t\",\"name\":\"Other\",\"type\":3,\"api\":\"file:/" + other.getAbsolutePath() + "\"}]}").getBytes(StandardCharsets.UTF_8));
         boolean[] loaded = new boolean[1];
         VodState.load(com.tornerix.android.tv.bean.Config.find("file:/" + source.getAbsolutePath(), 0), new BackupTaskBase(2) {
             @Override
@@ -172,14 +182,51 @@ public class DetailScreenTest {
         waitFor(() -> holder.item.fourth != null);
         assertEquals(srt.getAbsolutePath(), ((Sub) ((java.util.List<?>) holder.item.fourth).get(0)).getUrl());
 
-        activity.scanLauncher.launch(new Intent(activity, ScanActivity.class));
+        activity.binding.control.action.scan.performClick();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("address", " http://127.0.0.1:9/pushed.mp4 "));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/pushed.mp4", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void aLateParseDoesNotReplaceTheEpisodeTappedSince() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        NanoHTTPD parser = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                try {
+                    answer.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                return newFixedLengthResponse(Response.Status.OK, "application/json", "{\"url\":\"http://127.0.0.1:9/the-first-episode-parsed-late.mp4\"}");
+            }
+        };
+        parser.start();
+        String id = "json:http://127.0.0.1:" + parser.getListeningPort() + "/jx?url=";
+        screen = Robolectric.buildActivity(VideoActivity.class, VideoActivity.intent(RuntimeEnvironment.getApplication(), "s", id, "Show", null, null, false)).setup();
+        waitFor(() -> holder.parseTask != null);
+        tap(screen.get().binding.episode, 1);
+        waitFor(() -> E2.equals(holder.getUrl()));
+        answer.countDown();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(E2, holder.getUrl());
+        parser.stop();
+    }
+
+    @Test
+    public void otherSitesHitsShowForATitleWithoutDetail() throws Exception {
+        screen = Robolectric.buildActivity(VideoActivity.class, VideoActivity.intent(RuntimeEnvironment.getApplication(), "s", "none", "Show", null, null, false)).setup();
+        VideoActivity activity = screen.get();
+        waitFor(() -> activity.quickAdapter.getItemCount() == 1);
+        assertTrue(activity.binding.quick.isShown());
     }
 
     /** Clicks the view of the given text under root. */
