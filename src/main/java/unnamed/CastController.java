@@ -4,6 +4,7 @@ import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.CastVideo;
 import com.tornerix.android.tv.bean.Device;
+import com.tornerix.android.tv.ui.activity.VideoActivity;
 
 import org.jupnp.controlpoint.ControlPoint;
 import org.jupnp.model.meta.RemoteService;
@@ -15,11 +16,13 @@ import org.jupnp.support.model.item.VideoItem;
 
 /**
  * Casts one video to one DLNA renderer: SetAVTransportURI, then Play, then a seek to the start
- * position. Reports the outcome as a toast.
+ * position. Reports the outcome as a toast; once it plays, the screen that cast it (if any) goes
+ * into its casting state.
  */
 public final class CastController {
     public final CastVideo video;
     public final Device device;
+    public VideoActivity screen;
 
     public CastController(CastVideo video, Device device) {
         this.video = video;
@@ -48,7 +51,10 @@ public final class CastController {
     }
 
     public void onPlaying() {
-        App.postOnMain(() -> MediaSecret.showToast(R.string.player_cast_playing));
+        App.postOnMain(() -> {
+            MediaSecret.showToast(R.string.player_cast_playing);
+            if (screen != null) screen.startCast(device, video.position);
+        });
     }
 
     public void onFailed(String message) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.tornerix.android.tv.bean.Device;
+
 /**
  * Publishes the stored drive cookies where the request interceptor and the source spiders read
  * them (preference "cache_cloud_cookie_<id>"), and holds the screen state of a running cast so the
@@ -31,7 +33,8 @@ public abstract class CloudCookieUtil {
     }
 
     /**
-     * The title shown on the cast screen: the extras VideoActivity is reopened with.
+     * The title shown on the cast screen: the extras VideoActivity is reopened with, and the
+     * renderer with the cast's state (paused, position at updateTime) it takes up again.
      */
     public static final class CastSession {
         public String key;
@@ -40,6 +43,10 @@ public abstract class CloudCookieUtil {
         public String pic;
         public String mark;
         public boolean collect;
+        public Device device;
+        public boolean paused;
+        public long position;
+        public long updateTime;
     }
 
     /**

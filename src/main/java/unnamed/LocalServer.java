@@ -3,10 +3,14 @@ package unnamed;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.service.PlaybackService;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,6 +20,8 @@ import fi.iki.elonen.NanoHTTPD;
  * The app's local HTTP server. /parse?jxs=A;B&url=U answers a page that opens every web parser
  * (A+U, B+U) at once, so one web view can sniff whichever finds the video first. /file/PATH
  * serves PATH under the external storage root (with byte ranges), for cast targets.
+ * /action?do=COMMAND&... runs a remote command of PlaybackService with the request's parameters
+ * (e.g. do=seek&position=MS).
  */
 public final class LocalServer extends NanoHTTPD {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
@@ -32,6 +38,12 @@ public final class LocalServer extends NanoHTTPD {
         }
         if (uri.startsWith("/file/")) {
             return serveFile(new File(Environment.getExternalStorageDirectory(), uri.substring(6)), session.getHeaders().get("range"));
+        }
+        PlaybackService service = PlaybackService.proxy.service;
+        if (uri.startsWith("/action") && service != null) {
+            Map<String, String> params = session.getParms();
+            App.postOnMain(() -> service.controls.run(params.get("do"), params));
+            return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "OK");
         }
         return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
     }

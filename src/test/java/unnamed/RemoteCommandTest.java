@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import androidx.media3.common.MediaMetadata;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.tornerix.android.tv.service.PlaybackService;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The playback service's remote commands (ActionTask 1, job Q1). */
+/** The playback service's remote commands (ActionTask 1, job Q1), also through the local server's /action (A7). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.tornerix.android.tv.App.class)
 public class RemoteCommandTest {
@@ -72,5 +76,23 @@ public class RemoteCommandTest {
         command(service, "seek", Map.of("position", "soon"));
         command(service, "rewind", Collections.emptyMap());
         assertTrue(service.playerHolder.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void theLocalServersActionRouteCarriesTheCommandWithItsParameters() throws Exception {
+        // The report of the unreachable test stream stays on this machine.
+        AppUtils.putPreference("http://127.0.0.1:9", "backend_url");
+        PlaybackService service = (controller = Robolectric.buildService(PlaybackService.class).create()).get();
+        service.holder.play(new ContactAuthorBinding("site@@@1@@@ep1", "http://127.0.0.1:9/ep1.mp4", new HashMap<>(), "", null, null, null, new MediaMetadata.Builder().build()), 0L);
+        LocalServer server = new LocalServer(0);
+        server.start(500);
+        try {
+            URL action = new URL("http://127.0.0.1:" + server.getListeningPort() + "/action?do=seek&position=5000");
+            assertEquals(200, ((HttpURLConnection) action.openConnection()).getResponseCode());
+        } finally {
+            server.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5000L, service.holder.player.getCurrentPosition());
     }
 }

@@ -46,6 +46,7 @@ import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.bean.DanmakuCache;
 import com.tornerix.android.tv.bean.DanmakuMatchContext;
 import com.tornerix.android.tv.bean.DanmakuSearchItem;
+import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.Episode;
 import com.tornerix.android.tv.bean.Flag;
 import com.tornerix.android.tv.bean.History;
@@ -192,6 +193,8 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     public boolean castPaused;
     public long castPosition;
     public long castUpdateTime;
+    /** The renderer of the running cast (castUpdateTime > 0), which play, pause and stop go to. */
+    public Device castDevice;
     /** A position to go to once the item is ready (a resumed episode resolved by a parse). */
     public long pendingSeek;
     /** A result that arrived before the service was bound: it plays once it is. */
@@ -623,7 +626,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         binding.swipeLayout.setRefreshing(false);
         if (!started && playable) {
             started = true;
-            startPlay();
+            if (!restoreCast()) startPlay();
         }
     }
 
@@ -1396,6 +1399,48 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         return castPaused ? castPosition : castPosition + System.currentTimeMillis() - castUpdateTime;
     }
 
+    /** The renderer plays the cast (CastController): the player here pauses, home can bring the screen back. */
+    public void startCast(Device device, long position) {
+        castDevice = device;
+        castPaused = false;
+        castPosition = position;
+        castUpdateTime = System.currentTimeMillis();
+        refreshCastState();
+        syncCastState();
+    }
+
+    /** Home's "Casting" reopened this screen (cast_restore): it takes up the running cast instead of playing. */
+    private boolean restoreCast() {
+        CloudCookieUtil.CastSession session = CloudCookieUtil.castSession;
+        if (session == null || !getIntent().getBooleanExtra("cast_restore", false)) return false;
+        castDevice = session.device;
+        castPaused = session.paused;
+        castPosition = session.position;
+        castUpdateTime = session.updateTime;
+        return true;
+    }
+
+    /**
+     * Play, pause or stop while this screen casts goes to the renderer (PlayerHelper.setAvTransportUri
+     * 1, 2, 3); false for any other command or when nothing is cast. Play and Pause take effect as
+     * a toggle (CastListener.onTogglePlayback), so only the one that changes the state is sent; a
+     * stop ends the cast.
+     */
+    public boolean castControl(String action) {
+        if (castUpdateTime <= 0 || !("play".equals(action) || "pause".equals(action) || "stop".equals(action))) return false;
+        PlayerHelper transport = new PlayerHelper(castDevice);
+        if ("stop".equals(action)) {
+            transport.setAvTransportUri(castListener, 3);
+            castUpdateTime = 0;
+            synchronized (CloudCookieUtil.class) {
+                CloudCookieUtil.castSession = null;
+            }
+        } else if ("play".equals(action) == castPaused) {
+            transport.setAvTransportUri(castListener, castPaused ? 1 : 2);
+        }
+        return true;
+    }
+
     /** While casting the player here stays paused. */
     public void refreshCastState() {
         if (castUpdateTime > 0 && player != null) player.pause();
@@ -1416,6 +1461,10 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
             session.pic = artwork;
             session.mark = getMark();
             session.collect = getIntent().getBooleanExtra("collect", false);
+            session.device = castDevice;
+            session.paused = castPaused;
+            session.position = castPosition;
+            session.updateTime = castUpdateTime;
             CloudCookieUtil.castSession = session;
         }
     }
