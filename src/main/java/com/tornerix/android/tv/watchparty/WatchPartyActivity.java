@@ -130,6 +130,8 @@ public class WatchPartyActivity extends NetworkAwareActivity implements SessionL
                 return "当前网盘账号没有此文件的访问权限";
             case "local_file_unsupported":
                 return "本地文件暂不支持一起看";
+            case "member_removed":
+                return unnamed.StringUtil.getString(com.fengshao.android.inbox.R.string.watch_member_removed);
 
             default:
                 return error;

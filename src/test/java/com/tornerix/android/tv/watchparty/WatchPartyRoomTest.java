@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.media3.session.MediaSessionService;
 
+import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.PlaybackService;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
@@ -42,10 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tornerix.android.tv.ui.activity.LocalNetwork;
 
 import unnamed.AppUtils;
+import unnamed.DispatchTask3;
 import unnamed.LocalBackend;
 import unnamed.MathUtil;
 import unnamed.PlayerApi;
@@ -191,6 +194,13 @@ public class WatchPartyRoomTest {
         waitFor(() -> !session.hasSession() && got("close"));
         assertEquals("", AppUtils.getStringPreference("watch_party_session", ""));
         assertEquals(View.VISIBLE, activity.binding.joinPanel.getVisibility());
+    }
+
+    @Test
+    public void aMemberRemovedByTheHostIsToldInWords() throws Exception {
+        WatchPartyActivity activity = Robolectric.buildActivity(WatchPartyActivity.class).setup().get();
+        new DispatchTask3(WatchPartySession.INSTANCE, new JSONObject().put("type", "error").put("code", "member_removed"), 27).run();
+        assertEquals(activity.getString(R.string.watch_member_removed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

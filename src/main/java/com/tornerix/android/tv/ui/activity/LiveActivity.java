@@ -106,11 +106,28 @@ public class LiveActivity extends PlaybackScreen {
     private final SessionListener controlListener = new SessionListener() {
         @Override
         public void onControlRequest(JSONObject request) {
-            new MaterialAlertDialogBuilder(LiveActivity.this).setMessage(request.optString("action") + " " + request.optString("target"))
+            new MaterialAlertDialogBuilder(LiveActivity.this).setMessage(describeControl(request))
                     .setPositiveButton(R.string.dialog_positive, new DialogActionListener(LiveActivity.this, request, 1))
                     .setNegativeButton(R.string.dialog_negative, (dialog, which) -> WatchPartySession.INSTANCE.respondToControl(request, false)).show();
         }
     };
+
+    /** What a member's control request asks, in words, by the member's nickname. */
+    private String describeControl(JSONObject request) {
+        String nickname = request.optString("nickname");
+        switch (request.optString("action")) {
+            case "live_channel":
+                return getString(R.string.watch_control_request_channel, nickname, request.optString("target"));
+            case "play":
+                return getString(R.string.watch_control_request_play, nickname);
+            case "pause":
+                return getString(R.string.watch_control_request_pause, nickname);
+            case "speed":
+                return getString(R.string.watch_control_request_speed, nickname);
+            default:
+                return getString(R.string.watch_control_request_other, nickname);
+        }
+    }
 
     public static void start(Activity host) {
         host.startActivity(new Intent(host, LiveActivity.class));

@@ -8,10 +8,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.media3.session.MediaSessionService;
 
+import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.PlaybackService;
 
@@ -93,10 +95,12 @@ public class LiveWatchPartyTest {
 
     @Test
     public void anAcceptedChannelRequestSwitchesTheChannel() throws Exception {
-        JSONObject request = new JSONObject().put("type", "control_request").put("action", "live_channel").put("target", "Two");
+        JSONObject request = new JSONObject().put("type", "control_request").put("action", "live_channel").put("target", "Two").put("nickname", "Guest");
         new DispatchTask3(WatchPartySession.INSTANCE, request, 27).run();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.watch_control_request_channel, "Guest", "Two"), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "http://127.0.0.1:9/two.m3u8".equals(holder.getUrl()));
         assertEquals("Two", LiveState.instance.getCurrent().getName());
     }
