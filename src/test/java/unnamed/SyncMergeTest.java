@@ -2,10 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.bean.Keep;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,8 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Account sync (K4): the server's copy is merged in where it is newer, then the result is uploaded. */
+/**
+ * Account sync (K4): the server's copy is merged in where it is newer, then the result is uploaded;
+ * a later change is uploaded once saving has paused for 2.5 s.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class SyncMergeTest {
@@ -66,6 +74,18 @@ public class SyncMergeTest {
         assertEquals("http://x/vod.json", sent.getJSONArray("histories").getJSONObject(0).getString("sourceUrl"));
         assertEquals(7, AppUtils.getIntPreference(0, "account_sync_version"));
         assertFalse(AppUtils.getStringPreference("account_last_sync", "").isEmpty());
+    }
+
+    @Test
+    public void aTitleKeptLaterIsUploadedAfterThePause() throws Exception {
+        Keep keep = new Keep();
+        keep.setKey("s@@@9");
+        keep.setVodName("Kept later");
+        keep.save();
+        assertTrue(backend.calls.isEmpty());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 400 && backend.calls.stream().noneMatch(call -> call.method.equals("POST")); i++) Thread.sleep(50);
+        assertTrue(backend.calls.stream().anyMatch(call -> call.method.equals("POST") && call.body.contains("Kept later")));
     }
 
     private static JSONObject history(String key, String name, long time) throws Exception {

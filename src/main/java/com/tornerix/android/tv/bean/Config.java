@@ -10,6 +10,8 @@ import com.tornerix.android.tv.db.AppDatabase;
 
 import java.util.List;
 
+import unnamed.SyncUtils;
+
 /**
  * A saved source (table Config): its address, type (0 VOD, 1 live), name, when it was last used,
  * the last text loaded from it ("json", used when the address cannot be read), and the home site
@@ -168,6 +170,7 @@ public class Config {
         }
         long rowId = AppDatabase.get().getConfigDao().insert(this);
         if (id == 0) id = (int) rowId;
+        SyncUtils.scheduleSync();
         return this;
     }
 

@@ -12,6 +12,7 @@ import com.tornerix.android.tv.db.AppDatabase;
 import java.util.List;
 
 import unnamed.VodState;
+import unnamed.SyncUtils;
 
 /**
  * A watched title (table History), keyed by "siteKey@@@vodId": the source it was watched in
@@ -241,6 +242,7 @@ public class History {
         if (!canSave()) return this;
         if (createTime == 0) createTime = System.currentTimeMillis();
         AppDatabase.get().getHistoryDao().insert(this);
+        SyncUtils.scheduleSync();
         return this;
     }
 

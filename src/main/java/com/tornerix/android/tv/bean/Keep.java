@@ -8,6 +8,8 @@ import com.tornerix.android.tv.db.AppDatabase;
 
 import java.util.List;
 
+import unnamed.SyncUtils;
+
 /**
  * A favourite (table Keep): a title ("siteKey@@@vodId", type 0, in source "cid") or a live
  * channel (type 1), with the name and picture to list it by and the time it was added.
@@ -104,6 +106,7 @@ public class Keep {
         if (key.isEmpty()) return this;
         if (createTime == 0) createTime = System.currentTimeMillis();
         AppDatabase.get().getKeepDao().insert(this);
+        SyncUtils.scheduleSync();
         return this;
     }
 

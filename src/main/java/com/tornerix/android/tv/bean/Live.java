@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.JsonUtils;
+import unnamed.SyncUtils;
 
 /**
  * A live source of a config ("lives" entry): a playlist address ("url", M3U or text), or a spider
@@ -190,6 +191,7 @@ public class Live {
 
     public Live save() {
         if (!isEmpty()) AppDatabase.get().getLiveDao().insert(this);
+        SyncUtils.scheduleSync();
         return this;
     }
 
