@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnection;
 
@@ -22,6 +24,11 @@ public final class ConnectionTask implements Runnable {
         PeerConnection connection = this.connection;
         int peerId = this.peerId;
         VoiceChatManager owner = this.owner;
+        // WebRTC calls from its signalling thread; the listeners update views, so this runs on main.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            owner.owner.mainHandler.post(this);
+            return;
+        }
         // Mode 0 marks the peer as connecting and creates an answer. The target kind 1 makes it go
         // out as "voice_answer". Any other mode only registers the connection.
         switch (mode) {

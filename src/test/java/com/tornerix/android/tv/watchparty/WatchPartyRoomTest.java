@@ -54,10 +54,10 @@ import unnamed.WatchPartySession;
 
 /**
  * A member's room on the watch-party screen: join by code and open the room socket (L1), ask the
- * host for control (L6), chat (L7) and invite (L9) from the room panel, reconnect with the room
- * token (L11), leave (L10); a member without the host's source asks for it and, once granted,
- * the room's title opens in the player (L5, L4); a logged-in viewer creates a room for what plays
- * (L2) and offers voice to the other member (L8).
+ * host for control (L6), answer the host's voice offer (L8), chat (L7) and invite (L9) from the
+ * room panel, reconnect with the room token (L11), leave (L10); a member without the host's
+ * source asks for it and, once granted, the room's title opens in the player (L5, L4); a
+ * logged-in viewer creates a room for what plays (L2) and offers voice to the other member (L8).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -173,6 +173,8 @@ public class WatchPartyRoomTest {
 
         assertTrue(session.requestControl("pause", 5000, 1f, null));
         waitFor(() -> got("control_request"));
+        push("{\"type\":\"voice_offer\",\"from_member_id\":1,\"sdp\":\"v=0\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\na=sendrecv\\r\\na=rtpmap:111 opus/48000/2\\r\\n\"}");
+        waitFor(() -> got("voice_answer"));
 
         activity.binding.currentCard.performClick();
         shadowOf(Looper.getMainLooper()).idle();
