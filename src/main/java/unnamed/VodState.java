@@ -82,7 +82,8 @@ public final class VodState {
                     parse(target, text);
                 }
                 target.setJson(text);
-                target.update();
+                // A source shared by a watch-party host (MathUtil) is used without being stored.
+                if (!MediaSecret.sha256Hex(target.getUrl()).equals(MathUtil.pendingConfigHash)) target.update();
                 handler.post(callback::onSuccess);
             } catch (Throwable e) {
                 String message = TextUtils.isEmpty(e.getMessage()) ? e.getClass().getSimpleName() : e.getMessage();

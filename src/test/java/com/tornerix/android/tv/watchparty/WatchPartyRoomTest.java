@@ -1,6 +1,7 @@
 package com.tornerix.android.tv.watchparty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import unnamed.AppUtils;
 import unnamed.LocalBackend;
 import unnamed.MathUtil;
 import unnamed.PlayerApi;
+import unnamed.VodState;
 import unnamed.WatchPartyDialogFragment;
 import unnamed.WatchPartySession;
 
@@ -56,8 +58,9 @@ import unnamed.WatchPartySession;
  * A member's room on the watch-party screen: join by code and open the room socket (L1), ask the
  * host for control (L6), answer the host's voice offer (L8), chat (L7) and invite (L9) from the
  * room panel, reconnect with the room token (L11), leave (L10); a member without the host's
- * source asks for it and, once granted, the room's title opens in the player (L5, L4); a
- * logged-in viewer creates a room for what plays (L2) and offers voice to the other member (L8).
+ * source asks for it and, once granted, the room's title opens in the player, and leaving brings
+ * its own source back (L5, L4); a logged-in viewer creates a room for what plays (L2) and offers
+ * voice to the other member (L8).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -201,6 +204,7 @@ public class WatchPartyRoomTest {
         StringBuilder hash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(source.getBytes(StandardCharsets.UTF_8))) hash.append(String.format("%02x", b));
         backend.reply("/vod.json", 200, "{\"sites\":[{\"key\":\"s1\",\"name\":\"S1\",\"type\":1,\"api\":\"http://127.0.0.1:9/api\"}]}");
+        com.tornerix.android.tv.bean.Config.create(0).url(backend.url() + "/own.json").name("Own").update();
         backend.reply("/api/app/watch/join/", 200, "{\"watch_protocol\":2,\"member_id\":2,\"ws_url\":\"ws://127.0.0.1:" + rooms.getLocalPort()
                 + "/ws\",\"room\":{\"code\":\"ZX34CV\",\"host_member_id\":1,\"allow_source_share\":true,\"media\":{\"type\":\"vod\","
                 + "\"site_key\":\"s1\",\"vod_id\":\"v1\",\"title\":\"Film\",\"source_url_hash\":\"" + hash + "\"}}}");
@@ -218,6 +222,10 @@ public class WatchPartyRoomTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("v1", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
         assertTrue(MathUtil.hasTempSource);
+
+        WatchPartySession.INSTANCE.leave();
+        assertNull(MathUtil.findSourceByUrl(hash.toString()));
+        assertEquals(backend.url() + "/own.json", VodState.getSourceUrl());
     }
 
     @Test
