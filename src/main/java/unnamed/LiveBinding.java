@@ -10,14 +10,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
+import com.tornerix.android.tv.ui.custom.RoomDanmakuView;
 
 /**
- * View binding of activity_live: the video, the group and channel lists (recyclerView is the
- * channel list), the buttons and the info bar.
+ * View binding of activity_live: the video with the room danmaku, the group and channel lists
+ * (recyclerView is the channel list), the buttons and the info bar.
  */
 public final class LiveBinding implements ViewBinding {
     public final FrameLayout root;
     public final PlayerView video;
+    public final RoomDanmakuView roomDanmaku;
     public final View progress;
     public final TextView message;
     public final View lists;
@@ -32,6 +34,7 @@ public final class LiveBinding implements ViewBinding {
     private LiveBinding(FrameLayout view) {
         root = view;
         video = view.findViewById(R.id.video);
+        roomDanmaku = view.findViewById(R.id.roomDanmaku);
         progress = view.findViewById(R.id.progress);
         message = view.findViewById(R.id.message);
         lists = view.findViewById(R.id.lists);

@@ -16,12 +16,13 @@ import androidx.viewbinding.ViewBinding;
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.ui.custom.CustomSeekView;
 import com.tornerix.android.tv.ui.custom.ProgressLayout;
+import com.tornerix.android.tv.ui.custom.RoomDanmakuView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
- * View binding of activity_video: the player area (video, danmaku, message, the control overlay)
- * over the detail (poster, name, lines, qualities, episodes, other sources).
+ * View binding of activity_video: the player area (video, danmaku, room danmaku, message, the
+ * control overlay) over the detail (poster, name, lines, qualities, episodes, other sources).
  */
 public final class VideoBinding implements ViewBinding {
     public final FrameLayout root;
@@ -29,6 +30,7 @@ public final class VideoBinding implements ViewBinding {
     public final FrameLayout container;
     public final PlayerView video;
     public final DanmakuView danmaku;
+    public final RoomDanmakuView roomDanmaku;
     public final TextView message;
     public final ControlBinding control;
     public final SwipeRefreshLayout swipeLayout;
@@ -136,6 +138,7 @@ public final class VideoBinding implements ViewBinding {
         container = view.findViewById(R.id.container);
         video = view.findViewById(R.id.video);
         danmaku = view.findViewById(R.id.danmaku);
+        roomDanmaku = view.findViewById(R.id.roomDanmaku);
         message = view.findViewById(R.id.message);
         control = new ControlBinding(view);
         swipeLayout = view.findViewById(R.id.swipeLayout);

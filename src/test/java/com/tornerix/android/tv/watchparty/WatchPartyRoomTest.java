@@ -59,8 +59,8 @@ import unnamed.WatchPartySession;
  * host for control (L6), answer the host's voice offer (L8), chat (L7) and invite (L9) from the
  * room panel, reconnect with the room token (L11), leave (L10); a member without the host's
  * source asks for it and, once granted, the room's title opens in the player, and leaving brings
- * its own source back (L5, L4); a logged-in viewer creates a room for what plays (L2) and offers
- * voice to the other member (L8).
+ * its own source back (L5, L4); a logged-in viewer creates a room for what plays (L2), offers
+ * voice to the other member (L8) and sees room danmaku over the video (L7).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -255,6 +255,10 @@ public class WatchPartyRoomTest {
             assertTrue(body.getBoolean("allow_source_share"));
             assertEquals("Movie", body.getJSONObject("media").getString("title"));
             waitFor(() -> got("voice_offer"));
+
+            panel.binding.danmaku.setChecked(true);
+            push("{\"type\":\"room_danmaku\",\"member_id\":3,\"nickname\":\"Ann\",\"content\":\"This scene again, everyone: the part where the ship leaves the harbour\"}");
+            waitFor(() -> video.binding.roomDanmaku.laneTimes[0] > 0);
         } finally {
             controller.destroy();
         }

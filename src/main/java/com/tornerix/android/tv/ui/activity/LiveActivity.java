@@ -104,6 +104,12 @@ public class LiveActivity extends PlaybackScreen {
     private final Runnable hideTask = () -> showLists(false);
     /** A member's control request (host only): accepted through DialogActionListener 1, else declined. */
     private final SessionListener controlListener = new SessionListener() {
+        /** Room danmaku run over the video (passed on only while "Show chat on the video" is on). */
+        @Override
+        public void onDanmaku(JSONObject message) {
+            binding.roomDanmaku.addMessage(message.optString("nickname"), message.optString("content"));
+        }
+
         @Override
         public void onControlRequest(JSONObject request) {
             new MaterialAlertDialogBuilder(LiveActivity.this).setMessage(request.optString("action") + " " + request.optString("target"))

@@ -163,6 +163,12 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     private final Runnable progressTask = this::onProgress;
     /** A member's control request (host only): accepted through DialogActionListener 5, else declined. */
     private final SessionListener controlListener = new SessionListener() {
+        /** Room danmaku run over the video (passed on only while "Show chat on the video" is on). */
+        @Override
+        public void onDanmaku(JSONObject message) {
+            binding.roomDanmaku.addMessage(message.optString("nickname"), message.optString("content"));
+        }
+
         @Override
         public void onControlRequest(JSONObject request) {
             new MaterialAlertDialogBuilder(VideoActivity.this).setMessage(request.optString("action") + " " + request.optString("target"))
