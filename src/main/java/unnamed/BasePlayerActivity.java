@@ -64,6 +64,10 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
         // Subclasses get isPlaying alone, so they see false while buffering even though the window
         // flag stays set.
         setKeepScreenOn(isPlaying);
+        // A watch-party host playing on while members still load is asked first (the player waits
+        // paused); otherwise the room hears the new state at once.
+        if (isPlaying && WatchPartySession.INSTANCE.confirmResume(this, controller::play)) controller.pause();
+        else WatchPartySession.INSTANCE.scheduleSync();
     }
 
     @Override

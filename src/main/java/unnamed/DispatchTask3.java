@@ -454,6 +454,10 @@ implements Runnable {
                     MediaSecret.showToast(R.string.watch_sync_wait_all_ready);
                     watchPartySession.notifyMembersChanged();
                 }
+                // The host waits no longer for a member that is ready; the last one ends the wait.
+                if (watchPartySession.isHost() && memberId != watchPartySession.session.getMemberId() && message.optString("state").equals("ready")) {
+                    watchPartySession.onMemberReady(memberId);
+                }
                 watchPartySession.notifySession();
             }
             return;

@@ -171,6 +171,9 @@ public final class SessionTask implements Runnable {
                 // more than once.
                 handler.removeCallbacks(watchPartySession.pollTask);
                 handler.post(watchPartySession.pollTask);
+                // The same for the 1 s sync loop, which then keeps running.
+                handler.removeCallbacks(watchPartySession.resyncTask);
+                handler.post(watchPartySession.resyncTask);
                 watchPartySession.notifyStateReset();
                 if (watchPartySession.isHost()) {
                     PlayerBridge player = watchPartySession.player;

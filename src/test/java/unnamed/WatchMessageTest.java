@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import org.json.JSONArray;
@@ -11,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The room messages a member's session applies (DispatchTask3 27, job L3). */
+/** The room messages a session applies (DispatchTask3 27, job L3). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = com.tornerix.android.tv.App.class)
 public class WatchMessageTest {
     WatchPartySession session;
 
@@ -51,6 +52,16 @@ public class WatchMessageTest {
         receive("{\"type\":\"host_state\",\"revision\":0,\"position_ms\":3}");
         assertEquals(3, session.serverState.optLong("position_ms"));
         assertEquals(8, session.revision);
+    }
+
+    @Test
+    public void theHostsSyncWaitEndsWhenTheAwaitedMemberIsReady() throws Exception {
+        session.session = new WatchPartyRoom(new JSONObject("{\"member_id\":1,\"room\":{\"code\":\"AB12CD\",\"host_member_id\":1,"
+                + "\"members\":[{\"id\":1},{\"id\":2,\"playback_state\":\"buffering\"}]}}"));
+        session.syncWaiting = true;
+        session.readyMemberIds.add(2);
+        receive("{\"type\":\"member_playback_state\",\"member_id\":2,\"state\":\"ready\"}");
+        assertFalse(session.syncWaiting);
     }
 
     @Test

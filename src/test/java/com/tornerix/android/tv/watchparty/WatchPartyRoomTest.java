@@ -60,7 +60,8 @@ import unnamed.WatchPartySession;
  * room panel, reconnect with the room token (L11), leave (L10); a member without the host's
  * source asks for it and, once granted, the room's title opens in the player, and leaving brings
  * its own source back (L5, L4); a logged-in viewer creates a room for what plays (L2), offers
- * voice to the other member (L8) and sees room danmaku over the video (L7).
+ * voice to the other member (L8), sees room danmaku over the video (L7) and, playing on while a
+ * member still loads, is asked first (L3).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -259,6 +260,11 @@ public class WatchPartyRoomTest {
             panel.binding.danmaku.setChecked(true);
             push("{\"type\":\"room_danmaku\",\"member_id\":3,\"nickname\":\"Ann\",\"content\":\"This scene again, everyone: the part where the ship leaves the harbour\"}");
             waitFor(() -> video.binding.roomDanmaku.laneTimes[0] > 0);
+
+            WatchPartySession.INSTANCE.startSyncWait(new JSONObject().put("id", 3));
+            video.onIsPlayingChanged(true);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> received.stream().anyMatch(text -> text.contains("sync_wait") && text.contains("\"active\":false")));
         } finally {
             controller.destroy();
         }
