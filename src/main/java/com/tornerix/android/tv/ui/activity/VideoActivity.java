@@ -752,8 +752,10 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         startPlay();
     }
 
+    /** An episode tapped in a list: a room member asks the host for it instead. */
     @Override
     public void onItemClick(Episode episode) {
+        if (WatchPartySession.INSTANCE.requestControl("episode", getPosition(), player == null ? 1.0f : player.getPlaybackParameters().speed, episode.getName())) return;
         selectEpisode(episode);
     }
 
@@ -880,6 +882,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
 
     public void seekTo(long position) {
         if (player == null) return;
+        if (WatchPartySession.INSTANCE.requestControl("seek", Math.max(0, position), player.getPlaybackParameters().speed, null)) return;
         player.seekTo(Math.max(0, position));
         PlayerHolder holder = getPlayback();
         if (holder != null && holder.danmakuPresenter != null) holder.danmakuPresenter.refresh();
@@ -1029,6 +1032,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
             if (Math.abs(SPEEDS[i] - player.getPlaybackParameters().speed) < 0.01f) selected = i;
         }
         OptionDialog.show(binding.control.action.speed, options, labels, selected, option -> {
+            if (WatchPartySession.INSTANCE.requestControl("speed", getPosition(), (Float) option, null)) return;
             player.setPlaybackSpeed((Float) option);
             if (history != null) history.setSpeed((Float) option);
             updateSpeedText();

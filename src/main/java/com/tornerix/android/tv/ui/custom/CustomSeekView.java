@@ -15,9 +15,12 @@ import androidx.media3.ui.TimeBar;
 import java.util.Formatter;
 import java.util.Locale;
 
+import unnamed.WatchPartySession;
+
 /**
  * The player's seek row: position, a time bar and duration, updated twice a second while a player
- * is set and the view is attached; dragging the bar seeks the player.
+ * is set and the view is attached; dragging the bar seeks the player (a watch-party member asks the
+ * host to seek instead).
  */
 public class CustomSeekView extends LinearLayout implements TimeBar.OnScrubListener, Runnable {
     public final TextView position;
@@ -99,7 +102,7 @@ public class CustomSeekView extends LinearLayout implements TimeBar.OnScrubListe
     @Override
     public void onScrubStop(TimeBar timeBar, long positionMs, boolean canceled) {
         scrubbing = false;
-        if (!canceled && player != null) player.seekTo(positionMs);
+        if (!canceled && player != null && !WatchPartySession.INSTANCE.requestControl("seek", positionMs, player.getPlaybackParameters().speed, null)) player.seekTo(positionMs);
         run();
     }
 }

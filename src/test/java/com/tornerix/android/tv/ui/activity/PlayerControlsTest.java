@@ -11,11 +11,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaSessionService;
 import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
@@ -23,9 +25,16 @@ import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.WebSocket;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +60,13 @@ import unnamed.PlaybackActions;
 import unnamed.PlayerHolder;
 import unnamed.StringUtil;
 import unnamed.VodState;
+import unnamed.WatchPartyRoom;
+import unnamed.WatchPartySession;
 
 /**
  * The player controls a user taps most (D4) and the external player (D10) on a two-episode title:
- * next episode (and the toast past the last), the picture-in-picture "previous" action, fast speed, scale, loop, and the other-player chooser.
+ * next episode (and the toast past the last), the picture-in-picture "previous" action, fast speed, scale, loop, and the other-player chooser;
+ * a watch-party member's seek and episode pick go to the host as requests (L6).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -163,5 +175,31 @@ public class PlayerControlsTest {
         Intent target = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse(E1), target.getData());
         assertEquals("Show", String.valueOf(target.getCharSequenceExtra("title")));
+    }
+
+    @Test
+    public void aRoomMembersSeekAndEpisodePickGoToTheHost() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        WatchPartySession room = WatchPartySession.INSTANCE;
+        room.session = new WatchPartyRoom(new JSONObject("{\"member_id\":2,\"room\":{\"code\":\"AB12CD\",\"host_member_id\":1,"
+                + "\"media\":{\"type\":\"vod\",\"site_key\":\"s\",\"vod_id\":\"42\",\"line\":\"L1\",\"episode\":\"E1\"}}}"));
+        room.socketClient.socket = (WebSocket) Proxy.newProxyInstance(WebSocket.class.getClassLoader(), new Class[]{WebSocket.class},
+                (proxy, method, args) -> method.getName().equals("send") && sent.add(String.valueOf(args[0])));
+        try {
+            screen = Robolectric.buildActivity(VideoActivity.class, VideoActivity.intent(RuntimeEnvironment.getApplication(), "s", "42", "Show", null, null, false)).setup();
+            VideoActivity activity = screen.get();
+            waitFor(() -> E1.equals(holder.getUrl()));
+            activity.binding.control.action.forward.performClick();
+            RecyclerView episodes = activity.binding.episode;
+            episodes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            episodes.layout(0, 0, 1080, 400);
+            ShadowLooper.idleMainLooper();
+            episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertTrue(sent.stream().anyMatch(text -> text.contains("control_request") && text.contains("\"action\":\"seek\",\"position_ms\":10000")));
+            assertTrue(sent.stream().anyMatch(text -> text.contains("control_request") && text.contains("\"action\":\"episode\"") && text.contains("\"target\":\"E2\"")));
+            assertEquals(E1, holder.getUrl());
+        } finally {
+            room.leave();
+        }
     }
 }
