@@ -78,13 +78,16 @@ public class SyncMergeTest {
 
     @Test
     public void aTitleKeptLaterIsUploadedAfterThePause() throws Exception {
+        // A finished sync marks the process registered (a process-wide flag, cleared again below).
+        RegisterLifecycleManager.registered = false;
         Keep keep = new Keep();
         keep.setKey("s@@@9");
         keep.setVodName("Kept later");
         keep.save();
         assertTrue(backend.calls.isEmpty());
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 400 && backend.calls.stream().noneMatch(call -> call.method.equals("POST")); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && !RegisterLifecycleManager.registered; i++) Thread.sleep(50);
+        RegisterLifecycleManager.registered = false;
         assertTrue(backend.calls.stream().anyMatch(call -> call.method.equals("POST") && call.body.contains("Kept later")));
     }
 
