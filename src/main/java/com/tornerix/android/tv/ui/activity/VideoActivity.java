@@ -164,6 +164,12 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     private final Runnable progressTask = this::onProgress;
     /** A member's control request (host only): accepted through DialogActionListener 5, else declined. */
     private final SessionListener controlListener = new SessionListener() {
+        /** Room danmaku run over the video (passed on only while "Show chat on the video" is on). */
+        @Override
+        public void onDanmaku(JSONObject message) {
+            binding.roomDanmaku.addMessage(message.optString("nickname"), message.optString("content"));
+        }
+
         @Override
         public void onControlRequest(JSONObject request) {
             new MaterialAlertDialogBuilder(VideoActivity.this).setMessage(request.optString("action") + " " + request.optString("target"))
@@ -751,8 +757,10 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         startPlay();
     }
 
+    /** An episode tapped in a list: a room member asks the host for it instead. */
     @Override
     public void onItemClick(Episode episode) {
+        if (WatchPartySession.INSTANCE.requestControl("episode", getPosition(), player == null ? 1.0f : player.getPlaybackParameters().speed, episode.getName())) return;
         selectEpisode(episode);
     }
 
@@ -879,6 +887,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
 
     public void seekTo(long position) {
         if (player == null) return;
+        if (WatchPartySession.INSTANCE.requestControl("seek", Math.max(0, position), player.getPlaybackParameters().speed, null)) return;
         player.seekTo(Math.max(0, position));
         PlayerHolder holder = getPlayback();
         if (holder != null && holder.danmakuPresenter != null) holder.danmakuPresenter.refresh();
@@ -1028,6 +1037,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
             if (Math.abs(SPEEDS[i] - player.getPlaybackParameters().speed) < 0.01f) selected = i;
         }
         OptionDialog.show(binding.control.action.speed, options, labels, selected, option -> {
+            if (WatchPartySession.INSTANCE.requestControl("speed", getPosition(), (Float) option, null)) return;
             player.setPlaybackSpeed((Float) option);
             if (history != null) history.setSpeed((Float) option);
             updateSpeedText();
