@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
@@ -135,8 +136,11 @@ public final class ActionTask implements Runnable {
                 PlaybackService service = (PlaybackService) target;
                 Map<String, String> params = (Map<String, String>) extra;
 
-                // Unknown actions are ignored.
-                if ("play".equals(action)) {
+                // Unknown actions are ignored. A room member's play and pause go to the host.
+                ExoPlayer player = service.playerHolder.player;
+                if (("play".equals(action) || "pause".equals(action)) && WatchPartySession.INSTANCE.requestControl(action, player.getCurrentPosition(), player.getPlaybackParameters().speed, null)) {
+                    return;
+                } else if ("play".equals(action)) {
                     service.playerHolder.player.play();
                 } else if ("pause".equals(action)) {
                     service.playerHolder.player.pause();

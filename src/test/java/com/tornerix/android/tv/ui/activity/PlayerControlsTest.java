@@ -178,7 +178,7 @@ public class PlayerControlsTest {
     }
 
     @Test
-    public void aRoomMembersSeekAndEpisodePickGoToTheHost() throws Exception {
+    public void aRoomMembersSeekPauseAndEpisodePickGoToTheHost() throws Exception {
         List<String> sent = new CopyOnWriteArrayList<>();
         WatchPartySession room = WatchPartySession.INSTANCE;
         room.session = new WatchPartyRoom(new JSONObject("{\"member_id\":2,\"room\":{\"code\":\"AB12CD\",\"host_member_id\":1,"
@@ -195,6 +195,8 @@ public class PlayerControlsTest {
             episodes.layout(0, 0, 1080, 400);
             ShadowLooper.idleMainLooper();
             episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+            service.get().controls.run("pause", new java.util.HashMap<>());
+            assertTrue(sent.stream().anyMatch(text -> text.contains("control_request") && text.contains("\"action\":\"pause\"")));
             assertTrue(sent.stream().anyMatch(text -> text.contains("control_request") && text.contains("\"action\":\"seek\",\"position_ms\":10000")));
             assertTrue(sent.stream().anyMatch(text -> text.contains("control_request") && text.contains("\"action\":\"episode\"") && text.contains("\"target\":\"E2\"")));
             assertEquals(E1, holder.getUrl());
