@@ -1,6 +1,7 @@
 package com.tornerix.android.tv.watchparty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 
 import androidx.media3.session.MediaSessionService;
 
+import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.PlaybackService;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
@@ -42,22 +44,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tornerix.android.tv.ui.activity.LocalNetwork;
 
 import unnamed.AppUtils;
+import unnamed.DispatchTask3;
 import unnamed.LocalBackend;
 import unnamed.MathUtil;
 import unnamed.PlayerApi;
+import unnamed.VodState;
 import unnamed.WatchPartyDialogFragment;
 import unnamed.WatchPartySession;
 
 /**
  * A member's room on the watch-party screen: join by code and open the room socket (L1), ask the
- * host for control (L6), chat (L7) and invite (L9) from the room panel, reconnect with the room
- * token (L11), leave (L10); a member without the host's source asks for it and, once granted,
- * the room's title opens in the player (L5, L4); a logged-in viewer creates a room for what plays
- * (L2) and offers voice to the other member (L8).
+ * host for control (L6), answer the host's voice offer (L8), chat (L7) and invite (L9) from the
+ * room panel, reconnect with the room token (L11), leave (L10); a member without the host's
+ * source asks for it and, once granted, the room's title opens in the player, and leaving brings
+ * its own source back (L5, L4); a logged-in viewer creates a room for what plays (L2), offers
+ * voice to the other member (L8), sees room danmaku over the video (L7) and, playing on while a
+ * member still loads, is asked first (L3).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -173,6 +180,8 @@ public class WatchPartyRoomTest {
 
         assertTrue(session.requestControl("pause", 5000, 1f, null));
         waitFor(() -> got("control_request"));
+        push("{\"type\":\"voice_offer\",\"from_member_id\":1,\"sdp\":\"v=0\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\na=sendrecv\\r\\na=rtpmap:111 opus/48000/2\\r\\n\"}");
+        waitFor(() -> got("voice_answer"));
 
         activity.binding.currentCard.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,11 +203,19 @@ public class WatchPartyRoomTest {
     }
 
     @Test
+    public void aMemberRemovedByTheHostIsToldInWords() throws Exception {
+        WatchPartyActivity activity = Robolectric.buildActivity(WatchPartyActivity.class).setup().get();
+        new DispatchTask3(WatchPartySession.INSTANCE, new JSONObject().put("type", "error").put("code", "member_removed"), 27).run();
+        assertEquals(activity.getString(R.string.watch_member_removed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aMissingSourceIsAskedForAndTheTitleOpensOnceGranted() throws Exception {
         String source = backend.url() + "/vod.json";
         StringBuilder hash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(source.getBytes(StandardCharsets.UTF_8))) hash.append(String.format("%02x", b));
         backend.reply("/vod.json", 200, "{\"sites\":[{\"key\":\"s1\",\"name\":\"S1\",\"type\":1,\"api\":\"http://127.0.0.1:9/api\"}]}");
+        com.tornerix.android.tv.bean.Config.create(0).url(backend.url() + "/own.json").name("Own").update();
         backend.reply("/api/app/watch/join/", 200, "{\"watch_protocol\":2,\"member_id\":2,\"ws_url\":\"ws://127.0.0.1:" + rooms.getLocalPort()
                 + "/ws\",\"room\":{\"code\":\"ZX34CV\",\"host_member_id\":1,\"allow_source_share\":true,\"media\":{\"type\":\"vod\","
                 + "\"site_key\":\"s1\",\"vod_id\":\"v1\",\"title\":\"Film\",\"source_url_hash\":\"" + hash + "\"}}}");
@@ -216,6 +233,10 @@ public class WatchPartyRoomTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("v1", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
         assertTrue(MathUtil.hasTempSource);
+
+        WatchPartySession.INSTANCE.leave();
+        assertNull(MathUtil.findSourceByUrl(hash.toString()));
+        assertEquals(backend.url() + "/own.json", VodState.getSourceUrl());
     }
 
     @Test
@@ -245,6 +266,15 @@ public class WatchPartyRoomTest {
             assertTrue(body.getBoolean("allow_source_share"));
             assertEquals("Movie", body.getJSONObject("media").getString("title"));
             waitFor(() -> got("voice_offer"));
+
+            panel.binding.danmaku.setChecked(true);
+            push("{\"type\":\"room_danmaku\",\"member_id\":3,\"nickname\":\"Ann\",\"content\":\"This scene again, everyone: the part where the ship leaves the harbour\"}");
+            waitFor(() -> video.binding.roomDanmaku.laneTimes[0] > 0);
+
+            WatchPartySession.INSTANCE.startSyncWait(new JSONObject().put("id", 3));
+            video.onIsPlayingChanged(true);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> received.stream().anyMatch(text -> text.contains("sync_wait") && text.contains("\"active\":false")));
         } finally {
             controller.destroy();
         }

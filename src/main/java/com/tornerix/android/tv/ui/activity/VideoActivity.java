@@ -46,6 +46,7 @@ import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.bean.DanmakuCache;
 import com.tornerix.android.tv.bean.DanmakuMatchContext;
 import com.tornerix.android.tv.bean.DanmakuSearchItem;
+import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.Episode;
 import com.tornerix.android.tv.bean.Flag;
 import com.tornerix.android.tv.bean.History;
@@ -163,6 +164,12 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     private final Runnable progressTask = this::onProgress;
     /** A member's control request (host only): accepted through DialogActionListener 5, else declined. */
     private final SessionListener controlListener = new SessionListener() {
+        /** Room danmaku run over the video (passed on only while "Show chat on the video" is on). */
+        @Override
+        public void onDanmaku(JSONObject message) {
+            binding.roomDanmaku.addMessage(message.optString("nickname"), message.optString("content"));
+        }
+
         @Override
         public void onControlRequest(JSONObject request) {
             new MaterialAlertDialogBuilder(VideoActivity.this).setMessage(request.optString("action") + " " + request.optString("target"))
@@ -192,6 +199,8 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     public boolean castPaused;
     public long castPosition;
     public long castUpdateTime;
+    /** The renderer of the running cast (castUpdateTime > 0), which play, pause and stop go to. */
+    public Device castDevice;
     /** A position to go to once the item is ready (a resumed episode resolved by a parse). */
     public long pendingSeek;
     /** A result that arrived before the service was bound: it plays once it is. */
@@ -362,7 +371,6 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         viewModel.result.observe(this, new VideoActivityCallback(this, 9));
         bindListeners();
         updateControls();
-        reload();
     }
 
     private void bindListeners() {
@@ -393,6 +401,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         action.loop.setOnClickListener(new VideoActivityClickListener(this, 13));
         action.replay.setOnClickListener(view -> seekTo(0));
         action.cast.setOnClickListener(new VideoActivityClickListener(this, 15));
+        action.scan.setOnClickListener(view -> scanLauncher.launch(new Intent(this, ScanActivity.class)));
         action.download.setOnClickListener(new VideoActivityClickListener(this, 16));
         action.episodes.setOnClickListener(new VideoActivityClickListener(this, 17));
         action.more.setOnClickListener(view -> binding.control.sidePanel.setVisibility(View.VISIBLE));
@@ -460,6 +469,8 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
             pendingResult = null;
             startPlay(result, 0L);
         }
+        // The detail is asked for once the player is there: its answer reads the player.
+        reload();
     }
 
     @Override
@@ -622,7 +633,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         binding.swipeLayout.setRefreshing(false);
         if (!started && playable) {
             started = true;
-            startPlay();
+            if (!restoreCast()) startPlay();
         }
     }
 
@@ -746,8 +757,10 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         startPlay();
     }
 
+    /** An episode tapped in a list: a room member asks the host for it instead. */
     @Override
     public void onItemClick(Episode episode) {
+        if (WatchPartySession.INSTANCE.requestControl("episode", getPosition(), player == null ? 1.0f : player.getPlaybackParameters().speed, episode.getName())) return;
         selectEpisode(episode);
     }
 
@@ -874,6 +887,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
 
     public void seekTo(long position) {
         if (player == null) return;
+        if (WatchPartySession.INSTANCE.requestControl("seek", Math.max(0, position), player.getPlaybackParameters().speed, null)) return;
         player.seekTo(Math.max(0, position));
         PlayerHolder holder = getPlayback();
         if (holder != null && holder.danmakuPresenter != null) holder.danmakuPresenter.refresh();
@@ -1023,6 +1037,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
             if (Math.abs(SPEEDS[i] - player.getPlaybackParameters().speed) < 0.01f) selected = i;
         }
         OptionDialog.show(binding.control.action.speed, options, labels, selected, option -> {
+            if (WatchPartySession.INSTANCE.requestControl("speed", getPosition(), (Float) option, null)) return;
             player.setPlaybackSpeed((Float) option);
             if (history != null) history.setSpeed((Float) option);
             updateSpeedText();
@@ -1395,6 +1410,48 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         return castPaused ? castPosition : castPosition + System.currentTimeMillis() - castUpdateTime;
     }
 
+    /** The renderer plays the cast (CastController): the player here pauses, home can bring the screen back. */
+    public void startCast(Device device, long position) {
+        castDevice = device;
+        castPaused = false;
+        castPosition = position;
+        castUpdateTime = System.currentTimeMillis();
+        refreshCastState();
+        syncCastState();
+    }
+
+    /** Home's "Casting" reopened this screen (cast_restore): it takes up the running cast instead of playing. */
+    private boolean restoreCast() {
+        CloudCookieUtil.CastSession session = CloudCookieUtil.castSession;
+        if (session == null || !getIntent().getBooleanExtra("cast_restore", false)) return false;
+        castDevice = session.device;
+        castPaused = session.paused;
+        castPosition = session.position;
+        castUpdateTime = session.updateTime;
+        return true;
+    }
+
+    /**
+     * Play, pause or stop while this screen casts goes to the renderer (PlayerHelper.setAvTransportUri
+     * 1, 2, 3); false for any other command or when nothing is cast. Play and Pause take effect as
+     * a toggle (CastListener.onTogglePlayback), so only the one that changes the state is sent; a
+     * stop ends the cast.
+     */
+    public boolean castControl(String action) {
+        if (castUpdateTime <= 0 || !("play".equals(action) || "pause".equals(action) || "stop".equals(action))) return false;
+        PlayerHelper transport = new PlayerHelper(castDevice);
+        if ("stop".equals(action)) {
+            transport.setAvTransportUri(castListener, 3);
+            castUpdateTime = 0;
+            synchronized (CloudCookieUtil.class) {
+                CloudCookieUtil.castSession = null;
+            }
+        } else if ("play".equals(action) == castPaused) {
+            transport.setAvTransportUri(castListener, castPaused ? 1 : 2);
+        }
+        return true;
+    }
+
     /** While casting the player here stays paused. */
     public void refreshCastState() {
         if (castUpdateTime > 0 && player != null) player.pause();
@@ -1415,6 +1472,10 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
             session.pic = artwork;
             session.mark = getMark();
             session.collect = getIntent().getBooleanExtra("collect", false);
+            session.device = castDevice;
+            session.paused = castPaused;
+            session.position = castPosition;
+            session.updateTime = castUpdateTime;
             CloudCookieUtil.castSession = session;
         }
     }
