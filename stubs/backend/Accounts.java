@@ -18,7 +18,9 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -45,6 +47,7 @@ public final class Accounts {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String[]> captchas = new HashMap<>();
     private final File usersFile;
+    private final File captchaFile;
     private final File tokensFile;
     private final File syncDir;
     private JsonObject users;
@@ -53,12 +56,16 @@ public final class Accounts {
 
     public Accounts(File dataDir) {
         usersFile = new File(dataDir, "users.json");
+        captchaFile = new File(dataDir, "captcha.txt");
         tokensFile = new File(dataDir, "tokens.json");
         syncDir = new File(dataDir, "sync");
         tokens = BackendServer.readJson(tokensFile);
     }
 
-    /** A new captcha: its id and a PNG of its code (base64); the code is logged for runs. */
+    /**
+     * A new captcha: its id and a PNG of its code (base64); the code is logged, and written to
+     * captcha.txt, for runs (the start reads it there as a person reads the picture).
+     */
     public synchronized JsonObject captcha(JsonObject body) {
         int length = 4 + random.nextInt(2);
         StringBuilder code = new StringBuilder();
@@ -76,6 +83,11 @@ public final class Accounts {
         long expires = now + CAPTCHA_TTL_MS;
         captchas.put(id, new String[] {code.toString(), String.valueOf(expires)});
         BackendServer.log("captcha " + id + " code " + code + " (install " + BackendServer.str(body, "install_id") + ")");
+        try {
+            Files.write(captchaFile.toPath(), code.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            BackendServer.log("captcha.txt not written: " + e);
+        }
         JsonObject reply = BackendServer.ok();
         reply.addProperty("captcha_id", id);
         reply.addProperty("image_base64", image);

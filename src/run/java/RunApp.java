@@ -112,6 +112,7 @@ public class RunApp {
         if (System.getProperty("run.backend", "").isEmpty()) {
             server = backend.BackendServer.start(0, Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "backend-").toFile());
             System.setProperty("run.backend", server.url());
+            System.setProperty("run.backend.data", server.dataDir.getPath());
         }
         System.out.println("Backend: " + System.getProperty("run.backend"));
         // The sample sources, on the storage (file://samples/vod.json, file://samples/live.m3u) and
@@ -287,7 +288,7 @@ public class RunApp {
         }
 
         /** Runs one step; false (with a line saying why) when there is nothing to do it on. */
-        boolean step(String step) throws InterruptedException {
+        boolean step(String step) throws InterruptedException, IOException {
             if (step.equals("back")) {
                 Dialog d = dialog();
                 if (d != null) d.onBackPressed();
@@ -322,8 +323,15 @@ public class RunApp {
                 return false;
             }
             if (eq < 0) v.performClick();
-            else ((TextView) v).setText(step.substring(eq + 1));
+            else ((TextView) v).setText(typed(step.substring(eq + 1)));
             return true;
+        }
+
+        /** The text to type; {captcha} is the code of the latest captcha picture of the start's own backend. */
+        static String typed(String text) throws IOException {
+            if (!text.contains("{captcha}")) return text;
+            File code = new File(System.getProperty("run.backend.data", "-"), "captcha.txt");
+            return text.replace("{captcha}", code.exists() ? new String(Files.readAllBytes(code.toPath()), "UTF-8") : "");
         }
 
         /** The last dialog showing over the top activity, or null. */
