@@ -327,7 +327,7 @@ public class RunApp {
             return true;
         }
 
-        /** The text to type; {captcha} is the code of the latest captcha picture of the start's own backend. */
+        /** The text to type; {captcha} is the code of the backend's latest captcha picture (its folder: run.backend.data). */
         static String typed(String text) throws IOException {
             if (!text.contains("{captcha}")) return text;
             File code = new File(System.getProperty("run.backend.data", "-"), "captcha.txt");
