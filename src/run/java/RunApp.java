@@ -16,8 +16,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -47,8 +49,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -208,10 +212,67 @@ public class RunApp {
         }
     }
 
+    /**
+     * The host's audio output, playing at real speed on Robolectric's clock (the one the start
+     * advances and the player runs by): the head moves with the time played, never past the
+     * frames written, and a non-blocking write takes only what fits in the buffer ahead of it.
+     */
+    @Implements(AudioTrack.class)
+    public static class Speaker extends ShadowAudioTrack {
+        @RealObject
+        AudioTrack track;
+        /** Frames played up to since, and since when the track plays (-1: it doesn't). */
+        long played, since = -1;
+
+        @Implementation
+        protected int getPlaybackHeadPosition() {
+            long head = since < 0 ? played : played + (SystemClock.uptimeMillis() - since) * track.getSampleRate() / 1000;
+            return (int) Math.min(head, super.getPlaybackHeadPosition());
+        }
+
+        /** Folds the time played into played, so a track that ran dry goes on from where it stopped. */
+        void hold(boolean playing) {
+            played = getPlaybackHeadPosition();
+            since = playing ? SystemClock.uptimeMillis() : -1;
+        }
+
+        int fits(int size, boolean blocking) {
+            if (since >= 0) hold(true);
+            int free = (track.getBufferSizeInFrames() - super.getPlaybackHeadPosition() + getPlaybackHeadPosition()) * track.getFormat().getFrameSizeInBytes();
+            return blocking ? size : Math.max(0, Math.min(size, free));
+        }
+
+        @Implementation
+        protected int native_write_byte(byte[] data, int offset, int size, int format, boolean blocking) {
+            return super.native_write_byte(data, offset, fits(size, blocking), format, blocking);
+        }
+
+        @Implementation
+        protected int native_write_native_bytes(ByteBuffer data, int position, int size, int format, boolean blocking) {
+            return super.native_write_native_bytes(data, position, fits(size, blocking), format, blocking);
+        }
+
+        @Implementation
+        protected void native_start() {
+            hold(true);
+        }
+
+        @Implementation
+        protected void native_pause() {
+            hold(false);
+        }
+
+        @Implementation
+        protected void flush() {
+            super.flush();
+            played = 0;
+        }
+    }
+
     /** Runs inside Robolectric's sandbox. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = Host.class)
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {Host.class, Speaker.class})
     public static class Launch {
 
         int shot, toasts;
