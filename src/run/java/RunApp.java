@@ -151,9 +151,9 @@ public class RunApp {
         Assert.assertTrue("the start failed", result.wasSuccessful());
     }
 
-    /** A minute of a 440 Hz tone, 16-bit mono PCM at 8 kHz, as a WAV file. */
+    /** Five minutes of a 440 Hz tone, 16-bit mono PCM at 8 kHz, as a WAV file. */
     static void tone(File file) throws IOException {
-        int rate = 8000, n = rate * 60;
+        int rate = 8000, n = rate * 300;
         ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + 2 * n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(2 * n);
