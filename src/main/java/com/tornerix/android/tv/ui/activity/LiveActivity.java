@@ -462,12 +462,13 @@ public class LiveActivity extends PlaybackScreen {
         });
     }
 
-    /** The channel offset places from the playing one in its group (wrapping). */
+    /** The channel offset places from the playing one in its group (wrapping); a room member asks the host for it. */
     public void switchChannel(int offset) {
         List<Channel> channels = LiveState.instance.getChannels();
         if (channels.isEmpty()) return;
         int index = channels.indexOf(LiveState.instance.channel);
-        selectChannel(channels.get(Math.floorMod(index + offset, channels.size())));
+        Channel channel = channels.get(Math.floorMod(index + offset, channels.size()));
+        if (!WatchPartySession.INSTANCE.requestControl("live_channel", 0, 1.0f, channel.getName())) selectChannel(channel);
     }
 
     // ---- display
@@ -653,7 +654,9 @@ public class LiveActivity extends PlaybackScreen {
             TextView text = (TextView) holder.itemView;
             text.setText(channel.getNumber().isEmpty() ? channel.getName() : channel.getNumber() + " " + channel.getName());
             text.setActivated(channel == LiveState.instance.channel);
-            text.setOnClickListener(view -> activity.selectChannel(channel));
+            text.setOnClickListener(view -> {
+                if (!WatchPartySession.INSTANCE.requestControl("live_channel", 0, 1.0f, channel.getName())) activity.selectChannel(channel);
+            });
             text.setOnLongClickListener(view -> {
                 activity.showGuide(channel);
                 return true;

@@ -17,7 +17,12 @@ import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.PlaybackService;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.WebSocket;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,12 +42,13 @@ import unnamed.DispatchTask3;
 import unnamed.LiveState;
 import unnamed.LocalBackend;
 import unnamed.PlayerHolder;
+import unnamed.WatchPartyRoom;
 import unnamed.WatchPartySession;
 
 /**
  * The watch party on the live screen: a logged-out user starting one from a playing channel is sent
  * to the account screen first (E2); a member's request to switch channel, accepted by the host,
- * switches it (E3).
+ * switches it (E3); a member's own channel switch goes to the host as a request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -103,5 +109,21 @@ public class LiveWatchPartyTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "http://127.0.0.1:9/two.m3u8".equals(holder.getUrl()));
         assertEquals("Two", LiveState.instance.getCurrent().getName());
+    }
+
+    @Test
+    public void aMembersChannelSwitchIsAskedOfTheHost() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        WatchPartySession room = WatchPartySession.INSTANCE;
+        room.session = new WatchPartyRoom(new JSONObject("{\"member_id\":2,\"room\":{\"code\":\"AB12CD\",\"host_member_id\":1}}"));
+        room.socketClient.socket = (WebSocket) Proxy.newProxyInstance(WebSocket.class.getClassLoader(), new Class[]{WebSocket.class},
+                (proxy, method, args) -> method.getName().equals("send") && sent.add(String.valueOf(args[0])));
+        try {
+            activity.switchChannel(1);
+            assertTrue(sent.stream().anyMatch(text -> text.contains("\"action\":\"live_channel\"") && text.contains("\"target\":\"Two\"")));
+            assertEquals("http://127.0.0.1:9/one.m3u8", holder.getUrl());
+        } finally {
+            room.leave();
+        }
     }
 }
