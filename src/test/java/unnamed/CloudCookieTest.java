@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** Storing a drive's login cookie (J2, J5) and sending it to that drive's hosts only (J6). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = com.tornerix.android.tv.App.class)
 public class CloudCookieTest {
     static final String COOKIE = "UID=1234_A1_1700000000; CID=abcdef0123456789abcdef0123456789; SEID=0123456789abcdef0123456789abcdef0123456789abcdef";
 
