@@ -90,7 +90,7 @@ public final class BackendServer extends NanoWSD {
         danmaku = new DanmakuFolder(dataDir);
         writeDefaults();
         accounts = new Accounts(dataDir);
-        rooms = new Rooms(dataDir);
+        rooms = new Rooms();
         outsideHosts = new OutsideHosts(dataDir, url());
         for (String title : danmaku.titles()) outsideHosts.remember(title);
     }

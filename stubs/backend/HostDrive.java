@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -17,22 +16,16 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Stand-in state for the 115 drive's web API: one drive, the folder drive115/ in the data folder.
- * Its subfolders are the drive's folders, its files the drive's files. Ids come from the path
- * below drive115/, so they stay the same from start to start: a folder's cid and a file's fid are
- * decimal numbers, a file's pick code is "p" and 17 hex digits; the top folder's cid is "0".
- * <p>
- * Share rule: a share code is the name of a folder right under drive115/, which is the share's
- * top (cid "0" inside the share); the receive code is not checked. So
- * https://115.com/s/sample?password=x&amp;pickcode=PICKCODE names a file of the share "sample",
- * and the app plays it through GET /files/video?pickcode=. On first start drive115/sample/ gets a
+ * A file's pick code comes from its path below drive115/ ("p" and 17 hex digits), so it stays the
+ * same from start to start. A share link such as https://115.com/s/sample?pickcode=PICKCODE names
+ * a file of the folder drive115/sample/, and the app plays it through GET /files/video?pickcode=
+ * (the only drive call a job makes). On first start drive115/sample/ gets a
  * five-second tone, tone.wav (PCM WAV written here); the start log names its pick code.
  * <p>
  * Every API call needs a Cookie header (any value, as the app sends the one it keeps): without
@@ -62,62 +55,17 @@ final class HostDrive {
         }
     }
 
-    /** A webapi.115.com call; path null for the drive's other hosts, which answer nothing here. */
+    /** A webapi.115.com call (only /files/video is answered); path null for the drive's other hosts. */
     NanoHTTPD.Response api(String path, Map<String, String> params, String cookie) {
-        if (path == null || !(path.equals("/files") || path.equals("/files/video") || path.equals("/share/snap"))) {
-            return error(NanoHTTPD.Response.Status.NOT_FOUND, "no such call");
-        }
+        if (!"/files/video".equals(path)) return error(NanoHTTPD.Response.Status.NOT_FOUND, "no such call");
         if (cookie == null || cookie.trim().isEmpty()) return error(NanoHTTPD.Response.Status.UNAUTHORIZED, "not logged in");
-        if (path.equals("/files/video")) {
-            File file = byPickCode(params.get("pickcode"));
-            if (file == null) return error(NanoHTTPD.Response.Status.NOT_FOUND, "no such file");
-            JsonObject reply = new JsonObject();
-            reply.addProperty("state", true);
-            reply.addProperty("file_name", file.getName());
-            reply.addProperty("file_size", file.length());
-            reply.addProperty("video_url", streamBase + pickCode(file) + "/" + URLEncoder.encode(file.getName(), StandardCharsets.UTF_8).replace("+", "%20"));
-            return OutsideHosts.json(NanoHTTPD.Response.Status.OK, reply);
-        }
-        File top = root;
-        if (path.equals("/share/snap")) {
-            String code = params.getOrDefault("share_code", "");
-            top = new File(root, code);
-            if (code.isEmpty() || code.contains("/") || code.contains("\\") || code.startsWith(".") || !top.isDirectory()) {
-                return error(NanoHTTPD.Response.Status.NOT_FOUND, "no such share");
-            }
-        }
-        File folder = byCid(top, params.getOrDefault("cid", "0"));
-        if (folder == null) return error(NanoHTTPD.Response.Status.NOT_FOUND, "no such folder");
-        JsonArray list = new JsonArray();
-        File[] children = folder.listFiles();
-        if (children == null) children = new File[0];
-        Arrays.sort(children, Comparator.comparing((File f) -> !f.isDirectory()).thenComparing(File::getName));
-        String pid = folder.equals(top) ? "0" : cid(folder);
-        for (File child : children) {
-            JsonObject item = new JsonObject();
-            item.addProperty("n", child.getName());
-            item.addProperty("pid", pid);
-            if (child.isDirectory()) {
-                item.addProperty("cid", cid(child));
-            } else {
-                item.addProperty("fid", number("file", child));
-                item.addProperty("pc", pickCode(child));
-                item.addProperty("s", child.length());
-                int dot = child.getName().lastIndexOf('.');
-                item.addProperty("ico", dot < 0 ? "" : child.getName().substring(dot + 1).toLowerCase(Locale.ROOT));
-            }
-            list.add(item);
-        }
+        File file = byPickCode(params.get("pickcode"));
+        if (file == null) return error(NanoHTTPD.Response.Status.NOT_FOUND, "no such file");
         JsonObject reply = new JsonObject();
         reply.addProperty("state", true);
-        if (top == root) {
-            reply.add("data", list);
-        } else {
-            JsonObject data = new JsonObject();
-            data.addProperty("share_title", top.getName());
-            data.add("list", list);
-            reply.add("data", data);
-        }
+        reply.addProperty("file_name", file.getName());
+        reply.addProperty("file_size", file.length());
+        reply.addProperty("video_url", streamBase + pickCode(file) + "/" + URLEncoder.encode(file.getName(), StandardCharsets.UTF_8).replace("+", "%20"));
         return OutsideHosts.json(NanoHTTPD.Response.Status.OK, reply);
     }
 
@@ -170,15 +118,6 @@ final class HostDrive {
         return null;
     }
 
-    /** The folder cid names inside top ("0" is top itself), or null. */
-    private File byCid(File top, String cid) {
-        if (cid.equals("0")) return top;
-        for (File file : walk(top, new ArrayList<>())) {
-            if (file.isDirectory() && cid.equals(cid(file))) return file;
-        }
-        return null;
-    }
-
     private static List<File> walk(File folder, List<File> into) {
         File[] children = folder.listFiles();
         if (children == null) return into;
@@ -191,14 +130,6 @@ final class HostDrive {
 
     private String rel(File file) {
         return root.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
-    }
-
-    private String cid(File folder) {
-        return folder.equals(root) ? "0" : number("folder", folder);
-    }
-
-    private String number(String kind, File file) {
-        return Long.toString(ByteBuffer.wrap(digest(kind + ":" + rel(file))).getLong() & Long.MAX_VALUE);
     }
 
     private String pickCode(File file) {

@@ -22,8 +22,7 @@ import java.util.Set;
  * <ul>
  * <li>api.web.360kan.com GET /v1/rank: the search screen's hot words, {"data":[{"title"}]};</li>
  * <li>suggest.video.iqiyi.com GET /?key=: the suggestions for a typed key, the same form;</li>
- * <li>webapi.115.com GET /files/video?pickcode=, /share/snap?share_code=&cid= and /files?cid=: the
- * 115 drive's video address and folder listings;</li>
+ * <li>webapi.115.com GET /files/video?pickcode=: the 115 drive's video address;</li>
  * <li>GET /drive115/PICKCODE/NAME on this server itself: the stream of a drive file.</li>
  * </ul>
  * Words come from {@link HostWords} (words.txt and history.tsv in the data folder), the drive from

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
 
-import java.io.File;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
@@ -27,10 +26,6 @@ public final class Rooms {
 
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private final Map<String, Room.Member> tickets = new ConcurrentHashMap<>();
-
-    /** Rooms live in memory only, so dataDir is not used. */
-    public Rooms(File dataDir) {
-    }
 
     /** action: create | join | reconnect | close; body: the request JSON. */
     public NanoHTTPD.Response http(String action, JsonObject body, String user, String nickname,

@@ -11,7 +11,6 @@ import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.bean.CastVideo;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
-import com.github.catvod.Proxy;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.util.ArrayList;
@@ -150,10 +149,8 @@ public final class VideoActivityClickListener implements View.OnClickListener {
             History history = activity.history;
             // A null vod id counts as empty, which leaves the history text unchanged.
             String urlSafe = history.getVodId() == null ? "" : history.getVodId();
-            // Local paths are served through the local proxy so the cast target can reach them
-            if (urlSafe.startsWith("/")) urlSafe = "http://" + Constants.getIp() + ":" + Proxy.getPort() + "/file" + urlSafe.replace(FileUtil.getRootPath(), "");
-            if (urlSafe.startsWith("file")) urlSafe = "http://" + Constants.getIp() + ":" + Proxy.getPort() + "/" + urlSafe.replace(FileUtil.getRootPath(), "").replace("://", "");
-            if (urlSafe.contains("127.0.0.1")) urlSafe = urlSafe.replace("127.0.0.1", Constants.getIp());
+            // Local paths are served through the local proxy and 127.0.0.1 is this device, so the cast target can reach them
+            urlSafe = CastDialog.reachable(urlSafe);
             // String.replace swaps every occurrence of the vod id in the serialized history.
             String historyText = !urlSafe.isEmpty() ? history.toString().replace(history.getVodId(), urlSafe) : history.toString();
             dialog.params.add("history", historyText);

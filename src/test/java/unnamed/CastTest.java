@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.media3.session.MediaSessionService;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Device;
@@ -139,11 +137,7 @@ public class CastTest {
         };
 
         Application app = RuntimeEnvironment.getApplication();
-        PlaybackService playback = (service = Robolectric.buildService(PlaybackService.class).create()).get();
-        ComponentName name = new ComponentName(app, PlaybackService.class);
-        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, playback.onBind(bind));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, playback.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        PlaybackService playback = (service = FreshState.playbackService()).get();
         VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, VideoActivity.intent(app, PlayerApi.PUSH, movie, "Movie", null, null, false)).setup().get();
         waitFor(() -> movie.equals(playback.holder.getUrl()));
 

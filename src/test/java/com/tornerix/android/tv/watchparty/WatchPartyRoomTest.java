@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.media3.session.MediaSessionService;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
@@ -48,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.tornerix.android.tv.ui.activity.LocalNetwork;
 
+import unnamed.FreshState;
 import unnamed.AppUtils;
 import unnamed.DispatchTask3;
 import unnamed.LocalBackend;
@@ -245,11 +244,7 @@ public class WatchPartyRoomTest {
         backend.reply("/api/app/watch/create/", 200, "{\"watch_protocol\":2,\"member_id\":1,\"ws_url\":\"ws://127.0.0.1:" + rooms.getLocalPort()
                 + "/ws\",\"room\":{\"code\":\"HOST01\",\"host_member_id\":1,\"members\":[{\"id\":1},{\"id\":3}]}}");
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<PlaybackService> controller = Robolectric.buildService(PlaybackService.class).create();
-        ComponentName name = new ComponentName(app, PlaybackService.class);
-        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, controller.get().onBind(bind));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, controller.get().onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        ServiceController<PlaybackService> controller = FreshState.playbackService();
         try {
             Intent movie = VideoActivity.intent(app, PlayerApi.PUSH, "http://127.0.0.1:9/movie.mp4", "Movie", null, null, false);
             VideoActivity video = Robolectric.buildActivity(VideoActivity.class, movie).setup().get();

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.widget.TextView;
 import android.view.View;
 
-import androidx.media3.session.MediaSessionService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
@@ -47,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.FreshState;
 import unnamed.BackupTaskBase;
 import unnamed.PlayerHolder;
 import unnamed.VodState;
@@ -78,11 +78,7 @@ public class DetailScreenTest {
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PlaybackService playback = (service = Robolectric.buildService(PlaybackService.class).create()).get();
-        ComponentName name = new ComponentName(app, PlaybackService.class);
-        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, playback.onBind(bind));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, playback.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        PlaybackService playback = (service = FreshState.playbackService()).get();
         holder = playback.holder;
 
         // Title "none" has no detail; a title "json:ADDRESS" has ADDRESS as its first episode's parser.

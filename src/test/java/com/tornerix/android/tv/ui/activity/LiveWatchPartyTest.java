@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.media3.session.MediaSessionService;
 
 import com.fengshao.android.inbox.R;
 import com.tornerix.android.tv.App;
@@ -31,12 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.FreshState;
 import unnamed.AppUtils;
 import unnamed.DispatchTask3;
 import unnamed.LiveState;
@@ -64,12 +61,7 @@ public class LiveWatchPartyTest {
         backend.reply("/live.m3u", 200, "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one.m3u8\n"
                 + "#EXTINF:-1 group-title=\"News\",Two\nhttp://127.0.0.1:9/two.m3u8\n");
         AppUtils.putPreference(backend.url(), "backend_url");
-        Application app = RuntimeEnvironment.getApplication();
-        PlaybackService service = (controller = Robolectric.buildService(PlaybackService.class).create()).get();
-        ComponentName name = new ComponentName(app, PlaybackService.class);
-        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        PlaybackService service = (controller = FreshState.playbackService()).get();
         holder = service.holder;
         LiveState.instance.setConfig(com.tornerix.android.tv.bean.Config.find(backend.url() + "/live.m3u", 1));
         activity = Robolectric.buildActivity(LiveActivity.class).setup().get();

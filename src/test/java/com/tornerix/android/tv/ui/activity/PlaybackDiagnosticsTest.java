@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.media3.common.Player;
-import androidx.media3.session.MediaSessionService;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.PlaybackService;
@@ -36,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.FreshState;
 import unnamed.AppUtils;
 import unnamed.BackupTaskBase;
 import unnamed.LocalBackend;
@@ -82,11 +80,7 @@ public class PlaybackDiagnosticsTest {
         String stream = "http://127.0.0.1:" + silent.getLocalPort() + "/e1.mp4";
 
         Application app = RuntimeEnvironment.getApplication();
-        PlaybackService playback = (service = Robolectric.buildService(PlaybackService.class).create()).get();
-        ComponentName name = new ComponentName(app, PlaybackService.class);
-        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, playback.onBind(bind));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, playback.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        PlaybackService playback = (service = FreshState.playbackService()).get();
         PlayerHolder holder = playback.holder;
 
         File spider = folder.newFile("site.js");

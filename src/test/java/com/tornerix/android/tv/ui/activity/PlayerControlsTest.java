@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
-import androidx.media3.session.MediaSessionService;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,12 +84,7 @@ public class PlayerControlsTest {
         FreshState.spiders();
         backend = new LocalBackend();
         AppUtils.putPreference(backend.url(), "backend_url");
-        Application app = RuntimeEnvironment.getApplication();
-        PlaybackService playback = (service = Robolectric.buildService(PlaybackService.class).create()).get();
-        ComponentName name = new ComponentName(app, PlaybackService.class);
-        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, playback.onBind(bind));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, playback.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        PlaybackService playback = (service = FreshState.playbackService()).get();
         holder = playback.holder;
 
         File spider = folder.newFile("site.js");

@@ -2,13 +2,9 @@ package com.tornerix.android.tv.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
-import androidx.media3.session.MediaSessionService;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.PlaybackService;
@@ -28,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.FreshState;
 import unnamed.LiveState;
 import unnamed.PlayerApi;
 import unnamed.PlayerHolder;
@@ -56,13 +53,7 @@ public class PlayerScreensTest {
         server.start(5000, true);
         // Reports of the failing test streams go to this server, not to the default backend.
         unnamed.AppUtils.putPreference("http://127.0.0.1:" + server.getListeningPort(), "backend_url");
-        Application app = RuntimeEnvironment.getApplication();
-        PlaybackService service = (controller = Robolectric.buildService(PlaybackService.class).create()).get();
-        ComponentName name = new ComponentName(app, PlaybackService.class);
-        Intent bind = new Intent(app, PlaybackService.class).setAction(PlaybackService.BIND_ACTION);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
-        // Robolectric hands bindService a null name unless told; the screens' MediaController binds the session.
-        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
+        PlaybackService service = (controller = FreshState.playbackService()).get();
         holder = service.holder;
     }
 
