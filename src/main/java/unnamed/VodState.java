@@ -51,8 +51,8 @@ public final class VodState {
 
     /**
      * Loads a source in the background and makes it the current one; the callback hears
-     * onStart(), then onSuccess() or onError(message), on the main thread. A success is also
-     * posted as a ConfigEvent, so the screens showing the source show the new one.
+     * onStart(), then onSuccess() or onError(message), on the main thread. Either end is also
+     * posted as a ConfigEvent, so the screens showing the source show the new one, loaded or not.
      */
     public static void load(Config config, BackupTaskBase callback) {
         instance.clear();
@@ -91,6 +91,7 @@ public final class VodState {
                 handler.post(callback::onSuccess);
             } catch (Throwable e) {
                 String message = TextUtils.isEmpty(e.getMessage()) ? e.getClass().getSimpleName() : e.getMessage();
+                handler.post(() -> EventBus.getDefault().post(new ConfigEvent(ConfigType.VOD)));
                 handler.post(() -> callback.onError(message));
             }
         });

@@ -119,6 +119,16 @@ public class HomePageTest {
     }
 
     @Test
+    public void aSourceThatFailsToLoadTakesTheOldTabsOffTheHome() throws Exception {
+        String site = file("tabs.js", "export default { home(filter) { return {class: [{type_id: 'm', type_name: 'Films'}]}; } };\n");
+        Config.find(file("good.json", "{\"sites\":[{\"key\":\"js\",\"name\":\"JS\",\"type\":3,\"api\":\"" + site + "\"}]}"), 0).update();
+        ConfigSelector page = home();
+        waitFor(() -> page.adapter.items.size() == 1);
+        page.select(Config.find("file:/" + new File(folder.getRoot(), "missing.json").getAbsolutePath(), 0));
+        waitFor(() -> page.adapter.items.isEmpty());
+    }
+
+    @Test
     public void announcementShortcutsCastAndLivePanel() throws Exception {
         backend.reply("/config", 200, "{\"announcement\":{\"enabled\":true,\"title\":\"Hi\",\"text\":\"There\"}}");
         ConfigSelector page = home();

@@ -230,6 +230,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     /** Opens an address given from outside (a shared or viewed link) as a title of its own. */
     public static void openUrl(Activity activity, String url) {
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null && name.lastIndexOf('.') > 0) name = name.substring(0, name.lastIndexOf('.'));
         start(activity, PlayerApi.PUSH, url, TextUtils.isEmpty(name) ? url : name, null, null, false);
     }
 

@@ -2,7 +2,9 @@ package com.tornerix.android.tv.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 
@@ -82,6 +84,15 @@ public class PlayerScreensTest {
         assertEquals(activity.getSessionId(), holder.getSessionId());
         assertEquals("Movie", activity.binding.name.getText().toString());
         assertEquals(1, activity.episodeAdapter.getItemCount());
+    }
+
+    @Test
+    public void aWavFileOpenedByItsAddressIsTitledByItsNameAndPlays() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.openUrl(host, "file:///sdcard/alpha-tone.wav");
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> holder.item != null);
+        assertEquals("alpha-tone", activity.binding.name.getText().toString());
     }
 
     @Test
