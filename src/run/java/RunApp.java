@@ -4,26 +4,34 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioTrack;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.webkit.MimeTypeMap;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -85,8 +93,9 @@ import unnamed.DefaultHolder;
  * The start (Maven profile run): starts the backend stand-in (or takes the running one named by
  * run.backend), boots the app from its manifest under Robolectric with the host's part of a device
  * (see Host and Launch), opens the launcher activity, prints the texts on screen and writes a PNG
- * of it; then runs the steps in run.clicks (comma-separated: id, id=text, @text, @@text, back,
- * wait=N) one after the other, printing and drawing after each.
+ * of it; then runs the steps in run.clicks (comma-separated: id, id=text, =text, @text, @@text,
+ * back, wait=N, scroll=id, key=NAME, pick=PATH, view=URI, send=URI, rotate) one after the other,
+ * printing and drawing after each (README: Start).
  */
 public class RunApp {
 
@@ -281,6 +290,11 @@ public class RunApp {
         /** The open activities, the top last, and the request code each was started with. */
         final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         final Map<Activity, Integer> requestCodes = new HashMap<>();
+        /** The file picker's request while it is open, and the screen that asked. */
+        ShadowActivity.IntentForResult picking;
+        Activity pickFor;
+        /** The clipboard's text last printed. */
+        String clip;
 
         @Test
         public void launch() throws Exception {
@@ -349,7 +363,15 @@ public class RunApp {
         }
 
         /** Runs one step; false (with a line saying why) when there is nothing to do it on. */
-        boolean step(String step) throws InterruptedException, IOException {
+        boolean step(String step) throws Exception {
+            if (step.equals("back") && picking != null) return pick(Activity.RESULT_CANCELED, null);
+            if (step.startsWith("pick=")) {
+                if (picking == null) {
+                    System.out.println("== No file picker is open");
+                    return false;
+                }
+                return pick(Activity.RESULT_OK, new Intent().setData(uri(step.substring(5))));
+            }
             if (step.equals("back")) {
                 Dialog d = dialog();
                 if (d != null) d.onBackPressed();
@@ -366,6 +388,40 @@ public class RunApp {
                 }
                 return true;
             }
+            if (step.startsWith("scroll=")) {
+                // As the remote's D-pad moves down a list: smooth scrolls, the list settling after
+                // each, until it is at its end.
+                View v = byId(step.substring(7));
+                if (!(v instanceof RecyclerView) || !v.isShown()) {
+                    System.out.println("== No list " + step.substring(7) + " shown");
+                    return false;
+                }
+                for (int i = 0; i < 100 && v.canScrollVertically(1); i++) {
+                    ((RecyclerView) v).smoothScrollBy(0, v.getHeight());
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                }
+                return true;
+            }
+            if (step.startsWith("key=")) return key(step.substring(4));
+            if (step.startsWith("view=") || step.startsWith("send=")) {
+                Uri uri = uri(step.substring(5));
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+                Intent intent = step.startsWith("view=") ? new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+                        : new Intent(Intent.ACTION_SEND).setType(type == null ? "text/plain" : type).putExtra(Intent.EXTRA_STREAM, uri);
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
+                if (info == null) {
+                    System.out.println("== Nothing in the app takes " + intent);
+                    return false;
+                }
+                open(info, intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+                return true;
+            }
+            if (step.equals("rotate")) {
+                boolean land = app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                RuntimeEnvironment.setQualifiers(land ? "+w540dp-h960dp-port" : "+w960dp-h540dp-land");
+                stack.get(stack.size() - 1).configurationChange(app.getResources().getConfiguration());
+                return true;
+            }
             if (step.startsWith("@")) {
                 boolean longPress = step.startsWith("@@");
                 String text = step.substring(longPress ? 2 : 1);
@@ -378,14 +434,82 @@ public class RunApp {
             }
             int eq = step.indexOf('=');
             String id = eq < 0 ? step : step.substring(0, eq);
-            View v = byId(id);
+            View v = id.isEmpty() ? onlyField() : byId(id);
             if (v == null) {
-                System.out.println("== No view with id " + id + " on screen");
+                System.out.println(id.isEmpty() ? "== No single field to type into" : "== No view with id " + id + " on screen");
+                return false;
+            }
+            if (!v.isShown()) {
+                System.out.println("== The view " + id + " is not shown: nothing a user can reach");
                 return false;
             }
             if (eq < 0) v.performClick();
             else ((TextView) v).setText(typed(step.substring(eq + 1)));
             return true;
+        }
+
+        /** A path on the storage volume as a file URI; a URI as it is. */
+        static Uri uri(String s) {
+            return s.contains("://") ? Uri.parse(s) : Uri.fromFile(new File(STORAGE, s));
+        }
+
+        /** Answers the open file picker as the user's pick or cancel would. */
+        boolean pick(int code, Intent data) {
+            shadowOf(pickFor).receiveResult(picking.intent, code, data);
+            picking = null;
+            return true;
+        }
+
+        /**
+         * Presses a remote key, down and up, in the window on top, as the system delivers it. A
+         * media key the window leaves unhandled goes to the app's media session (as a media
+         * button); HOME leaves the app: the screen hears that the user leaves, and goes into
+         * picture-in-picture if it asks, else stops.
+         */
+        boolean key(String name) throws InterruptedException {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+            if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                System.out.println("== No key " + name);
+                return false;
+            }
+            ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+            if (code == KeyEvent.KEYCODE_HOME) {
+                c.userLeaving();
+                settle();
+                if (c.get().isInPictureInPictureMode()) {
+                    c.get().onPictureInPictureModeChanged(true, app.getResources().getConfiguration());
+                    c.pause();
+                } else {
+                    c.pause().stop();
+                }
+                return true;
+            }
+            View root = roots().get(0);
+            // The first D-pad key leaves touch mode: the window's first focusable view takes focus.
+            boolean arrow = code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT;
+            if ((arrow || KeyEvent.isConfirmKey(code)) && root.findFocus() == null) return root.requestFocusFromTouch();
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
+                if (root.dispatchKeyEvent(event)) continue;
+                if (KeyEvent.isMediaSessionKey(code)) {
+                    playback.onStartCommand(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event), 0, 1);
+                } else if (arrow && action == KeyEvent.ACTION_DOWN) {
+                    // An arrow nobody takes moves the focus that way, as the window does.
+                    int direction = new int[]{View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT}[code - KeyEvent.KEYCODE_DPAD_UP];
+                    View next = root.findFocus().focusSearch(direction);
+                    if (next != null) next.requestFocus(direction);
+                }
+            }
+            return true;
+        }
+
+        /** The only text field shown in the dialog, else on the screen (fields made in code may have neither id nor hint). */
+        View onlyField() {
+            for (View root : roots()) {
+                List<EditText> fields = views(root, EditText.class, new ArrayList<>());
+                if (!fields.isEmpty()) return fields.size() == 1 ? fields.get(0) : null;
+            }
+            return null;
         }
 
         /** The text to type; {captcha} is the code of the backend's latest captcha picture (its folder: run.backend.data). */
@@ -415,10 +539,14 @@ public class RunApp {
             return roots;
         }
 
-        /** The view with that id name, or else a field whose hint is that name (fields made in code have no id). */
+        /** The view with that id name (hidden ones too, which steps refuse), or else a field whose hint is that name (fields made in code have no id). */
         View byId(String name) {
             int res = app.getResources().getIdentifier(name, "id", app.getPackageName());
             for (View root : roots()) {
+                // Of views sharing the id (a pager's pages), the one on screen.
+                for (View v : views(root, View.class, new ArrayList<>())) {
+                    if (res != 0 && v.getId() == res && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+                }
                 View v = res == 0 ? null : root.findViewById(res);
                 if (v == null) v = find(root, name, true, true);
                 if (v != null) return v;
@@ -431,7 +559,7 @@ public class RunApp {
             for (boolean exact : new boolean[]{true, false}) {
                 for (View root : roots()) {
                     View v = find(root, text, exact, false);
-                    for (RecyclerView list : lists(root, new ArrayList<>())) {
+                    for (RecyclerView list : views(root, RecyclerView.class, new ArrayList<>())) {
                         for (int i = 0; v == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                             list.scrollToPosition(i);
                             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
@@ -460,10 +588,11 @@ public class RunApp {
             return null;
         }
 
-        static List<RecyclerView> lists(View v, List<RecyclerView> found) {
-            if (v instanceof RecyclerView && v.isShown()) found.add((RecyclerView) v);
+        /** The shown views of that kind under v. */
+        static <T> List<T> views(View v, Class<T> kind, List<T> found) {
+            if (kind.isInstance(v) && v.isShown()) found.add(kind.cast(v));
             if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), kind, found);
             }
             return found;
         }
@@ -507,18 +636,34 @@ public class RunApp {
                 changed = false;
                 ShadowActivity.IntentForResult next;
                 while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                    String action = String.valueOf(next.intent.getAction());
+                    if (action.equals(PackageManager.ACTION_REQUEST_PERMISSIONS)) {
+                        // The user taps Allow.
+                        String[] names = next.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                        shadowOf(app).grantPermissions(names);
+                        shadowOf(top()).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+                        opened.append(": allowed ").append(String.join(", ", names));
+                        changed = true;
+                        continue;
+                    }
+                    if (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_OPEN_DOCUMENT)) {
+                        picking = next;
+                        pickFor = top();
+                        opened.append(": the file picker opened (pick=PATH answers it)");
+                        continue;
+                    }
                     ResolveInfo info = app.getPackageManager().resolveActivity(next.intent, 0);
                     if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                         System.out.println("== Started outside the app: " + next.intent);
+                        for (Intent i = next.intent; i != null; i = i.getParcelableExtra(Intent.EXTRA_INTENT)) {
+                            for (String key : i.getExtras() == null ? new String[0] : i.getExtras().keySet().toArray(new String[0])) {
+                                if (i.getExtras().get(key) instanceof CharSequence) System.out.println("  " + key + ": " + i.getExtras().get(key));
+                            }
+                        }
                         continue;
                     }
-                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                    below.pause();
-                    ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next.intent).setup();
-                    below.stop();
-                    stack.add(c);
-                    requestCodes.put(c.get(), next.requestCode);
-                    opened.append(": opened ").append(c.get().getClass().getSimpleName());
+                    opened.append(open(info, next.intent, next.requestCode));
                     changed = true;
                 }
                 for (int i = stack.size() - 2; i >= 0; i--) {
@@ -542,17 +687,53 @@ public class RunApp {
             return opened.toString();
         }
 
+        /**
+         * Opens the activity an intent resolved to on top, as the system does; an activity of a
+         * singleTask or singleTop launch that is open already gets the intent instead (the
+         * screens above it close). Returns what opened, for the title.
+         */
+        String open(ResolveInfo info, Intent intent, int requestCode) throws Exception {
+            for (int i = stack.size() - 1; i >= 0 && info.activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
+                if (stack.get(i).get().getClass().getName().equals(info.activityInfo.name)) {
+                    if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i < stack.size() - 1) break;
+                    boolean onTop = i == stack.size() - 1;
+                    while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+                    if (onTop) stack.get(i).pause().newIntent(intent).resume();
+                    else stack.get(i).newIntent(intent).restart().resume();
+                    return ": " + info.activityInfo.name.substring(info.activityInfo.name.lastIndexOf('.') + 1) + " got the intent";
+                }
+            }
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.pause();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup();
+            below.stop();
+            stack.add(c);
+            requestCodes.put(c.get(), requestCode);
+            return ": opened " + c.get().getClass().getSimpleName();
+        }
+
         void show(String title) throws Exception {
             System.out.println("== " + title);
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("  Toast: " + ShadowToast.getTextOfLatestToast());
             }
+            ClipData copied = app.getSystemService(ClipboardManager.class).getPrimaryClip();
+            String text = copied == null ? null : String.valueOf(copied.getItemAt(0).getText());
+            if (text != null && !text.equals(clip)) System.out.println("  Clipboard: " + text);
+            clip = text;
+            if (top().isInPictureInPictureMode()) System.out.println("  In picture-in-picture");
+            View focus = roots().get(0).findFocus();
+            if (focus != null) {
+                List<TextView> texts = views(focus, TextView.class, new ArrayList<>());
+                System.out.println("  Focus: " + (texts.isEmpty() ? focus.getClass().getSimpleName() : texts.get(0).getText()));
+            }
             // What a TV would show and play: the player's state.
             ExoPlayer player = playback.holder.player;
             if (player.getMediaItemCount() > 0) {
                 System.out.println("  Player: " + new String[]{"", "idle", "buffering", "ready", "ended"}[player.getPlaybackState()] + (player.isPlaying() ? ", playing " : ", at ")
                         + player.getCurrentPosition() / 1000 + " s of " + player.getCurrentMediaItem().mediaMetadata.title + (player.getPlayerError() != null ? ", " + player.getPlayerError().getErrorCodeName() : ""));
+                for (androidx.media3.common.text.Cue cue : player.getCurrentCues().cues) System.out.println("  Subtitle: " + cue.text);
             }
             View decor = top().getWindow().getDecorView();
             print(decor);

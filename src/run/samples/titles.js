@@ -1,4 +1,5 @@
-// A script site of the sample source: two titles whose episodes play the tone served with it.
+// A script site of the sample source: two titles whose episodes play the tone served with it, and
+// a category of three pages of 24 of them each, numbered by page, to page through.
 var titles = [
     {vod_id: 'tone', vod_name: 'Tone', vod_remarks: '2 episodes', vod_content: 'A 440 Hz tone.',
         vod_play_from: 'Local', vod_play_url: 'Part 1$@URL@/tone.wav#Part 2$@URL@/tone.wav'},
@@ -7,8 +8,13 @@ var titles = [
 ];
 
 export default {
-    home(filter) { return {class: [{type_id: 'all', type_name: 'All'}], list: titles}; },
-    category(tid, pg) { return {page: 1, pagecount: 1, list: titles}; },
+    home(filter) { return {class: [{type_id: 'all', type_name: 'All'}, {type_id: 'pages', type_name: 'Pages'}], list: titles}; },
+    category(tid, pg) {
+        if (tid !== 'pages') return {page: 1, pagecount: 1, list: titles};
+        var list = [];
+        for (var i = 1; i <= 24; i++) list.push(Object.assign({}, titles[i % 2], {vod_name: titles[i % 2].vod_name + ' ' + pg + '.' + i}));
+        return {page: Number(pg), pagecount: 3, list: list};
+    },
     search(key) { return {list: titles.filter(t => t.vod_name.toLowerCase().includes(key.toLowerCase()))}; },
     detail(id) { return {list: titles.filter(t => t.vod_id === id)}; },
     play(flag, id) { return {parse: 0, url: id}; }
