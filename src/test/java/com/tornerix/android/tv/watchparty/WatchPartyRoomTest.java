@@ -51,6 +51,8 @@ import unnamed.AppUtils;
 import unnamed.DispatchTask3;
 import unnamed.LocalBackend;
 import unnamed.MathUtil;
+import unnamed.MediaSecret;
+import unnamed.PendingIssueUtil;
 import unnamed.PlayerApi;
 import unnamed.VodState;
 import unnamed.WatchPartyDialogFragment;
@@ -63,7 +65,8 @@ import unnamed.WatchPartySession;
  * source asks for it and, once granted, the room's title opens in the player, and leaving brings
  * its own source back (L5, L4); a logged-in viewer creates a room for what plays (L2), offers
  * voice to the other member (L8), sees room danmaku over the video (L7) and, playing on while a
- * member still loads, is asked first (L3).
+ * member still loads, is asked first (L3); a drive share on the screen goes to the room as its
+ * drive file, which a member opens with its own login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -270,6 +273,22 @@ public class WatchPartyRoomTest {
             video.onIsPlayingChanged(true);
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> received.stream().anyMatch(text -> text.contains("sync_wait") && text.contains("\"active\":false")));
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void aDriveShareOnScreenGoesToTheRoomAsItsFile() throws Exception {
+        String share = "https://115.com/s/sw1abc?password=x1&pickcode=pc123";
+        ServiceController<PlaybackService> controller = FreshState.playbackService();
+        try {
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, VideoActivity.intent(RuntimeEnvironment.getApplication(), PlayerApi.PUSH, share, "Drive", null, null, false)).setup().get();
+            waitFor(() -> video.getCastState() != null);
+            MediaSecret media = video.getCastState();
+            assertTrue(media.isCloudRequired() && media.requiresLocalResolution());
+            String link = media.getCloudLink();
+            assertEquals("pc123", PendingIssueUtil.toFileItem(PendingIssueUtil.resolveEntry(PlayerApi.CLOUD, "Cloud", link), link).pickCode);
         } finally {
             controller.destroy();
         }

@@ -68,6 +68,8 @@ import unnamed.AppUtils2;
 import unnamed.CastListener;
 import unnamed.CloudAccount;
 import unnamed.CloudCookieUtil;
+import unnamed.CloudFile;
+import unnamed.CloudLink;
 import unnamed.CloudProvider;
 import unnamed.DanmakuRepository;
 import unnamed.DanmakuRequest;
@@ -84,6 +86,7 @@ import unnamed.ItemAdapter;
 import unnamed.MediaSecret;
 import unnamed.MessageOverlay;
 import unnamed.OptionDialog;
+import unnamed.PendingIssueUtil;
 import unnamed.PipContentInfo;
 import unnamed.PlaybackInfo;
 import unnamed.PlaybackScreen;
@@ -1371,7 +1374,8 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         Episode episode = flag == null ? null : episodeOf(flag);
         PlayerHolder holder = getCurrentMedia();
         if (episode == null || history == null) return null;
-        MediaSecret media = MediaSecret.create(PlayerApi.CLOUD.equals(getKey()) ? "cloud" : "vod", history.getVodName());
+        boolean cloud = PlayerApi.CLOUD.equals(getKey()) || PendingIssueUtil.isResolvable(getKey(), flag.getFlag(), episode.getUrl());
+        MediaSecret media = MediaSecret.create(cloud ? "cloud" : "vod", history.getVodName());
         media.putMeta(getKey(), "site_key");
         media.putMeta(getId(), "vod_id");
         media.putMeta(flag.getFlag(), "line");
@@ -1380,6 +1384,28 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         media.putMeta(MediaSecret.sha256Hex(VodState.getSourceUrl()), "source_url_hash");
         media.putMeta(VodState.instance.getConfig().getName(), "source_name");
         media.putMeta(artwork == null ? "" : artwork, "pic");
+        if (cloud) {
+            media.putMeta(true, "cloud_required");
+            media.putMeta(true, "requires_local_resolution");
+            try {
+                CloudLink link = PendingIssueUtil.resolveEntry(getKey(), flag.getFlag(), episode.getUrl());
+                CloudFile file = PendingIssueUtil.toFileItem(link, episode.getUrl());
+                media.putMeta(link.provider.id, "cloud_provider");
+                media.putMeta(link.share.shareId, "cloud_share_id");
+                media.putMeta(link.share.dirId, "cloud_folder_id");
+                media.putMeta(link.share.fileId, "cloud_file_id");
+                media.putMeta(file.id, "cloud_item_id");
+                media.putMeta(file.pickCode, "cloud_pick_code");
+                media.putMeta(file.fileId, "cloud_fs_id");
+                media.putMeta(file.name, "cloud_item_name");
+                media.putMeta(file.parentId, "cloud_parent_id");
+                media.putMeta(file.size, "cloud_item_size");
+                media.putMeta(file.extension, "cloud_item_ext");
+                media.putMeta(file.path, "cloud_path");
+                media.putMeta(new String[]{"FILE", "VIDEO", "FOLDER", "SUBTITLE", "FILE"}[file.type], "cloud_item_type");
+            } catch (Exception ignored) {
+            }
+        }
         if (holder != null) media.setResolvedUrl(holder.getUrl(), holder.getHeaders(), 0L);
         return media;
     }
