@@ -688,14 +688,13 @@ public class RunApp {
         }
 
         /**
-         * Opens the activity an intent resolved to on top, as the system does; an activity of a
-         * singleTask or singleTop launch that is open already gets the intent instead (the
-         * screens above it close). Returns what opened, for the title.
+         * Opens the activity an intent resolved to on top, as the system does; a singleTask
+         * activity that is open already gets the intent instead (the screens above it close).
+         * Returns what opened, for the title.
          */
         String open(ResolveInfo info, Intent intent, int requestCode) throws Exception {
             for (int i = stack.size() - 1; i >= 0 && info.activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
                 if (stack.get(i).get().getClass().getName().equals(info.activityInfo.name)) {
-                    if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i < stack.size() - 1) break;
                     boolean onTop = i == stack.size() - 1;
                     while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
                     if (onTop) stack.get(i).pause().newIntent(intent).resume();
