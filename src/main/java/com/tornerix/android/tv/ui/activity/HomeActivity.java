@@ -91,7 +91,7 @@ public class HomeActivity extends NetworkAwareActivity {
             currentPage = savedInstanceState.getInt("page");
         }
         setCurrentPage(currentPage);
-        handleIntent(getIntent());
+        if (savedInstanceState == null) handleIntent(getIntent());
     }
 
     @Override

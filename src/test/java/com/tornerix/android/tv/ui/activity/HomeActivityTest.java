@@ -2,6 +2,7 @@ package com.tornerix.android.tv.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,13 @@ public class HomeActivityTest {
             }
         }
         assertTrue(started != null);
+
+        // Re-created from its saved state, home does not open the handled link again.
+        controller.recreate();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
