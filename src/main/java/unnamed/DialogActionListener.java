@@ -84,7 +84,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         for (Channel channel : group.getChannel()) {
                             if (channel.getName().equals(channelName)) {
                                 liveActivity.selectGroup(group);
-                                liveActivity.selectChannel(channel);
+                                if (!liveActivity.isLocked(group)) liveActivity.selectChannel(channel);
                                 break groups;
                             }
                         }

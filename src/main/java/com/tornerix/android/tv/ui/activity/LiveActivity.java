@@ -102,6 +102,7 @@ public class LiveActivity extends PlaybackScreen {
     /** A channel picked before the service was bound: it plays once it is. */
     public boolean waiting;
     private final Runnable hideTask = () -> showLists(false);
+    private final Runnable clearMessage = () -> binding.message.setText("");
     /** A member's control request (host only): accepted through DialogActionListener 1, else declined. */
     private final SessionListener controlListener = new SessionListener() {
         /** Room danmaku run over the video (passed on only while "Show chat on the video" is on). */
@@ -368,7 +369,7 @@ public class LiveActivity extends PlaybackScreen {
             for (Channel channel : group.getChannel()) {
                 if (parts.length == 2 && (parts[0].isEmpty() || group.getName().equals(parts[0])) && channel.getName().equals(parts[1])) {
                     selectGroup(group);
-                    selectChannel(channel);
+                    if (!isLocked(group)) selectChannel(channel);
                     return;
                 }
             }
@@ -381,7 +382,7 @@ public class LiveActivity extends PlaybackScreen {
         }
     }
 
-    private boolean isLocked(Group group) {
+    public boolean isLocked(Group group) {
         Live live = currentLive();
         return !TextUtils.isEmpty(group.getPass()) && !unlocked.contains(group) && (live == null || !live.isPass());
     }
@@ -520,7 +521,8 @@ public class LiveActivity extends PlaybackScreen {
 
     public void showMessage(String text) {
         binding.message.setText(text);
-        binding.message.postDelayed(() -> binding.message.setText(""), 3000L);
+        binding.message.removeCallbacks(clearMessage);
+        binding.message.postDelayed(clearMessage, 3000L);
     }
 
     /** The more button: the lists. */

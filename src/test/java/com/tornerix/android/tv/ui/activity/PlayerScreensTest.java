@@ -1,6 +1,7 @@
 package com.tornerix.android.tv.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 
 import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.bean.Live;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FreshState;
@@ -33,7 +36,8 @@ import unnamed.PlayerHolder;
 
 /**
  * The player screens through PlaybackService: an address opened in the video screen is shown and
- * played (D1, D2); the live screen plays a playlist's channel and switches channels (E1).
+ * played (D1, D2); the live screen plays a playlist's channel and switches channels (E1), and a
+ * kept channel in a locked group waits for its password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -47,6 +51,8 @@ public class PlayerScreensTest {
         server = new NanoHTTPD("127.0.0.1", 0) {
             @Override
             public Response serve(IHTTPSession session) {
+                if (session.getUri().equals("/locked.json")) return newFixedLengthResponse(Response.Status.OK, "application/json",
+                        "[{\"group\":\"Locked\",\"pass\":\"1234\",\"channel\":[{\"name\":\"One\",\"urls\":[\"http://127.0.0.1:9/one.m3u8\"]}]}]");
                 String playlist = "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one.m3u8\n"
                         + "#EXTINF:-1 group-title=\"News\",Two\nhttp://127.0.0.1:9/two.m3u8\n";
                 return newFixedLengthResponse(Response.Status.OK, "text/plain", playlist);
@@ -103,5 +109,21 @@ public class PlayerScreensTest {
         activity.switchChannel(1);
         waitFor(() -> "http://127.0.0.1:9/two.m3u8".equals(holder.getUrl()));
         assertEquals("Two", LiveState.instance.getCurrent().getName());
+    }
+
+    @Test
+    public void aKeptChannelInALockedGroupWaitsForItsPassword() throws Exception {
+        String url = "http://127.0.0.1:" + server.getListeningPort() + "/locked.json";
+        Live kept = new Live(url, url);
+        kept.setKeep("Locked@@@One");
+        kept.save();
+        LiveState.instance.setConfig(com.tornerix.android.tv.bean.Config.find(url, 1));
+        Robolectric.buildActivity(LiveActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(holder.getUrl());
     }
 }
