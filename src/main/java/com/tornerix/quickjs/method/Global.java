@@ -71,6 +71,7 @@ public class Global {
             if (timeout instanceof Number) client = client.newBuilder().callTimeout(((Number) timeout).longValue(), TimeUnit.MILLISECONDS).build();
             Object body = options.getProperty("body");
             Object data = options.getProperty("data");
+            if (value == null && (body != null || data instanceof JSObject)) method = "POST";
             if (body != null) builder.method(method, RequestBody.create(body.toString(), MediaType.parse("application/x-www-form-urlencoded")));
             else if (data instanceof JSObject) builder.method(method, RequestBody.create(((JSObject) data).stringify(), MediaType.parse("application/json")));
             else if (!method.equals("GET") && !method.equals("HEAD")) builder.method(method, RequestBody.create(new byte[0]));
