@@ -115,7 +115,8 @@ public abstract class AdultContentFilter {
 
     public static boolean hasSuspiciousKeyword(String text) {
         if (TextUtils.isEmpty(text)) return false;
-        return ADULT_TEXT_KEYWORDS.matcher(normalizeText(text)).find();
+        return ADULT_TEXT_KEYWORDS.matcher(normalizeText(text)).find()
+                || ADULT_TEXT_KEYWORDS.matcher(normalizeText(text.replace(' ', '\n').replace('\t', '\n'))).find();
     }
 
     public static String extractHost(String url) {
