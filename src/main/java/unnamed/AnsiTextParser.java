@@ -186,6 +186,7 @@ public final class AnsiTextParser {
         SpannableStringBuilder spannableStringBuilder = this.buffer;
         if (this.foregroundStart != -1 && this.foregroundColor != foreground) {
             spannableStringBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, spannableStringBuilder.length(), 33);
+            this.foregroundStart = -1;
         }
         if (foreground != DEFAULT_FOREGROUND) {
             this.foregroundStart = spannableStringBuilder.length();
@@ -193,6 +194,7 @@ public final class AnsiTextParser {
         }
         if (this.backgroundStart != -1 && this.backgroundColor != background) {
             spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, spannableStringBuilder.length(), 33);
+            this.backgroundStart = -1;
         }
         if (background != DEFAULT_BACKGROUND) {
             this.backgroundStart = spannableStringBuilder.length();
