@@ -48,6 +48,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.view.KeyEventDispatcher;
+import androidx.core.view.ViewCompat;
 
 public abstract class AppUtils {
 
@@ -935,8 +936,10 @@ public abstract class AppUtils {
                   ArrayList listeners = (ArrayList) target.getTag(R.id.tag_unhandled_key_listeners);
                   if (listeners != null) {
                      int last = listeners.size() - 1;
-                     if (last >= 0) {
-                        throw ListAccessErrors.forIndex(last, listeners);
+                     for (int i = last; i >= 0; --i) {
+                        if (((ViewCompat.OnUnhandledKeyEventListenerCompat) listeners.get(i)).onUnhandledKeyEvent(target, event)) {
+                           break;
+                        }
                      }
                   }
                }
