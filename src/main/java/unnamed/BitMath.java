@@ -525,7 +525,7 @@ public abstract class BitMath {
         // then abandoned and null is returned, so callers must handle null.
         for (OkHttpGlideModule module : manifestModules) {
             try {
-                registry.registerModule(new ModuleRegistrar());
+                registry.registerModule(module);
             } catch (AbstractMethodError e) {
                 GlideLog.logError("Attempting to register a Glide v3 module. If you see this, you or one of your dependencies may be including Glide v3 even though you're using Glide v4. You'll need to find and remove (or update) the offending dependency. The v3 module name is: " + module.getClass().getName(), e);
                 return null;
