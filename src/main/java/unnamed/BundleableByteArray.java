@@ -47,7 +47,7 @@ public final class BundleableByteArray {
                 return MediaUtil.EMPTY_BYTES;
             }
             // The last chunk may be shorter; all earlier chunks must be full-sized.
-            final byte[] byteArray = ((Bundle) immutableList.get(0)).getByteArray("bytes");
+            final byte[] byteArray = ((Bundle) immutableList.get(immutableList.size() - 1)).getByteArray("bytes");
             if (byteArray != null) {
                 final int n = immutableList.size() - 1;
                 // Sized as n full chunks plus the chunk read above, which fills the tail: 3 chunks
