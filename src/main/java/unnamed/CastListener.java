@@ -173,6 +173,7 @@ public final class CastListener implements CastControl,
                                     // episode that cannot be found is reported as a mismatch.
                                     if (match == null || match.isActivated()) {
                                         if (match == null) {
+                                            videoActivity.sourceMismatch = true;
                                             WatchPartySession.INSTANCE.sendPlaybackState("source_mismatch", state.getCloudProvider(), "watch_source_mismatch");
                                             videoActivity.reportSyncFailure(state, "watch_source_mismatch");
                                             return;
