@@ -17,12 +17,12 @@ public final class ChunkBuffer {
 
     /**
      * Difference of two 16-bit sequence numbers, allowing for wraparound: a=65530 and b=5 give a
-     * wrapped value of 10, so the result is -10.
+     * wrapped value of 11, so the result is -11.
      */
     public static int wrappedDelta(int a, int b) {
         int delta = a - b;
         if (Math.abs(delta) > 1000) {
-            int wrapped = Math.min(a, b) - Math.max(a, b) + 65535;
+            int wrapped = Math.min(a, b) - Math.max(a, b) + 65536;
             if (wrapped < 1000) {
                 return a < b ? wrapped : -wrapped;
             }
