@@ -328,7 +328,7 @@ public final class Cloud115Provider extends NetworkHelper {
          JSONObject response = this.fetchJson(url, buildHeaders(provider, auth, ShareInfo.orEmpty(current.shareUrl)));
          // Success means state or errno equals 1, or a boolean state of true. errno is read only
          // when state is absent. A response with neither field counts as success.
-         if (response.optInt("state", response.optInt("errno", 1)) != 1 && !response.optBoolean("state", false)) {
+         if (response.opt("state") instanceof Boolean ? !response.optBoolean("state") : response.optInt("state", response.optInt("errno", 1)) != 1 && !response.optBoolean("state", false)) {
             String message = firstNotEmpty(response.optString("error"), response.optString("message"), "115目录解析失败");
             throw new CloudException(message, null);
          } else {
@@ -363,7 +363,7 @@ public final class Cloud115Provider extends NetworkHelper {
          String url = "https://webapi.115.com/share/snap?" + buildQueryParam("share_code", ShareInfo.orEmpty(shareCode)) + "&" + buildQueryParam("receive_code", ShareInfo.orEmpty(share.password)) + "&" + buildQueryParam("cid", cid) + "&offset=0&limit=1150&snap=0&natsort=1&record_open_time=1&format=json";
          CloudProvider provider = CloudProvider.P115;
          JSONObject response = this.fetchJson(url, buildHeaders(provider, auth, ShareInfo.orEmpty(share.shareUrl)));
-         if (response.optInt("state", response.optInt("errno", 1)) != 1 && !response.optBoolean("state", false)) {
+         if (response.opt("state") instanceof Boolean ? !response.optBoolean("state") : response.optInt("state", response.optInt("errno", 1)) != 1 && !response.optBoolean("state", false)) {
             String message = firstNotEmpty(response.optString("error"), response.optString("message"), "115分享目录解析失败");
             throw new CloudException(message, null);
          } else {
