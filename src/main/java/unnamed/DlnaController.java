@@ -36,7 +36,9 @@ public final class DlnaController extends DefaultRegistryListener implements Ser
     /** Starts the UPnP service (once) and searches; found renderers go to callback. */
     public void start(Context context, DeviceCallback callback) {
         this.callback = callback;
-        for (Device device : devices) handler.post(new DispatchTask3(this, device, 4));
+        synchronized (devices) {
+            for (Device device : devices) handler.post(new DispatchTask3(this, device, 4));
+        }
         if (upnpService == null) context.getApplicationContext().bindService(new Intent(context, DLNACastService.class), this, Context.BIND_AUTO_CREATE);
         else upnpService.getControlPoint().search();
     }
