@@ -22,7 +22,7 @@ public final class EmojiBitmapHolder {
      */
     public synchronized void clear() {
         // The field is cleared before recycle(), so it never points at a recycled bitmap.
-        Bitmap b = (Bitmap) bitmap;
+        Bitmap b = bitmap instanceof Bitmap ? (Bitmap) bitmap : null;
         bitmap = null;
         codePoint = 0;
         state = 0;
