@@ -568,7 +568,7 @@ public abstract class ExceptionLinker {
     }
 
     public static int compareToZero(long value) {
-        if (0L < value) return -1;
+        if (value < 0L) return -1;
         return 0L == value ? 0 : 1;
     }
 
