@@ -45,7 +45,7 @@ public final class ExifOrientationInputStream extends FilterInputStream {
          if (pos > headerLength) {
             value = super.read();
          } else if (pos == headerLength) {
-            value = this.orientation;
+            value = this.orientation & 0xff;
          } else {
             value = EXIF_SEGMENT[pos - 2] & 0xff;
          }
