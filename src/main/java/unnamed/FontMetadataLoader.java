@@ -20,6 +20,7 @@ public abstract class FontMetadataLoader extends MetadataLoader {
     public final FontRequest request;
     public final FontRequestEmojiCompatConfig.FontProviderHelper fontHelper = new FontRequestEmojiCompatConfig.FontProviderHelper();
     public Executor executor;
+    private java.util.concurrent.ExecutorService ownExecutor;
     public EmojiCompat.MetadataRepoLoaderCallback callback;
 
     protected FontMetadataLoader(Context context, FontRequest request) {
@@ -31,7 +32,7 @@ public abstract class FontMetadataLoader extends MetadataLoader {
     public void load(EmojiCompat.MetadataRepoLoaderCallback loaderCallback) {
         synchronized (lock) {
             callback = loaderCallback;
-            if (executor == null) executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+            if (executor == null) executor = ownExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
             executor.execute(new TaskRunnable(this, 6));
         }
     }
@@ -53,6 +54,11 @@ public abstract class FontMetadataLoader extends MetadataLoader {
     public void cleanUp() {
         synchronized (lock) {
             callback = null;
+            if (ownExecutor != null) {
+                ownExecutor.shutdown();
+                if (executor == ownExecutor) executor = null;
+                ownExecutor = null;
+            }
         }
     }
 }
