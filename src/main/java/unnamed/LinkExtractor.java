@@ -189,7 +189,7 @@ public abstract class LinkExtractor {
                     String compact = text.replaceAll("\\s+", "");
                     if (compact.matches("^[A-Za-z0-9_+/=-]{16,}$")) {
                         try {
-                            String decoded = new String(Base64.decode(compact, 0), StandardCharsets.UTF_8);
+                            String decoded = new String(Base64.decode(compact.replace('-', '+').replace('_', '/'), 0), StandardCharsets.UTF_8);
                             if (containsLinks(fileName, fileContent, decoded)) {
                                 extractLinks(fileName, fileContent, decoded, candidates, hashSet, depth + 1);
                                 return;
