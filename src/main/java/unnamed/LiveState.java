@@ -33,7 +33,7 @@ public final class LiveState {
 
     private Config config = Config.create(1);
 
-    private final List<Live> lives = new ArrayList<>();
+    private volatile List<Live> lives = new ArrayList<>();
 
     public Live home;
 
@@ -80,7 +80,7 @@ public final class LiveState {
     }
 
     private void parse(Config target, String text) {
-        lives.clear();
+        List<Live> lives = new ArrayList<>();
         if (JsonUtils.isJson(text) && JsonUtils.parse(text).isJsonObject() && JsonUtils.parse(text).getAsJsonObject().has("lives")) {
             JsonObject object = JsonUtils.parse(text).getAsJsonObject();
             String spider = JsonUtils.getString(object, "spider");
@@ -102,6 +102,7 @@ public final class LiveState {
         home = null;
         for (Live item : lives) if (item.getName().equals(target.getHome())) home = item;
         if (home == null && !lives.isEmpty()) home = lives.get(0);
+        this.lives = lives;
     }
 
     /**
@@ -176,7 +177,7 @@ public final class LiveState {
 
     public synchronized void setConfig(Config config) {
         this.config = config;
-        lives.clear();
+        lives = new ArrayList<>();
         home = null;
     }
 
