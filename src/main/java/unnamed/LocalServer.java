@@ -37,7 +37,12 @@ public final class LocalServer extends NanoHTTPD {
             return parsePage(session.getParms().get("jxs"), session.getParms().get("url"));
         }
         if (uri.startsWith("/file/")) {
-            return serveFile(new File(Environment.getExternalStorageDirectory(), uri.substring(6)), session.getHeaders().get("range"));
+            File root = Environment.getExternalStorageDirectory();
+            File file = new File(root, uri.substring(6));
+            if (!isInside(root, file)) {
+                return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "Forbidden");
+            }
+            return serveFile(file, session.getHeaders().get("range"));
         }
         PlaybackService service = PlaybackService.proxy.service;
         if (uri.startsWith("/action") && service != null) {
@@ -46,6 +51,14 @@ public final class LocalServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "OK");
         }
         return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
+    }
+
+    private static boolean isInside(File root, File file) {
+        try {
+            return file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static Response parsePage(String jxs, String url) {
