@@ -46,6 +46,10 @@ public final class MathUtil {
         VodState.load(Config.create(0).url(url).name(name), new BackupTaskBase(2) {
             @Override
             public void onSuccess() {
+                if (!hasPendingConfig || !urlHash.equals(pendingConfigHash)) {
+                    if (!hasPendingConfig && !hasTempSource) VodState.load(Config.vod(), new BackupTaskBase(2));
+                    return;
+                }
                 hasPendingConfig = false;
                 hasTempSource = true;
                 tempSourceHash = urlHash;

@@ -76,6 +76,7 @@ public final class VodState {
      */
     public void load(BackupTaskBase callback, boolean cache) {
         Config target = config;
+        boolean shared = MediaSecret.sha256Hex(target.getUrl()).equals(MathUtil.pendingConfigHash);
         handler.post(callback::onStart);
         executor.execute(() -> {
             try {
@@ -86,7 +87,7 @@ public final class VodState {
                 }
                 target.setJson(text);
                 // A source shared by a watch-party host (MathUtil) is used without being stored.
-                if (!MediaSecret.sha256Hex(target.getUrl()).equals(MathUtil.pendingConfigHash)) target.update();
+                if (!shared) target.update();
                 handler.post(() -> EventBus.getDefault().post(new ConfigEvent(ConfigType.VOD)));
                 handler.post(callback::onSuccess);
             } catch (Throwable e) {
