@@ -95,6 +95,9 @@ public abstract class MediaUtil2 {
             }
         }
 
+        if (level == 1 && Boolean.TRUE.equals(ignorePerformancePoints)) {
+            return 0;
+        }
         return level;
     }
 
@@ -312,7 +315,7 @@ public abstract class MediaUtil2 {
                     ? StringUtil.getDisplay(activity)
                     : ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayCutout cutout = display.getCutout();
-            i = cutout != null ? cutout.getSafeInsetLeft() | cutout.getSafeInsetRight() : 0;
+            i = cutout != null ? cutout.getSafeInsetLeft() + cutout.getSafeInsetRight() : 0;
         } else {
             i = 0;
         }
