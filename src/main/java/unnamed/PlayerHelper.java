@@ -38,12 +38,10 @@ import com.tornerix.android.tv.ui.activity.KeepActivity;
 import com.tornerix.android.tv.ui.activity.UpdateNoticeActivity;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 
 import java.io.EOFException;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -207,9 +205,7 @@ public class PlayerHelper implements ListUpdateCallback, ActionModeCallback, Vie
             // Handle file URIs
             path = uri.getPath();
         }
-        if (path != null) {
-            path = URLDecoder.decode(path, StandardCharsets.UTF_8);
-        } else {
+        if (path == null) {
             // No path could be resolved: copy the content into a local file
             String[] projection = {MediaStore.MediaColumns.DISPLAY_NAME};
             try (Cursor cursor = app.getContentResolver().query(

@@ -187,7 +187,7 @@ public class DetailScreenTest {
     @Test
     public void aSubtitleFileIsAddedAndAScannedAddressOpens() throws Exception {
         VideoActivity activity = open();
-        File srt = folder.newFile("show.srt");
+        File srt = folder.newFile("show+1.srt");
         activity.binding.control.action.text.performClick();
         ViewGroupFinder.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(com.fengshao.android.inbox.R.string.player_subtitle_file));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
