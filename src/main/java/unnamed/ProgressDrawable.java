@@ -42,15 +42,19 @@ public class ProgressDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         int filled = bounds.left + Math.round(bounds.width() * this.indicator.fraction);
+        int alpha = this.paint.getAlpha();
         this.paint.setColor(this.spec.trackColor);
+        this.paint.setAlpha(this.paint.getAlpha() * alpha / 255);
         canvas.drawRect(filled, bounds.top, bounds.right, bounds.bottom, this.paint);
         this.paint.setColor(this.spec.indicatorColor);
+        this.paint.setAlpha(this.paint.getAlpha() * alpha / 255);
         canvas.drawRect(bounds.left, bounds.top, filled, bounds.bottom, this.paint);
         if (this.indicator.effectFraction > 0.0f) {
             this.paint.setColor(this.spec.accentColor);
-            this.paint.setAlpha(Math.round(255 * this.indicator.effectFraction));
+            this.paint.setAlpha(Math.round(alpha * this.indicator.effectFraction));
             canvas.drawRect(bounds.left, bounds.top, filled, bounds.bottom, this.paint);
         }
+        this.paint.setAlpha(alpha);
     }
 
     @Override
