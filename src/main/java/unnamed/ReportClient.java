@@ -417,21 +417,23 @@ public abstract class ReportClient {
                                     5
                             );
 
+                    // Read once before the loop, so every exit is compared with the value left by
+                    // the last start. A non-numeric stored value throws here and skips the whole
+                    // loop through the outer catch.
+                    long lastSeen =
+                            Long.parseLong(
+                                    AppUtils.getStringPreference(
+                                            "issue_last_exit_at",
+                                            "0"
+                                    )
+                            );
+
+                    long newestStored = lastSeen;
+
                     for (ApplicationExitInfo exitInfo : exits) {
 
                         long timestamp =
                                 exitInfo.getTimestamp();
-
-                        // Re-read on every pass, so it holds the timestamp written by the previous
-                        // pass. A non-numeric stored value throws here and ends the whole loop
-                        // through the outer catch.
-                        long lastSeen =
-                                Long.parseLong(
-                                        AppUtils.getStringPreference(
-                                                "issue_last_exit_at",
-                                                "0"
-                                        )
-                                );
 
                         // Only exits newer than the last reported one
                         if (
@@ -443,10 +445,15 @@ public abstract class ReportClient {
 
                         // Stored before the reason filter, so an exit skipped for its reason is
                         // not looked at again on the next start.
-                        AppUtils.putPreference(
-                                String.valueOf(timestamp),
-                                "issue_last_exit_at"
-                        );
+                        if (timestamp > newestStored) {
+
+                            newestStored = timestamp;
+
+                            AppUtils.putPreference(
+                                    String.valueOf(timestamp),
+                                    "issue_last_exit_at"
+                            );
+                        }
 
                         int reason =
                                 exitInfo.getReason();
