@@ -7,6 +7,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -61,6 +62,14 @@ public final class RtspResponse {
         if (lastRequest == null || owner.credentials == null) return;
         String user = owner.credentials.username + ":" + owner.credentials.password;
         String authorization = "Basic " + Base64.encodeToString(user.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        send(buildRequest(lastRequest.method, owner.sessionId, java.util.Collections.singletonMap("Authorization", authorization), (Uri) lastRequest.payload));
+        Map<String, String> extra = new LinkedHashMap<>();
+        for (Map.Entry<String, Collection<String>> header : lastRequest.headers.asMap().entrySet()) {
+            String name = header.getKey();
+            if (name.equalsIgnoreCase("CSeq") || name.equalsIgnoreCase("User-Agent")
+                    || name.equalsIgnoreCase("Session") || name.equalsIgnoreCase("Authorization")) continue;
+            for (String value : header.getValue()) extra.put(name, value);
+        }
+        extra.put("Authorization", authorization);
+        send(buildRequest(lastRequest.method, owner.sessionId, extra, (Uri) lastRequest.payload));
     }
 }
