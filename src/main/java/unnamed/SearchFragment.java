@@ -944,9 +944,9 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
             viewModel.result.h(null);
             viewModel.player.h(null);
             viewModel.action.h(null);
-            viewModel.progress.d(this, new SearchCallback(this, 0));
-            viewModel.result.d(this, new SearchCallback(this, 1));
-            viewModel.status.d(this, new SearchCallback(this, 3));
+            viewModel.progress.d(getViewLifecycleOwner(), new SearchCallback(this, 0));
+            viewModel.result.d(getViewLifecycleOwner(), new SearchCallback(this, 1));
+            viewModel.status.d(getViewLifecycleOwner(), new SearchCallback(this, 3));
             loadSites();
             setGridLayout(false);
             // A keyword passed in the arguments fills the field and starts a search at once.
