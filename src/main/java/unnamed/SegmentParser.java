@@ -55,7 +55,7 @@ public final class SegmentParser extends SimpleMetadataDecoder {
         bits.skipBits(39);
         // A 33-bit value built from one high bit and 32 low bits; a high bit of 1 with zero low
         // bits gives 4294967296.
-        long ptsAdjustment = ((((long) bits.readBits(1)) << 32) | bits.readBits(32));
+        long ptsAdjustment = ((((long) bits.readBits(1)) << 32) | (bits.readBits(32) & 0xFFFFFFFFL));
         bits.skipBits(20);
         int spliceCommandLength = bits.readBits(12);
         int spliceCommandType = bits.readBits(8);
