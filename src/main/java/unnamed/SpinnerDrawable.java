@@ -21,6 +21,7 @@ public class SpinnerDrawable extends Drawable {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean finishing;
     public float rotationCount;
+    private int alpha = 255;
 
     public SpinnerDrawable() {
         this.paint.setStyle(Paint.Style.STROKE);
@@ -46,12 +47,14 @@ public class SpinnerDrawable extends Drawable {
         RectF bounds = new RectF(getBounds());
         bounds.inset(inset, inset);
         this.paint.setColor(this.ring.color);
+        this.paint.setAlpha(this.paint.getAlpha() * this.alpha / 255);
         float turn = this.ring.start + this.ring.rotation + this.rotationCount * 0.2f;
         canvas.drawArc(bounds, turn * 360.0f, (this.ring.end - this.ring.start) * 360.0f, false, this.paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         this.paint.setAlpha(alpha);
         invalidateSelf();
     }
