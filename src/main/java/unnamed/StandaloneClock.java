@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.SystemClock;
 
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Clock;
@@ -32,7 +31,7 @@ public final class StandaloneClock implements MediaClock {
         // 2000, 250 ms elapsed adds 500000.
         long baseUs = this.baseUs;
         if (this.running) {
-            long elapsed = SystemClock.elapsedRealtime() - this.startMs;
+            long elapsed = this.clock.elapsedRealtime() - this.startMs;
             PlaybackParameters playbackParameters = this.playbackParameters;
             baseUs += (playbackParameters.speed == 1.0f)
                     ? Util.msToUs(elapsed)
@@ -49,7 +48,7 @@ public final class StandaloneClock implements MediaClock {
     public void setBasePosition(long basePositionUs) {
         this.baseUs = basePositionUs;
         if (this.running) {
-            this.startMs = SystemClock.elapsedRealtime();
+            this.startMs = this.clock.elapsedRealtime();
         }
     }
 
@@ -65,7 +64,7 @@ public final class StandaloneClock implements MediaClock {
     public void start() {
         // Repeat calls keep the original startMs.
         if (!this.running) {
-            this.startMs = SystemClock.elapsedRealtime();
+            this.startMs = this.clock.elapsedRealtime();
             this.running = true;
         }
     }
