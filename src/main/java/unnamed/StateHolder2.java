@@ -890,7 +890,7 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
         public int peekHeight;
 
         public void S() {
-            peekHeight = Math.max(peekHeight, w + n);
+            peekHeight = w + n;
         }
     }
 }
