@@ -293,7 +293,7 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
         final InsetsDispatcher dispatcher = (InsetsDispatcher)this.target;
         final ArrayList groups = dispatcher.groups;
-        final Insets insets = Insets.max(windowInsets.getInsets(519), windowInsets.getInsets(64));
+        final Insets insets = Insets.max(windowInsets.getInsets(519), windowInsets.getInsets(WindowInsetsCompat.Type.ime()));
         // The IME has no stable insets, so only the bars and the cutout count here.
         final Insets stableInsets = windowInsets.getInsetsIgnoringVisibility(519);
         // The stored pair is replaced before callbacks run, and an unchanged pair skips them.
