@@ -854,10 +854,12 @@ public abstract class SyncUtils {
         List<Keep> localList = AppDatabase.get().getKeepDao().findAll();
         for (Keep keep : localList) {
             String sourceUrl = "";
-            try {
-                Config config = Config.find(keep.getCid());
-                sourceUrl = config == null ? "" : config.getUrl() == null ? "" : config.getUrl();
-            } catch (Exception ignored) {
+            if (keep.getType() != 1) {
+                try {
+                    Config config = Config.find(keep.getCid());
+                    sourceUrl = config == null ? "" : config.getUrl() == null ? "" : config.getUrl();
+                } catch (Exception ignored) {
+                }
             }
             // Local keeps are indexed with the same keepKey format used for remote ones, so the
             // two key builders must stay identical.
@@ -1533,8 +1535,10 @@ public abstract class SyncUtils {
             while (messageIndex < messageLength) {
                 char currentChar = message.charAt(messageIndex);
                 if (currentChar == '{' && messageIndex + 1 < messageLength && message.charAt(messageIndex + 1) == '{') {
+                    builder.append('{');
                     messageIndex += 2;
                 } else if (currentChar == '}' && messageIndex + 1 < messageLength && message.charAt(messageIndex + 1) == '}') {
+                    builder.append('}');
                     messageIndex += 2;
                 } else if (currentChar == '{') {
                     int closeBraceIndex = message.indexOf('}', messageIndex + 1);
@@ -1544,7 +1548,7 @@ public abstract class SyncUtils {
                     }
 
                     if (argIndex < args.length) {
-                        Objects.toString(args[argIndex]);
+                        builder.append(Objects.toString(args[argIndex]));
                         argIndex++;
                     } else {
                         builder.append(message, messageIndex, closeBraceIndex + 1);
@@ -1552,10 +1556,12 @@ public abstract class SyncUtils {
 
                     messageIndex = closeBraceIndex + 1;
                 } else {
+                    builder.append(currentChar);
                     messageIndex++;
                 }
             }
 
+            message = builder.toString();
         }
         if (activeSink != defaultSink) {
             android.util.Log.d("SyncUtils", message);
