@@ -19,6 +19,7 @@ public final class TransitionSet extends BaseTransition {
      * Number of children still running; it is set when playback starts.
      */
     public int childCount;
+    private CloudCookieUtil pathMotionValue;
 
     @Override
     public final String describeIndented(String indent) {
@@ -48,7 +49,7 @@ public final class TransitionSet extends BaseTransition {
             transition.setEpicenterCallback(this.epicenterCallback);
         }
         if ((this.changeFlags & 8) != 0) {
-            transition.setPathMotion(null);
+            transition.setPathMotion(this.pathMotionValue);
         }
     }
 
@@ -229,6 +230,7 @@ public final class TransitionSet extends BaseTransition {
 
     @Override
     public final void setPathMotion(CloudCookieUtil pathMotion) {
+        this.pathMotionValue = pathMotion;
         this.changeFlags |= 8;
         int size = this.transitions.size();
         for (int i = 0; i < size; i++) {
