@@ -245,7 +245,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
                 i2 >>= 1;
                 i3++;
             }
-            int i4 = i & (~i2);
+            long i4 = i & (~i2);
             input.o(byteReader.data, 1, i3, false);
             for (int i5 = 0; i5 < i3; i5++) {
                 i4 = (i4 << 8) + (byteReader.data[i5 + 1] & 255);
