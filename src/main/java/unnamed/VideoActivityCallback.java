@@ -301,7 +301,7 @@ public final class VideoActivityCallback implements Observer, ActivityResultCall
                 // notifyRangeInserted(5, 3).
                 quickAdapter.observable.notifyRangeInserted(size, all.size());
                 if (activity.quickWaiting) activity.onQuickLoaded();
-                activity.binding.quick.setVisibility(all.isEmpty() ? View.GONE : View.VISIBLE);
+                activity.binding.quick.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
                 // The pending task is cancelled only when at least one quick result arrived.
                 if (!all.isEmpty()) App.cancelOnMain(activity.pendingTask);
                 return;
