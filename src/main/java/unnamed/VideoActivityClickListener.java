@@ -175,6 +175,7 @@ public final class VideoActivityClickListener implements View.OnClickListener {
                         String name = activity.binding.name.getText().toString();
                         // A blank title falls back to "video", which is also the file name stem.
                         if (TextUtils.isEmpty(name)) name = "video";
+                        name = name.replace('/', '_').replace('\\', '_');
                         String extension = name + ".mp4";
                         String[] suffixes = {".mp4", ".mkv", ".flv", ".ts", ".mov", ".webm", ".m4v", ".avi"};
                         for (String suffix : suffixes) {
