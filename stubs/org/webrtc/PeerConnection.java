@@ -193,6 +193,11 @@ public class PeerConnection {
         });
     }
 
+    /** Closes the connection; the stand-in holds no native resources to free. */
+    public void dispose() {
+        close();
+    }
+
     void checkConnected() {
         if (closed || iceState != IceConnectionState.NEW || localDescription == null || remoteDescription == null || remoteCandidates.isEmpty()) return;
         iceState = IceConnectionState.CHECKING;

@@ -29,6 +29,8 @@ public final class ConnectionTask implements Runnable {
             owner.owner.mainHandler.post(this);
             return;
         }
+        // A peer closed (and disposed) meanwhile is not used again.
+        if (owner.peers.get(peerId) != connection) return;
         // Mode 0 marks the peer as connecting and creates an answer. The target kind 1 makes it go
         // out as "voice_answer". Any other mode only registers the connection.
         switch (mode) {

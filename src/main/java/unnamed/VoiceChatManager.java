@@ -178,7 +178,7 @@ public final class VoiceChatManager {
 
     public void closePeer(int peerId) {
         PeerConnection connection = peers.remove(peerId);
-        if (connection != null) connection.close();
+        if (connection != null) connection.dispose();
         readyPeers.remove(peerId);
         pendingCandidates.remove(peerId);
         peerStates.remove(peerId);
