@@ -98,6 +98,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // Paging starts over at page 1 for every new keyword.
         pager.hasMore = true;
         pager.page = 1;
+        pager.loading = false;
         loadSites();
         setGridLayout(false);
         resultAdapter.clear(new SearchTask(this, 4));
