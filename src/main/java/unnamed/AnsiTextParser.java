@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -102,7 +104,7 @@ public final class AnsiTextParser {
 
     /**
      * Works on a copy, so spans closed here never land in the live buffer. Spans are added only
-     * for a non-empty line; flag 33 makes them inclusive at both ends.
+     * for a non-empty line; they are exclusive at both ends.
      */
     public final SpannableString buildLine() {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(this.buffer);
@@ -110,17 +112,17 @@ public final class AnsiTextParser {
         if (length > 0) {
             int start = this.boldStart;
             if (start != -1) {
-                // boldStart drives a StyleSpan with style 2, which is italic.
-                spannableStringBuilder.setSpan(new StyleSpan(2), start, length, 33);
+                // boldStart drives an italic StyleSpan.
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.ITALIC), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if ((start = this.underlineStart) != -1) {
-                spannableStringBuilder.setSpan(new UnderlineSpan(), start, length, 33);
+                spannableStringBuilder.setSpan(new UnderlineSpan(), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if ((start = this.foregroundStart) != -1) {
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), start, length, 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if ((start = this.backgroundStart) != -1) {
-                spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), start, length, 33);
+                spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return new SpannableString((CharSequence)spannableStringBuilder);
@@ -162,7 +164,7 @@ public final class AnsiTextParser {
         SpannableStringBuilder spannableStringBuilder = this.buffer;
         if (this.boldStart != -1) {
             if (!italicOn) {
-                spannableStringBuilder.setSpan(new StyleSpan(2), this.boldStart, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.ITALIC), this.boldStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.boldStart = -1;
             }
         } else if (italicOn) {
@@ -170,7 +172,7 @@ public final class AnsiTextParser {
         }
         if (this.underlineStart != -1) {
             if (!underlineOn) {
-                spannableStringBuilder.setSpan(new UnderlineSpan(), this.underlineStart, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new UnderlineSpan(), this.underlineStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.underlineStart = -1;
             }
         } else if (underlineOn) {
@@ -185,7 +187,7 @@ public final class AnsiTextParser {
     public final void setColors(int foreground, int background) {
         SpannableStringBuilder spannableStringBuilder = this.buffer;
         if (this.foregroundStart != -1 && this.foregroundColor != foreground) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.foregroundStart = -1;
         }
         if (foreground != DEFAULT_FOREGROUND) {
@@ -193,7 +195,7 @@ public final class AnsiTextParser {
             this.foregroundColor = foreground;
         }
         if (this.backgroundStart != -1 && this.backgroundColor != background) {
-            spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.backgroundStart = -1;
         }
         if (background != DEFAULT_BACKGROUND) {

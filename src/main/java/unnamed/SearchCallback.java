@@ -36,7 +36,7 @@ public final class SearchCallback implements OnApplyWindowInsetsListener, Observ
 
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int paddingTop;
-        Insets insets = windowInsets.getInsets(1);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
         // In tab mode the top padding is dropped entirely; otherwise, with a top inset of 60
         // pixels and StringUtil.dpToPx(8) giving 16, the padding becomes 76.
         if (this.owner.tabMode) {

@@ -50,7 +50,7 @@ public final class SettingsTask implements Runnable {
                 dialog.url = dialog.currentSite().getUrl();
                 urlInput.setText((CharSequence) dialog.url);
                 // 8 is View.GONE, so the name field takes no space in the import dialog.
-                nameInput.setVisibility(8);
+                nameInput.setVisibility(View.GONE);
                 String existingUrl = (String) dialog.url;
                 // Puts the cursor after the prefilled URL; a null or empty URL puts it at 0.
                 int cursorPosition = TextUtils.isEmpty(existingUrl) ? 0 : existingUrl.length();

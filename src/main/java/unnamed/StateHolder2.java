@@ -369,7 +369,7 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
                 int end = initialPadding.end;
                 int bottom = initialPadding.bottom;
                 Insets systemInsets = insets.getInsets(519);
-                Insets gestureInsets = insets.getInsets(32);
+                Insets gestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) config.behavior;
                 int insetTop = systemInsets.top;
                 int insetRight = systemInsets.right;

@@ -129,7 +129,7 @@ public final class VideoActivityCallback implements Observer, ActivityResultCall
                     vod.checkPic(Objects.toString(activity.getIntent().getStringExtra("pic"), ""));
                     vod.checkName(activity.getName());
                     activity.binding.stateView.setState(1);
-                    activity.binding.progress.setVisibility(8);
+                    activity.binding.progress.setVisibility(View.GONE);
                     activity.binding.name.setText(vod.getName());
                     ImageCache.load(activity.binding.poster, vod.getName(), vod.getPic(), true);
                     final ItemAdapter flagAdapter = activity.flagAdapter;
@@ -333,8 +333,8 @@ public final class VideoActivityCallback implements Observer, ActivityResultCall
         final WindowInsetsCompat wic = insets;
         // In immersive mode both insets are zero and WindowInsetsCompat.CONSUMED is returned in place of the incoming
         // insets.
-        final int statusBar = activity.immersive ? 0 : wic.getInsets(1).top;
-        final int navigationBar = activity.immersive ? 0 : wic.getInsets(2).bottom;
+        final int statusBar = activity.immersive ? 0 : wic.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+        final int navigationBar = activity.immersive ? 0 : wic.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         ViewGroup.LayoutParams params = activity.binding.statusSpace.getLayoutParams();
         params.height = statusBar;
         activity.binding.statusSpace.setLayoutParams(params);
