@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tornerix.android.tv.bean.Config;
 
 /**
- * The temporary VOD source a watch-party host shared with this device (L5): while it loads it is
+ * The temporary VOD source a watch-party host shared with this device: while it loads it is
  * "pending" under its URL hash; once loaded it is the current source until the room is left,
  * which brings back the user's own source. Stored sources are matched by the SHA-256 of their URL.
  */

@@ -13,9 +13,9 @@ public final class SpinnerPopupHelper extends ForwardingListener {
     public final AppCompatSpinner spinner;
     public final ListPopupWindow adapter;
 
-    public SpinnerPopupHelper(AppCompatSpinner issue11323Compat, AppCompatSpinner anchor, ListPopupWindow iad) {
+    public SpinnerPopupHelper(AppCompatSpinner spinner, AppCompatSpinner anchor, ListPopupWindow iad) {
         super(anchor);
-        this.spinner = issue11323Compat;
+        this.spinner = spinner;
         this.adapter = iad;
     }
 
@@ -26,11 +26,10 @@ public final class SpinnerPopupHelper extends ForwardingListener {
 
     @Override
     public final boolean onForwardingStarted() {
-        final AppCompatSpinner issue11323Compat = this.spinner;
         // Shows only when not already showing, and always reports success.
         if (!adapter.isShowing()) {
             // A click on the spinner shows its dropdown with its text direction and alignment.
-            issue11323Compat.performClick();
+            spinner.performClick();
         }
         return true;
     }

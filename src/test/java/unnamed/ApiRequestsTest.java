@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The backend API client under the account jobs (K1-K4): the URL it builds, the ok/error rule, the token. */
+/** The backend API client under the account jobs: the URL it builds, the ok/error rule, the token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ApiRequestsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The settings the screens read (A2, H, K1): their defaults, their ranges, and danmaku area vs. show. */
+/** The settings the screens read: their defaults, their ranges, and danmaku area vs. show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AppSettingsTest {

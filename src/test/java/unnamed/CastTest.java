@@ -52,9 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Casting from the player to a DLNA renderer on 127.0.0.1 (D8): the renderer gets the address it
+ * Casting from the player to a DLNA renderer on 127.0.0.1: the renderer gets the address it
  * can reach, then Play; the screen goes into its casting state, a pause goes to the renderer, and
- * home's "Casting" brings the screen back on the cast (B9).
+ * home's "Casting" brings the screen back on the cast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)

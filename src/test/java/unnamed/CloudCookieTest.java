@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Storing a drive's login cookie (J2, J5) and sending it to that drive's hosts only (J6). */
+/** Storing a drive's login cookie and sending it to that drive's hosts only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.tornerix.android.tv.App.class)
 public class CloudCookieTest {

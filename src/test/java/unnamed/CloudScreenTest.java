@@ -32,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The cloud screen (J1) shows a drive with a stored login as logged in; clearing it (J5) drops the
+ * The cloud screen shows a drive with a stored login as logged in; clearing it drops the
  * stored cookie, its published copy, the drive's spider keys and the carried auth values. A cookie
- * pasted by hand on the login screen (J3) is checked, offered for saving and saved on confirming.
+ * pasted by hand on the login screen is checked, offered for saving and saved on confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D3: a 115 share link resolves through the app's resolver to a playable URL; no login gives the login error. */
+/** A 115 share link resolves through the app's resolver to a playable URL; no login gives the login error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CloudShareTest {

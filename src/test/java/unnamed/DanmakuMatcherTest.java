@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Danmaku (D6): the episode search of the danmaku API on 127.0.0.1, matched to an episode. */
+/** Danmaku: the episode search of the danmaku API on 127.0.0.1, matched to an episode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DanmakuMatcherTest {

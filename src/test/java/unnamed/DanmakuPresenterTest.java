@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Danmaku display (D6): the presenter applies the player settings' text scale and area to the
+ * Danmaku display: the presenter applies the player settings' text scale and area to the
  * view's settings: fixed style, lane limits per comment type from the area.
  */
 @RunWith(RobolectricTestRunner.class)

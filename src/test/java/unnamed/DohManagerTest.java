@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** DoH from the "doh" setting (A5): which resolver the shared client gets. */
+/** DoH from the "doh" setting: which resolver the shared client gets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // App is not in the build yet
 public class DohManagerTest {

@@ -41,8 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The VOD home page: categories, their filters and a title opened (B4, B5); the source sheet and
- * the import sheet (B6, B8); the announcement (B7); casting, shortcuts and the live panel (B9-B11);
+ * The VOD home page: categories, their filters and a title opened; the source sheet and
+ * the import sheet; the announcement; casting, shortcuts and the live panel;
  * the toolbar menu's favourites and notices.
  */
 @RunWith(RobolectricTestRunner.class)

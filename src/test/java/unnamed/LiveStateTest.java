@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Loading a live source (E1, B2): a playlist file, a "lives" list, and the playlist formats. */
+/** Loading a live source: a playlist file, a "lives" list, and the playlist formats. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class LiveStateTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The local server (A7): combined web parsing page and local files for cast targets. */
+/** The local server: combined web parsing page and local files for cast targets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // App is not in the build yet
 public class LocalServerTest {

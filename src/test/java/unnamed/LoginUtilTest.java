@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** When a cloud-drive error means "log in again" (D3, J2). */
+/** When a cloud-drive error means "log in again". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // App is not in the build yet
 public class LoginUtilTest {

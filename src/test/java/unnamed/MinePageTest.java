@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The "Mine" page (G1-G8, G10): the account card, the source, cloud, history, favourites, local
+ * The "Mine" page: the account card, the source, cloud, history, favourites, local
  * files, contact and backup rows open their screens; the theme sheet and the incognito row store
  * their choice and show it; the history preview resumes its title or searches it; backup and
  * restore run from their rows.

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The local server takes the first free port from 9978 (A7). */
+/** The local server takes the first free port from 9978. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ProxyStarterTest {

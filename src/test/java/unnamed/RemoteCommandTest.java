@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The playback service's remote commands (ActionTask 1, job Q1), also through the local server's /action (A7). */
+/** The playback service's remote commands (ActionTask 1), also through the local server's /action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.tornerix.android.tv.App.class)
 public class RemoteCommandTest {

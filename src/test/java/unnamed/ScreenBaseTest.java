@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** What every screen does on its own (A6): the network banner, and the server's watch-party switches on resume. */
+/** What every screen does on its own: the network banner, and the server's watch-party switches on resume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ScreenBaseTest {

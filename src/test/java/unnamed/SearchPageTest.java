@@ -33,8 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The search page: hot words and suggestions (C2), the keyword history (C3), opening a result
- * (C4) and the poster/list switch (C5), through the screen's own buttons.
+ * The search page: hot words and suggestions, the keyword history, opening a result and the
+ * poster/list switch, through the screen's own buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)

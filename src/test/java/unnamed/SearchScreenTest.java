@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The search of every site (C1): a keyword given to the search screen is searched on each site of
+ * The search of every site: a keyword given to the search screen is searched on each site of
  * the source at once; a site that answers fills its tab and the results, a site that fails is
  * marked failed, and the search ends. A site's tab asks its spider for the next page; in poster
  * mode the side list shows the sites.

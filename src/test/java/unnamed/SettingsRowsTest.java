@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The rows of Mine (G11-G19) and of the player settings page (H): a click steps or saves the
+ * The rows of Mine and of the player settings page: a click steps or saves the
  * setting and shows it, or opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Account sync (K4): the server's copy is merged in where it is newer, then the result is uploaded;
+ * Account sync: the server's copy is merged in where it is newer, then the result is uploaded;
  * a later change is uploaded once saving has paused for 2.5 s.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Loading a VOD source from a file address into the holder (I1, I2, I5, G19). */
+/** Loading a VOD source from a file address into the holder. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class VodStateTest {

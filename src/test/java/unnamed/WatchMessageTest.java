@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The room messages a session applies (DispatchTask3 27, job L3). */
+/** The room messages a session applies (DispatchTask3 27). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.tornerix.android.tv.App.class)
 public class WatchMessageTest {

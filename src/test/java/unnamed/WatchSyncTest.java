@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The room's 1 s sync loop once connected: the host telling the room, a member's player following
- * it, also after buffering (L3); the watch protocol gate (L1, G-proto).
+ * it, also after buffering; the watch protocol gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -33,7 +33,7 @@ import unnamed.AppUtils;
 import unnamed.LocalBackend;
 import unnamed.RegisterLifecycleManager;
 
-/** App start: the theme and notification channel (A1), the start-up initializer (A5), the account registration retry (A4). */
+/** App start: the theme and notification channel, the start-up initializer, the account registration retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AppStartTest {

@@ -26,7 +26,7 @@ import unnamed.PendingIssueUtil;
 import unnamed.ReportClient;
 import unnamed.LocalBackend;
 
-/** App start and background work: the device report (A2) and the session health reports (A3). */
+/** App start and background work: the device report and the session health reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AppTest {

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** A script site searched and played through the rhino-backed engine and req() (C1, D1). */
+/** A script site searched and played through the rhino-backed engine and req(). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class SpiderTest {

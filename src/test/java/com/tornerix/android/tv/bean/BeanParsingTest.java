@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** How the JSON of sites, spiders and parsers is read (B4, C1, D1, D2, I1). */
+/** How the JSON of sites, spiders and parsers is read. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BeanParsingTest {

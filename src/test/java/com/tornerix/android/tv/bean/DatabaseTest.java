@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** History, keeps and sources in the Room database (F3, F4, G5, I6, K4 merges, D6). */
+/** History, keeps and sources in the Room database. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class DatabaseTest {

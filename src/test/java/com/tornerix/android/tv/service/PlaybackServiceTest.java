@@ -30,7 +30,7 @@ import unnamed.ContactAuthorBinding;
 import unnamed.PlaybackActions;
 import unnamed.PlayerHolder;
 
-/** The player service (Q1) and its picture-in-picture actions (Q3): remote commands reach the player. */
+/** The player service and its picture-in-picture actions: remote commands reach the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PlaybackServiceTest {

@@ -59,13 +59,13 @@ import unnamed.WatchPartyDialogFragment;
 import unnamed.WatchPartySession;
 
 /**
- * A member's room on the watch-party screen: join by code and open the room socket (L1), ask the
- * host for control (L6), answer the host's voice offer (L8), chat (L7) and invite (L9) from the
- * room panel, reconnect with the room token (L11), leave (L10); a member without the host's
+ * A member's room on the watch-party screen: join by code and open the room socket, ask the
+ * host for control, answer the host's voice offer, chat and invite from the
+ * room panel, reconnect with the room token, leave; a member without the host's
  * source asks for it and, once granted, the room's title opens in the player, and leaving brings
- * its own source back (L5, L4); a logged-in viewer creates a room for what plays (L2), offers
- * voice to the other member (L8), sees room danmaku over the video (L7) and, playing on while a
- * member still loads, is asked first (L3); a drive share on the screen goes to the room as its
+ * its own source back; a logged-in viewer creates a room for what plays, offers
+ * voice to the other member, sees room danmaku over the video and, playing on while a
+ * member still loads, is asked first; a drive share on the screen goes to the room as its
  * drive file, which a member opens with its own login.
  */
 @RunWith(RobolectricTestRunner.class)

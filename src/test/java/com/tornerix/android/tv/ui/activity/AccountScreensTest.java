@@ -28,7 +28,7 @@ import unnamed.AccountSession;
 import unnamed.AppUtils;
 import unnamed.LocalBackend;
 
-/** The account screens: log in and out (K1, K3), register and come back to the filled form (K2). */
+/** The account screens: log in and out, register and come back to the filled form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AccountScreensTest {

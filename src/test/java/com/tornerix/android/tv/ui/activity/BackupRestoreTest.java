@@ -29,7 +29,7 @@ import unnamed.FreshState;
 import unnamed.RestoreDialogFragment;
 
 /**
- * Backup and restore (M1, M2): a backup is written to the TV folder, and restoring it from the
+ * Backup and restore: a backup is written to the TV folder, and restoring it from the
  * list brings back the sources removed since.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,8 +45,8 @@ import unnamed.LocalBackend;
 import unnamed.VodState;
 
 /**
- * The folder screen (F1) opens a site's folder, goes down into a sub-folder with a breadcrumb and
- * back up (its entries shown once), and plays a title; the local files screen (F2) lists the media
+ * The folder screen opens a site's folder, goes down into a sub-folder with a breadcrumb and
+ * back up (its entries shown once), and plays a title; the local files screen lists the media
  * and subtitles found on the storage and plays a tapped file.
  */
 @RunWith(RobolectricTestRunner.class)

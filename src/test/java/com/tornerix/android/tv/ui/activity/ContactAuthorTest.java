@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppUtils;
 import unnamed.LocalBackend;
 
-/** The contact screen (P): both reward QR codes show, and the QQ and WeChat rows copy their own value. */
+/** The contact screen: both reward QR codes show, and the QQ and WeChat rows copy their own value. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ContactAuthorTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.CloudProvider;
 
-/** Which captured cookies count as a drive login (J2). */
+/** Which captured cookies count as a drive login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CookieCaptureTest {

@@ -53,11 +53,11 @@ import unnamed.VodState;
 
 /**
  * The detail and player screen with a script site: the title's lines and episodes show and the
- * history's episode plays (D1, D2); previous episode and another quality play (D4, D5); keep and
- * download act on the title (D10, D9); a subtitle file is added to the playing item (D7); the
- * player's scan control opens the scanner and a scanned address opens as a title of its own (D11);
- * a late parse of an episode left does not replace the one tapped since (D2); other sites' hits
- * show for a title without detail (D1); a detail is asked for only once the player's service is
+ * history's episode plays; previous episode and another quality play; keep and
+ * download act on the title; a subtitle file is added to the playing item; the
+ * player's scan control opens the scanner and a scanned address opens as a title of its own;
+ * a late parse of an episode left does not replace the one tapped since; other sites' hits
+ * show for a title without detail; a detail is asked for only once the player's service is
  * connected.
  */
 @RunWith(RobolectricTestRunner.class)

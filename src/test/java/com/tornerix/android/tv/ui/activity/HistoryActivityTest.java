@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import unnamed.VodState;
 
 /**
- * The history and favourites lists (F3, F4): a row of the source in use plays its title; a row
+ * The history and favourites lists: a row of the source in use plays its title; a row
  * whose source is gone searches its name instead.
  */
 @RunWith(RobolectricTestRunner.class)

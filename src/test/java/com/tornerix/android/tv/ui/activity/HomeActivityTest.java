@@ -35,8 +35,8 @@ import unnamed.VodState;
 
 /**
  * The launcher: its four pages, the "player" row of Mine opening the player settings page and back
- * returning (B1, G9); a rotation reloads the home once (B3); a shared .m3u file or text list becomes
- * the live source and opens the live screen (B2); a source loaded elsewhere shows on the home page.
+ * returning; a rotation reloads the home once; a shared .m3u file or text list becomes
+ * the live source and opens the live screen; a source loaded elsewhere shows on the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)

@@ -44,8 +44,8 @@ import unnamed.WatchPartySession;
 
 /**
  * The watch party on the live screen: a logged-out user starting one from a playing channel is sent
- * to the account screen first (E2); a member's request to switch channel, accepted by the host,
- * switches it (E3); a member's own channel switch goes to the host as a request.
+ * to the account screen first; a member's request to switch channel, accepted by the host,
+ * switches it; a member's own channel switch goes to the host as a request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)

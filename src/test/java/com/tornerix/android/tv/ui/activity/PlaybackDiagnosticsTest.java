@@ -40,7 +40,7 @@ import unnamed.LocalBackend;
 import unnamed.PlayerHolder;
 import unnamed.VodState;
 
-/** D12: an episode whose stream never answers buffers past the timeout and a playback_error report reaches /report/. */
+/** An episode whose stream never answers buffers past the timeout and a playback_error report reaches /report/. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PlaybackDiagnosticsTest {

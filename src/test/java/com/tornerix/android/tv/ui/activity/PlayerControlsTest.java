@@ -61,9 +61,9 @@ import unnamed.WatchPartyRoom;
 import unnamed.WatchPartySession;
 
 /**
- * The player controls a user taps most (D4) and the external player (D10) on a two-episode title:
+ * The player controls a user taps most and the external player on a two-episode title:
  * next episode (and the toast past the last), the picture-in-picture "previous" action, fast speed, scale, loop, and the other-player chooser;
- * a watch-party member's seek and episode pick go to the host as requests (L6).
+ * a watch-party member's seek and episode pick go to the host as requests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)

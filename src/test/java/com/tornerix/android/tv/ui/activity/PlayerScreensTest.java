@@ -36,7 +36,7 @@ import unnamed.PlayerHolder;
 
 /**
  * The player screens through PlaybackService: an address opened in the video screen is shown and
- * played (D1, D2); the live screen plays a playlist's channel and switches channels (E1), and a
+ * played; the live screen plays a playlist's channel and switches channels, and a
  * kept channel in a locked group waits for its password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The scanner (F5): a camera frame holding a QR code returns its text as "address"; a blank frame does not. */
+/** The scanner: a camera frame holding a QR code returns its text as "address"; a blank frame does not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ScanActivityTest {

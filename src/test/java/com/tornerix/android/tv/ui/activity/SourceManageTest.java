@@ -33,9 +33,8 @@ import unnamed.LocalBackend;
 import unnamed.VodState;
 
 /**
- * The VOD source manager: a listed source is loaded when tapped (I1) and a typed address is imported
- * (I2); the current one is copied (I3), checked (I4), reloaded (I5) and, when deleted, replaced by
- * the next (I6).
+ * The VOD source manager: a listed source is loaded when tapped and a typed address is imported;
+ * the current one is copied, checked, reloaded and, when deleted, replaced by the next.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)

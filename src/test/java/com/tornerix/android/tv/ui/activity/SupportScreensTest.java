@@ -35,8 +35,8 @@ import unnamed.AppUtils;
 import unnamed.LocalBackend;
 
 /**
- * Feedback (N1) and the crash screen (N3) upload a report; the notice list opens a notice (O1,
- * O2); a newer forced update shows a dialog that cannot be cancelled and installs the APK (O3).
+ * Feedback and the crash screen upload a report; the notice list opens a notice; a newer forced
+ * update shows a dialog that cannot be cancelled and installs the APK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
