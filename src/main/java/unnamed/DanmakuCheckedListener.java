@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * The danmaku switch of the watch-party panel: whether room danmaku are shown and chat lines are
- * sent as danmaku (the session's sessionEnded flag).
+ * sent as danmaku (the session's danmakuEnabled flag).
  */
 public final class DanmakuCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final WatchPartySession session;
@@ -15,6 +15,6 @@ public final class DanmakuCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        session.sessionEnded = checked;
+        session.danmakuEnabled = checked;
     }
 }

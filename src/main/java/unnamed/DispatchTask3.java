@@ -623,7 +623,7 @@ implements Runnable {
             return;
         }
         if (type.equals("room_danmaku")) {
-            if (watchPartySession.sessionEnded) {
+            if (watchPartySession.danmakuEnabled) {
                 for (SessionListener sessionListener : (CopyOnWriteArrayList<SessionListener>) watchPartySession.listeners) {
                     sessionListener.onDanmaku(message);
                 }

@@ -67,7 +67,7 @@ public final class RoomSocketTask implements Runnable {
                 if (owner.serverState != null) {
                     owner.updateServerClock(owner.serverState.optLong("server_time_ms"));
                 }
-                owner.sessionEnded = false;
+                owner.danmakuEnabled = false;
                 owner.resetSyncState();
                 // replace any open socket with one for the joined room
                 MessageSender socketClient = owner.socketClient;

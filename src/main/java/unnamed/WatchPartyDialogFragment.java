@@ -296,9 +296,9 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
         }
         binding.voiceStatus.setText(voiceSummary);
         binding.voiceRetry.setVisibility(session.roomController.hasFailed() ? View.VISIBLE : View.GONE);
-        // The danmaku switch mirrors sessionEnded, the same value sendMessage puts in the
+        // The danmaku switch mirrors danmakuEnabled, the same value sendMessage puts in the
         // "danmaku" field.
-        binding.danmaku.setChecked(session.sessionEnded);
+        binding.danmaku.setChecked(session.danmakuEnabled);
         JSONArray members = room.getMembers();
         // Rows are rebuilt from scratch each time, so nothing from an earlier refresh survives.
         binding.members.removeAllViews();
@@ -414,7 +414,7 @@ public class WatchPartyDialogFragment extends DialogFragment implements SessionL
         if (!TextUtils.isEmpty(content)) {
             JSONObject request = new JSONObject();
             try {
-                request.put("type", "chat_send").put("content", content.trim()).put("danmaku", session.sessionEnded);
+                request.put("type", "chat_send").put("content", content.trim()).put("danmaku", session.danmakuEnabled);
             } catch (Exception e) {
                 // put only fails on invalid values, which these are not
             }

@@ -27,7 +27,7 @@ public final class WatchPartySession {
     public static final WatchPartySession INSTANCE = new WatchPartySession();
     public boolean awaitingResume;
     public JSONObject pendingState;
-    public boolean sessionEnded;
+    public boolean danmakuEnabled;
     public boolean joining;
     public volatile boolean featureEnabled;
     public volatile boolean voiceEnabled;
@@ -110,7 +110,7 @@ public final class WatchPartySession {
         serverState = null;
         revision = 0L;
         serverClockOffsetMs = 0L;
-        sessionEnded = false;
+        danmakuEnabled = false;
         pendingState = null;
         resetSyncState();
         // Stores an empty string, which the constructor treats as having no saved room.
