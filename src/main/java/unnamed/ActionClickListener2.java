@@ -35,7 +35,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 7:
             case 8:
             case 10:
-                ((EpisodeViewHolder2) owner).activity.onItemClick((Episode) arg);
+                ((EpisodeItemViewHolder) owner).activity.onItemClick((Episode) arg);
                 return;
             case 24: {
                 ConfigSelector selector = (ConfigSelector) owner;

@@ -106,7 +106,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // 50, "8" gives 8.
                     AppUtils.putPreference(Math.min(Math.max(Integer.parseInt(text), 1), 50), "search_threads");
                     // The label shows the value read back from SearchConfig, not the typed text.
-                    settingsFragment.binding.searchThreadText.setText(settingsFragment.getString(R.string.setting_search_thread_value, Integer.valueOf(AppUtils2.getSearchThreads())));
+                    settingsFragment.binding.searchThreadText.setText(settingsFragment.getString(R.string.setting_search_thread_value, Integer.valueOf(AppSettings.getSearchThreads())));
                     bottomSheetDialog.dismiss();
                 } catch (NumberFormatException e) {
                     MediaSecret.showToast(R.string.setting_search_thread_invalid);

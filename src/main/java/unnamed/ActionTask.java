@@ -65,7 +65,7 @@ public final class ActionTask implements Runnable {
     /**
      * The sender parameter is never read; this constructor always produces kind 13.
      */
-    public ActionTask(CommandSender unused, PlayerController2 controller, String action, Bundle extras) {
+    public ActionTask(CommandSender unused, SessionMediaController controller, String action, Bundle extras) {
         this.kind = 13;
         this.target = controller;
         this.arg = action;
@@ -334,7 +334,7 @@ public final class ActionTask implements Runnable {
             }
             case 11: {
                 CommandGate eCall = (CommandGate) target;
-                Callback3 eUser = (Callback3) extra;
+                ConnectedController eUser = (ConnectedController) extra;
                 String eReason = (String) arg;
 
                 // Without this permission the command is dropped without any reply.
@@ -345,14 +345,14 @@ public final class ActionTask implements Runnable {
             }
             case 12: {
                 PlayerSession inviteCall = (PlayerSession) target;
-                Callback3 inviteUser = (Callback3) extra;
+                ConnectedController inviteUser = (ConnectedController) extra;
                 String reason = (String) arg;
 
                 inviteCall.onCustomCommand(inviteUser, reason);
                 break;
             }
             case 13: {
-                PlayerController2 controller = (PlayerController2) target;
+                SessionMediaController controller = (SessionMediaController) target;
                 String ctrlAction = (String) arg;
                 Bundle ctrlExtras = (Bundle) extra;
                 controller.verifyThread();
@@ -430,7 +430,7 @@ public final class ActionTask implements Runnable {
             }
             case 15: {
                 KeyDispatcher dispatcher = (KeyDispatcher) target;
-                Callback3 dispatchUser = (Callback3) arg;
+                ConnectedController dispatchUser = (ConnectedController) arg;
                 KeyEvent event = (KeyEvent) extra;
 
                 PlayerSession dCtx = (PlayerSession) dispatcher.session;
@@ -440,7 +440,7 @@ public final class ActionTask implements Runnable {
                 if (dCtx.isLocalController(dispatchUser)) {
                     dCtx.dispatchKey(event, false, false);
                 } else {
-                    PlayerHolder2 dHolder = dCtx.holder;
+                    MediaSessionLegacyStub dHolder = dCtx.holder;
                     RemoteLink dRpc = dispatchUser.remote;
                     dRpc.getClass();
 

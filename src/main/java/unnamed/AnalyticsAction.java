@@ -4,7 +4,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * An audio renderer event sent through a {@link ResultCallback3}; kind names the renderer callback
+ * An audio renderer event sent through a {@link PlayerAnalyticsCollector}; kind names the renderer callback
  * (0 position advancing, 7 decoder released, 8 track released). The event carries no data of its
  * own: listeners learn of it through the collector's onEvents round, which names its code and
  * time.

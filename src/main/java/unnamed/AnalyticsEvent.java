@@ -4,7 +4,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * An audio renderer event sent through a {@link ResultCallback3}; kind names the renderer callback
+ * An audio renderer event sent through a {@link PlayerAnalyticsCollector}; kind names the renderer callback
  * (1 track initialized, 6 enabled, 19 sink error, 21 input format, 25 codec error, 29 underrun).
  * The event carries no data of its own: listeners learn of it through the collector's onEvents
  * round, which names its code and time.

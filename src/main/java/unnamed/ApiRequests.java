@@ -106,7 +106,7 @@ public abstract class ApiRequests {
 
     public static String buildApiUrl(String str) {
         StringBuilder builder = new StringBuilder();
-        String backendUrl = AppUtils2.getBackendUrl();
+        String backendUrl = AppSettings.getBackendUrl();
         if (backendUrl == null)
             backendUrl = "";
         else

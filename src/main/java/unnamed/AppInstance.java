@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppInstance extends AppUtils2 {
+public final class AppInstance extends AppSettings {
     /**
      * volatile lets the unlocked first check see a fully constructed instance.
      */

@@ -234,7 +234,7 @@ public abstract class BasePlayerActivity extends NetworkAwareActivity implements
     }
 
     private void applySubtitleStyle(PlayerView view) {
-        boolean captionEnabled = AppUtils2.isCaptionEnabled();
+        boolean captionEnabled = AppSettings.isCaptionEnabled();
         CaptionStyleCompat style;
         if (captionEnabled) {
             CaptioningManager captioningManager = (CaptioningManager) App.instance.getSystemService(Context.CAPTIONING_SERVICE);

@@ -18,20 +18,20 @@ public final class BiometricCrypto {
     public Object holder;
     public final Object lock = new Object();
     public ResultHolder delivered;
-    public final HashMap<Callback3, ControllerEntry> entries = new HashMap<>();
-    public final HashMap<Callback3, IBinder> binders = new HashMap<>();
+    public final HashMap<ConnectedController, ControllerEntry> entries = new HashMap<>();
+    public final HashMap<ConnectedController, IBinder> binders = new HashMap<>();
 
     /** Takes the result (under lock, see DispatchTask2 0). */
     public void deliver(ResultHolder result) {
         delivered = result;
     }
 
-    public boolean isConnected(Callback3 controller) {
+    public boolean isConnected(ConnectedController controller) {
         return entries.containsKey(controller);
     }
 
     /** Records the controller with the commands it may use (again, on a repeated request). */
-    public void addController(IBinder binder, Callback3 controller, Object commands, Player.Commands playerCommands) {
+    public void addController(IBinder binder, ConnectedController controller, Object commands, Player.Commands playerCommands) {
         ControllerEntry entry = entries.get(controller);
         if (entry == null) {
             entry = new ControllerEntry();
@@ -42,7 +42,7 @@ public final class BiometricCrypto {
         binders.put(controller, binder);
     }
 
-    public ControllerEntry getEntry(Callback3 controller) {
+    public ControllerEntry getEntry(ConnectedController controller) {
         return entries.get(controller);
     }
 }

@@ -6,29 +6,29 @@ package unnamed;
  */
 public final class CallbackDispatcher implements Runnable {
     public final int action;
-    public final Callback2 host;
+    public final WatchPartyCallback host;
     public final WatchPartySession result;
     public final String code;
 
-    public CallbackDispatcher(WatchPartySession watchPartySession, Callback2 callback2, String str) {
+    public CallbackDispatcher(WatchPartySession watchPartySession, WatchPartyCallback callback, String str) {
         this.action = 1;
         this.result = watchPartySession;
-        this.host = callback2;
+        this.host = callback;
         this.code = str;
     }
 
-    public CallbackDispatcher(WatchPartySession watchPartySession, String str, Callback2 callback2) {
+    public CallbackDispatcher(WatchPartySession watchPartySession, String str, WatchPartyCallback callback) {
         this.action = 0;
         this.result = watchPartySession;
         this.code = str;
-        this.host = callback2;
+        this.host = callback;
     }
 
     @Override
     public final void run() {
         int i2 = this.action;
         String str = this.code;
-        Callback2 callback2 = this.host;
+        WatchPartyCallback callback = this.host;
         WatchPartySession watchPartySession = this.result;
         switch (i2) {
             case 0:
@@ -41,16 +41,16 @@ public final class CallbackDispatcher implements Runnable {
                     watchPartySession.leave();
                 }
                 // A given callback gets the error. Otherwise the session reports it itself.
-                if (callback2 != null) {
-                    callback2.onError(str);
+                if (callback != null) {
+                    callback.onError(str);
                     return;
                 } else {
                     watchPartySession.notifyError(str);
                     return;
                 }
             default:
-                if (callback2 != null) {
-                    callback2.onError(str);
+                if (callback != null) {
+                    callback.onError(str);
                     return;
                 } else {
                     watchPartySession.notifyError(str);

@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
         ((CustomViewPager) trigger.binding.pager).setCurrentItem(position);
         trigger.tabAdapter.setSelected(position);
         trigger.setFilterVisible(false);
-        AppUtils2.scrollToPosition((RecyclerView) trigger.binding.tabs, position);
+        AppSettings.scrollToPosition((RecyclerView) trigger.binding.tabs, position);
     }
 
     private void qualitySelect() {

@@ -9,17 +9,17 @@ import java.util.Set;
  * session that runs the commands (handler).
  */
 public final class CommandGate {
-    public final HashMap<Callback3, Set<Integer>> granted = new HashMap<>();
+    public final HashMap<ConnectedController, Set<Integer>> granted = new HashMap<>();
     public CommandGate permissions;
     public PlayerSession handler;
 
-    public boolean isAllowed(Callback3 controller, int commandCode) {
+    public boolean isAllowed(ConnectedController controller, int commandCode) {
         Set<Integer> set = granted.get(controller);
         return set != null && set.contains(commandCode);
     }
 
     /** A media item request is allowed to a controller with item access (code 50004). */
-    public boolean isRequestAllowed(Callback3 controller, MediaRequest request) {
+    public boolean isRequestAllowed(ConnectedController controller, MediaRequest request) {
         return request.mediaId != null && !request.mediaId.isEmpty() && isAllowed(controller, 50004);
     }
 }

@@ -60,7 +60,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  * Each method casts delegate to the type its interface needs. Only the methods that match the
  * delegate a constructor stored can run without a ClassCastException.
  */
-public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, DifferentialMotionFlingTarget, Option.CacheKeyUpdater, UriFetcher, DatabaseDriver, AccessibilityViewCommand, ActionModeCallback, ResultListener, ViewBinding, Callback2 {
+public final class ComponentWrapper implements SourceListener, SegmentIndex, Callback, BoundsCallback, DifferentialMotionFlingTarget, Option.CacheKeyUpdater, UriFetcher, DatabaseDriver, AccessibilityViewCommand, ActionModeCallback, ResultListener, ViewBinding, WatchPartyCallback {
     // Wrapped object; its type depends on which of the interfaces is in use.
     public Object delegate;
 

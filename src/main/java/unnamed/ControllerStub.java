@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public final class ControllerStub {
     public final BiometricCrypto controllers = new BiometricCrypto();
-    public final Set<Callback3> pending = new HashSet<>();
+    public final Set<ConnectedController> pending = new HashSet<>();
 
     /** The token as the connection reply carries it. */
     public SessionTokenInfo wrapToken(SessionTokenInfo token) {
@@ -17,7 +17,7 @@ public final class ControllerStub {
     }
 
     /** The record of a connected controller, or null when it is not connected. */
-    public ControllerEntry resolve(Callback3 controller) {
+    public ControllerEntry resolve(ConnectedController controller) {
         return controllers.getEntry(controller);
     }
 }

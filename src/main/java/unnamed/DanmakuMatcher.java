@@ -97,7 +97,7 @@ public final class DanmakuMatcher {
 
     private static ArrayList<DanmakuSearchItem> query(String title, int episode) throws DanmakuMatchException {
         if (TextUtils.isEmpty(title)) throw new DanmakuMatchException(3, "No title to search");
-        String base = AppUtils2.getDanmakuApi();
+        String base = AppSettings.getDanmakuApi();
         while (base.endsWith("/")) base = base.substring(0, base.length() - 1);
         HttpUrl url = HttpUrl.parse(base);
         if (url == null) throw new DanmakuMatchException(4, "The danmaku API address is not valid");

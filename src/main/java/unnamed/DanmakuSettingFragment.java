@@ -42,14 +42,14 @@ public class DanmakuSettingFragment extends BaseFragment {
         captionLabels = new String[] {getString(R.string.setting_off), getString(R.string.setting_on)};
         backgroundLabels = getResources().getStringArray(R.array.screens_background);
         scaleLabels = getResources().getStringArray(R.array.select_scale);
-        binding.speedText.setText(speedFormat.format(AppUtils2.getSpeed()));
-        binding.bufferText.setText(String.valueOf(AppUtils2.getBufferSize()));
+        binding.speedText.setText(speedFormat.format(AppSettings.getSpeed()));
+        binding.bufferText.setText(String.valueOf(AppSettings.getBufferSize()));
         binding.scaleText.setText(scaleLabels[Math.min(AppUtils.getIntPreference(0, "scale"), scaleLabels.length - 1)]);
         binding.backgroundText.setText(backgroundLabels[Math.min(AppUtils.getIntPreference(2, "background"), backgroundLabels.length - 1)]);
-        binding.danmakuLoadText.setText(switchLabel(AppUtils2.isDanmakuLoadEnabled()));
+        binding.danmakuLoadText.setText(switchLabel(AppSettings.isDanmakuLoadEnabled()));
         binding.danmakuApiText.setText(TextUtils.isEmpty(AppUtils.getStringPreference("danmaku_api", "").trim()) ? R.string.player_ua_default : R.string.player_ua_custom);
         refreshUserAgent();
-        binding.captionText.setText(captionLabels[AppUtils2.isCaptionEnabled() ? 1 : 0]);
+        binding.captionText.setText(captionLabels[AppSettings.isCaptionEnabled() ? 1 : 0]);
         binding.adblockText.setText(switchLabel(AppUtils.getBooleanPreference("adblock", true)));
         binding.audioPreferText.setText(switchLabel(AppUtils.getBooleanPreference("audio_prefer", false)));
         binding.videoPreferText.setText(switchLabel(AppUtils.getBooleanPreference("video_prefer", false)));

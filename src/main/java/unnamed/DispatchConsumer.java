@@ -186,7 +186,7 @@ public final class DispatchConsumer implements Consumer {
                         builder.averageBitrate = 160;
                      }
 
-                     TrackFormat2 stream = builder.build();
+                     AudioStream stream = builder.build();
                      // Streams similar to one already collected are not added twice.
                      if (!StreamUtils.containsSimilar(stream, streams)) {
                         streams.add(stream);

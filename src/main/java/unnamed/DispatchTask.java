@@ -152,20 +152,20 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 6: {
-                EventDispatcher2 dispatcher = (EventDispatcher2) this.target;
+                RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
                 // Acquires and releases the event's monitor before notifying.
                 synchronized ((DecoderCounters) this.payload) {
                 }
-                EventListener2 listener = dispatcher.listener;
+                PlayerEventListener listener = dispatcher.listener;
                 String tag = MediaUtil.TAG;
-                ResultCallback3 callbacks = listener.player.analyticsCollector;
+                PlayerAnalyticsCollector callbacks = listener.player.analyticsCollector;
                 callbacks.sendEvent(callbacks.generateEventTime(), 1013, l -> l.onAudioDisabled(callbacks.generateEventTime(), (DecoderCounters) this.payload));
                 return;
             }
             case 7: {
-                EventDispatcher2 dispatcher = (EventDispatcher2) this.target;
+                RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
                 TrackEvent event = (TrackEvent) this.payload;
-                EventListener2 listener = dispatcher.listener;
+                PlayerEventListener listener = dispatcher.listener;
                 String tag = MediaUtil.TAG;
                 Errors.unsupportedOperation("the player's event sink is not part of the app");
                 return;

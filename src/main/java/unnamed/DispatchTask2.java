@@ -143,7 +143,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 3: {
                 PlayerHost surfaceEventCallback = (PlayerHost) firstArg;
-                Callback3 callback2 = (Callback3) secondArg;
+                ConnectedController callback2 = (ConnectedController) secondArg;
                 Bundle caller = (Bundle) thirdArg;
                 String modeIndex = (String) fourthArg;
                 PlayerSession emptySessionExtras = surfaceEventCallback.session;
@@ -157,7 +157,7 @@ public final class DispatchTask2 implements Runnable {
             case 4: {
                 PlayerHost playerTask = (PlayerHost) firstArg;
                 String mediaId = (String) secondArg;
-                Callback3 callback3 = (Callback3) thirdArg;
+                ConnectedController callback3 = (ConnectedController) thirdArg;
                 ErrorCallback sessionError = (ErrorCallbackImpl) fourthArg;
                 MediaRequest mediaRequest = new MediaRequest(mediaId, Bundle.EMPTY);
                 // A rejected request only reports onRejected; the session is not marked active.
@@ -177,7 +177,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 5: {
                 PlayerHost task = (PlayerHost) firstArg;
-                Callback3 controllerInfo = (Callback3) secondArg;
+                ConnectedController controllerInfo = (ConnectedController) secondArg;
                 ErrorCallback sessionError = (ErrorCallback) thirdArg;
                 String topicPattern = (String) fourthArg;
                 // A disallowed command reports a null result and starts no load.
@@ -198,7 +198,7 @@ public final class DispatchTask2 implements Runnable {
             case 6: {
                 PlayerSession playerSession = (PlayerSession) firstArg;
                 SettableFuture resultFuture2 = (SettableFuture) secondArg;
-                Callback3 latestError = (Callback3) thirdArg;
+                ConnectedController latestError = (ConnectedController) thirdArg;
                 String action2 = (String) fourthArg;
                 ResultStatus resultStatus = (ResultStatus) PlayerSession.getResultNow(resultFuture2);
                 // A missing status counts as a failure, as does any non-zero code.
@@ -212,7 +212,7 @@ public final class DispatchTask2 implements Runnable {
                 ExecutorHolder sessionConnectResultFuture = (ExecutorHolder) firstArg;
                 String logTag = (String) secondArg;
                 Bundle extras = (Bundle) thirdArg;
-                PlayerController2 action3 = (PlayerController2) fourthArg;
+                SessionMediaController action3 = (SessionMediaController) fourthArg;
                 // The action runs on the holder's executor, not on the thread running this task.
                 sessionConnectResultFuture.executor.execute(new ActionTask(sessionConnectResultFuture, action3, logTag, extras));
                 return;
@@ -223,7 +223,7 @@ public final class DispatchTask2 implements Runnable {
                 MediaSessionHandler resultFuture3 = (MediaSessionHandler) secondArg;
                 PendingRequest command2 = (PendingRequest) thirdArg;
                 try {
-                    PlayerController2 result = (PlayerController2) resultFuture3.get(0L, TimeUnit.MILLISECONDS);
+                    SessionMediaController result = (SessionMediaController) resultFuture3.get(0L, TimeUnit.MILLISECONDS);
                     // The target is updated before the command is enqueued, so the update is in
                     // place before the controller sees the command.
                     if (mediaSessionHandler.shouldNotify(request)) {
@@ -263,14 +263,14 @@ public final class DispatchTask2 implements Runnable {
                         long queueItemId = i2 == -1 ? -1L : i2;
                         newQueue.add(new QueueEntry(null, description, queueItemId));
                     }
-                    PlayerHolder2.setQueue(((PlayerHolder2) updateQueueFuture.owner).legacySession, newQueue);
+                    MediaSessionLegacyStub.setQueue(((MediaSessionLegacyStub) updateQueueFuture.owner).legacySession, newQueue);
                     return;
                 }
                 return;
             }
             case 10: {
                 PlayerHost task2 = (PlayerHost) firstArg;
-                Callback3 managedConn = (Callback3) thirdArg;
+                ConnectedController managedConn = (ConnectedController) thirdArg;
                 ConditionVariable resultFuture4 = (ConditionVariable) fourthArg;
                 AtomicReference controllerIds = (AtomicReference) secondArg;
                 // The reference is set before the signal, so a waiter released by the signal sees
@@ -281,7 +281,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 11: {
                 ControllerStub call = (ControllerStub) firstArg;
-                Callback3 registrationFuture = (Callback3) secondArg;
+                ConnectedController registrationFuture = (ConnectedController) secondArg;
                 PlayerSession service = (PlayerSession) thirdArg;
                 ResultSender bitmapFuture = (ResultSender) fourthArg;
                 BiometricCrypto widthRange = call.controllers;
@@ -376,7 +376,7 @@ public final class DispatchTask2 implements Runnable {
             case 13: {
                 PlayerSession session3 = (PlayerSession) firstArg;
                 MediaListener list = (MediaListener) secondArg;
-                Callback3 callback4 = (Callback3) thirdArg;
+                ConnectedController callback4 = (ConnectedController) thirdArg;
                 List itemList = (List) fourthArg;
                 // Items-changed events for a released session are dropped.
                 if (!session3.isReleased()) {
@@ -416,7 +416,7 @@ public final class DispatchTask2 implements Runnable {
             case 16: {
                 String group = (String) firstArg;
                 SessionRequest availableCommands = (SessionRequest) secondArg;
-                Callback3 callback5 = (Callback3) thirdArg;
+                ConnectedController callback5 = (ConnectedController) thirdArg;
                 LoadCallback onLoadCallback = (LoadCallback) fourthArg;
                 String tag = PlaybackService.TAG;
                 ConcurrentHashMap state = ContentFactory.cache;
@@ -637,7 +637,7 @@ public final class DispatchTask2 implements Runnable {
     /**
      * The extras are not stored. Case 4 always builds its request with Bundle.EMPTY.
      */
-    public DispatchTask2(PlayerHost host, String mediaId, Callback3 controller, ErrorCallbackImpl callback, Bundle extras) {
+    public DispatchTask2(PlayerHost host, String mediaId, ConnectedController controller, ErrorCallbackImpl callback, Bundle extras) {
         this.taskId = 4;
         this.firstArg = host;
         this.secondArg = mediaId;
@@ -660,7 +660,7 @@ public final class DispatchTask2 implements Runnable {
      * The request is not stored. The captured fields follow the layout case 7 reads: holder, tag,
      * extras, controller.
      */
-    public DispatchTask2(ExecutorHolder holder, SessionRequest request, String tag, Bundle extras, PlayerController2 controller) {
+    public DispatchTask2(ExecutorHolder holder, SessionRequest request, String tag, Bundle extras, SessionMediaController controller) {
         this.taskId = 7;
         this.firstArg = holder;
         this.secondArg = tag;

@@ -176,9 +176,9 @@ implements Runnable {
     }
 
     private void onPlayerEvent() {
-        EventDispatcher2 eventDispatcher2 = (EventDispatcher2) this.target;
+        RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
         androidx.media3.common.VideoSize event = (androidx.media3.common.VideoSize) this.payload;
-        EventListener2 listener = eventDispatcher2.listener;
+        PlayerEventListener listener = dispatcher.listener;
         String deviceInfo = Mp4Decoder.DEVICE_INFO;
         PlayerCore player = listener.player;
         player.playerEvent = event;
@@ -186,23 +186,23 @@ implements Runnable {
     }
 
     private void onFormatEvent() {
-        EventDispatcher2 eventDispatcher2 = (EventDispatcher2) this.target;
+        RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
         FormatHolderPayload formatPayload = (FormatHolderPayload) this.payload;
-        EventListener2 listener = eventDispatcher2.listener;
+        PlayerEventListener listener = dispatcher.listener;
         String deviceInfo = Mp4Decoder.DEVICE_INFO;
         listener.player.formatListener.accept(formatPayload);
     }
 
     private void onLoadEvent() {
-        EventDispatcher2 eventDispatcher2 = (EventDispatcher2) this.target;
+        RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
         DecoderCounters loadEvent = (DecoderCounters) this.payload;
         // taking the lock makes the event's latest state visible to this thread
         synchronized (loadEvent) {}
-        EventListener2 listener = eventDispatcher2.listener;
+        PlayerEventListener listener = dispatcher.listener;
         String deviceInfo = Mp4Decoder.DEVICE_INFO;
-        ResultCallback3 resultCallback3 = listener.player.analyticsCollector;
-        AnalyticsListener.EventTime eventStamp = resultCallback3.generateEventTime();
-        resultCallback3.sendEvent(eventStamp, 1020, new WatchEvent(eventStamp, loadEvent));
+        PlayerAnalyticsCollector collector = listener.player.analyticsCollector;
+        AnalyticsListener.EventTime eventStamp = collector.generateEventTime();
+        collector.sendEvent(eventStamp, 1020, new WatchEvent(eventStamp, loadEvent));
     }
 
     private void deliverSourceFrame() {
@@ -1134,7 +1134,7 @@ implements Runnable {
                 Surface surface = new Surface(surfaceTexture);
                 texturePreview.surfaceTexture = surfaceTexture;
                 texturePreview.surface = surface;
-                for (EventListener2 listener : (CopyOnWriteArrayList<EventListener2>) texturePreview.listeners) {
+                for (PlayerEventListener listener : (CopyOnWriteArrayList<PlayerEventListener>) texturePreview.listeners) {
                     listener.player.setVideoSurface(surface);
                 }
                 if (oldTexture != null) {
@@ -1280,7 +1280,7 @@ implements Runnable {
                 return;
             default: {
                 WatchPartySession watchPartySession = (WatchPartySession) this.target;
-                Callback2 callback = (Callback2) this.payload;
+                WatchPartyCallback callback = (WatchPartyCallback) this.payload;
                 // The session is left before onSuccess runs.
                 watchPartySession.leave();
                 callback.onSuccess();
@@ -1291,7 +1291,7 @@ implements Runnable {
 
     /**
      * n selects the branch in run. Any value outside 0 to 27 falls to the default branch, which
-     * expects a WatchPartySession and a Callback2.
+     * expects a WatchPartySession and a WatchPartyCallback.
      */
     public DispatchTask3(Object object, Object object2, int n) {
         this.kind = n;

@@ -326,7 +326,7 @@ public abstract class ExceptionLinker {
         try {
             LinkedHashSet<String> urls = new LinkedHashSet<>();
             urls.add(stripTrailingSlashes("https://api.example"));
-            urls.add(stripTrailingSlashes(AppUtils2.getServerUrl()));
+            urls.add(stripTrailingSlashes(AppSettings.getServerUrl()));
             urls.add(stripTrailingSlashes("https://203.0.113.10"));
             urls.remove("");
             Exception exception = null;

@@ -11,10 +11,10 @@ public final class ExportTask implements Runnable {
     public final long durationMs;
     public final float speed;
     public final boolean allowSourceShare;
-    public final Callback2 callback;
+    public final WatchPartyCallback callback;
     public final PlayerBridge player;
 
-    public ExportTask(WatchPartySession session, MediaSecret media, long positionMs, long durationMs, float speed, boolean allowSourceShare, Callback2 callback, boolean playing, PlayerBridge player) {
+    public ExportTask(WatchPartySession session, MediaSecret media, long positionMs, long durationMs, float speed, boolean allowSourceShare, WatchPartyCallback callback, boolean playing, PlayerBridge player) {
         this.session = session;
         this.media = media;
         this.positionMs = positionMs;

@@ -4,10 +4,10 @@ package unnamed;
  * Work the legacy session runs for a remote caller; kind 0 toggles play and pause (a media key).
  */
 public final class HolderTask implements Runnable {
-    public final PlayerHolder2 holder;
+    public final MediaSessionLegacyStub holder;
     public final int kind;
 
-    public HolderTask(PlayerHolder2 holder, int kind) {
+    public HolderTask(MediaSessionLegacyStub holder, int kind) {
         this.holder = holder;
         this.kind = kind;
     }

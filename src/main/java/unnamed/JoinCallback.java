@@ -8,11 +8,11 @@ import com.tornerix.android.tv.watchparty.WatchPartyActivity;
  * leaving (clears the busy join button, shows an error). Kind 1: the reconnect of a saved room,
  * run on the session's executor.
  */
-public final class JoinCallback implements Runnable, Callback2 {
+public final class JoinCallback implements Runnable, WatchPartyCallback {
     public final int kind;
     public final Object target;
     public final WatchPartyRoom room;
-    public final Callback2 listener;
+    public final WatchPartyCallback listener;
 
     public JoinCallback(WatchPartyActivity activity) {
         this.kind = 0;
@@ -21,7 +21,7 @@ public final class JoinCallback implements Runnable, Callback2 {
         this.listener = null;
     }
 
-    public JoinCallback(WatchPartySession session, WatchPartyRoom room, Callback2 listener, int kind) {
+    public JoinCallback(WatchPartySession session, WatchPartyRoom room, WatchPartyCallback listener, int kind) {
         this.kind = kind;
         this.target = session;
         this.room = room;

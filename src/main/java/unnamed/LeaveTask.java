@@ -11,10 +11,10 @@ public final class LeaveTask implements Runnable {
     public final WatchPartySession session;
     public final boolean notifyServer;
     public final WatchPartyRoom room;
-    public final Callback2 callback;
+    public final WatchPartyCallback callback;
     public final int kind;
 
-    public LeaveTask(WatchPartySession session, boolean notifyServer, WatchPartyRoom room, Callback2 callback, int kind) {
+    public LeaveTask(WatchPartySession session, boolean notifyServer, WatchPartyRoom room, WatchPartyCallback callback, int kind) {
         this.session = session;
         this.notifyServer = notifyServer;
         this.room = room;

@@ -31,7 +31,7 @@ public final class MathUtil {
      * Loads the shared source as the current VOD source without storing it. The URL must match
      * the hash the host announced.
      */
-    public static void requestSource(String url, String name, String hash, Callback2 listener) {
+    public static void requestSource(String url, String name, String hash, WatchPartyCallback listener) {
         if (TextUtils.isEmpty(url)) {
             listener.onError("watch_source_grant_invalid");
             return;

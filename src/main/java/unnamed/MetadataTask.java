@@ -8,13 +8,13 @@ import com.google.common.collect.ImmutableList;
  */
 public final class MetadataTask implements Runnable {
     public final SessionRequest request;
-    public final Callback3 controller;
+    public final ConnectedController controller;
     public final String group;
     public final ImmutableList items;
     public final LoadCallback callback;
     public final int kind;
 
-    public MetadataTask(SessionRequest request, Callback3 controller, String group, ImmutableList items, LoadCallback callback, int kind) {
+    public MetadataTask(SessionRequest request, ConnectedController controller, String group, ImmutableList items, LoadCallback callback, int kind) {
         this.request = request;
         this.controller = controller;
         this.group = group;

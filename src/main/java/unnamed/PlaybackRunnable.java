@@ -23,7 +23,7 @@ public final class PlaybackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerSession playerSession = ((PlayerHolder2) this.owner.holder).session;
+        PlayerSession playerSession = ((MediaSessionLegacyStub) this.owner.holder).session;
         VolumeTarget player = playerSession.player;
         SessionUtil.applyItems(player, this.track);
         int state = player.getPlaybackState();

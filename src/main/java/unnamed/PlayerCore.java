@@ -2,9 +2,9 @@ package unnamed;
 
 /** The parts of a player that its renderer event copies reach: its analytics collector. */
 public final class PlayerCore {
-    public final ResultCallback3 analyticsCollector;
+    public final PlayerAnalyticsCollector analyticsCollector;
 
-    public PlayerCore(ResultCallback3 analyticsCollector) {
+    public PlayerCore(PlayerAnalyticsCollector analyticsCollector) {
         this.analyticsCollector = analyticsCollector;
     }
 

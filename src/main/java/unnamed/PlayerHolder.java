@@ -59,7 +59,7 @@ public final class PlayerHolder implements ParseCallback, DanmakuPlayer, Player.
     public PlayerHolder(PlaybackService service) {
         this.service = service;
         decode.value = AppUtils.getIntPreference(1, "decode");
-        int bufferMs = AppUtils2.getBufferSize() * 1000;
+        int bufferMs = AppSettings.getBufferSize() * 1000;
         DefaultRenderersFactory renderers = new DefaultRenderersFactory(service)
                 .setMediaCodecSelector(this::selectDecoders)
                 .setEnableDecoderFallback(true);

@@ -73,16 +73,16 @@ public final class PlayerSession {
     public boolean restrictSystem;
     public SessionTokenInfo token;
     public SessionTokenInfo wrapper;
-    public PlayerHolder2 legacyStub;
-    public PlayerHolder2 holder;
+    public MediaSessionLegacyStub legacyStub;
+    public MediaSessionLegacyStub holder;
     public String sessionId = "";
     public ImmutableList defaultCustomItems = ImmutableList.of();
     public ImmutableList defaultExtraItems = ImmutableList.of();
     public Object launchInfo;
     public Bundle extraData = Bundle.EMPTY;
     public Object stateHolder;
-    public Callback3 localController;
-    public final HashSet<Callback3> activeControllers = new HashSet<>();
+    public ConnectedController localController;
+    public final HashSet<ConnectedController> activeControllers = new HashSet<>();
 
     public boolean isReleased() {
         return released;
@@ -93,37 +93,37 @@ public final class PlayerSession {
     }
 
     /** Marks the controller as having a request in progress. */
-    public void markActive(Callback3 controller) {
+    public void markActive(ConnectedController controller) {
         activeControllers.add(controller);
     }
 
     /** Runs a controller's custom command: the controller is marked active. */
-    public void sendCommand(Callback3 controller, String action, Bundle extras) {
+    public void sendCommand(ConnectedController controller, String action, Bundle extras) {
         markActive(controller);
     }
 
-    public void dispatchCommand(Callback3 controller, String action) {
+    public void dispatchCommand(ConnectedController controller, String action) {
         sendCommand(controller, action, Bundle.EMPTY);
     }
 
-    public void onCustomCommand(Callback3 controller, String action) {
+    public void onCustomCommand(ConnectedController controller, String action) {
         sendCommand(controller, action, Bundle.EMPTY);
     }
 
     /** A failed command ends the controller's request. */
-    public void onCommandFailed(Callback3 controller, String action) {
+    public void onCommandFailed(ConnectedController controller, String action) {
         activeControllers.remove(controller);
         androidx.media3.common.util.Log.w("PlayerSession", "Command failed: " + action);
     }
 
     /** What a connecting controller is granted: the session's default commands and buttons. */
-    public ConnectResult onConnect(Callback3 controller) {
+    public ConnectResult onConnect(ConnectedController controller) {
         ConnectResult result = new ConnectResult();
         result.playerCommands = player.getAvailableCommands();
         return result;
     }
 
-    public boolean isLocalController(Callback3 controller) {
+    public boolean isLocalController(ConnectedController controller) {
         return controller != null && controller == localController;
     }
 
@@ -152,7 +152,7 @@ public final class PlayerSession {
     }
 
     /** Whether the controller is the platform's own (system UI) controller. */
-    public static boolean isSystemController(Callback3 controller) {
+    public static boolean isSystemController(ConnectedController controller) {
         return controller != null && controller.remote != null && "com.android.systemui".equals(controller.remote.packageName);
     }
 

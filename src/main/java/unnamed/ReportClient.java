@@ -1321,7 +1321,7 @@ public abstract class ReportClient {
                 );
 
         String backendUrl =
-                AppUtils2.getBackendUrl();
+                AppSettings.getBackendUrl();
 
         String reportUrl = "";
 

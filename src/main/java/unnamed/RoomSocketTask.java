@@ -14,11 +14,11 @@ import org.json.JSONObject;
  */
 public final class RoomSocketTask implements Runnable {
     public final int kind;
-    public final Callback2 callback;
+    public final WatchPartyCallback callback;
     public final WatchPartyRoom response;
     public final WatchPartySession owner;
 
-    public RoomSocketTask(WatchPartySession owner, WatchPartyRoom response, Callback2 callback, int action) {
+    public RoomSocketTask(WatchPartySession owner, WatchPartyRoom response, WatchPartyCallback callback, int action) {
         this.kind = action;
         this.owner = owner;
         this.response = response;
@@ -28,7 +28,7 @@ public final class RoomSocketTask implements Runnable {
     @Override
     public final void run() {
         int action = this.kind;
-        Callback2 callback = this.callback;
+        WatchPartyCallback callback = this.callback;
         WatchPartyRoom response = this.response;
         WatchPartySession owner = this.owner;
         switch (action) {

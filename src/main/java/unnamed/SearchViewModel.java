@@ -100,7 +100,7 @@ public class SearchViewModel extends ViewModel {
      */
     public void search(List<Site> sites, String keyword) {
         stopSearch();
-        searchExecutor = Executors.newFixedThreadPool(AppUtils2.getSearchThreads());
+        searchExecutor = Executors.newFixedThreadPool(AppSettings.getSearchThreads());
         SearchBatch batch = new SearchBatch(this, searchGeneration.get(), new ArrayList<>(sites), keyword);
         batch.setSearching(!sites.isEmpty());
         batch.checkCompletion();

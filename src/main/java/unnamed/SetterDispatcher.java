@@ -11,7 +11,7 @@ public final class SetterDispatcher implements androidx.media3.common.util.Liste
     /**
      * The collector is not kept; this constructor always uses kind 0.
      */
-    public SetterDispatcher(ResultCallback3 collector, androidx.media3.common.PlaybackException value) {
+    public SetterDispatcher(PlayerAnalyticsCollector collector, androidx.media3.common.PlaybackException value) {
         this.kind = 0;
         this.value = value;
     }

@@ -216,9 +216,9 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 10: {
                 // Flips the stored flag, then reads it back so the label shows what was saved.
-                AppUtils.putPreference(!AppUtils2.isIncognito(), "incognito");
+                AppUtils.putPreference(!AppSettings.isIncognito(), "incognito");
                 final SettingsFragment settingsFragment = this.owner;
-                settingsFragment.binding.incognitoText.setText(settingsFragment.getString(AppUtils2.isIncognito() ? R.string.setting_on : R.string.setting_off));
+                settingsFragment.binding.incognitoText.setText(settingsFragment.getString(AppSettings.isIncognito() ? R.string.setting_on : R.string.setting_off));
                 return;
             }
             case 11: {
@@ -247,11 +247,11 @@ public final class SettingClickListener implements View.OnClickListener {
             case 12: {
                 final SettingsFragment settingsFragment = this.owner;
                 TextView threadsView = settingsFragment.binding.searchThreadText;
-                int currentThreads = AppUtils2.getSearchThreads();
+                int currentThreads = AppSettings.getSearchThreads();
                 // Picks the first of the first seven step values above the current count, and
                 // wraps to stepValues[0] after the last one. Indices 0 to 6 are read, so
                 // STEP_VALUES needs at least seven entries.
-                int[] stepValues = AppUtils2.STEP_VALUES;
+                int[] stepValues = AppSettings.STEP_VALUES;
                 int next = stepValues[0];
                 int i = 0;
                 while (true) {
@@ -348,7 +348,7 @@ public final class SettingClickListener implements View.OnClickListener {
                                         LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
                                         final InputDialogBinding binding2 = new InputDialogBinding(rootLayout, clear, defaultBackend, paste, save, text);
                                         final BottomSheetDialog dialog2 = new BottomSheetDialog(settingsFragment.requireContext());
-                                        text.setText(AppUtils2.getBackendUrl());
+                                        text.setText(AppSettings.getBackendUrl());
                                         // Puts the cursor at the end of the loaded URL; a null
                                         // Editable gives position 0.
                                         text.setSelection(text.getText() == null ? 0 : text.getText().length());

@@ -62,7 +62,7 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
         TextInputEditText input = binding.input;
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setHint(R.string.label_search_threads);
-        input.setText(String.valueOf(AppUtils2.getSearchThreads()));
+        input.setText(String.valueOf(AppSettings.getSearchThreads()));
         input.setSelection(input.getText().length());
         BottomSheetDialog dialog = new BottomSheetDialog(fragment.requireContext());
         binding.saveButton.setOnClickListener(new ActionClickListener3(1, fragment, binding, dialog));

@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 {
                     // Step to the next speed value, wrapping around to the first one.
-                    final float speed = AppUtils2.getSpeed();
+                    final float speed = AppSettings.getSpeed();
                     // Picks the first of the first five SPEED_VALUES lying more than 0.01 above
                     // the current speed; stepping needs the values in ascending order. With values
                     // 0.5, 1, 1.5, 2, 3, a stored 1.0 gives 1.5 and a stored 3.0 wraps to 0.5.
@@ -64,7 +64,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 {
                     // Step to the next buffer size, wrapping around to the first one.
-                    final int bufferSize = AppUtils2.getBufferSize();
+                    final int bufferSize = AppSettings.getBufferSize();
                     // Only the first four BUFFER_SIZES are used. An exact match advances, wrapping
                     // after the fourth; a value between entries snaps to the larger one; a value
                     // above all entries goes back to the first. With sizes 100, 200, 400, 800: 200
@@ -101,8 +101,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5:
                 // Toggles the stored flag, then reads it back so the label shows what was saved;
                 // label index 1 means enabled.
-                AppUtils.putPreference(!AppUtils2.isCaptionEnabled(), "caption");
-                fragment.getBinding().captionText.setText(fragment.captionLabels[AppUtils2.isCaptionEnabled() ? 1 : 0]);
+                AppUtils.putPreference(!AppSettings.isCaptionEnabled(), "caption");
+                fragment.getBinding().captionText.setText(fragment.captionLabels[AppSettings.isCaptionEnabled() ? 1 : 0]);
                 fragment.notifySettingsChanged();
                 return;
             case 6:
@@ -132,8 +132,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 fragment.notifySettingsChanged();
                 return;
             case 10:
-                AppUtils.putPreference(!AppUtils2.isDanmakuLoadEnabled(), "danmaku_load");
-                ((MaterialTextView) fragment.getBinding().danmakuLoadText).setText(fragment.switchLabel(AppUtils2.isDanmakuLoadEnabled()));
+                AppUtils.putPreference(!AppSettings.isDanmakuLoadEnabled(), "danmaku_load");
+                ((MaterialTextView) fragment.getBinding().danmakuLoadText).setText(fragment.switchLabel(AppSettings.isDanmakuLoadEnabled()));
                 fragment.notifySettingsChanged();
                 return;
             case 11:
@@ -167,7 +167,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
                                             // The field is filled with the saved API before the
                                             // buttons are refreshed.
-                                            text.setText(AppUtils2.getDanmakuApi());
+                                            text.setText(AppSettings.getDanmakuApi());
                                             DanmakuSettingFragment.refreshApiButtons(binding);
                                             pasteView.setOnClickListener(new DanmakuApiClickListener(fragment, binding, 0));
                                             clearView.setOnClickListener(new DanmakuApiClickListener(binding));

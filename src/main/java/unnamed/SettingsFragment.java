@@ -238,7 +238,7 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
     @Override
     public final void onViewCreated() {
         binding.versionUpdateText.setText("5.7.0");
-        binding.backendText.setText(AppUtils2.getBackendUrl());
+        binding.backendText.setText(AppSettings.getBackendUrl());
         LinearLayoutCompat root = binding.root;
         SettingsCallback callback = new SettingsCallback(this);
         // The insets listener is set before requesting insets, so the first dispatch already
@@ -347,8 +347,8 @@ public class SettingsFragment extends BaseFragment implements ConfigSelectListen
         // indexOf needs an equal entry. A stored entry not in the list gives -1, which Math.max
         // turns into 0, the first name. With no stored value, Doh(0) is looked up instead.
         binding.dohText.setText(names[Math.max(0, dohList.indexOf(selected == null ? new Doh(0) : selected))]);
-        binding.searchThreadText.setText(getString(R.string.setting_search_thread_value, AppUtils2.getSearchThreads()));
-        binding.incognitoText.setText(getString(AppUtils2.isIncognito() ? R.string.setting_on : R.string.setting_off));
+        binding.searchThreadText.setText(getString(R.string.setting_search_thread_value, AppSettings.getSearchThreads()));
+        binding.incognitoText.setText(getString(AppSettings.isIncognito() ? R.string.setting_on : R.string.setting_off));
         sizeLabels = StringUtil.getArray(R.array.select_size);
         // The stored size preference, default 0, is used directly as an index into the select_size
         // labels.

@@ -6,7 +6,7 @@ import org.schabi.newpipe.extractor.services.youtube.ItagItem;
 import java.util.Locale;
 
 /**
- * Collects the fields of an audio stream (TrackFormat2): its id, content (a URL when
+ * Collects the fields of an audio stream (AudioStream): its id, content (a URL when
  * contentIsUrl), format, delivery method (1 progressive HTTP by default, 2 DASH, 3 HLS), bitrate,
  * audio track and the service's format description.
  */
@@ -27,10 +27,10 @@ public final class SourceBuilder {
     public Locale locale;
     public int selectionFlags;
 
-    public TrackFormat2 build() {
+    public AudioStream build() {
         if (content == null) {
             throw new IllegalStateException("The content of the audio stream has not been set");
         }
-        return new TrackFormat2(this);
+        return new AudioStream(this);
     }
 }

@@ -5,7 +5,7 @@ import com.tornerix.android.tv.watchparty.WatchPartyActivity;
 /**
  * Outcome of loading the source the host shared: playback is tried again, or the error is shown.
  */
-public final class SourceResultListener implements Callback2 {
+public final class SourceResultListener implements WatchPartyCallback {
     public final WatchPartyActivity activity;
     public final int mode;
 

@@ -10,10 +10,10 @@ import java.util.concurrent.ExecutionException;
 public final class StartObserver implements Runnable {
     public final PlayerSession session;
     public final ListenableFuture future;
-    public final Callback3 controller;
+    public final ConnectedController controller;
     public final int kind;
 
-    public StartObserver(PlayerSession session, ListenableFuture future, Callback3 controller, int kind) {
+    public StartObserver(PlayerSession session, ListenableFuture future, ConnectedController controller, int kind) {
         this.session = session;
         this.future = future;
         this.controller = controller;

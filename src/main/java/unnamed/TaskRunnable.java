@@ -200,7 +200,7 @@ public final class TaskRunnable implements Runnable {
 
             case 2: {
                 PlayerCore player = (PlayerCore)t;
-                ResultCallback3 mCB2 = player.analyticsCollector;
+                PlayerAnalyticsCollector mCB2 = player.analyticsCollector;
                 mCB2.sendEvent(mCB2.generateEventTime(),1034,new ListenerEventAction(26));
                 return;
             }
@@ -352,8 +352,8 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 14: {
-                PlayerController2 playerController2 = (PlayerController2) t;
-                playerController2.updateControls();
+                SessionMediaController controller = (SessionMediaController) t;
+                controller.updateControls();
                 return;
             }
 

@@ -7,10 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A texture view's video output: the current texture and the surface made from it, and the
- * players' listeners (EventListener2) whose players draw into it.
+ * players' listeners (PlayerEventListener) whose players draw into it.
  */
 public final class TexturePreview {
     public SurfaceTexture surfaceTexture;
     public Surface surface;
-    public final CopyOnWriteArrayList<EventListener2> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<PlayerEventListener> listeners = new CopyOnWriteArrayList<>();
 }

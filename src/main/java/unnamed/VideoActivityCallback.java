@@ -171,7 +171,7 @@ public final class VideoActivityCallback implements Observer, ActivityResultCall
                     }
                     // In incognito mode the stored record is deleted, but the in-memory history
                     // still drives this screen.
-                    if (AppUtils2.isIncognito() && activity.history.getKey().equals(activity.getHistoryKey())) activity.history.delete();
+                    if (AppSettings.isIncognito() && activity.history.getKey().equals(activity.getHistoryKey())) activity.history.delete();
                     ((MaterialTextView) activity.binding.control.action.opening).setText(activity.history.getOpening() <= 0 ? activity.getString(R.string.play_op) : ClipboardHelper.formatTime(activity.history.getOpening()));
                     ((MaterialTextView) activity.binding.control.action.ending).setText(activity.history.getEnding() <= 0 ? activity.getString(R.string.play_ed) : ClipboardHelper.formatTime(activity.history.getEnding()));
                     ((MaterialTextView) activity.binding.control.action.speed).setText(activity.getPlayers().formatSpeed(activity.history.getSpeed()));

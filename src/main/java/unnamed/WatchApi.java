@@ -41,13 +41,13 @@ public abstract class WatchApi {
 
     public static JSONObject postWatch(String path, JSONObject payload,
             boolean auth) throws JSONException, IOException {
-        String backendUrl = AppUtils2.getBackendUrl();
+        String backendUrl = AppSettings.getBackendUrl();
         String root;
         // An unset backend URL gives an empty root.
         if (backendUrl == null) {
             root = "";
         } else {
-            root = AppUtils2.getBackendUrl().trim();
+            root = AppSettings.getBackendUrl().trim();
         }
         // A root of ".../api/app/" becomes ".../api/app", so "/create/" posts to
         // ".../api/app/watch/create/".

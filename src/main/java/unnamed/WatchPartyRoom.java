@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Each interface method casts holder to the type it expects, so calling it with another holder
  * throws ClassCastException.
  */
-public final class WatchPartyRoom implements CodecBufferEnqueuer, Callback2 {
+public final class WatchPartyRoom implements CodecBufferEnqueuer, WatchPartyCallback {
 
     // Depending on use: a MediaCodec, the WatchPartyDialogFragment that creates a room or the
     // session JSONObject.

@@ -337,7 +337,7 @@ public final class WatchPartySession {
         while (it.hasNext()) ((SessionListener) it.next()).onError(err);
     }
 
-    public final void postFailure(Callback2 callback, String err) {
+    public final void postFailure(WatchPartyCallback callback, String err) {
         mainHandler.post(new CallbackDispatcher(this, callback, err));
     }
 
@@ -747,7 +747,7 @@ public final class WatchPartySession {
         notifyMembersChanged();
     }
 
-    public final void leaveRoom(boolean notifyServer, Callback2 callback) {
+    public final void leaveRoom(boolean notifyServer, WatchPartyCallback callback) {
         WatchPartyRoom room = session;
         // Without a room, it leaves at once and calls back on the calling thread. Otherwise the
         // work runs on the single-thread executor.
@@ -784,7 +784,7 @@ public final class WatchPartySession {
         socketClient.send(message);
     }
 
-    public final void join(Callback2 listener) {
+    public final void join(WatchPartyCallback listener) {
         WatchPartyRoom room = session;
         // While a join is in progress, another call is dropped without any callback.
         if (room != null && !joining) {

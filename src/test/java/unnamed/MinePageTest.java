@@ -144,10 +144,10 @@ public class MinePageTest {
     public void incognitoTogglesAndShowsItsState() {
         SettingsFragment page = mine();
         page.binding.incognito.performClick();
-        assertTrue(AppUtils2.isIncognito());
+        assertTrue(AppSettings.isIncognito());
         assertEquals(home.getString(R.string.setting_on), page.binding.incognitoText.getText().toString());
         page.binding.incognito.performClick();
-        assertEquals(false, AppUtils2.isIncognito());
+        assertEquals(false, AppSettings.isIncognito());
         assertEquals(home.getString(R.string.setting_off), page.binding.incognitoText.getText().toString());
     }
 

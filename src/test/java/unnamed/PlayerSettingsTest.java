@@ -36,7 +36,7 @@ public class PlayerSettingsTest {
         DanmakuSettingFragment page = (DanmakuSettingFragment) home.getPage(3);
 
         page.getBinding().speed.performClick();
-        assertEquals(4.0f, AppUtils2.getSpeed(), 0.001f);
+        assertEquals(4.0f, AppSettings.getSpeed(), 0.001f);
         assertEquals("4x", page.getBinding().speedText.getText().toString());
 
         page.getBinding().ua.performClick();

@@ -100,14 +100,14 @@ public class SettingsRowsTest {
     public void searchThreadsStepOnClickAndAreTypedOnLongClick() {
         SettingsFragment page = mine();
         page.binding.searchThread.performClick();
-        assertEquals(30, AppUtils2.getSearchThreads());
+        assertEquals(30, AppSettings.getSearchThreads());
         assertEquals("30 threads", page.binding.searchThreadText.getText().toString());
 
         page.binding.searchThread.performLongClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((TextView) sheet.findViewById(R.id.text)).setText("7");
         sheet.findViewById(R.id.save).performClick();
-        assertEquals(7, AppUtils2.getSearchThreads());
+        assertEquals(7, AppSettings.getSearchThreads());
         assertEquals("7 threads", page.binding.searchThreadText.getText().toString());
         assertFalse(sheet.isShowing());
     }

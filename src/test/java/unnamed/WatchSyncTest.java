@@ -137,7 +137,7 @@ public class WatchSyncTest {
     public void roomsOfAnotherWatchProtocolAreRefused() throws Exception {
         session.session = null;
         String[] error = new String[1];
-        Callback2 callback = new Callback2() {
+        WatchPartyCallback callback = new WatchPartyCallback() {
             public void onSuccess() {
                 error[0] = "ok";
             }

@@ -31,7 +31,7 @@ import okhttp3.RequestBody;
 import unnamed.AccountSession;
 import unnamed.AppContextProvider;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.AppSettings;
 import unnamed.BackgroundExecutor;
 import unnamed.BackupTaskBase;
 import unnamed.CloudCookieUtil;
@@ -167,7 +167,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 shouldReport = true;
             }
             if (shouldReport) {
-                String backendUrl = AppUtils2.getBackendUrl();
+                String backendUrl = AppSettings.getBackendUrl();
                 if (backendUrl == null) backendUrl = "";
                 backendUrl = backendUrl.trim();
                 while (backendUrl.endsWith("/")) {

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 
-import unnamed.AppUtils2;
+import unnamed.AppSettings;
 import unnamed.DanmakuMatchException;
 import unnamed.DanmakuMatcher;
 import unnamed.Strings;
@@ -63,7 +63,7 @@ public class DanmakuSearchItem {
         try {
             String path = "api/v2/comment/" + commentId;
             String base;
-            for (base = AppUtils2.getDanmakuApi(); base.endsWith("/"); base = base.substring(0, base.length() - 1)) {}
+            for (base = AppSettings.getDanmakuApi(); base.endsWith("/"); base = base.substring(0, base.length() - 1)) {}
             HttpUrl url = HttpUrl.parse(base);
             // A base that does not parse yields "" instead of an exception.
             if (url == null) throw new DanmakuMatchException(4, "弹幕接口地址格式不正确");

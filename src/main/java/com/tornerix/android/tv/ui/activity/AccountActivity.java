@@ -20,7 +20,7 @@ import unnamed.AccountClickListener;
 import unnamed.AccountEditorActionListener;
 import unnamed.AccountSession;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.AppSettings;
 import unnamed.ListenerEvent;
 import unnamed.ErrorReporter;
 import unnamed.NetworkAwareActivity;
@@ -132,7 +132,7 @@ public class AccountActivity extends NetworkAwareActivity {
         binding.loginPanel.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         binding.accountPanel.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         // Shown in both states, so it is set before the early return.
-        binding.backendText.setText(getString(R.string.account_backend_value, AppUtils2.getBackendUrl()));
+        binding.backendText.setText(getString(R.string.account_backend_value, AppSettings.getBackendUrl()));
         // When signed out, the account panel keeps its old text but stays hidden.
         if (!loggedIn) return;
         String nameRaw = TextUtils.isEmpty(AppUtils.getStringPreference("account_nickname", ""))

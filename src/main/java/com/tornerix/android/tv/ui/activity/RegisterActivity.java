@@ -11,7 +11,7 @@ import com.fengshao.android.inbox.R;
 import com.google.android.material.textview.MaterialTextView;
 
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.AppSettings;
 import unnamed.BackgroundExecutor;
 import unnamed.EditorActionHandler;
 import unnamed.RegisterBinding;
@@ -87,7 +87,7 @@ public class RegisterActivity extends NetworkAwareActivity {
 
     @Override
     public final void onInitialize(Bundle savedInstanceState) {
-        binding.backendText.setText(getString(R.string.account_backend_value, AppUtils2.getBackendUrl()));
+        binding.backendText.setText(getString(R.string.account_backend_value, AppSettings.getBackendUrl()));
         BackgroundExecutor.execute(new TaskRunnable(this, 24));
     }
 

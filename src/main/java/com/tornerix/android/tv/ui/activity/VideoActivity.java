@@ -64,7 +64,7 @@ import java.util.List;
 import unnamed.ActionTask;
 import unnamed.AddressClient;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.AppSettings;
 import unnamed.CastListener;
 import unnamed.CloudAccount;
 import unnamed.CloudCookieUtil;
@@ -78,7 +78,7 @@ import unnamed.DispatchRunnable;
 import unnamed.DispatchTask3;
 import unnamed.EpisodeItemBinding;
 import unnamed.EpisodeListener;
-import unnamed.EpisodeViewHolder2;
+import unnamed.EpisodeItemViewHolder;
 import unnamed.ErrorTask;
 import unnamed.IndicatorHelper;
 import unnamed.IntentUtils;
@@ -685,7 +685,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     }
 
     public void setEpisodeView() {
-        binding.episode.setLayoutManager(new GridLayoutManager(this, AppUtils2.getEpisodeColumns() * 3));
+        binding.episode.setLayoutManager(new GridLayoutManager(this, AppSettings.getEpisodeColumns() * 3));
         binding.episode.setAdapter(episodeAdapter);
     }
 
@@ -843,7 +843,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         if (player != null && history != null && history.getSpeed() > 0) player.setPlaybackSpeed(history.getSpeed());
         WatchPartySession watchParty = WatchPartySession.INSTANCE;
         if (watchParty.hasSession() && watchParty.isHost()) watchParty.sendMediaChange();
-        if (result.getDanmaku().isEmpty() && AppUtils2.isDanmakuLoadEnabled() && history != null && episode != null) {
+        if (result.getDanmaku().isEmpty() && AppSettings.isDanmakuLoadEnabled() && history != null && episode != null) {
             autoDanmaku(episode);
         }
         updateControls();
@@ -1007,7 +1007,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     /** Plays faster by the "speed" preference (fast-forward), or back at the line's speed. */
     public void applySpeed() {
         if (player == null) return;
-        float fast = AppUtils2.getSpeed();
+        float fast = AppSettings.getSpeed();
         float normal = history == null || history.getSpeed() <= 0 ? 1.0f : history.getSpeed();
         player.setPlaybackSpeed(player.getPlaybackParameters().speed == fast ? normal : fast);
     }
@@ -1056,7 +1056,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         PlayerHolder holder = getPlayback();
         if (holder != null && holder.danmakuPresenter != null) {
             holder.danmakuPresenter.updateScale();
-            holder.danmakuPresenter.applyFilters(AppUtils2.getDanmakuArea());
+            holder.danmakuPresenter.applyFilters(AppSettings.getDanmakuArea());
         }
         updateControls();
     }
@@ -1219,7 +1219,7 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
     }
 
     public void saveHistory() {
-        if (history == null || player == null || !isSameSession() || AppUtils2.isIncognito()) return;
+        if (history == null || player == null || !isSameSession() || AppSettings.isIncognito()) return;
         history.setPosition(player.getCurrentPosition());
         history.setDuration(player.getDuration() == C.TIME_UNSET ? 0 : player.getDuration());
         if (player.getPlaybackParameters().speed > 0) history.setSpeed(player.getPlaybackParameters().speed);
@@ -1618,12 +1618,12 @@ public class VideoActivity extends PlaybackScreen implements EpisodeListener {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false);
             EpisodeItemBinding binding = new EpisodeItemBinding(view, (com.google.android.material.textview.MaterialTextView) view);
-            return kind == 0 ? new EpisodeViewHolder2(binding, activity) : new EpisodeViewHolder2(binding, activity, (byte) 0);
+            return kind == 0 ? new EpisodeItemViewHolder(binding, activity) : new EpisodeItemViewHolder(binding, activity, (byte) 0);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((EpisodeViewHolder2) holder).bindEpisode((Episode) items.get(position));
+            ((EpisodeItemViewHolder) holder).bindEpisode((Episode) items.get(position));
         }
     }
 

@@ -4,14 +4,14 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * A decoder event sent through a {@link ResultCallback3}; kind 18 is a decoder initialized. The
+ * A decoder event sent through a {@link PlayerAnalyticsCollector}; kind 18 is a decoder initialized. The
  * event carries no data of its own: listeners learn of it through the collector's onEvents round,
  * which names its code and time.
  */
-public final class Log2 implements ListenerSet.Event<AnalyticsListener> {
+public final class DecoderAnalyticsEvent implements ListenerSet.Event<AnalyticsListener> {
     public final int kind;
 
-    public Log2(int kind) {
+    public DecoderAnalyticsEvent(int kind) {
         this.kind = kind;
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members, so only HandlerProvider's defaults apply.
  */
-public final class EmptyHandler2 implements HandlerProvider {
+public final class DefaultHandlerProvider implements HandlerProvider {
 }

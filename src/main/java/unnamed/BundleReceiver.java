@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-public interface ResultCallback2 extends IInterface {
+public interface BundleReceiver extends IInterface {
     /**
      * May throw RemoteException when the binder call to the other side fails.
      */

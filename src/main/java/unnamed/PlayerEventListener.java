@@ -7,11 +7,11 @@ import android.os.Handler;
  * analytics collector) the events are for, and the queue (a handler on the player's thread) the
  * resulting player events are posted to.
  */
-public final class EventListener2 {
+public final class PlayerEventListener {
     public final PlayerCore player;
     public final Handler queue;
 
-    public EventListener2(PlayerCore player, Handler queue) {
+    public PlayerEventListener(PlayerCore player, Handler queue) {
         this.player = player;
         this.queue = queue;
     }

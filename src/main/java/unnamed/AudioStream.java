@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Media stream with track role, label, locale and selection flags, plus optional color metadata.
  */
-public final class TrackFormat2 extends Stream {
+public final class AudioStream extends Stream {
     public final int roleFlags;
     public final String label;
     public final Locale locale;
@@ -24,7 +24,7 @@ public final class TrackFormat2 extends Stream {
     public int minLuma;
     public String mimeType;
 
-    public TrackFormat2(SourceBuilder sourceBuilder) {
+    public AudioStream(SourceBuilder sourceBuilder) {
         super((String) sourceBuilder.content, sourceBuilder.contentIsUrl, (MediaFormat) sourceBuilder.format, sourceBuilder.deliveryType);
         // profile stays -1 when no metadata is given. In that case colorInfo is null and the other
         // metadata fields stay 0 or null.
@@ -50,6 +50,6 @@ public final class TrackFormat2 extends Stream {
     public final boolean isSameFormat(Stream other) {
         // Requires the base check plus equal role flags, label, selection flags and locale.
         // Profile, level, bit depth and the other metadata fields are not compared.
-        return super.isSameFormat(other) && (other instanceof TrackFormat2) && ((TrackFormat2) other).roleFlags == this.roleFlags && Objects.equals(this.label, ((TrackFormat2) other).label) && ((TrackFormat2) other).selectionFlags == this.selectionFlags && Objects.equals(this.locale, ((TrackFormat2) other).locale);
+        return super.isSameFormat(other) && (other instanceof AudioStream) && ((AudioStream) other).roleFlags == this.roleFlags && Objects.equals(this.label, ((AudioStream) other).label) && ((AudioStream) other).selectionFlags == this.selectionFlags && Objects.equals(this.locale, ((AudioStream) other).locale);
     }
 }

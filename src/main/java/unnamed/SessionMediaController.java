@@ -12,7 +12,7 @@ import java.util.List;
  * A media controller as the session copies reach it (media3 MediaController): its connection
  * state (impl), its application thread's handler, and the requests queued for it.
  */
-public final class PlayerController2 {
+public final class SessionMediaController {
     public ControllerImpl impl;
     public Handler handler;
     public final List<PendingRequest> queue = new ArrayList<>();

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The legacy (platform MediaSession) side of a media session: the session core it serves. */
-public final class PlayerHolder2 {
+public final class MediaSessionLegacyStub {
     public final PlayerSession session;
 
-    public PlayerHolder2(PlayerSession session) {
+    public MediaSessionLegacyStub(PlayerSession session) {
         this.session = session;
     }
 

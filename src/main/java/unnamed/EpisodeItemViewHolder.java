@@ -8,26 +8,26 @@ import androidx.viewbinding.ViewBinding;
  * The three constructors differ only in a dummy parameter type that selects kind. kind picks the
  * action code, 7, 8 or 10, given to the click listener.
  */
-public final class EpisodeViewHolder2 extends EpisodeViewHolder {
+public final class EpisodeItemViewHolder extends EpisodeViewHolder {
     public final int kind;
     public final ViewBinding binding;
     public final EpisodeListener activity;
 
-    public EpisodeViewHolder2(EpisodeItemBinding episodeItemBinding, VideoActivity videoActivity) {
+    public EpisodeItemViewHolder(EpisodeItemBinding episodeItemBinding, VideoActivity videoActivity) {
         super(episodeItemBinding.root);
         this.kind = 0;
         this.binding = episodeItemBinding;
         this.activity = videoActivity;
     }
 
-    public EpisodeViewHolder2(EpisodeItemBinding episodeItemBinding, VideoActivity videoActivity, byte b) {
+    public EpisodeItemViewHolder(EpisodeItemBinding episodeItemBinding, VideoActivity videoActivity, byte b) {
         super(episodeItemBinding.root);
         this.kind = 1;
         this.binding = episodeItemBinding;
         this.activity = videoActivity;
     }
 
-    public EpisodeViewHolder2(EpisodeItemBinding episodeItemBinding, VideoActivity videoActivity, char c) {
+    public EpisodeItemViewHolder(EpisodeItemBinding episodeItemBinding, VideoActivity videoActivity, char c) {
         super(episodeItemBinding.root);
         this.kind = 2;
         this.binding = episodeItemBinding;

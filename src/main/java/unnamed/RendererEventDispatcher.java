@@ -4,29 +4,29 @@ import android.os.Handler;
 
 import androidx.media3.common.VideoSize;
 
-public final class EventDispatcher2 {
+public final class RendererEventDispatcher {
     public final Handler handler;
-    public final EventListener2 listener;
+    public final PlayerEventListener listener;
 
     /**
      * In mode 1 a null listener also drops the handler, which disables all posting. With a
      * listener present, getClass() fails fast on a null handler. Other modes store both values as
      * given.
      */
-    public EventDispatcher2(Handler handler, EventListener2 eventListener2, int i) {
-        switch (i) {
+    public RendererEventDispatcher(Handler handler, PlayerEventListener listener, int mode) {
+        switch (mode) {
             case 1:
-                if (eventListener2 != null) {
+                if (listener != null) {
                     handler.getClass();
                 } else {
                     handler = null;
                 }
                 this.handler = handler;
-                this.listener = eventListener2;
+                this.listener = listener;
                 return;
             default:
                 this.handler = handler;
-                this.listener = eventListener2;
+                this.listener = listener;
                 return;
         }
     }

@@ -14,13 +14,13 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
  * the analytics listeners under its event code, and after each round tells every listener which
  * events happened (onEvents) with their times.
  */
-public final class ResultCallback3 {
+public final class PlayerAnalyticsCollector {
     public final Clock clock;
     public final Player player;
     public final SparseArray<AnalyticsListener.EventTime> eventTimes = new SparseArray<>();
     public final ListenerSet<AnalyticsListener> listeners;
 
-    public ResultCallback3(Player player, Looper looper, Clock clock) {
+    public PlayerAnalyticsCollector(Player player, Looper looper, Clock clock) {
         this.clock = clock;
         this.player = player;
         this.listeners = new ListenerSet<>(looper, clock,

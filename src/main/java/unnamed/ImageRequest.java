@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Lifecycle contract for a request: begin, pause, clear, and state queries.
  */
-public interface Request2 {
+public interface ImageRequest {
     boolean hasResource();
-    boolean isEquivalentTo(Request2 request);
+    boolean isEquivalentTo(ImageRequest request);
     void begin();
     void clear();
     void pause();
