@@ -84,7 +84,7 @@ public class ItemListener extends BaseFragment implements LoadMoreCallback {
         recycler.addOnScrollListener(pager);
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // A view made again (back from a sub-folder) takes refresh()'s pages, not the last one kept.
-        viewModel.result.h(null);
+        viewModel.result.setValue(null);
         viewModel.result.observe(getViewLifecycleOwner(), new SwitchCallback(this, 0));
         refresh();
     }

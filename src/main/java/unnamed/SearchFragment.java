@@ -939,15 +939,15 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                             provider.get(
                                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key),
                                     modelClass);
-            viewModel.detail.h(null);
-            viewModel.status.h(null);
-            viewModel.progress.h(null);
-            viewModel.result.h(null);
-            viewModel.player.h(null);
-            viewModel.action.h(null);
-            viewModel.progress.d(getViewLifecycleOwner(), new SearchCallback(this, 0));
-            viewModel.result.d(getViewLifecycleOwner(), new SearchCallback(this, 1));
-            viewModel.status.d(getViewLifecycleOwner(), new SearchCallback(this, 3));
+            viewModel.detail.setValue(null);
+            viewModel.status.setValue(null);
+            viewModel.progress.setValue(null);
+            viewModel.result.setValue(null);
+            viewModel.player.setValue(null);
+            viewModel.action.setValue(null);
+            viewModel.progress.observe(getViewLifecycleOwner(), new SearchCallback(this, 0));
+            viewModel.result.observe(getViewLifecycleOwner(), new SearchCallback(this, 1));
+            viewModel.status.observe(getViewLifecycleOwner(), new SearchCallback(this, 3));
             loadSites();
             setGridLayout(false);
             // A keyword passed in the arguments fills the field and starts a search at once.
