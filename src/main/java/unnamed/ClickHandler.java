@@ -83,7 +83,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 fragment.historyAdapter.items.clear();
                 AppUtils.putPreference("[]", "keyword");
-                fragment.historyAdapter.c();
+                fragment.historyAdapter.notifyDataSetChanged();
                 fragment.updateClearButton();
                 break;
             case 1:

@@ -11,9 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the app's list adapters: the rows are the objects in items. Besides the usual names it
- * has the short ones the screens call: a() for the row count, c() to redraw every row and e(n) to
- * redraw the first n rows.
+ * Base of the app's list adapters: the rows are the objects in items.
  */
 public abstract class ItemAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
@@ -68,15 +66,8 @@ public abstract class ItemAdapter extends RecyclerView.Adapter {
         submitList(null, done);
     }
 
-    public int a() {
-        return getItemCount();
-    }
-
-    public void c() {
-        notifyDataSetChanged();
-    }
-
-    public void e(int count) {
+    /** Redraws the first count rows. */
+    public void refreshFirstRows(int count) {
         notifyItemRangeChanged(0, count);
     }
 }

@@ -109,7 +109,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
             collectAdapter.submitList(collects, new SyncRunnable(10));
             siteAdapter.items.clear();
             siteAdapter.items.addAll(collects);
-            siteAdapter.c();
+            siteAdapter.notifyDataSetChanged();
             showNoSites();
             refreshLayout();
             return;
@@ -135,7 +135,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // per-site state.
         siteAdapter.items.clear();
         siteAdapter.items.addAll(collects);
-        siteAdapter.c();
+        siteAdapter.notifyDataSetChanged();
         collectAdapter.submitList(collects, new SearchTask(this, 5));
     }
 
@@ -184,9 +184,8 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         }
         // The whole history is stored as JSON under the "keyword" preference after every search.
         AppUtils.putPreference(App.instance.gson.toJson(historyAdapter.items), "keyword");
-        historyAdapter.c();
+        historyAdapter.notifyDataSetChanged();
         SearchFragment callback = (SearchFragment) historyAdapter.callback;
-        historyAdapter.a();
         callback.updateLayout();
         ClipboardHelper.hideKeyboard(binding.keyword);
         binding.keyword.clearFocus();
@@ -230,7 +229,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         if (!searching) {
             return;
         }
-        if (collectAdapter.a() == 0) {
+        if (collectAdapter.getItemCount() == 0) {
             return;
         }
         Collect collect = collectAdapter.getActivated();
@@ -250,7 +249,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
             resultAdapter = new GridResultAdapter(this);
             if (resultAdapter.poster != posterMode) {
                 resultAdapter.poster = posterMode;
-                resultAdapter.c();
+                resultAdapter.notifyDataSetChanged();
             }
             binding.recycler.setAdapter(resultAdapter);
             refreshLayout();
@@ -267,7 +266,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         if (resultAdapter.showSite != showSite) {
             resultAdapter.showSite = showSite;
             if (resultAdapter.poster) {
-                resultAdapter.c();
+                resultAdapter.notifyDataSetChanged();
             }
         }
         updateEmptyState(collect);
@@ -431,7 +430,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         if (!searching) {
             return;
         }
-        if (collectAdapter.a() == 0) {
+        if (collectAdapter.getItemCount() == 0) {
             return;
         }
         Collect collect = collectAdapter.getActivated();
@@ -471,7 +470,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
     }
 
     public final void updateClearButton() {
-        boolean hasHistory = historyAdapter != null && historyAdapter.a() > 0;
+        boolean hasHistory = historyAdapter != null && historyAdapter.getItemCount() > 0;
         // History is shown only in the suggestion panel while the field has focus. The clear icon
         // depends only on whether any history exists.
         boolean show =
@@ -484,14 +483,14 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
 
     public final void selectCollect(int position) {
         // Out-of-range positions are ignored, including any position while the list is empty.
-        if (position < 0 || position >= collectAdapter.a()) {
+        if (position < 0 || position >= collectAdapter.getItemCount()) {
             return;
         }
         // Exactly one entry ends up activated, and getActivated depends on this.
-        for (int i = 0; i < collectAdapter.a(); ++i) {
+        for (int i = 0; i < collectAdapter.getItemCount(); ++i) {
             collectAdapter.getItem(i).setActivated(i == position);
         }
-        collectAdapter.e(collectAdapter.a());
+        collectAdapter.refreshFirstRows(collectAdapter.getItemCount());
         Collect collect = collectAdapter.getActivated();
         // The pager takes over the page saved on the newly activated collect, so each tab pages on
         // its own.
@@ -546,7 +545,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         gridMode = grid;
         if (collectAdapter.grid != grid) {
             collectAdapter.grid = grid;
-            collectAdapter.e(collectAdapter.a());
+            collectAdapter.refreshFirstRows(collectAdapter.getItemCount());
         }
         // Grid mode shows the collects in 3 columns at wrapped height. List mode is a single
         // horizontal row 30 dp tall.
@@ -561,7 +560,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         binding.collectToggle.animate().rotation(grid ? 180 : 0).setDuration(180).start();
         // On returning to the single row, the row scrolls to the active entry, which the grid view
         // may have let go off screen.
-        if (!grid && collectAdapter.a() > 0) {
+        if (!grid && collectAdapter.getItemCount() > 0) {
             BitMath.scrollToPosition(binding.collect, collectAdapter.getPosition());
         }
     }
@@ -583,7 +582,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                         : 1);
         if (resultAdapter.poster != posterMode) {
             resultAdapter.poster = posterMode;
-            resultAdapter.c();
+            resultAdapter.notifyDataSetChanged();
         }
         // The side site list replaces the collect bar in poster mode, and only when there are
         // sites to list.
@@ -602,12 +601,12 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                 binding.recycler.getPaddingBottom());
         // With no collects yet, the state counts as "all" selected.
         boolean allSelected =
-                collectAdapter.a() == 0 || collectAdapter.getActivated().isAll();
+                collectAdapter.getItemCount() == 0 || collectAdapter.getActivated().isAll();
         boolean showSite = posterMode && allSelected;
         if (resultAdapter.showSite != showSite) {
             resultAdapter.showSite = showSite;
             if (resultAdapter.poster) {
-                resultAdapter.c();
+                resultAdapter.notifyDataSetChanged();
             }
         }
         binding.display.setImageResource(
@@ -622,7 +621,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
         // The empty state is reevaluated at the end, because visibility may depend on the layout
         // that was just applied.
         updateEmptyState(
-                collectAdapter.a() == 0
+                collectAdapter.getItemCount() == 0
                         ? null
                         : collectAdapter.getActivated());
     }
@@ -922,7 +921,7 @@ public class SearchFragment extends BaseFragment implements LoadMoreCallback {
                 AppUtils.getBooleanPreference("search_poster", false);
         if (resultAdapter.poster != posterMode) {
             resultAdapter.poster = posterMode;
-            resultAdapter.c();
+            resultAdapter.notifyDataSetChanged();
         }
         binding.recycler.post(new SearchTask(this, 3));
         binding.recycler.addOnLayoutChangeListener(new LayoutChangeHandler(this, 4));
