@@ -67,7 +67,7 @@ public final class ParseJob implements Runnable {
                 ParseTask task = (ParseTask) owner;
                 Result result = (Result) payload;
                 try {
-                    task.parseByType(result.getKey(), result.getUrl().v(), result.getFlag());
+                    task.parseByType(result.getKey(), result.getUrl().getAddress(), result.getFlag());
                 } catch (Exception e) {
                     task.reportError("parse_exception", e);
                     task.onParseError();

@@ -102,11 +102,11 @@ public final class ParseTask implements ParseCallback {
 		else if (object.needParse()) {
 			// A result that still needs parsing goes through the WebView with no parser name and
 			// no click script.
-			this.startWebParse("", "", object.getHeader(), ResultHelper.fixUrl(object.getUrl().v()), "");
+			this.startWebParse("", "", object.getHeader(), ResultHelper.fixUrl(object.getUrl().getAddress()), "");
 		}
 		else {
 			Map<String, String> header = object.getHeader();
-			String v = object.getUrl().v();
+			String v = object.getUrl().getAddress();
 			String jxFrom = object.getJxFrom();
 			this.onParseSuccess(v, jxFrom, header);
 		}

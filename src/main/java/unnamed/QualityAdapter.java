@@ -37,7 +37,7 @@ public final class QualityAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		QualityHolder holder1 = (QualityHolder) holder;
 		TextItemBinding itemBinding = holder1.binding;
-		itemBinding.text.setText(result.getUrl().n(position));
+		itemBinding.text.setText(result.getUrl().getName(position));
 		itemBinding.text.setEnabled(enabled);
 		// Disabled rows are dimmed to 55% opacity and get no click listener, so tapping them does
 		// nothing.

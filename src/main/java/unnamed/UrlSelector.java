@@ -28,7 +28,7 @@ public final class UrlSelector {
         position = 0;
         List values = result.getUrl().getValues();
         for (int i = 0; i < values.size(); i++) {
-            if (!chosenName.isEmpty() && chosenName.equals(result.getUrl().n(i))) position = i;
+            if (!chosenName.isEmpty() && chosenName.equals(result.getUrl().getName(i))) position = i;
         }
         adapter.result = result;
         adapter.selected = position;
@@ -39,6 +39,6 @@ public final class UrlSelector {
     /** Remembers the quality the user picked, for the next episodes. */
     public void choose(int position) {
         this.position = position;
-        chosenName = result.getUrl().n(position);
+        chosenName = result.getUrl().getName(position);
     }
 }

@@ -153,7 +153,7 @@ public class Result {
 
     /** The address chosen now. */
     public String getRealUrl() {
-        return getUrl().v();
+        return getUrl().getAddress();
     }
 
     public String getMsg() {

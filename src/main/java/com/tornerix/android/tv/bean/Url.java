@@ -42,19 +42,19 @@ public class Url {
         this.position = Math.max(0, Math.min(position, values.size() - 1));
     }
 
-    public String n(int position) {
+    public String getName(int position) {
         return position < 0 || position >= values.size() ? "" : values.get(position).getN();
     }
 
     /**
      * The chosen address, "" when there is none.
      */
-    public String v() {
+    public String getAddress() {
         return values.isEmpty() ? "" : values.get(Math.min(position, values.size() - 1)).getV();
     }
 
     public boolean isEmpty() {
-        return v().isEmpty();
+        return getAddress().isEmpty();
     }
 
     /** Reads a string or a name/address array, writes back the same form. */
@@ -65,7 +65,7 @@ public class Url {
             if (url == null) {
                 out.nullValue();
             } else if (url.values.size() <= 1) {
-                out.value(url.v());
+                out.value(url.getAddress());
             } else {
                 out.beginArray();
                 for (Value value : url.values) out.value(value.getN()).value(value.getV());

@@ -35,7 +35,7 @@ public class BeanParsingTest {
         assertEquals(2, qualities.getUrl().getValues().size());
         assertEquals("http://v/hd", qualities.getRealUrl());
         qualities.getUrl().set(1);
-        assertEquals("SD", qualities.getUrl().n(1));
+        assertEquals("SD", qualities.getUrl().getName(1));
         assertEquals("http://v/sd", qualities.getRealUrl());
         assertTrue(qualities.shouldUseParse());
         assertEquals(1, qualities.getDanmaku().size());
