@@ -32,9 +32,9 @@ public final class JsCallAdapter implements JSCallFunction {
         // the script.
         switch (mode) {
             case 0:
-                return Global.a((Global) target, method, args);
+                return Global.callForScript(target, method, args);
             default:
-                return Global.a(target, method, args);
+                return Global.callForScript(target, method, args);
         }
     }
 }

@@ -38,7 +38,7 @@ public class Global {
     /**
      * Calls a Java method for a script: missing arguments are null, extra ones are dropped.
      */
-    public static Object a(Object target, Method method, Object[] args) {
+    public static Object callForScript(Object target, Method method, Object[] args) {
         Object[] params = new Object[method.getParameterCount()];
         System.arraycopy(args, 0, params, 0, Math.min(args.length, params.length));
         try {
