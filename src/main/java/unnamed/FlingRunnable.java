@@ -27,7 +27,7 @@ public final class FlingRunnable implements Runnable {
             this.behavior.A(this.parent, this.child, this.behavior.scroller.getCurrY());
             this.child.postOnAnimation(this);
         } else if (this.child instanceof AppBarLayout) {
-            this.behavior.G(this.parent, (AppBarLayout) this.child);
+            this.behavior.snapOpenOrClosed(this.parent, (AppBarLayout) this.child);
         }
     }
 }

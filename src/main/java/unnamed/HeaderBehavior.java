@@ -36,7 +36,7 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
     }
 
     @Override
-    public final boolean k(CoordinatorLayout parent, View child, MotionEvent event) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
         // A negative touchSlop means it has not been read yet; it is fetched once from the view
         // configuration.
         if (this.touchSlop < 0) {
@@ -65,8 +65,7 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
             this.activePointerId = -1;
             int x = (int) event.getX();
             int y2 = (int) event.getY();
-            ScrollBehaviorBase baseBehavior = this;
-            Reference reference = baseBehavior.n;
+            Reference reference = this.lastNestedScrollingChildRef;
             boolean canDragToExit;
             if (reference != null) {
                 View view = (View) reference.get();
@@ -99,7 +98,7 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
     }
 
     @Override
-    public final boolean v(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public final boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
         boolean flung;
         int actionMasked = ev.getActionMasked();
         if (actionMasked != 1) {
@@ -131,7 +130,7 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
             if (velocityTracker2 != null) {
                 flung = true;
                 velocityTracker2.addMovement(ev);
-                // Velocity is in pixels per second. The fling starts at w() and is bounded by
+                // Velocity is in pixels per second. The fling starts at getTopAndBottomOffset() and is bounded by
                 // -totalScrollRange below and 0 above.
                 this.velocityTracker.computeCurrentVelocity(1000);
                 float yvel = this.velocityTracker.getYVelocity(this.activePointerId);
@@ -147,17 +146,16 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
                 if (this.scroller == null) {
                     this.scroller = new OverScroller(child.getContext());
                 }
-                this.scroller.fling(0, w(), 0, Math.round(yvel), 0, 0, scrollRange, 0);
+                this.scroller.fling(0, getTopAndBottomOffset(), 0, Math.round(yvel), 0, 0, scrollRange, 0);
                 if (this.scroller.computeScrollOffset()) {
                     FlingRunnable flingRunnable3 = new FlingRunnable(this, parent, child);
                     this.flingRunnable = flingRunnable3;
                     child.postOnAnimation(flingRunnable3);
                 } else {
                     // Nothing left to animate: settle the app bar right away
-                    ScrollBehaviorBase baseBehavior = this;
-                    baseBehavior.G(parent, abl2);
+                    snapOpenOrClosed(parent, abl2);
                     if (abl2.isLiftOnScroll()) {
-                        abl2.setLifted(shouldLift(D(parent)));
+                        abl2.setLifted(shouldLift(findFirstScrollingChild(parent)));
                     }
                 }
             } else {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,13 +13,13 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
- * Base of an app bar's drag behaviour: keeps the child moved by a vertical offset (w()), remembers
- * the last nested scrolling child (n), hands touch events to k (intercept) and v (touch), and snaps
- * the bar open or closed (G).
+ * Base of an app bar's drag behaviour: keeps the child moved by a vertical offset
+ * (getTopAndBottomOffset()), remembers the last nested scrolling child
+ * (lastNestedScrollingChildRef) and snaps the bar open or closed (snapOpenOrClosed).
  */
 public abstract class ScrollBehaviorBase extends CoordinatorLayout.Behavior<View> {
     public final int flingTolerance;
-    public Reference n;
+    public Reference lastNestedScrollingChildRef;
     public View offsetChild;
     public int offset;
 
@@ -30,24 +29,6 @@ public abstract class ScrollBehaviorBase extends CoordinatorLayout.Behavior<View
 
     public ScrollBehaviorBase(int flingTolerance) {
         this.flingTolerance = flingTolerance;
-    }
-
-    public boolean k(CoordinatorLayout parent, View child, MotionEvent event) {
-        return false;
-    }
-
-    public boolean v(CoordinatorLayout parent, View child, MotionEvent event) {
-        return false;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
-        return k(parent, child, event);
-    }
-
-    @Override
-    public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
-        return v(parent, child, event);
     }
 
     @Override
@@ -60,12 +41,12 @@ public abstract class ScrollBehaviorBase extends CoordinatorLayout.Behavior<View
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout parent, View child, View directTargetChild, View target, int axes, int type) {
-        this.n = new WeakReference<>(target);
+        this.lastNestedScrollingChildRef = new WeakReference<>(target);
         return (axes & View.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     /** The child's current vertical offset. */
-    public final int w() {
+    public final int getTopAndBottomOffset() {
         return this.offset;
     }
 
@@ -80,13 +61,13 @@ public abstract class ScrollBehaviorBase extends CoordinatorLayout.Behavior<View
     }
 
     /** Snaps the bar fully open or fully closed, whichever is nearer. */
-    public final void G(CoordinatorLayout parent, AppBarLayout appBar) {
+    public final void snapOpenOrClosed(CoordinatorLayout parent, AppBarLayout appBar) {
         int range = appBar.getTotalScrollRange();
         setTopAndBottomOffset(-this.offset > range / 2 ? -range : 0);
     }
 
     /** The first child of parent that scrolls (a nested scrolling view), or null. */
-    public static View D(ViewGroup parent) {
+    public static View findFirstScrollingChild(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
             if (view instanceof NestedScrollingChild || view instanceof ScrollingView) {
