@@ -24,7 +24,7 @@ public final class FlingRunnable implements Runnable {
     @Override
     public void run() {
         if (this.behavior.scroller != null && this.behavior.scroller.computeScrollOffset()) {
-            this.behavior.A(this.parent, this.child, this.behavior.scroller.getCurrY());
+            this.behavior.setHeaderTopBottomOffset(this.parent, this.child, this.behavior.scroller.getCurrY());
             this.child.postOnAnimation(this);
         } else if (this.child instanceof AppBarLayout) {
             this.behavior.snapOpenOrClosed(this.parent, (AppBarLayout) this.child);

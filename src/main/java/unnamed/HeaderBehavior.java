@@ -29,10 +29,10 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
     }
 
     /**
-     * Passes the widest possible bounds to z.
+     * Passes the widest possible bounds to setHeaderTopBottomOffset.
      */
-    public final void A(CoordinatorLayout parent, View child, int dy) {
-        z(parent, child, dy, Integer.MIN_VALUE, Integer.MAX_VALUE);
+    public final void setHeaderTopBottomOffset(CoordinatorLayout parent, View child, int newOffset) {
+        setHeaderTopBottomOffset(parent, child, newOffset, Integer.MIN_VALUE, Integer.MAX_VALUE);
     }
 
     @Override
@@ -113,7 +113,7 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
                 int i = this.lastTouchY - ((int) f);
                 this.lastTouchY = (int) f;
                 AppBarLayout abl = (AppBarLayout) child;
-                z(parent, child, y() - i, -abl.getTotalScrollRange(), 0);
+                setHeaderTopBottomOffset(parent, child, getTopBottomOffsetForScrollingSibling() - i, -abl.getTotalScrollRange(), 0);
                 flung = false;
             } else {
                 // Action 6 is ACTION_POINTER_UP. Tracking moves to the other pointer: index 1 if
@@ -181,7 +181,7 @@ public abstract class HeaderBehavior extends ScrollBehaviorBase {
         return this.isDragging || flung;
     }
 
-    public abstract int y();
+    public abstract int getTopBottomOffsetForScrollingSibling();
 
-    public abstract int z(CoordinatorLayout coordinatorLayout, View view, int i, int i2, int i3);
+    public abstract int setHeaderTopBottomOffset(CoordinatorLayout parent, View child, int newOffset, int minOffset, int maxOffset);
 }
