@@ -374,39 +374,39 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
                 int insetTop = systemInsets.top;
                 int insetRight = systemInsets.right;
                 int insetLeft = systemInsets.left;
-                bottomSheetBehavior.x = insetTop;
+                bottomSheetBehavior.insetTop = insetTop;
                 // 1 is View.LAYOUT_DIRECTION_RTL.
                 boolean isRtl = view.getLayoutDirection() == 1;
                 int paddingBottom = view.getPaddingBottom();
                 int paddingLeft = view.getPaddingLeft();
                 int paddingRight = view.getPaddingRight();
-                boolean paddingBottomEnabled = bottomSheetBehavior.p;
+                boolean paddingBottomEnabled = bottomSheetBehavior.paddingBottomSystemWindowInsets;
                 if (paddingBottomEnabled) {
                     int insetBottom = insets.getSystemWindowInsetBottom();
-                    bottomSheetBehavior.w = insetBottom;
+                    bottomSheetBehavior.insetBottom = insetBottom;
                     paddingBottom = insetBottom + bottom;
                 }
-                if (bottomSheetBehavior.q) {
+                if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
                     // Start padding goes on the left in LTR and on the right in RTL. LTR with
                     // start 16 and inset 24 gives 40.
                     paddingLeft = (isRtl ? end : start) + insetLeft;
                 }
-                if (bottomSheetBehavior.r) {
+                if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
                     paddingRight = (isRtl ? start : end) + insetRight;
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 boolean changed = false;
                 // Each margin is written only when it differs, and setLayoutParams runs only after
                 // a change, so an unchanged pass requests no new layout.
-                if (bottomSheetBehavior.t && marginLayoutParams.leftMargin != insetLeft) {
+                if (bottomSheetBehavior.marginLeftSystemWindowInsets && marginLayoutParams.leftMargin != insetLeft) {
                     marginLayoutParams.leftMargin = insetLeft;
                     changed = true;
                 }
-                if (bottomSheetBehavior.u && marginLayoutParams.rightMargin != insetRight) {
+                if (bottomSheetBehavior.marginRightSystemWindowInsets && marginLayoutParams.rightMargin != insetRight) {
                     marginLayoutParams.rightMargin = insetRight;
                     changed = true;
                 }
-                if (bottomSheetBehavior.v && marginLayoutParams.topMargin != systemInsets.top) {
+                if (bottomSheetBehavior.marginTopSystemWindowInsets && marginLayoutParams.topMargin != systemInsets.top) {
                     marginLayoutParams.topMargin = systemInsets.top;
                     changed = true;
                 }
@@ -417,12 +417,12 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
                 view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
                 boolean applyGestureInsets = config.applyGestureInsets;
                 if (applyGestureInsets) {
-                    bottomSheetBehavior.n = gestureInsets.bottom;
+                    bottomSheetBehavior.gestureInsetBottom = gestureInsets.bottom;
                 }
-                // S runs only when a bottom or gesture inset was stored on the behavior in this
-                // pass.
+                // updatePeekHeight runs only when a bottom or gesture inset was stored on the
+                // behavior in this pass.
                 if (paddingBottomEnabled || applyGestureInsets) {
-                    bottomSheetBehavior.S();
+                    bottomSheetBehavior.updatePeekHeight();
                 }
                 // The insets are returned exactly as received.
                 return insets;
@@ -873,24 +873,24 @@ public final class StateHolder2 implements BitmapSource, DataFetcher.DataCallbac
     }
 
     /**
-     * A bottom sheet's inset state as the default branch of onApplyWindowInsets writes it: top
-     * inset (x), bottom inset (w), gesture bottom inset (n), which sides take padding (p bottom,
-     * q left, r right) or margins (t left, u right, v top); S() recomputes the peek height.
+     * A bottom sheet's inset state as the default branch of onApplyWindowInsets writes it: the top,
+     * bottom and gesture bottom insets, which sides take padding or margins; updatePeekHeight()
+     * recomputes the peek height.
      */
     public static final class BottomSheetBehavior {
-        public int x;
-        public int w;
-        public int n;
-        public boolean p;
-        public boolean q;
-        public boolean r;
-        public boolean t;
-        public boolean u;
-        public boolean v;
+        public int insetTop;
+        public int insetBottom;
+        public int gestureInsetBottom;
+        public boolean paddingBottomSystemWindowInsets;
+        public boolean paddingLeftSystemWindowInsets;
+        public boolean paddingRightSystemWindowInsets;
+        public boolean marginLeftSystemWindowInsets;
+        public boolean marginRightSystemWindowInsets;
+        public boolean marginTopSystemWindowInsets;
         public int peekHeight;
 
-        public void S() {
-            peekHeight = w + n;
+        public void updatePeekHeight() {
+            peekHeight = insetBottom + gestureInsetBottom;
         }
     }
 }
