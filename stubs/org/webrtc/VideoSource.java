@@ -9,12 +9,12 @@ public class VideoSource {
     public VideoSink sink;
 
     /** Delivers a captured frame to the sink. */
-    public static void b(VideoSource source, VideoFrame frame) {
+    public static void deliverFrame(VideoSource source, VideoFrame frame) {
         if (source.sink != null) source.sink.onFrame(frame);
     }
 
     /** Delivers an adapted frame to the sink. */
-    public static void c(VideoSource source, VideoFrame frame) {
-        b(source, frame);
+    public static void deliverAdaptedFrame(VideoSource source, VideoFrame frame) {
+        deliverFrame(source, frame);
     }
 }

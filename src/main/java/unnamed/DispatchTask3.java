@@ -206,7 +206,7 @@ implements Runnable {
     }
 
     private void deliverSourceFrame() {
-        VideoSource.c((VideoSource) this.target, (VideoFrame) this.payload);
+        VideoSource.deliverAdaptedFrame((VideoSource) this.target, (VideoFrame) this.payload);
     }
 
     private void setKeyword() {

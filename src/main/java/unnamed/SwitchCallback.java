@@ -317,7 +317,7 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
 
     @Override
     public final void onFrame(final VideoFrame videoFrame) {
-        VideoSource.b((VideoSource)this.target, videoFrame);
+        VideoSource.deliverFrame((VideoSource)this.target, videoFrame);
     }
 
     @Override
