@@ -13,7 +13,7 @@ public class TextureBufferImpl {
     }
 
     /** The frame converted to I420 (done on the GL thread in WebRTC). */
-    public static VideoFrame.I420Buffer a(TextureBufferImpl buffer) {
+    public static VideoFrame.I420Buffer toI420(TextureBufferImpl buffer) {
         return buffer.i420;
     }
 }

@@ -76,8 +76,7 @@ public final class TaskCallable implements Callable {
                 JSArray jSArray = (JSArray) obj;
                 return jSArray.stringify();
             default:
-                TextureBufferImpl textureBufferImpl = (TextureBufferImpl) obj;
-                return TextureBufferImpl.a(textureBufferImpl);
+                return TextureBufferImpl.toI420((TextureBufferImpl) obj);
         }
     }
 }
