@@ -9,7 +9,7 @@ public class ScreenCapturerAndroid {
     public boolean stopped;
 
     /** Stops the capture. */
-    public static void a(ScreenCapturerAndroid capturer) {
+    public static void stopCapture(ScreenCapturerAndroid capturer) {
         capturer.stopped = true;
     }
 }

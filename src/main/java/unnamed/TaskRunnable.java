@@ -637,7 +637,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             default:
-                ScreenCapturerAndroid.a((ScreenCapturerAndroid)t);
+                ScreenCapturerAndroid.stopCapture((ScreenCapturerAndroid)t);
                 return;
             }
         }
