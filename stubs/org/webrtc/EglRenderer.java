@@ -24,25 +24,25 @@ public class EglRenderer {
     }
 
     /** Releases the renderer, then runs the caller's completion. */
-    public static void a(EglRenderer renderer, Runnable completion) {
+    public static void release(EglRenderer renderer, Runnable completion) {
         renderer.released = true;
         completion.run();
     }
 
     /** Sets the render listener and counts down the caller's latch. */
-    public static void b(EglRenderer renderer, CountDownLatch latch, RenderListener listener) {
+    public static void setRenderListener(EglRenderer renderer, CountDownLatch latch, RenderListener listener) {
         renderer.renderListener = listener;
         latch.countDown();
     }
 
     /** Releases the renderer and counts down the caller's latch. */
-    public static void d(EglRenderer renderer, CountDownLatch latch) {
+    public static void release(EglRenderer renderer, CountDownLatch latch) {
         renderer.released = true;
         latch.countDown();
     }
 
     /** Removes a frame listener and counts down the caller's latch. */
-    public static void f(EglRenderer renderer, CountDownLatch latch, FrameListener listener) {
+    public static void removeFrameListener(EglRenderer renderer, CountDownLatch latch, FrameListener listener) {
         renderer.frameListeners.remove(listener);
         latch.countDown();
     }

@@ -281,10 +281,10 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 7:
-                EglRenderer.f((EglRenderer) target, (CountDownLatch) arg, (EglRenderer.FrameListener) extra);
+                EglRenderer.removeFrameListener((EglRenderer) target, (CountDownLatch) arg, (EglRenderer.FrameListener) extra);
                 break;
             case 8:
-                EglRenderer.b((EglRenderer) target, (CountDownLatch) arg, (EglRenderer.RenderListener) extra);
+                EglRenderer.setRenderListener((EglRenderer) target, (CountDownLatch) arg, (EglRenderer.RenderListener) extra);
                 break;
             case 9: {
                 EmojiInitializer cb = (EmojiInitializer) target;

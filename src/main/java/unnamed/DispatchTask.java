@@ -368,10 +368,10 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20:
-                EglRenderer.a((EglRenderer) this.target, (Runnable) this.payload);
+                EglRenderer.release((EglRenderer) this.target, (Runnable) this.payload);
                 return;
             case 21:
-                EglRenderer.d((EglRenderer) this.target, (CountDownLatch) this.payload);
+                EglRenderer.release((EglRenderer) this.target, (CountDownLatch) this.payload);
                 return;
             case 22: {
                 PlayerController controller = (PlayerController) this.target;
