@@ -12,14 +12,14 @@ public class VideoFileRenderer {
     public boolean released;
 
     /** Takes one frame (its buffer is released once written). */
-    public static void a(VideoFileRenderer renderer, VideoFrame frame) {
+    public static void renderFrame(VideoFileRenderer renderer, VideoFrame frame) {
         if (renderer.released) return;
         renderer.frames++;
         if (frame.buffer != null) frame.buffer.release();
     }
 
     /** Closes the renderer and counts down the caller's latch. */
-    public static void c(VideoFileRenderer renderer, CountDownLatch latch) {
+    public static void release(VideoFileRenderer renderer, CountDownLatch latch) {
         renderer.released = true;
         latch.countDown();
     }

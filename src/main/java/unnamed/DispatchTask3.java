@@ -168,11 +168,11 @@ implements Runnable {
     }
 
     private void renderFileFrame() {
-        VideoFileRenderer.a((VideoFileRenderer) this.target, (VideoFrame) this.payload);
+        VideoFileRenderer.renderFrame((VideoFileRenderer) this.target, (VideoFrame) this.payload);
     }
 
     private void releaseFileRenderer() {
-        VideoFileRenderer.c((VideoFileRenderer) this.target, (CountDownLatch) this.payload);
+        VideoFileRenderer.release((VideoFileRenderer) this.target, (CountDownLatch) this.payload);
     }
 
     private void onPlayerEvent() {
