@@ -249,19 +249,18 @@ public final class DanmakuPresenter implements DanmakuCallback, Player.Listener 
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        // State 3 refreshes. States 1, 2 and 4 call view.e() only when view.m exists and its f is
-        // set.
+        // State 3 refreshes. States 1, 2 and 4 pause the view only when it has its drawing state
+        // and the comments move.
         if (state == 3) {
             refresh();
             return;
         }
 
         if (state == 2 || state == 4 || state == 1) {
-            if (view.m == null) return;
+            if (view.drawing == null) return;
 
-            boolean isView = view.m.f;
-            if (isView) {
-                view.e();
+            if (view.drawing.moving) {
+                view.pause();
             }
         }
 

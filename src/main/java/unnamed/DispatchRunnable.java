@@ -235,7 +235,7 @@ public final class DispatchRunnable implements Runnable {
                 if (player == null || !presenter.view.isPrepared()) return;
                 presenter.view.seekTo(player.getCurrentPosition());
                 if (player.isPlaying()) presenter.view.resume();
-                else presenter.view.e();
+                else presenter.view.pause();
             }
             // Kind 11, and any other unmatched kind, lands here.
             default -> {

@@ -30,12 +30,12 @@ import unnamed.PaintStyle;
  */
 public class DanmakuView extends View {
 
-    /** Drawing state once prepared: f is true while the comments move. */
+    /** Drawing state once prepared: moving is true while the comments move. */
     public static final class Drawing {
-        public boolean f;
+        public boolean moving;
     }
 
-    public Drawing m;
+    public Drawing drawing;
     public DanmakuCallback callback;
     public DanmakuSettings settings;
     public final ArrayList<CacheEntry> comments = new ArrayList<>();
@@ -64,7 +64,7 @@ public class DanmakuView extends View {
         comments.clear();
         comments.addAll(items);
         Collections.sort(comments, Comparator.comparingLong(c -> c.time));
-        m = new Drawing();
+        drawing = new Drawing();
         seekTo(0);
         if (callback != null) {
             callback.prepared();
@@ -72,7 +72,7 @@ public class DanmakuView extends View {
     }
 
     public boolean isPrepared() {
-        return m != null;
+        return drawing != null;
     }
 
     /** Moves to the position and lets the comments run from there. */
@@ -94,24 +94,24 @@ public class DanmakuView extends View {
     }
 
     public void resume() {
-        if (m != null && !m.f) {
+        if (drawing != null && !drawing.moving) {
             baseRealtimeMs = SystemClock.elapsedRealtime();
-            m.f = true;
+            drawing.moving = true;
             postInvalidateOnAnimation();
         }
     }
 
     /** Pauses: the comments stay where they are. */
-    public void e() {
-        if (m != null && m.f) {
+    public void pause() {
+        if (drawing != null && drawing.moving) {
             basePositionMs = currentTimeMs();
-            m.f = false;
+            drawing.moving = false;
         }
     }
 
     /** Drops the comments and stops drawing. */
     public void release() {
-        m = null;
+        drawing = null;
         comments.clear();
         lanes.clear();
         invalidate();
@@ -121,7 +121,7 @@ public class DanmakuView extends View {
         if (settings != null && settings.header != null) {
             return settings.header.positionMs();
         }
-        long elapsed = m != null && m.f ? SystemClock.elapsedRealtime() - baseRealtimeMs : 0;
+        long elapsed = drawing != null && drawing.moving ? SystemClock.elapsedRealtime() - baseRealtimeMs : 0;
         return basePositionMs + elapsed;
     }
 
@@ -129,7 +129,7 @@ public class DanmakuView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         DanmakuSettings s = settings;
-        if (m == null || s == null || getWidth() == 0 || getHeight() == 0) {
+        if (drawing == null || s == null || getWidth() == 0 || getHeight() == 0) {
             return;
         }
         if (layoutGeneration != s.flags.layoutFlag + s.flags.filterFlag) {
@@ -183,7 +183,7 @@ public class DanmakuView extends View {
             canvas.drawText(comment.text, x, baseline, textPaint);
             comment.lastUsed = now;
         }
-        if (m.f) {
+        if (drawing.moving) {
             postInvalidateOnAnimation();
         }
     }
