@@ -77,7 +77,7 @@ public final class MappingFunction implements Function {
                 }
                 return proxy;
             case 5:
-                return TorrentInfo.a((TorrentInfo) this.target, (TorrentFileInfo) obj);
+                return TorrentInfo.attachFile((TorrentInfo) this.target, (TorrentFileInfo) obj);
             case 6:
                 Site site = (Site) this.target;
                 Vod vod = (Vod) obj;

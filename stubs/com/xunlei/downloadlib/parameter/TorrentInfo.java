@@ -9,7 +9,7 @@ package com.xunlei.downloadlib.parameter;
 public class TorrentInfo {
 
     /** Links file to the torrent info it was listed in and returns it. */
-    public static TorrentFileInfo a(TorrentInfo info, TorrentFileInfo file) {
+    public static TorrentFileInfo attachFile(TorrentInfo info, TorrentFileInfo file) {
         file.torrent = info;
         return file;
     }
