@@ -324,7 +324,7 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
         if (toolbar.isOverflowMenuShowing()) {
             return;
         }
-        for (MenuEntry entry : (CopyOnWriteArrayList<MenuEntry>) toolbar.Q.l) {
+        for (MenuEntry entry : toolbar.menuHost.menuProviders) {
             entry.provider.onMenuClosed();
         }
     }
@@ -385,9 +385,9 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
         // Nothing moves and false is returned unless the view can be swiped away.
         if (behavior.canSwipeDismissView(view)) {
             final boolean rtl = view.getLayoutDirection() == 1;
-            final int direction = behavior.d;
-            // Slides the view a full width to one side and hides it. The offset is negative when d
-            // is 0 in RTL or 1 in LTR.
+            final int direction = behavior.swipeDirection;
+            // Slides the view a full width to one side and hides it. The offset is negative when
+            // the direction is 0 in RTL or 1 in LTR.
             final int offset = direction == 0 && rtl || direction == 1 && !rtl ? -view.getWidth() : view.getWidth();
             view.offsetLeftAndRight(offset);
             view.setAlpha(0.0F);
@@ -483,26 +483,26 @@ public final class ComponentWrapper implements SourceListener, SegmentIndex, Cal
         return null;
     }
 
-    /** A toolbar as onDestroyActionMode reads it: whether its overflow shows, and its menu host (Q). */
+    /** A toolbar as onDestroyActionMode reads it: whether its overflow shows, and its menu host. */
     public static class Toolbar {
-        public final MenuHost Q = new MenuHost();
+        public final MenuHost menuHost = new MenuHost();
 
         public boolean isOverflowMenuShowing() {
             return false;
         }
     }
 
-    /** The menu providers of a toolbar (l), told in order when the menu closes. */
+    /** The menu providers of a toolbar, told in order when the menu closes. */
     public static final class MenuHost {
-        public final CopyOnWriteArrayList<MenuEntry> l = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<MenuEntry> menuProviders = new CopyOnWriteArrayList<>();
     }
 
     /**
      * A swipe-to-dismiss behaviour as perform reads it: whether a view may be swiped, and the
-     * direction (d: 0 towards the end, 1 towards the start, 2 either).
+     * swipe direction (0 towards the end, 1 towards the start, 2 either).
      */
     public static class SwipeDismissBehavior {
-        public int d = 2;
+        public int swipeDirection = 2;
 
         public boolean canSwipeDismissView(View view) {
             return true;
