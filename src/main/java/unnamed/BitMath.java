@@ -386,9 +386,9 @@ public abstract class BitMath {
      * found.
      */
     public static Registry buildRegistry(GlideState builder, List<OkHttpGlideModule> manifestModules, DispatcherUtil annotationModule) {
-        BitmapPool bitmapPool = builder.i;
-        ArrayPool arrayPool = builder.n;
-        GlideContext glideContext = builder.m;
+        BitmapPool bitmapPool = builder.bitmapPool;
+        ArrayPool arrayPool = builder.arrayPool;
+        GlideContext glideContext = builder.glideContext;
         android.content.Context context = glideContext.getApplicationContext();
         PlayerHelper playerHelper = glideContext.playerHelper;
         Registry registry = new Registry();

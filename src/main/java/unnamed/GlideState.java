@@ -3,9 +3,9 @@ package unnamed;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-/** What BitMath.buildRegistry reads of the image loader: bitmap pool (i), array pool (n), context (m). */
+/** What BitMath.buildRegistry reads of the image loader: bitmap pool, array pool, context. */
 public final class GlideState {
-    public BitmapPool i;
-    public ArrayPool n;
-    public GlideContext m;
+    public BitmapPool bitmapPool;
+    public ArrayPool arrayPool;
+    public GlideContext glideContext;
 }
