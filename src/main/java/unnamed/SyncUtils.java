@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.util.XmlPullParserUtil;
+import androidx.profileinstaller.ProfileInstaller;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -921,7 +922,7 @@ public abstract class SyncUtils {
         }
     }
 
-    public static void writeProfile(Context context, Executor diagnosticExecutor, a62 resultCallback, boolean deviceCritical) {
+    public static void writeProfile(Context context, Executor diagnosticExecutor, ProfileInstaller.DiagnosticsCallback resultCallback, boolean deviceCritical) {
         Context appContext = context.getApplicationContext();
         String packageName = appContext.getPackageName();
         ApplicationInfo appInfo = appContext.getApplicationInfo();
@@ -933,7 +934,7 @@ public abstract class SyncUtils {
         try {
             packageInfo = pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException exception) {
-            resultCallback.j(7, exception);
+            resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, exception);
             c62.c(context, false);
             return;
         }
@@ -952,7 +953,7 @@ public abstract class SyncUtils {
                 }
 
                 if (schedulePackWhenDeviceIdle) {
-                    resultCallback.j(2, null);
+                    resultCallback.onResultReceived(ProfileInstaller.RESULT_ALREADY_INSTALLED, null);
                 }
             }
 
@@ -996,9 +997,9 @@ public abstract class SyncUtils {
                 try {
                     baselineInputStream = transcoder.a(assets, "dexopt/baseline.prof");
                 } catch (FileNotFoundException e) {
-                    resultCallback.j(6, e);
+                    resultCallback.onResultReceived(ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND, e);
                 } catch (IOException e) {
-                    resultCallback.j(7, e);
+                    resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                 }
 
                 if (baselineInputStream != null) {
@@ -1013,14 +1014,14 @@ public abstract class SyncUtils {
                                 transcoder.e
                         );
                     } catch (IOException e) {
-                        resultCallback.j(7, e);
+                        resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                     } catch (IllegalStateException e) {
-                        resultCallback.j(8, e);
+                        resultCallback.onResultReceived(ProfileInstaller.RESULT_PARSE_EXCEPTION, e);
                     } finally {
                         try {
                             baselineInputStream.close();
                         } catch (IOException e) {
-                            resultCallback.j(7, e);
+                            resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                         }
                     }
                     transcoder.g = baselineProfile;
@@ -1056,18 +1057,18 @@ public abstract class SyncUtils {
                             baselineMetaInputStream.close();
                         }
                     } catch (FileNotFoundException e) {
-                        resultCallback.j(9, e);
+                        resultCallback.onResultReceived(ProfileInstaller.RESULT_META_FILE_REQUIRED_BUT_NOT_FOUND, e);
                     } catch (IOException e) {
-                        resultCallback.j(7, e);
+                        resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                     } catch (IllegalStateException e) {
                         // A malformed metadata file discards the profile entirely, while a missing
                         // or unreadable one keeps the baseline data.
                         transcoder.g = null;
-                        resultCallback.j(8, e);
+                        resultCallback.onResultReceived(ProfileInstaller.RESULT_PARSE_EXCEPTION, e);
                     }
                 }
 
-                a62 callbackTranscoder = transcoder.b;
+                ProfileInstaller.DiagnosticsCallback callbackTranscoder = transcoder.b;
                 kd0[] profile = transcoder.g;
                 byte[] baselineContents = transcoder.c;
                 label204:
@@ -1083,7 +1084,7 @@ public abstract class SyncUtils {
                                 bos.write(PROFILE_MAGIC_HEADER);
                                 bos.write(baselineContents);
                                 if (!i70.Q(bos, baselineContents, profile)) {
-                                    callbackTranscoder.j(5, null);
+                                    callbackTranscoder.onResultReceived(ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED, null);
                                     transcoder.g = null;
                                     break label204;
                                 }
@@ -1091,9 +1092,9 @@ public abstract class SyncUtils {
                                 transcoder.h = bos.toByteArray();
                             }
                         } catch (IOException e) {
-                            callbackTranscoder.j(7, e);
+                            callbackTranscoder.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                         } catch (IllegalStateException e) {
-                            callbackTranscoder.j(8, e);
+                            callbackTranscoder.onResultReceived(ProfileInstaller.RESULT_PARSE_EXCEPTION, e);
                         }
                         transcoder.g = null;
                     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.AssetManager;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,7 +16,7 @@ import java.util.concurrent.Executor;
  */
 public final class hd0 {
     public final Executor executor;
-    public final a62 b;
+    public final ProfileInstaller.DiagnosticsCallback b;
     public final byte[] c;
     public final File d;
     public final String e;
@@ -22,7 +24,7 @@ public final class hd0 {
     public kd0[] g;
     public byte[] h;
 
-    public hd0(AssetManager assets, Executor executor, a62 callback, String apkName, File target) {
+    public hd0(AssetManager assets, Executor executor, ProfileInstaller.DiagnosticsCallback callback, String apkName, File target) {
         this.executor = executor;
         this.b = callback;
         this.c = null;
@@ -37,6 +39,6 @@ public final class hd0 {
 
     /** Reports a result to the callback on the executor. */
     public void b(int code, Object data) {
-        executor.execute(() -> this.b.j(code, data));
+        executor.execute(() -> this.b.onResultReceived(code, data));
     }
 }
