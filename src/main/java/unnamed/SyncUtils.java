@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
+import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.common.util.XmlPullParserUtil;
 import androidx.profileinstaller.ProfileInstaller;
 import android.content.Context;
@@ -276,12 +277,12 @@ public abstract class SyncUtils {
      * Every rejection returns Long.MIN_VALUE + 1 as the "no timestamp" result, so callers must
      * compare against that value rather than against a negative number.
      */
-    public static long readPresentationTimestamp(qz1 reader, int offset, int expectedSsrc) {
-        reader.N(offset);
-        if (reader.a() < 5) {
+    public static long readPresentationTimestamp(ParsableByteArray reader, int offset, int expectedSsrc) {
+        reader.setPosition(offset);
+        if (reader.bytesLeft() < 5) {
             return -9223372036854775807L;
         } else {
-            int rtpHeader = reader.m();
+            int rtpHeader = reader.readInt();
             // Bit 23 of the first int must be clear, and bits 8 to 20 must equal expectedSsrc,
             // before any timestamp is read.
             if ((rtpHeader & 8388608) != 0) {
@@ -292,14 +293,14 @@ public abstract class SyncUtils {
                     return -9223372036854775807L;
                 } else {
                     boolean hasExtensionHeader = (rtpHeader & 32) != 0;
-                    if (hasExtensionHeader && reader.A() >= 7 && reader.a() >= 7) {
-                        int headerExtensionLength = reader.A();
+                    if (hasExtensionHeader && reader.readUnsignedByte() >= 7 && reader.bytesLeft() >= 7) {
+                        int headerExtensionLength = reader.readUnsignedByte();
                         // The byte read here must have bit 4 set, or there is no timestamp.
                         if ((headerExtensionLength & 16) != 16) {
                             return -9223372036854775807L;
                         } else {
                             byte[] presentationTimeBytes = new byte[6];
-                            reader.k(0, 6, presentationTimeBytes);
+                            reader.readBytes(presentationTimeBytes, 0, 6);
                             // Packs the first five bytes into a 33-bit value: four full bytes
                             // shifted by 25, 17, 9 and 1, plus the top bit of the fifth. For
                             // example, bytes 00 00 00 01 80 give 2 + 1 = 3.
@@ -488,16 +489,16 @@ public abstract class SyncUtils {
      * Returns null on any structural problem, and an empty list when no atom matched the mesh
      * type.
      */
-    public static ArrayList<p62> parseMotionPhotoBoxes(qz1 input) {
-        qz1 data = input;
-        if (input.A() != 0) {
+    public static ArrayList<p62> parseMotionPhotoBoxes(ParsableByteArray input) {
+        ParsableByteArray data = input;
+        if (input.readUnsignedByte() != 0) {
             return null;
         } else {
-            input.O(7);
-            int metaBoxSize = input.m();
+            input.skipBytes(7);
+            int metaBoxSize = input.readInt();
             boolean compressed;
             if (metaBoxSize == 1684433976) {
-                data = new qz1();
+                data = new ParsableByteArray();
                 // Inflater(true) expects raw deflate data with no zlib header. end() in the
                 // finally block frees the native inflater even when inflation throws.
                 Inflater metaInflater = new Inflater(true);
@@ -516,23 +517,23 @@ public abstract class SyncUtils {
             }
 
             ArrayList<p62> tracks = new ArrayList<>();
-            int atomStart = data.b;
-            int atomEnd = data.c;
+            int atomStart = data.getPosition();
+            int atomEnd = data.limit();
             int atomEndPosition;
 
             for (; atomStart < atomEnd; atomStart = atomEndPosition) {
-                atomEndPosition = data.m() + atomStart;
+                atomEndPosition = data.readInt() + atomStart;
                 // An atom size that does not move past its start or runs beyond the data rejects
                 // the whole input. This also stops the loop from spinning on a zero size.
                 if (atomEndPosition <= atomStart || atomEndPosition > atomEnd) {
                     return null;
                 }
 
-                if (data.m() == 1835365224) {
+                if (data.readInt() == 1835365224) {
                     p62 mesh = null;
                     parseMesh:
                     {
-                        int payloadSize = data.m();
+                        int payloadSize = data.readInt();
                         // These caps on payloadSize, triangleCount and primitiveCount keep
                         // malformed input from forcing huge float arrays.
                         if (payloadSize > 10000) {
@@ -540,10 +541,10 @@ public abstract class SyncUtils {
                         }
                         float[] geometryData = new float[payloadSize];
                         for (int vertexIndex = 0; vertexIndex < payloadSize; ++vertexIndex) {
-                            geometryData[vertexIndex] = Float.intBitsToFloat(data.m());
+                            geometryData[vertexIndex] = Float.intBitsToFloat(data.readInt());
                         }
 
-                        int triangleCount = data.m();
+                        int triangleCount = data.readInt();
                         if (triangleCount > 32000) {
                             break parseMesh;
                         }
@@ -553,8 +554,8 @@ public abstract class SyncUtils {
                         // holds the sign of a delta; for example, payloadSize 100 gives ceil(log2
                         // 200) = 8 bits.
                         int componentCount = (int) Math.ceil(Math.log(payloadSize * 2.0) / log2);
-                        tp bits = new tp(data.a, data.a.length);
-                        bits.m(data.b * 8);
+                        tp bits = new tp(data.getData(), data.getData().length);
+                        bits.m(data.getPosition() * 8);
                         // Each decoded row holds 5 floats: the first three go to the group's
                         // vertices and the last two to its uvs.
                         float[] vertices = new float[triangleCount * 5];
@@ -631,7 +632,7 @@ public abstract class SyncUtils {
 
                 // Jumps to the recorded atom end whatever the mesh parse consumed, so the next
                 // atom starts at a known position.
-                data.N(atomEndPosition);
+                data.setPosition(atomEndPosition);
             }
 
             return tracks;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -9,12 +11,12 @@ public final class b73 {
     }
 
     /** Fills output with the inflated bytes of input's unread part; false when they do not inflate. */
-    public static boolean O(qz1 input, qz1 output, Inflater inflater) {
-        if (input.a() <= 0) {
+    public static boolean O(ParsableByteArray input, ParsableByteArray output, Inflater inflater) {
+        if (input.bytesLeft() <= 0) {
             return false;
         }
-        byte[] out = output.a.length < input.a() ? new byte[input.a() * 2] : output.a;
-        inflater.setInput(input.a, input.b, input.a());
+        byte[] out = output.getData().length < input.bytesLeft() ? new byte[input.bytesLeft() * 2] : output.getData();
+        inflater.setInput(input.getData(), input.getPosition(), input.bytesLeft());
         int length = 0;
         try {
             while (true) {
