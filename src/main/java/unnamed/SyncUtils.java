@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 import androidx.media3.common.util.XmlPullParserUtil;
 import androidx.profileinstaller.ProfileInstaller;
 import android.content.Context;
@@ -504,7 +505,7 @@ public abstract class SyncUtils {
                 Inflater metaInflater = new Inflater(true);
 
                 try {
-                    compressed = b73.O(input, data, metaInflater);
+                    compressed = Util.inflate(input, data, metaInflater);
                 } finally {
                     metaInflater.end();
                 }
