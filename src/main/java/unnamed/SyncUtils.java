@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
+import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.common.util.Util;
 import androidx.media3.common.util.XmlPullParserUtil;
@@ -555,8 +556,8 @@ public abstract class SyncUtils {
                         // holds the sign of a delta; for example, payloadSize 100 gives ceil(log2
                         // 200) = 8 bits.
                         int componentCount = (int) Math.ceil(Math.log(payloadSize * 2.0) / log2);
-                        tp bits = new tp(data.getData(), data.getData().length);
-                        bits.m(data.getPosition() * 8);
+                        ParsableBitArray bits = new ParsableBitArray(data.getData(), data.getData().length);
+                        bits.setPosition(data.getPosition() * 8);
                         // Each decoded row holds 5 floats: the first three go to the group's
                         // vertices and the last two to its uvs.
                         float[] vertices = new float[triangleCount * 5];
@@ -566,7 +567,7 @@ public abstract class SyncUtils {
                         for (int vertexOffset1 = 0; vertexOffset1 < triangleCount; ++vertexOffset1) {
                             for (int channel = 0; channel < 5; ++channel) {
                                 int previousIndex = lastVertexIndex[channel];
-                                int encodedIndex = bits.g(componentCount);
+                                int encodedIndex = bits.readBits(componentCount);
                                 // Zigzag decode of a delta against the previous index of the same
                                 // channel: encoded 4 gives +2 and encoded 3 gives -2. Any index
                                 // outside the geometry array drops the whole mesh.
@@ -582,14 +583,14 @@ public abstract class SyncUtils {
 
                         // (x + 7) & -8 rounds up to the next multiple of 8, for example 13 becomes
                         // 16, so the group table is read from a byte boundary.
-                        bits.m(bits.e() + 7 & -8);
-                        int groupCount = bits.g(32);
+                        bits.setPosition(bits.getPosition() + 7 & -8);
+                        int groupCount = bits.readBits(32);
                         uk[] groups = new uk[groupCount];
 
                         for (int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
-                            int materialIndex = bits.g(8);
-                            int vertexStride = bits.g(8);
-                            int primitiveCount = bits.g(32);
+                            int materialIndex = bits.readBits(8);
+                            int vertexStride = bits.readBits(8);
+                            int primitiveCount = bits.readBits(32);
                             if (primitiveCount > 128000) {
                                 break parseMesh;
                             }
@@ -603,7 +604,7 @@ public abstract class SyncUtils {
                             int lastIndex = 0;
 
                             for (int primitiveIndex = 0; primitiveIndex < primitiveCount; ++primitiveIndex) {
-                                int encodedDelta = bits.g(indexBits);
+                                int encodedDelta = bits.readBits(indexBits);
                                 lastIndex = (encodedDelta >> 1 ^ -(encodedDelta & 1)) + lastIndex;
                                 if (lastIndex < 0 || lastIndex >= triangleCount) {
                                     break parseMesh;
