@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
+import androidx.media3.common.ParserException;
 import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.common.util.Util;
@@ -417,13 +418,13 @@ public abstract class SyncUtils {
      * Returns null when the motion photo flag is missing or not 1, and when no item list was
      * found. A flag value that is not numeric throws NumberFormatException instead.
      */
-    public static ir parseMotionPhotoXmp(String xmpString) throws IOException, XmlPullParserException, d02 {
+    public static ir parseMotionPhotoXmp(String xmpString) throws IOException, XmlPullParserException, ParserException {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = factory.newPullParser();
         parser.setInput(new StringReader(xmpString));
         parser.next();
         if (!XmlPullParserUtil.isStartTag(parser, "x:xmpmeta")) {
-            throw d02.a(null, "Couldn't find xmp metadata");
+            throw ParserException.createForMalformedContainer("Couldn't find xmp metadata", null);
         } else {
             AbstractCollection items = ImmutableList.of();
             long presentationTimestampUs = -9223372036854775807L;
