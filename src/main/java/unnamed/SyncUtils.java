@@ -471,7 +471,7 @@ public abstract class SyncUtils {
                             long offsetFromFileEnd = Long.parseLong(string);
                             // The offset form describes two items: the JPEG at 0 and the MP4 at
                             // offsetFromFileEnd.
-                            items = e41.q(new mt1("image/jpeg", 0L, 0L), new mt1("video/mp4", offsetFromFileEnd, 0L));
+                            items = ImmutableList.of(new mt1("image/jpeg", 0L, 0L), new mt1("video/mp4", offsetFromFileEnd, 0L));
                             break;
                         }
                     }
