@@ -471,7 +471,7 @@ public abstract class SyncUtils {
                             long offsetFromFileEnd = Long.parseLong(string);
                             // The offset form describes two items: the JPEG at 0 and the MP4 at
                             // offsetFromFileEnd.
-                            items = ImmutableList.of(new mt1("image/jpeg", 0L, 0L), new mt1("video/mp4", offsetFromFileEnd, 0L));
+                            items = ImmutableList.of(new MotionPhotoContainerItem("image/jpeg", 0L, 0L), new MotionPhotoContainerItem("video/mp4", offsetFromFileEnd, 0L));
                             break;
                         }
                     }
@@ -664,7 +664,7 @@ public abstract class SyncUtils {
                 // NumberFormatException.
                 long length = lengthStr != null ? Long.parseLong(lengthStr) : 0L;
                 long padding = paddingStr != null ? Long.parseLong(paddingStr) : 0L;
-                builder.add(new mt1(mime, length, padding));
+                builder.add(new MotionPhotoContainerItem(mime, length, padding));
             }
         } while (!XmlPullParserUtil.isEndTag(parser, containerDirectoryName));
 
