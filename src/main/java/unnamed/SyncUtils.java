@@ -418,7 +418,7 @@ public abstract class SyncUtils {
      * Returns null when the motion photo flag is missing or not 1, and when no item list was
      * found. A flag value that is not numeric throws NumberFormatException instead.
      */
-    public static ir parseMotionPhotoXmp(String xmpString) throws IOException, XmlPullParserException, ParserException {
+    public static MotionPhotoDescription parseMotionPhotoXmp(String xmpString) throws IOException, XmlPullParserException, ParserException {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = factory.newPullParser();
         parser.setInput(new StringReader(xmpString));
@@ -484,7 +484,7 @@ public abstract class SyncUtils {
                 }
             } while (!XmlPullParserUtil.isEndTag(parser, "x:xmpmeta"));
 
-            return !items.isEmpty() ? new ir(presentationTimestampUs, items, 2) : null;
+            return !items.isEmpty() ? new MotionPhotoDescription(presentationTimestampUs, items, 2) : null;
         }
     }
 
