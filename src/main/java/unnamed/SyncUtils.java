@@ -586,7 +586,7 @@ public abstract class SyncUtils {
                         // 16, so the group table is read from a byte boundary.
                         bits.setPosition(bits.getPosition() + 7 & -8);
                         int groupCount = bits.readBits(32);
-                        uk[] groups = new uk[groupCount];
+                        ProjectionSubMesh[] groups = new ProjectionSubMesh[groupCount];
 
                         for (int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
                             int materialIndex = bits.readBits(8);
@@ -620,7 +620,7 @@ public abstract class SyncUtils {
                                 uvs[primitiveIndex * 2 + 1] = vertices[sourceOffset + 4];
                             }
 
-                            groups[groupIndex] = new uk(materialIndex, groupVertices, uvs, vertexStride);
+                            groups[groupIndex] = new ProjectionSubMesh(materialIndex, groupVertices, uvs, vertexStride);
                         }
 
                         mesh = new p62(groups);

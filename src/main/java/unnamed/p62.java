@@ -2,9 +2,9 @@ package unnamed;
 
 /** A projection mesh read from a spherical video's box: its parts. */
 public final class p62 {
-    public final uk[] parts;
+    public final ProjectionSubMesh[] parts;
 
-    public p62(uk[] parts) {
+    public p62(ProjectionSubMesh[] parts) {
         this.parts = parts;
     }
 }
