@@ -492,7 +492,7 @@ public abstract class SyncUtils {
      * Returns null on any structural problem, and an empty list when no atom matched the mesh
      * type.
      */
-    public static ArrayList<p62> parseMotionPhotoBoxes(ParsableByteArray input) {
+    public static ArrayList<ProjectionMesh> parseMotionPhotoBoxes(ParsableByteArray input) {
         ParsableByteArray data = input;
         if (input.readUnsignedByte() != 0) {
             return null;
@@ -519,7 +519,7 @@ public abstract class SyncUtils {
                 return null;
             }
 
-            ArrayList<p62> tracks = new ArrayList<>();
+            ArrayList<ProjectionMesh> tracks = new ArrayList<>();
             int atomStart = data.getPosition();
             int atomEnd = data.limit();
             int atomEndPosition;
@@ -533,7 +533,7 @@ public abstract class SyncUtils {
                 }
 
                 if (data.readInt() == 1835365224) {
-                    p62 mesh = null;
+                    ProjectionMesh mesh = null;
                     parseMesh:
                     {
                         int payloadSize = data.readInt();
@@ -623,7 +623,7 @@ public abstract class SyncUtils {
                             groups[groupIndex] = new ProjectionSubMesh(materialIndex, groupVertices, uvs, vertexStride);
                         }
 
-                        mesh = new p62(groups);
+                        mesh = new ProjectionMesh(groups);
                     }
 
                     // One unparseable mesh atom fails the whole call rather than being skipped.

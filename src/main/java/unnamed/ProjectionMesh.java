@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A projection mesh read from a spherical video's box: its parts. */
-public final class p62 {
+public final class ProjectionMesh {
     public final ProjectionSubMesh[] parts;
 
-    public p62(ProjectionSubMesh[] parts) {
+    public ProjectionMesh(ProjectionSubMesh[] parts) {
         this.parts = parts;
     }
 }
