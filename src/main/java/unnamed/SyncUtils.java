@@ -1007,7 +1007,7 @@ public abstract class SyncUtils {
                 }
 
                 if (baselineInputStream != null) {
-                    kd0[] baselineProfile = null;
+                    DexProfileData[] baselineProfile = null;
                     try {
                         if (!Arrays.equals(PROFILE_MAGIC_HEADER, jd0.H(4, baselineInputStream))) {
                             throw new IllegalStateException("Invalid magic");
@@ -1031,7 +1031,7 @@ public abstract class SyncUtils {
                     transcoder.g = baselineProfile;
                 }
 
-                kd0[] merged = transcoder.g;
+                DexProfileData[] merged = transcoder.g;
                 // Metadata is merged only on API 24, 25 and 31+. On other levels the baseline
                 // profile alone is transcoded.
                 if (merged != null && (Build.VERSION.SDK_INT >= 31 || Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25)) {
@@ -1073,7 +1073,7 @@ public abstract class SyncUtils {
                 }
 
                 ProfileInstaller.DiagnosticsCallback callbackTranscoder = transcoder.b;
-                kd0[] profile = transcoder.g;
+                DexProfileData[] profile = transcoder.g;
                 byte[] baselineContents = transcoder.c;
                 label204:
                 {

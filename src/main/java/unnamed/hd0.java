@@ -21,7 +21,7 @@ public final class hd0 {
     public final File d;
     public final String e;
     public boolean f;
-    public kd0[] g;
+    public DexProfileData[] g;
     public byte[] h;
 
     public hd0(AssetManager assets, Executor executor, ProfileInstaller.DiagnosticsCallback callback, String apkName, File target) {

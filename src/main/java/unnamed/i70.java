@@ -15,15 +15,15 @@ public final class i70 {
     private i70() {
     }
 
-    public static kd0[] H(InputStream stream, byte[] version, String apkName) {
+    public static DexProfileData[] H(InputStream stream, byte[] version, String apkName) {
         throw new IllegalStateException("Unsupported profile version");
     }
 
-    public static kd0[] E(InputStream stream, byte[] metadataVersion, byte[] desiredVersion, kd0[] profile) {
+    public static DexProfileData[] E(InputStream stream, byte[] metadataVersion, byte[] desiredVersion, DexProfileData[] profile) {
         throw new IllegalStateException("Unsupported profile metadata version");
     }
 
-    public static boolean Q(OutputStream out, byte[] version, kd0[] profile) {
+    public static boolean Q(OutputStream out, byte[] version, DexProfileData[] profile) {
         return false;
     }
 }
