@@ -1009,12 +1009,12 @@ public abstract class SyncUtils {
                 if (baselineInputStream != null) {
                     DexProfileData[] baselineProfile = null;
                     try {
-                        if (!Arrays.equals(PROFILE_MAGIC_HEADER, jd0.H(4, baselineInputStream))) {
+                        if (!Arrays.equals(PROFILE_MAGIC_HEADER, ExactByteReader.readBytes(4, baselineInputStream))) {
                             throw new IllegalStateException("Invalid magic");
                         }
                         baselineProfile = i70.H(
                                 baselineInputStream,
-                                jd0.H(4, baselineInputStream),
+                                ExactByteReader.readBytes(4, baselineInputStream),
                                 transcoder.e
                         );
                     } catch (IOException e) {
@@ -1039,12 +1039,12 @@ public abstract class SyncUtils {
                         FileInputStream baselineMetaInputStream = transcoder.a(assets, "dexopt/baseline.profm");
                         if (baselineMetaInputStream != null) {
                             try {
-                                if (!Arrays.equals(i70.i, jd0.H(4, baselineMetaInputStream))) {
+                                if (!Arrays.equals(i70.i, ExactByteReader.readBytes(4, baselineMetaInputStream))) {
                                     throw new IllegalStateException("Invalid magic");
                                 }
                                 transcoder.g = i70.E(
                                         baselineMetaInputStream,
-                                        jd0.H(4, baselineMetaInputStream),
+                                        ExactByteReader.readBytes(4, baselineMetaInputStream),
                                         desiredVersion,
                                         merged
                                 );

@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Reads an exact number of bytes from a stream. */
-public final class jd0 {
-    private jd0() {
+public final class ExactByteReader {
+    private ExactByteReader() {
     }
 
-    public static byte[] H(int count, InputStream stream) throws IOException {
+    public static byte[] readBytes(int count, InputStream stream) throws IOException {
         byte[] bytes = new byte[count];
         int read = 0;
         while (read < count) {
