@@ -971,7 +971,7 @@ public abstract class SyncUtils {
         Log.d("ProfileInstaller", "Installing profile for " + context.getPackageName());
         // The baseline and metadata streams must each begin with their expected header bytes. A
         // mismatch is raised as IllegalStateException and reported through the callback.
-        byte[] PROFILE_MAGIC_HEADER = i70.h;
+        byte[] PROFILE_MAGIC_HEADER = ProfileTranscoder.MAGIC_PROF;
         File curProfile = new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof");
         hd0 transcoder = new hd0(assets, diagnosticExecutor, resultCallback, apkName, curProfile);
         byte[] desiredVersion = transcoder.c;
@@ -1012,7 +1012,7 @@ public abstract class SyncUtils {
                         if (!Arrays.equals(PROFILE_MAGIC_HEADER, ExactByteReader.readBytes(4, baselineInputStream))) {
                             throw new IllegalStateException("Invalid magic");
                         }
-                        baselineProfile = i70.H(
+                        baselineProfile = ProfileTranscoder.readProfile(
                                 baselineInputStream,
                                 ExactByteReader.readBytes(4, baselineInputStream),
                                 transcoder.e
@@ -1039,10 +1039,10 @@ public abstract class SyncUtils {
                         FileInputStream baselineMetaInputStream = transcoder.a(assets, "dexopt/baseline.profm");
                         if (baselineMetaInputStream != null) {
                             try {
-                                if (!Arrays.equals(i70.i, ExactByteReader.readBytes(4, baselineMetaInputStream))) {
+                                if (!Arrays.equals(ProfileTranscoder.MAGIC_PROFM, ExactByteReader.readBytes(4, baselineMetaInputStream))) {
                                     throw new IllegalStateException("Invalid magic");
                                 }
-                                transcoder.g = i70.E(
+                                transcoder.g = ProfileTranscoder.readMeta(
                                         baselineMetaInputStream,
                                         ExactByteReader.readBytes(4, baselineMetaInputStream),
                                         desiredVersion,
@@ -1087,7 +1087,7 @@ public abstract class SyncUtils {
                             try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
                                 bos.write(PROFILE_MAGIC_HEADER);
                                 bos.write(baselineContents);
-                                if (!i70.Q(bos, baselineContents, profile)) {
+                                if (!ProfileTranscoder.transcodeAndWriteBody(bos, baselineContents, profile)) {
                                     callbackTranscoder.onResultReceived(ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED, null);
                                     transcoder.g = null;
                                     break label204;
