@@ -1079,7 +1079,7 @@ public abstract class SyncUtils {
                 {
                     if (profile != null && baselineContents != null) {
                         if (!transcoder.f) {
-                            m12.q("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
+                            IllegalStateFailure.fail("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
                             return;
                         }
 
@@ -1108,7 +1108,7 @@ public abstract class SyncUtils {
                 byte[] transcodedProfile = transcoder.h;
                 if (transcodedProfile != null) {
                     if (!transcoder.f) {
-                        m12.q("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
+                        IllegalStateFailure.fail("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
                         return;
                     }
 
