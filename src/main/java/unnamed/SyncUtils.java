@@ -939,7 +939,7 @@ public abstract class SyncUtils {
             packageInfo = pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException exception) {
             resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, exception);
-            c62.c(context, false);
+            ProfileWriteOutcome.record(context, false);
             return;
         }
 
@@ -963,7 +963,7 @@ public abstract class SyncUtils {
 
             if (schedulePackWhenDeviceIdle) {
                 Log.d("ProfileInstaller", "Skipping profile installation for " + context.getPackageName());
-                c62.c(context, false);
+                ProfileWriteOutcome.record(context, false);
                 return;
             }
         }
@@ -1152,13 +1152,13 @@ public abstract class SyncUtils {
 
                 // Reports true only when the device is critical and the profile was actually
                 // written.
-                c62.c(context, successfullyTranscodedProfile && deviceCritical);
+                ProfileWriteOutcome.record(context, successfullyTranscodedProfile && deviceCritical);
                 return;
             }
             transcoder.b(3, Build.VERSION.SDK_INT);
         }
 
-        c62.c(context, false);
+        ProfileWriteOutcome.record(context, false);
     }
 
     /**

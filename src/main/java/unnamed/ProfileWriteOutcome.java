@@ -3,13 +3,13 @@ package unnamed;
 import android.content.Context;
 
 /** Notes the outcome of a profile install (whether a profile was written for this launch). */
-public final class c62 {
+public final class ProfileWriteOutcome {
     public static volatile boolean lastWritten;
 
-    private c62() {
+    private ProfileWriteOutcome() {
     }
 
-    public static void c(Context context, boolean written) {
+    public static void record(Context context, boolean written) {
         lastWritten = written;
     }
 }
