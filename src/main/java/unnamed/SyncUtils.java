@@ -973,8 +973,8 @@ public abstract class SyncUtils {
         // mismatch is raised as IllegalStateException and reported through the callback.
         byte[] PROFILE_MAGIC_HEADER = ProfileTranscoder.MAGIC_PROF;
         File curProfile = new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof");
-        hd0 transcoder = new hd0(assets, diagnosticExecutor, resultCallback, apkName, curProfile);
-        byte[] desiredVersion = transcoder.c;
+        DeviceProfileWriter transcoder = new DeviceProfileWriter(assets, diagnosticExecutor, resultCallback, apkName, curProfile);
+        byte[] desiredVersion = transcoder.desiredVersion;
         label112:
         {
             // A null desiredVersion is the only path that reports the SDK level. Failing to create
@@ -983,23 +983,23 @@ public abstract class SyncUtils {
                 if (!curProfile.exists()) {
                     try {
                         if (!curProfile.createNewFile()) {
-                            transcoder.b(4, null);
+                            transcoder.reportResult(ProfileInstaller.RESULT_NOT_WRITABLE, null);
                             break label112;
                         }
                     } catch (IOException e) {
-                        transcoder.b(4, null);
+                        transcoder.reportResult(ProfileInstaller.RESULT_NOT_WRITABLE, null);
                         break label112;
                     }
                 } else if (!curProfile.canWrite()) {
-                    transcoder.b(4, null);
+                    transcoder.reportResult(ProfileInstaller.RESULT_NOT_WRITABLE, null);
                     break label112;
                 }
 
-                transcoder.f = true;
+                transcoder.deviceAllowsProfileWrites = true;
                 FileInputStream baselineInputStream = null;
 
                 try {
-                    baselineInputStream = transcoder.a(assets, "dexopt/baseline.prof");
+                    baselineInputStream = transcoder.openStreamFromAssets(assets, "dexopt/baseline.prof");
                 } catch (FileNotFoundException e) {
                     resultCallback.onResultReceived(ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND, e);
                 } catch (IOException e) {
@@ -1015,7 +1015,7 @@ public abstract class SyncUtils {
                         baselineProfile = ProfileTranscoder.readProfile(
                                 baselineInputStream,
                                 ExactByteReader.readBytes(4, baselineInputStream),
-                                transcoder.e
+                                transcoder.apkName
                         );
                     } catch (IOException e) {
                         resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
@@ -1028,21 +1028,21 @@ public abstract class SyncUtils {
                             resultCallback.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                         }
                     }
-                    transcoder.g = baselineProfile;
+                    transcoder.profile = baselineProfile;
                 }
 
-                DexProfileData[] merged = transcoder.g;
+                DexProfileData[] merged = transcoder.profile;
                 // Metadata is merged only on API 24, 25 and 31+. On other levels the baseline
                 // profile alone is transcoded.
                 if (merged != null && (Build.VERSION.SDK_INT >= 31 || Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25)) {
                     try {
-                        FileInputStream baselineMetaInputStream = transcoder.a(assets, "dexopt/baseline.profm");
+                        FileInputStream baselineMetaInputStream = transcoder.openStreamFromAssets(assets, "dexopt/baseline.profm");
                         if (baselineMetaInputStream != null) {
                             try {
                                 if (!Arrays.equals(ProfileTranscoder.MAGIC_PROFM, ExactByteReader.readBytes(4, baselineMetaInputStream))) {
                                     throw new IllegalStateException("Invalid magic");
                                 }
-                                transcoder.g = ProfileTranscoder.readMeta(
+                                transcoder.profile = ProfileTranscoder.readMeta(
                                         baselineMetaInputStream,
                                         ExactByteReader.readBytes(4, baselineMetaInputStream),
                                         desiredVersion,
@@ -1067,18 +1067,18 @@ public abstract class SyncUtils {
                     } catch (IllegalStateException e) {
                         // A malformed metadata file discards the profile entirely, while a missing
                         // or unreadable one keeps the baseline data.
-                        transcoder.g = null;
+                        transcoder.profile = null;
                         resultCallback.onResultReceived(ProfileInstaller.RESULT_PARSE_EXCEPTION, e);
                     }
                 }
 
-                ProfileInstaller.DiagnosticsCallback callbackTranscoder = transcoder.b;
-                DexProfileData[] profile = transcoder.g;
-                byte[] baselineContents = transcoder.c;
+                ProfileInstaller.DiagnosticsCallback callbackTranscoder = transcoder.diagnosticsCallback;
+                DexProfileData[] profile = transcoder.profile;
+                byte[] baselineContents = transcoder.desiredVersion;
                 label204:
                 {
                     if (profile != null && baselineContents != null) {
-                        if (!transcoder.f) {
+                        if (!transcoder.deviceAllowsProfileWrites) {
                             IllegalStateFailure.fail("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
                             return;
                         }
@@ -1089,32 +1089,32 @@ public abstract class SyncUtils {
                                 bos.write(baselineContents);
                                 if (!ProfileTranscoder.transcodeAndWriteBody(bos, baselineContents, profile)) {
                                     callbackTranscoder.onResultReceived(ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED, null);
-                                    transcoder.g = null;
+                                    transcoder.profile = null;
                                     break label204;
                                 }
 
-                                transcoder.h = bos.toByteArray();
+                                transcoder.transcodedProfile = bos.toByteArray();
                             }
                         } catch (IOException e) {
                             callbackTranscoder.onResultReceived(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                         } catch (IllegalStateException e) {
                             callbackTranscoder.onResultReceived(ProfileInstaller.RESULT_PARSE_EXCEPTION, e);
                         }
-                        transcoder.g = null;
+                        transcoder.profile = null;
                     }
                 }
 
                 boolean successfullyTranscodedProfile = false;
-                byte[] transcodedProfile = transcoder.h;
+                byte[] transcodedProfile = transcoder.transcodedProfile;
                 if (transcodedProfile != null) {
-                    if (!transcoder.f) {
+                    if (!transcoder.deviceAllowsProfileWrites) {
                         IllegalStateFailure.fail("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
                         return;
                     }
 
                     try {
                         try (InputStream bts = new ByteArrayInputStream(transcodedProfile);
-                             FileOutputStream os = new FileOutputStream(transcoder.d);
+                             FileOutputStream os = new FileOutputStream(transcoder.currentProfileFile);
                              FileChannel ch = os.getChannel();
                              FileLock lock = ch.tryLock()) {
                             if (lock == null || !lock.isValid()) {
@@ -1128,19 +1128,19 @@ public abstract class SyncUtils {
                                 os.write(buffer, 0, read);
                             }
 
-                            transcoder.b(1, null);
+                            transcoder.reportResult(ProfileInstaller.RESULT_INSTALL_SUCCESS, null);
                         }
                         // Set only after the stream, channel and lock have closed without error.
                         successfullyTranscodedProfile = true;
                     } catch (FileNotFoundException e) {
-                        transcoder.b(6, e);
+                        transcoder.reportResult(ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND, e);
                     } catch (IOException e) {
-                        transcoder.b(7, e);
+                        transcoder.reportResult(ProfileInstaller.RESULT_IO_EXCEPTION, e);
                     } finally {
                         // Both buffers are cleared on every outcome so the transcoder holds no
                         // profile data afterwards.
-                        transcoder.h = null;
-                        transcoder.g = null;
+                        transcoder.transcodedProfile = null;
+                        transcoder.profile = null;
                     }
                 }
 
@@ -1155,7 +1155,7 @@ public abstract class SyncUtils {
                 ProfileWriteOutcome.record(context, successfullyTranscodedProfile && deviceCritical);
                 return;
             }
-            transcoder.b(3, Build.VERSION.SDK_INT);
+            transcoder.reportResult(ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION, Build.VERSION.SDK_INT);
         }
 
         ProfileWriteOutcome.record(context, false);
