@@ -209,11 +209,11 @@ public abstract class SyncUtils {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
-            KeyGenParameterSpec.Builder specBuilder = d20.b("androidxBiometric", 3);
-            d20.d(specBuilder);
-            d20.e(specBuilder);
+            KeyGenParameterSpec.Builder specBuilder = KeyGenParameterSpecHelper.createKeyGenParameterSpecBuilder("androidxBiometric", 3);
+            KeyGenParameterSpecHelper.setBlockModeCbc(specBuilder);
+            KeyGenParameterSpecHelper.setEncryptionPaddingPkcs7(specBuilder);
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            d20.c(keyGenerator, d20.a(specBuilder));
+            KeyGenParameterSpecHelper.initKeyGenerator(keyGenerator, KeyGenParameterSpecHelper.buildKeyGenParameterSpec(specBuilder));
             keyGenerator.generateKey();
             SecretKey secretKey = (SecretKey) keyStore.getKey("androidxBiometric", null);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
