@@ -243,15 +243,15 @@ public abstract class SyncUtils {
         }
         Cipher cipher = cryptoObject.getCipher();
         if (cipher != null) {
-            return e20.b(cipher);
+            return PlatformCryptoObjectFactory.createCryptoObject(cipher);
         }
         Signature signature = cryptoObject.getSignature();
         if (signature != null) {
-            return e20.a(signature);
+            return PlatformCryptoObjectFactory.createCryptoObject(signature);
         }
         Mac mac = cryptoObject.getMac();
         if (mac != null) {
-            return e20.c(mac);
+            return PlatformCryptoObjectFactory.createCryptoObject(mac);
         }
         if (Build.VERSION.SDK_INT >= 30) {
             IdentityCredential identityCredential = cryptoObject.getIdentityCredential();
