@@ -256,7 +256,7 @@ public abstract class SyncUtils {
         if (Build.VERSION.SDK_INT >= 30) {
             IdentityCredential identityCredential = cryptoObject.getIdentityCredential();
             if (identityCredential != null) {
-                return f20.a(identityCredential);
+                return IdentityCredentialCryptoObjectFactory.createCryptoObject(identityCredential);
             }
         }
         return null;
