@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class AnyOfCharMatcher extends cr {
+public final class AnyOfCharMatcher extends BaseCharMatcher {
   public final char firstChar;
   public final char secondChar;
 
@@ -23,8 +23,8 @@ public final class AnyOfCharMatcher extends cr {
   @Override
   public final String toString() {
     return "CharMatcher.anyOf(\""
-        + cr.a(firstChar)
-        + cr.a(secondChar)
+        + BaseCharMatcher.toUnicodeEscape(firstChar)
+        + BaseCharMatcher.toUnicodeEscape(secondChar)
         + "\")";
   }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.google.common.base.CharMatcher;
 
-public abstract class cr extends CharMatcher {
+public abstract class BaseCharMatcher extends CharMatcher {
 
     // Formats the char as a unicode escape with four hex digits.
-    public static String a(char c) {
+    public static String toUnicodeEscape(char c) {
         char[] value = {'\\', 'u', '\0', '\0', '\0', '\0'};
         int index = 4;
         // Post-decrement runs the body with index 3, 2, 1 and 0.
@@ -16,7 +16,7 @@ public abstract class cr extends CharMatcher {
         return String.copyValueOf(value);
     }
 
-    public static CharMatcher b(String matches) {
+    public static CharMatcher anyOfChars(String matches) {
         // An empty string matches nothing. One or two chars get their own matchers, and longer
         // strings go to CharMatcher.anyOf.
         switch (matches.length()) {
@@ -29,9 +29,5 @@ public abstract class cr extends CharMatcher {
             default:
                 return CharMatcher.anyOf(matches);
         }
-    }
-
-    public CharMatcher d() {
-        return negate();
     }
 }
