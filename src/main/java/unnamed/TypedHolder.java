@@ -7,11 +7,13 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.extractor.ExtractorInput;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -232,9 +234,9 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
      * extra bytes, and that marker bit is dropped. For example, bytes 0x41 0x23 give mask 0x40,
      * one extra byte and value 0x0123 = 291. count grows by the bytes consumed.
      */
-    public final long readVarLong(r90 input) {
+    public final long readVarLong(ExtractorInput input) throws IOException {
         ByteReader byteReader = (ByteReader) this.target;
-        input.o(byteReader.data, 0, 1, false);
+        input.readFully(byteReader.data, 0, 1, false);
         int i = byteReader.data[0] & 255;
         // A zero first byte has no marker bit and returns Long.MIN_VALUE. Only that one byte is
         // consumed.
@@ -246,7 +248,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
                 i3++;
             }
             long i4 = i & (~i2);
-            input.o(byteReader.data, 1, i3, false);
+            input.readFully(byteReader.data, 1, i3, false);
             for (int i5 = 0; i5 < i3; i5++) {
                 i4 = (i4 << 8) + (byteReader.data[i5 + 1] & 255);
             }
