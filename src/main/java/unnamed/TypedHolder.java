@@ -298,7 +298,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
     }
 
     public final void startLoad(MediaLoadRequest mediaLoadRequest, int i, int i2) {
-        ((sc0) this.target).k(new LoadRequestWrapper(mediaLoadRequest), i, i2);
+        ((WrappedRequestLoader) this.target).startLoad(new LoadRequestWrapper(mediaLoadRequest), i, i2);
     }
 
     @Override // java.lang.Object
@@ -341,7 +341,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
         this.target = empty;
     }
 
-    public TypedHolder(sc0 loader, int i) {
+    public TypedHolder(WrappedRequestLoader loader, int i) {
         this(i, 7);
         this.target = loader;
     }
