@@ -163,7 +163,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
     public final boolean isReady() {
         ChunkSampleQueue chunkSampleQueue = (ChunkSampleQueue) this.target;
         int i = this.count;
-        return !chunkSampleQueue.released && ((TrackHolder) chunkSampleQueue.holders.get(i)).sampleStream.z(((TrackHolder) chunkSampleQueue.holders.get(i)).trackIndex);
+        return !chunkSampleQueue.released && ((TrackHolder) chunkSampleQueue.holders.get(i)).sampleStream.isReady(((TrackHolder) chunkSampleQueue.holders.get(i)).trackIndex);
     }
 
     @Override // unnamed.SampleReader
@@ -175,7 +175,7 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
         if (chunkSampleQueue.released) {
             return -3;
         }
-        return ((TrackHolder) chunkSampleQueue.holders.get(i2)).sampleStream.E(restoreDialogBinding, decoderInputBuffer, i, ((TrackHolder) chunkSampleQueue.holders.get(i2)).trackIndex);
+        return ((TrackHolder) chunkSampleQueue.holders.get(i2)).sampleStream.readData(restoreDialogBinding, decoderInputBuffer, i, ((TrackHolder) chunkSampleQueue.holders.get(i2)).trackIndex);
     }
 
     @Override // unnamed.SampleReader
@@ -185,9 +185,9 @@ public final class TypedHolder implements ErrorSource, AccessibilityViewCommand,
         // After release this returns -3 instead of a skip count.
         if (!chunkSampleQueue.released) {
             TrackHolder trackHolder = (TrackHolder) chunkSampleQueue.holders.get(i);
-            sg2 sampleStream = trackHolder.sampleStream;
-            int skipData = sampleStream.w(j, trackHolder.trackIndex);
-            sampleStream.K(skipData);
+            TrackSampleQueue sampleStream = trackHolder.sampleStream;
+            int skipData = sampleStream.getSkipCount(j, trackHolder.trackIndex);
+            sampleStream.skip(skipData);
             return skipData;
         }
         return -3;
