@@ -170,12 +170,12 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
                 Bitmap bitmap = (Bitmap)o;
                 final int height = bitmap.getHeight();
                 final int width = bitmap.getWidth();
-                final z31 sizes = (z31)holder.first;
-                // When sizes.a accepts the longer side, each side it also accepts is cut by one
-                // pixel and the others stay as they are.
-                if (sizes.a(Math.max(height, width))) {
-                    final int newHeight = sizes.a(height) ? height - 1 : height;
-                    bitmap = BitmapHelper.toShared(Bitmap.createScaledBitmap(bitmap, sizes.a(width) ? width - 1 : width, newHeight, true));
+                final SideLengthPredicate sizes = (SideLengthPredicate)holder.first;
+                // When sizes.mustShrink accepts the longer side, each side it also accepts is cut by
+                // one pixel and the others stay as they are.
+                if (sizes.mustShrink(Math.max(height, width))) {
+                    final int newHeight = sizes.mustShrink(height) ? height - 1 : height;
+                    bitmap = BitmapHelper.toShared(Bitmap.createScaledBitmap(bitmap, sizes.mustShrink(width) ? width - 1 : width, newHeight, true));
                 }
                 return bitmap;
             }
