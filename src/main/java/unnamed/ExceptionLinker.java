@@ -574,10 +574,10 @@ public abstract class ExceptionLinker {
 
     /**
      * The destination is recreated first, which deletes any existing file or folder at that path.
-     * The source stream is closed here. An IOException is swallowed, so a failed copy can leave a
-     * partial file without telling the caller.
+     * The source stream is closed here. A read or write failure is thrown, so the caller does not
+     * take a partial file for the copy.
      */
-    public static void copyStreamToFile(File destination, InputStream source) {
+    public static void copyStreamToFile(File destination, InputStream source) throws IOException {
         try (InputStream input = source;
              FileOutputStream outputStream = new FileOutputStream(createFileWithPermissions(destination))) {
             byte[] bArr = new byte[16384];
@@ -588,7 +588,6 @@ public abstract class ExceptionLinker {
                 }
                 outputStream.write(bArr, 0, readSize);
             }
-        } catch (IOException e) {
         }
     }
 

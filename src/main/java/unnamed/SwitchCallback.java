@@ -83,10 +83,12 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
             case 19: {
                 final SubtitleDialog subtitleDialog = (SubtitleDialog)target;
                 final ActivityResult activityResult = (ActivityResult)o;
-                // A result whose code is not -1, or that carries no data URI, leaves the dialog
-                // open and adds nothing.
+                // A result whose code is not -1, that carries no data URI, or whose file could not
+                // be read, leaves the dialog open and adds nothing.
                 if (activityResult.getResultCode() == -1 && activityResult.getData() != null && activityResult.getData().getData() != null) {
-                    subtitleDialog.player.addSubtitle(Sub.from(FileUtil.getPath(activityResult.getData().getData())));
+                    final String path = FileUtil.getPath(activityResult.getData().getData());
+                    if (path == null) break;
+                    subtitleDialog.player.addSubtitle(Sub.from(path));
                     subtitleDialog.close();
                     return;
                 }
@@ -96,13 +98,16 @@ public final class SwitchCallback implements ControllerTask, androidx.core.util.
                 final SourceManageActivity sourceManageActivity = (SourceManageActivity)target;
                 final ActivityResult activityResult2 = (ActivityResult)o;
                 if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null && activityResult2.getData().getData() != null) {
+                    // A file that could not be read loads nothing.
+                    final String path = FileUtil.getPath(activityResult2.getData().getData());
+                    if (path == null) break;
                     final BottomSheetDialog bottomSheet = sourceManageActivity.bottomSheet;
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
                     }
                     // The h61.J() text is stripped from the picked path before "file:/" is
                     // prepended, and the activity's current type is kept.
-                    sourceManageActivity.onSourceSelected(Config.find("file:/" + FileUtil.getPath(activityResult2.getData().getData()).replace(FileUtil.getRootPath(), ""), sourceManageActivity.sourceType));
+                    sourceManageActivity.onSourceSelected(Config.find("file:/" + path.replace(FileUtil.getRootPath(), ""), sourceManageActivity.sourceType));
                     return;
                 }
                 break;

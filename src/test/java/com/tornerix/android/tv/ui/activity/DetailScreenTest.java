@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 import android.view.View;
 
@@ -23,6 +28,8 @@ import com.tornerix.android.tv.bean.Sub;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -45,6 +52,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FreshState;
 import unnamed.BackupTaskBase;
@@ -204,6 +212,70 @@ public class DetailScreenTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/pushed.mp4", opened.getStringExtra("id"));
+    }
+
+    /** Answers a picked file's name; its content is read through the stream the test registers. */
+    public static class PickedFiles extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPickedFileThatFailsToCopyIsNotUsed() throws Exception {
+        VideoActivity activity = open();
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        Uri danmaku = Uri.parse("content://picked.files/show.xml");
+        Uri subtitle = Uri.parse("content://picked.files/show.srt");
+        for (Uri uri : new Uri[]{danmaku, subtitle}) {
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    throw new IOException("read failed");
+                }
+            });
+        }
+
+        activity.binding.control.danmakuPanel.file.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(danmaku));
+        assertEquals(activity.getString(com.fengshao.android.inbox.R.string.danmaku_load_failed), ShadowToast.getTextOfLatestToast());
+
+        activity.binding.control.action.text.performClick();
+        ViewGroupFinder.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(com.fengshao.android.inbox.R.string.player_subtitle_file));
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(subtitle));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((java.util.List<?>) holder.item.fourth).size());
     }
 
     @Test
