@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.util.Set;
+
 /**
- * An observer kept in an ObserverRegistry.
+ * An observer kept in an ObserverRegistry, told which tables were invalidated.
  */
-public class Observer {
+public abstract class Observer {
+    public abstract void notifyByTableIds(Set tableIds);
 }

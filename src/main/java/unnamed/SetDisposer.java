@@ -42,8 +42,7 @@ public final class SetDisposer extends FunctionReference implements Function1 {
                     reentrantLock.unlock();
                 }
                 for (Observer observer : iterable) {
-                    observer.getClass();
-                    throw null;
+                    observer.notifyByTableIds((Set) p1);
                 }
                 return unit;
             }
