@@ -540,7 +540,7 @@ abstract public class PendingIssueUtil {
     public static int resolveThemeAttr(Context context, int attrRes, int defaultColor) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attrRes, value, true);
-        return value.resourceId != 0 ? attrRes : defaultColor;
+        return value.resourceId != 0 ? value.resourceId : defaultColor;
     }
 
     public static Object getFutureResult(Future future) throws ExecutionException {
