@@ -10,9 +10,7 @@ import java.util.List;
  * they were found for. SURROUND_ENCODINGS maps each surround encoding to its most channels.
  */
 public final class AudioCaps {
-    public static final ImmutableMap<Integer, Integer> SURROUND_ENCODINGS = ImmutableMap.<Integer, Integer>builder()
-            .put(5, 6).put(6, 8).put(18, 8).put(7, 8).put(8, 8).put(14, 8).put(17, 10).put(30, 10)
-            .build();
+    public static final ImmutableMap<Integer, Integer> SURROUND_ENCODINGS = AudioEncodings.encodingMap;
     public static final AudioCaps DEFAULT_CAPS =
             new AudioCaps(ImmutableList.of(AudioProfileEntry.DEFAULT_PROFILE), ImmutableList.of(), ImmutableList.of());
 
